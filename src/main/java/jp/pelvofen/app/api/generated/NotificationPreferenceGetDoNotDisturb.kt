@@ -1,0 +1,33 @@
+package jp.pelvofen.app.api.generated
+
+object NotificationPreferenceGetDoNotDisturb {
+    /**
+     * Shared by getApi and getValidationApi, so both always call the same path.
+     */
+    const val endpoint = "notification/preference/get_do_not_disturb"
+
+    fun getApi(): NBApi<Request, Response> {
+        return NBApi(
+            endpoint,
+            Response.serializer()
+        )
+    }
+
+    fun getValidationApi(): ValidationApi<ValidationRequest> {
+        return ValidationApi(endpoint)
+    }
+
+    @kotlinx.serialization.Serializable
+    class Request : Requestable
+
+    /**
+     * The whole response body is one Boolean under the key "data".
+     */
+    @kotlinx.serialization.Serializable
+    class Response(
+        val data: Boolean
+    )
+
+    @kotlinx.serialization.Serializable
+    class ValidationRequest : Requestable
+}

@@ -1,0 +1,32 @@
+package jp.pelvofen.app.api.generated
+
+import kotlinx.serialization.Serializable
+
+object NotificationUpdateLastIds {
+    const val endpoint = "notification/update_last_ids"
+    fun getApi(): NBApi<Request, Response> {
+        return NBApi(endpoint, Response.serializer())
+    }
+    @Serializable
+    class Request(
+        val data: ServicesNotificationNotificationUpdateUserLastReadNotificationIdsRequestData,
+    ) : Requestable
+    /**
+     * data is typed Nothing?, so null is the only value it can hold.
+     */
+    @Serializable
+    class Response(
+        val data: Nothing?,
+    )
+    fun getValidationApi(): ValidationApi<ValidationRequest> {
+        return ValidationApi(endpoint)
+    }
+    /**
+     * Unlike Request, data defaults to null, so this can be built without it.
+     */
+    @Serializable
+    class ValidationRequest(
+        @CheckItem(filedName = "data")
+        val data: ServicesNotificationNotificationUpdateUserLastReadNotificationIdsRequestData? = null,
+    ) : Requestable
+}

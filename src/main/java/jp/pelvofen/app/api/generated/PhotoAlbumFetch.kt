@@ -1,0 +1,29 @@
+package jp.pelvofen.app.api.generated
+
+import kotlinx.serialization.Serializable
+
+object PhotoAlbumFetch {
+    /**
+     * Shared by getApi and getValidationApi, so both target the same path.
+     */
+    const val endpoint = "photo/album/fetch"
+
+    fun getApi(): NBApi<Request,Response> {
+        return NBApi(endpoint,Response.serializer())
+    }
+    fun getValidationApi(): ValidationApi<ValidationRequest> {
+        return ValidationApi(endpoint)
+    }
+
+    @Serializable
+    class Request(val id: Int): Requestable
+    @Serializable
+    class Response(val data: ServicesPhotosAlbumRecordPhotoAlbumRecord)
+
+    /**
+     * id defaults to null, so a validation request can omit it.
+     */
+    @Serializable
+    class ValidationRequest(@CheckItem(filedName =  "id") val id: Int? = null): Requestable
+
+}

@@ -1,0 +1,18 @@
+package jp.pelvofen.app.api.generated
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ServicesSalonsSearchMasterSearchConditionMasterRecord(
+    val budgets: List<ServicesSalonsSearchMasterBudgetRecord>,
+    val features: List<ServicesSalonsSearchMasterSalonTagRecord>,
+    val gels: List<ServicesSalonsSearchMasterSalonTagRecord>,
+    @SerialName("credit_cards") val creditCards: List<ServicesSalonsSearchMasterSalonTagRecord>,
+    @SerialName("payment_methods") val paymentMethods: List<ServicesSalonsSearchMasterSalonTagRecord>,
+    @SerialName("menu_categories") val menuCategories: List<ServicesSalonsSearchMasterMenuCategoryRecord>,
+    val specialties: List<ServicesSalonsSearchMasterSalonPractitionerTagRecord>,
+    val experiences: List<ServicesSalonsSearchMasterSalonPractitionerTagRecord>,
+    val certifications: List<ServicesSalonsSearchMasterSalonPractitionerTagRecord>,
+    val orders: List<ServicesSalonsSearchMasterOrderRecord>,
+)

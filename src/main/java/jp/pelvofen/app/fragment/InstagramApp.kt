@@ -1,0 +1,4 @@
+package jp.pelvofen.app.fragment
+
+// インスタグラム選択
+class InstagramApp

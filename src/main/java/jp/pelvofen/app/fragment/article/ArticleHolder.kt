@@ -1,0 +1,53 @@
+package jp.pelvofen.app.fragment.article
+
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import jp.pelvofen.R
+import jp.pelvofen.app.fragment.common.HomeChildFragment
+import jp.pelvofen.app.util.AppUtils
+import jp.pelvofen.app.util.ViewUtil
+import jp.pelvofen.app.view.common.CustomEllipsizeTextView
+import jp.pelvofen.app.view.common.HolderFactory
+import jp.pelvofen.databinding.RowArticleCardBinding
+
+/**
+ * Open card holder. viewGroup may be null here and is passed to inflate with attachToRoot false.
+ */
+open class ArticleHolder(viewGroup: ViewGroup?, inflater: LayoutInflater)
+    : AbstractArticleListHolder<RowArticleCardBinding, HomeChildFragment<*, *>>(
+        RowArticleCardBinding.inflate(inflater, viewGroup, false)
+) {
+    init {
+        // アイキャッチ
+        register(binding.imgEyecatch) { e, it ->
+            updateEyecatch(e, it)
+        }
+
+        // NEWバッジ
+        register(binding.includeNewLabel.txtNew) { e, it ->
+            updateNewLabel(e, it)
+        }
+
+        // タイトル
+        register(binding.txtTitle) { e, it ->
+            // PR記事にのみ [PR]マークがつく
+            (e.view as CustomEllipsizeTextView).setText(
+                    it.v.title,
+                    if (it.v.prFlag) "　[PR]" else "",
+                    ForegroundColorSpan(ViewUtil.getColor(R.color.text_light)),
+                    AbsoluteSizeSpan(AppUtils.dimension(R.dimen.text_size_small).toInt())
+            )
+        }
+    }
+
+    /**
+     * Factory used to create card holders without referencing the constructor.
+     */
+    companion object : HolderFactory<ArticleHolder> {
+        override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): ArticleHolder
+                = ArticleHolder(viewGroup, inflater)
+    }
+}

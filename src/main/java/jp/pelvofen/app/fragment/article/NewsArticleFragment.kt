@@ -1,0 +1,15 @@
+package jp.pelvofen.app.fragment.article
+
+/**
+ * 運営からのお知らせ
+ */
+class NewsArticleFragment : ArticleListParentFragment() {
+
+    /**
+     * Fixed title; this screen reads no title argument.
+     */
+    override fun getTitle(): String {
+        return "運営からのお知らせ"
+    }
+
+}

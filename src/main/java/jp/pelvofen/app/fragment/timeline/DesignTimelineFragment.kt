@@ -1,0 +1,25 @@
+package jp.pelvofen.app.fragment.timeline
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import jp.pelvofen.databinding.ListRefresh2Binding
+
+/**
+ * Base class for design timelines that use the plain refresh-list layout. The empty state view is
+ * set up as soon as the binding is inflated.
+ */
+abstract class DesignTimelineFragment: AbstractDesignTimelineFragment<ListRefresh2Binding>() {
+
+
+    override fun getRecyclerView(): RecyclerView = binding.mainList
+
+    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+
+
+    override fun generateViewBinding(inflater: LayoutInflater) =
+            ListRefresh2Binding.inflate(inflater,null, false)!!.apply {
+
+                initEmptyStateView(includeEmptyState, emptyStateArguments)
+            }
+}

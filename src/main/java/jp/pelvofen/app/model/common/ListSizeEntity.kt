@@ -1,0 +1,24 @@
+package jp.pelvofen.app.model.common
+
+/**
+ * Both sizes start at 0, and reads and writes lock on this instance.
+ */
+class ListSizeEntity: ListSizeManageable {
+
+    override val previousSize: Int
+        get() = synchronized(this) { _previousSize }
+
+    override val currentSize: Int
+        get() = synchronized(this) { _currentSIze }
+
+    private var _previousSize: Int = 0
+    private var _currentSIze: Int = 0
+
+    override fun fetchPreviousListSize(origin: List<Any?>) {
+        synchronized(this) { _previousSize = origin.size }
+    }
+
+    override fun fetchCurrentSize(origin: List<Any?>) {
+        synchronized(this) { _currentSIze = origin.size }
+    }
+}

@@ -1,0 +1,6 @@
+package jp.pelvofen.app.model.common
+
+interface Reloadable {
+
+    fun reload(callback: AbstractCallback)
+}

@@ -1,0 +1,3 @@
+package jp.pelvofen.app.model.common
+
+class ScrollEvent(val id : Int)

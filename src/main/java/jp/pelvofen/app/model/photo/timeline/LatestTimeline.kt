@@ -1,0 +1,34 @@
+package jp.pelvofen.app.model.photo.timeline
+
+import android.os.Bundle
+import jp.pelvofen.app.api.generated.PhotoTimelineNew
+import jp.pelvofen.app.api.generated.call
+import jp.pelvofen.app.model.common.PagingListModel
+import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.model.photo.Photo
+
+class LatestTimeline(bundle: Bundle) : DesignTimeline(bundle) {
+    companion object {
+        const val TIMELINE_ID = "latest_timeline"
+    }
+
+    override val applyFilter: Boolean = true
+
+    override fun <Model : PagingListModel<Photo>> onPaging(callback: ResultCallback<Model>) {
+        // A scrollingKey that does not parse as an Int is sent as null.
+        PhotoTimelineNew.api.call(
+            PhotoTimelineNew.Request(true, scrollingKey.toIntOrNull()),
+            background = this
+        )
+            .success {
+                // Stores the response's key for the next page and wraps each item in a Photo.
+                loadFrom(it.data.scrollingKey, it.data.items.map { Photo(it) })
+                @Suppress("UNCHECKED_CAST")
+                callback.notifySuccess(this as Model)
+            }
+            .error {
+                // On failure loadFrom is not called, so the list and key stay unchanged.
+                callback.notifyFailure(it)
+            }
+    }
+}

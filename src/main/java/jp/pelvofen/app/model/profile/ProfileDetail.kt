@@ -1,0 +1,7 @@
+package jp.pelvofen.app.model.profile
+
+/**
+ * Open base class that declares no members of its own.
+ */
+open class ProfileDetail {
+}

@@ -1,0 +1,1 @@
+package jp.pelvofen.app.model.salon.review

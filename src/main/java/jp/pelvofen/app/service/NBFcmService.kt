@@ -1,0 +1,97 @@
+package jp.pelvofen.app.service
+
+import android.os.Handler
+import android.os.Looper
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+import jp.pelvofen.app.api.generated.UpdateDeviceToken
+import jp.pelvofen.app.api.generated.call
+import jp.pelvofen.app.model.StartModel
+import jp.pelvofen.app.util.CrashlyticsLogger
+import jp.pelvofen.app.util.NBPrefs
+import jp.pelvofen.app.util.nullableInt
+
+import org.json.JSONObject
+
+class NBFcmService : FirebaseMessagingService() {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    companion object {
+        @JvmStatic
+        fun updateFCMToken() {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                if (!task.isSuccessful) {
+                    CrashlyticsLogger.exception(task.exception ?: RuntimeException("Fetching FCM registration token failed"))
+                    return@addOnCompleteListener
+                }
+
+                // Empty tokens are never uploaded; the token is stored locally only after the
+                // server accepts it, so a failed upload leaves the old value.
+                val token = task.result.takeIf { it.isNotEmpty() } ?: return@addOnCompleteListener
+                call(UpdateDeviceToken.api, UpdateDeviceToken.Request(fcmToken = token), lifecycleOwner = null)
+                    .success { NBPrefs.instance().apply { fcmToken = token } }
+            }
+        }
+    }
+
+    private fun parseMessage(remoteMessage: RemoteMessage): NotificationMessage {
+        val payload = JSONObject(remoteMessage.data["custom_payload"] ?: "")
+        val text = remoteMessage.data["message"] ?: ""
+        val imageUrl = payload.optString("image_url", "")
+        // Missing id or target read as 0 and "" because optInt and optString fall back to those.
+        val notificationId = payload.optInt("id")
+        val scheduleId = payload.optInt("schedule_id", 0)
+        val category = payload.optInt("category", 0)
+        val actionUrl = payload.optString("action_url", "")
+        val targetId = payload.optString("target")
+        var salonId: Int? = payload.nullableInt("salon_id")
+        // A thread-id marks a threaded message, which also sets the thread title and shows it on
+        // the Me tab.
+        val threadId = if (payload.has("thread-id")) payload.getString("thread-id") else null
+
+        return if (threadId == null) {
+           NotificationMessage(
+                notificationId    = notificationId,
+                scheduleId        = scheduleId,
+                scheduleType      = category,
+                text              = text,
+                imageUrl          = imageUrl,
+                actionUrl         = actionUrl,
+                targetId          = targetId,
+                salonId           = salonId
+            )
+        } else {
+            NotificationMessage(
+                notificationId    = notificationId,
+                scheduleId        = scheduleId,
+                scheduleType      = category,
+                text              = text,
+                imageUrl          = imageUrl,
+                actionUrl         = actionUrl,
+                targetId          = targetId,
+                threadId          = threadId,
+                threadTitle       = payload.optString("thread-name", ""),
+                isVisibleMeTab    = true,
+                salonId           = salonId
+            )
+        }
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val message = parseMessage(remoteMessage)
+        NotificationManager.receivedMessage(applicationContext, message)
+    }
+
+    override fun onNewToken(token: String) {
+        // Checked on the main thread; tokens that arrive before startup completes are not uploaded
+        // here.
+        handler.post {
+            if (!StartModel.instance().completed) return@post
+            updateFCMToken()
+        }
+    }
+}

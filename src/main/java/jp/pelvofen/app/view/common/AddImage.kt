@@ -1,0 +1,6 @@
+package jp.pelvofen.app.view.common
+
+/**
+ * Carries no data; only its type matters.
+ */
+class AddImage

@@ -1,0 +1,46 @@
+package jp.pelvofen.app.view.common
+
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import jp.pelvofen.app.fragment.common.NBFragment
+import jp.pelvofen.app.util.ViewUtil
+import jp.pelvofen.databinding.RowButtonBinding
+
+class ButtonItemHolder(
+    viewGroup: ViewGroup,
+    inflater: LayoutInflater
+) : NBHolder<ButtonItem, RowButtonBinding, NBFragment<*>>(
+    RowButtonBinding.inflate(inflater, viewGroup, false)
+) {
+    override fun notifyItemChanged(model: ButtonItem) {
+        super.notifyItemChanged(model)
+        // Without a colour id the background is left unchanged, so a recycled row keeps any colour
+        // set for an earlier item.
+        model.backgroundColorId?.let {
+            itemView.setBackgroundColor(ViewUtil.getColor(it))
+        }
+    }
+    init {
+
+        // Exactly one of btnOpen and txtOpen is shown, chosen by textMode, and both call the same
+        // callback.
+        register(binding.btnOpen){ model ->
+            visible = !model.textMode
+            view.setText(model.title)
+            view.textStyle = Typeface.BOLD
+            view.setOnClickListener { model.onClickCallback(parent) }
+        }
+
+        register(binding.txtOpen){ model ->
+            visible = model.textMode
+            view.setText(model.title)
+            view.setOnClickListener { model.onClickCallback(parent) }
+        }
+    }
+    companion object : HolderFactory<ButtonItemHolder> {
+        override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater) =
+            ButtonItemHolder(viewGroup, inflater)
+    }
+
+}

@@ -1,0 +1,41 @@
+package jp.pelvofen.app.view.common
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import jp.pelvofen.app.fragment.common.NBFragment
+import jp.pelvofen.databinding.RowEmptyMessageBinding
+
+class EmptyMessageHolder constructor(
+    viewGroup: ViewGroup,
+    inflater: LayoutInflater,
+) : NBHolder<EmptyMessage, RowEmptyMessageBinding, NBFragment<*>>(
+    binding = RowEmptyMessageBinding.inflate(inflater, viewGroup, false)
+) {
+
+    init {
+
+        register(binding.txtMessage) {
+            (view as TextView).text = it.message
+            (view as TextView).gravity = it.gravity
+        }
+
+        // The button is shown only when actionTitle is non-empty, so a plain message renders as
+        // text alone.
+        register(binding.btnAction) { model ->
+            setVisible(model.actionTitle.isNotEmpty())
+            (view as NbButton).text = model.actionTitle
+            (view as NbButton).setOnClickListener {
+                // Each bind replaces the earlier listener, so a click runs the callback of the
+                // model bound last.
+                model.onClickCallback.invoke()
+            }
+        }
+    }
+
+    companion object : HolderFactory<EmptyMessageHolder> {
+        override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): EmptyMessageHolder {
+            return EmptyMessageHolder(viewGroup, inflater)
+        }
+    }
+}

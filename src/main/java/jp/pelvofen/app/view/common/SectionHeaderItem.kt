@@ -1,0 +1,6 @@
+package jp.pelvofen.app.view.common
+
+/**
+ * Marker interface that declares no members.
+ */
+interface SectionHeaderItem

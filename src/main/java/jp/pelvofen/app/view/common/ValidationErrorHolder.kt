@@ -1,0 +1,29 @@
+package jp.pelvofen.app.view.common
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.widget.TextView
+
+import jp.pelvofen.databinding.ValidationErrorMessageBinding
+
+open class ValidationErrorHolder<out Parent>(inflater: LayoutInflater) : NBHolder<String, ValidationErrorMessageBinding, Parent>(
+    ValidationErrorMessageBinding.inflate(inflater, null, false)
+) {
+    /**
+     * An empty message hides the row, and the initializer starts it hidden so nothing shows before
+     * the first bind.
+     */
+    init {
+        register(binding.txtMessage) {
+            val message = it as CharSequence
+            if (TextUtils.isEmpty(message)) {
+                state = BinderState.Gone
+            } else {
+                state = BinderState.Visible
+                (view as TextView).text = message
+            }
+        }.initializer {
+            state = BinderState.Gone
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package jp.pelvofen.app.view.photo
+
+import android.view.View
+import android.widget.ImageView
+import jp.pelvofen.databinding.RowDesignDetailButtonBinding
+
+abstract class AlbumBookmarkButtonHolderForDesignDetail(binding: RowDesignDetailButtonBinding)
+    : AbstractAlbumBookmarkHolder<RowDesignDetailButtonBinding>(binding) {
+
+    /**
+     * Supplies this layout's album views to the shared album bookmark logic.
+     */
+    override val imageAlbum: ImageView get() = binding.imgAlbum
+    override val buttonAlbum: View get() = binding.btnAlbum
+}

@@ -1,0 +1,45 @@
+package jp.pelvofen.app.view.salon.search
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import jp.pelvofen.app.fragment.common.NBFragment
+import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
+import jp.pelvofen.app.fragment.dialog.DialogParent
+import jp.pelvofen.app.util.SearchHistoryHelper
+import jp.pelvofen.app.util.setLeftDrawable
+import jp.pelvofen.app.view.common.NBHolder
+import jp.pelvofen.databinding.RowSectionSearchHistoryBinding
+
+abstract class SearchHistorySectionHolder(viewGroup: ViewGroup?, inflater: LayoutInflater)
+    : NBHolder<SearchHistorySection, RowSectionSearchHistoryBinding, NBFragment<*>>(RowSectionSearchHistoryBinding.inflate(inflater, viewGroup, false)) {
+
+    init {
+        register(binding.txtSection) { item ->
+            view.text = item.title
+
+            // The drawable padding is set only when an icon is present.
+            item.icon?.let {
+                view.compoundDrawablePadding = px(4)
+                view.setLeftDrawable(it, 14)
+            }
+        }
+
+        // The visibility follows clearEnabled on every bind, because holders are reused.
+        register(binding.btnClear) { item ->
+            setVisible(item.clearEnabled)
+            view.setOnClickListener {
+                // The parent must implement DialogParent, otherwise this cast throws when the
+                // button is tapped.
+                ConfirmationDialog.show(null, "検索履歴を全て削除しますか？", null, "キャンセル", "削除する", parent = parent as DialogParent)
+                    .setPositiveCallback { clear(item.helper) }
+            }
+        }
+    }
+
+    /**
+     * Called only after the user confirms the deletion in the dialog.
+     */
+    protected abstract fun clear(helper: SearchHistoryHelper)
+
+}

@@ -1,0 +1,3 @@
+package jp.pelvofen.app.view.salon.talk
+
+class InputUI

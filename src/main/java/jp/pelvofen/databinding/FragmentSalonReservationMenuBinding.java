@@ -1,0 +1,73 @@
+package jp.pelvofen.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.pelvofen.R;
+
+/**
+ * Binding for R.layout.fragment_salon_reservation_menu: one RecyclerView under a RelativeLayout
+ * root.
+ */
+public final class FragmentSalonReservationMenuBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView mainList;
+
+  private FragmentSalonReservationMenuBinding(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView mainList) {
+    this.rootView = rootView;
+    this.mainList = mainList;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSalonReservationMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSalonReservationMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind receives this layout's root. It is attached below only when asked.
+    View root = inflater.inflate(R.layout.fragment_salon_reservation_menu, parent, false);
+    // attachToParent needs a non-null parent, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSalonReservationMenuBinding bind(@NonNull View rootView) {
+    // A missing view breaks out to the error below with its id.
+    int id;
+    missingId: {
+      id = R.id.main_list;
+      RecyclerView mainList = ViewBindings.findChildViewById(rootView, id);
+      if (mainList == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a RelativeLayout.
+      return new FragmentSalonReservationMenuBinding((RelativeLayout) rootView, mainList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package jp.pelvofen.kotlin.activity
+
+/**
+ * Holds no data; the bottom row reads everything from its parent fragment.
+ */
+class BottomUI {}

@@ -1,0 +1,34 @@
+package jp.pelvofen.kotlin.api
+
+import jp.pelvofen.kotlin.model.common.ListModel
+import jp.pelvofen.kotlin.model.common.ResultCallback
+import jp.pelvofen.kotlin.util.JsonUtils
+import org.json.JSONObject
+
+class Brands : ListModel<Brand>() {
+    // Previous contents, restored when a reload fails
+    private val cache = mutableListOf<Brand>()
+
+    fun loadFrom(ob: JSONObject): Brands {
+        synchronized(this) {
+            cache.clear()
+            // Snapshot the current items before clearing, so a failed reload can put them back.
+            cache.addAll(this)
+            clear()
+            JsonUtils.parseArray(this, ob.optJSONArray("data"), Brand.Companion)
+            notifyUpdate()
+        }
+        return this
+    }
+
+    fun reload(callback: ResultCallback<Brands>) {
+        // The failure handler restores the items held before the last loadFrom.
+        GetBrands(this).failure {
+            synchronized(this) {
+                clear()
+                addAll(cache)
+                notifyUpdate()
+            }
+        }.executeWith(callback)
+    }
+}

@@ -1,0 +1,3 @@
+package jp.pelvofen.kotlin.api.user
+
+class UserByIdRequest(id: Long) : UserByIdsRequest(arrayOf(id))

@@ -1,0 +1,6 @@
+package jp.pelvofen.kotlin.fragment
+
+/**
+ * Placeholder image record with no data of its own.
+ */
+class DummyImage: AbstractImage()

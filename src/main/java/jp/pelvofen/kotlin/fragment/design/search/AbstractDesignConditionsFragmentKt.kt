@@ -1,0 +1,1 @@
+package jp.pelvofen.kotlin.fragment.design.search

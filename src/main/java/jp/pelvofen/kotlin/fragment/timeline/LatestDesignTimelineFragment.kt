@@ -1,0 +1,29 @@
+package jp.pelvofen.kotlin.fragment.timeline
+
+import jp.pelvofen.kotlin.model.photo.DesignTimelineModel
+import jp.pelvofen.kotlin.util.PV
+import jp.pelvofen.kotlin.util.ViewUtil
+import jp.pelvofen.kotlin.view.binder.AbstractDesignHolder
+
+/**
+ * ネイルデザインフラグメント
+ */
+open class LatestDesignTimelineFragment : AbstractTimelineFragment<DesignTimelineModel>() {
+
+    /**
+     * Neither the first load nor page-view logging runs automatically for this tab.
+     */
+    override val firstLoadingEnabled: Boolean = false
+
+    override val pv: PV = PV("id.design.timeline.new").apply { disableAutoLogging() }
+
+    override val timelineMode: AbstractDesignHolder.PhotoTimelineMode
+        get() = AbstractDesignHolder.PhotoTimelineMode.Top
+
+    /**
+     * Empty-state bottom margin is two toolbar heights.
+     */
+    override val emptyBottomMargin: Int
+        get() = ViewUtil.toolbarHeight * 2
+
+}

@@ -1,0 +1,32 @@
+package jp.pelvofen.kotlin.view.adapter.binder.top
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import jp.pelvofen.R
+import jp.pelvofen.kotlin.view.DividerDelegate
+import jp.pelvofen.kotlin.view.DividerEntity
+import jp.pelvofen.kotlin.view.adapter.HolderFactory
+
+/**
+ * 人気の作例を表示するホルダー
+ */
+class TopPopularDesignHolder(
+        viewGroup: ViewGroup,
+        inflater: LayoutInflater
+) : TopDesignCollectedHolder<TopPopularTimeline>(viewGroup, inflater),
+        DividerDelegate by DividerEntity() {
+
+    init {
+        initViews(9, inflater)
+    }
+
+    override fun notifyItemChanged(model: TopPopularTimeline) {
+        addDivider(itemView, R.id.img_number9)
+
+        super.notifyItemChanged(model)
+    }
+
+    companion object : HolderFactory<TopPopularDesignHolder> {
+        override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): TopPopularDesignHolder = TopPopularDesignHolder(viewGroup, inflater)
+    }
+}

@@ -1,0 +1,6 @@
+package jp.pelvofen.kotlin.view.binder
+
+/**
+ * Carries no data; only its type matters to ImageAdderHolder.
+ */
+class ImageAdder

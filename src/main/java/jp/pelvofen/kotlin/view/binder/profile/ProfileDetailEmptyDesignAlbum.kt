@@ -1,0 +1,6 @@
+package jp.pelvofen.kotlin.view.binder.profile
+
+/**
+ * empty design album
+ */
+class ProfileDetailEmptyDesignAlbum(val isMe: Boolean)

@@ -1,0 +1,6 @@
+package jp.pelvofen.kotlin.view.binder.salon.search
+
+/**
+ * Has no body or members, so instances carry no state.
+ */
+class SalonCardReader

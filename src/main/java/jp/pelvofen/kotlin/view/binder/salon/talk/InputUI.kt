@@ -1,0 +1,3 @@
+package jp.pelvofen.kotlin.view.binder.salon.talk
+
+class InputUI
