@@ -35,13 +35,13 @@ class OldEditLocationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 R.color.text_light else R.color.text_middle))
             view.setLeftDrawable(
                     if (area.isEmpty()) R.drawable.ic_location else R.drawable.ic_icon_search,
-                    size = 16,
-                    color = R.color.icon_gray)
+                    width = 16,
+                    colorRes = R.color.icon_gray)
             view.text = area.ifEmpty { "指定なし" }
             view.setOnClickListener {
                 FirebaseManager.Event.ActionTapSearchSalonTopArea.send()
                 PlaceSelectionDialog
-                        .show(holder.parent, model.conditions, dialogType = PlaceSelectionDialog.DialogType.FindSalon)
+                        .show(holder.parent, model.conditions, type = PlaceSelectionDialog.DialogType.FindSalon)
                         .apply {
                             // Picking a place only stores the area as a URI-format query and
                             // reloads the parent. It does not start a search.

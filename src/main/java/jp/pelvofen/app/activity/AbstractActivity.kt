@@ -141,14 +141,14 @@ abstract class AbstractActivity<ViewBindingClass : ViewBinding>(
     //
 
     //final
-    final override fun onNewIntent(intent: Intent?) {
+    final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Later calls to getIntent return this intent instead of the launch intent.
         setIntent(intent)
         log("onNewIntent")
         onAfterNewIntent(intent)
     }
-    protected open fun onAfterNewIntent(intent: Intent?) {}
+    protected open fun onAfterNewIntent(intent: Intent) {}
 
     //final
     final override fun onCreate(savedInstanceState: Bundle?) {

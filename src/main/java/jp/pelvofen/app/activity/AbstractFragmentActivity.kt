@@ -54,7 +54,7 @@ abstract class AbstractFragmentActivity<ViewBindingClass : ViewBinding> : Abstra
         super.onAfterCreate(savedInstanceState)
         // This is the manager's first use, so the lazy instance is built here, after the activity
         // exists.
-        notSavedFragmentStateManager.setBackgroundStateDelegate(this)
+        notSavedFragmentStateManager.backgroundStateDelegate = this
     }
 
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

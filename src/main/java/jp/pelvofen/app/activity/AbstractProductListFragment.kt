@@ -54,9 +54,9 @@ abstract class AbstractProductListFragment : AbstractRefreshListFragment<Fragmen
 
     private val headerBehavior by lazy {
         RecyclerViewHeaderBehavior(
-            listView = binding.mainList,
-            topHeight = 106,
-            view = binding.layoutHeader
+            recyclerView = binding.mainList,
+            headerHeight = 106,
+            headerView = binding.layoutHeader
         )
     }
 
@@ -69,12 +69,12 @@ abstract class AbstractProductListFragment : AbstractRefreshListFragment<Fragmen
                     timeline.paging(object : ResultCallback<ProductTimeline>() {
                         override fun success(response: ProductTimeline) {
                             callback.notifySuccess(response)
-                            resultCallback.notifySuccess(response)
+                            getResultCallback<Any>().notifySuccess(response)
                         }
 
                         override fun failure(error: ResponseError) {
                             callback.notifyFailure(error)
-                            resultCallback.notifyFailure(error)
+                            getResultCallback<Any>().notifyFailure(error)
                         }
                     })
                 }

@@ -64,14 +64,14 @@ class AlbumVerification(val albumId: Int): ThrowVerificationResult.Receivable {
      */
     fun set(model: ServicesPhotosAlbumRecordPhotoAlbumRecord) {
         var tt: String? = model.title
-        if (title.input?.isEmpty() != false && tt.isNotEmpty()) {
+        if (title.input?.isEmpty() != false && !tt.isNullOrEmpty()) {
             // タイトルの入力がなければ
         } else {
             tt = null
         }
         tt?.let { title.enter(it) }
         var dd: String? = model.description
-        if (description.input?.isEmpty() != false && dd.isNotEmpty()) {
+        if (description.input?.isEmpty() != false && !dd.isNullOrEmpty()) {
 
         } else {
             dd = null

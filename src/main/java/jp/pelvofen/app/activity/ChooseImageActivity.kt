@@ -95,7 +95,7 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
     override fun generateViewBinding(inflater: LayoutInflater): ActivityChooseImageBinding {
         return ActivityChooseImageBinding.inflate(inflater).also {
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 
@@ -106,8 +106,8 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             ConfirmationDialog.show(
                 title = "Instagramの写真選択画面へ移動します。\nよろしいですか？",
                 message = "現在選択されている写真はリセットされます",
-                negative = "キャンセル",
-                positive = "OK",
+                negativeText = "キャンセル",
+                positiveText = "OK",
                 parent = this
             ).setPositiveCallback {
                 model.clear()
@@ -478,7 +478,7 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
     override fun onAfterResume() {
         super.onAfterResume()
 
-        val storagePermissions = AppUtils.getStoragePermissions()
+        val storagePermissions = AppUtils.storagePermissions
         if (storagePermissions.isEmpty()){
             // An empty back stack means no screen has been shown yet, so the first screen opens
             // once rather than on every resume.
@@ -507,8 +507,8 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             val dialog = ConfirmationDialog.show(
                 title = "アクセス権限がありません",
                 message = "写真へのアクセスが制限されています。\n設定画面を開いて、アクセスを許可しますか？",
-                negative = "許可しない",
-                positive = "許可する",
+                negativeText = "許可しない",
+                positiveText = "許可する",
                 cancelable = false,
                 parent = this
             )

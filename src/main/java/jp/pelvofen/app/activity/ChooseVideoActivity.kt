@@ -42,7 +42,7 @@ class ChooseVideoActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
     override fun generateViewBinding(inflater: LayoutInflater): ActivityChooseImageBinding {
         return ActivityChooseImageBinding.inflate(inflater, null, false).also {
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 
@@ -121,10 +121,10 @@ class ChooseVideoActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             ConfirmationDialog.show(
                 "アクセス権限がありません",
                 "写真へのアクセスが制限されています。\n設定画面を開いて、アクセスを許可しますか？",
-                negativeCancelable = false,
+                cancelable = false,
                 negativeText = "許可しない",
                 positiveText = "許可する",
-                anchorParent = this
+                parent = this
             ).apply {
                 // Declining leaves the screen as cancelled.
                 setNegativeCallback {

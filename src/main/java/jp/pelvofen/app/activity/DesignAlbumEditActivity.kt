@@ -56,13 +56,13 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
         }
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): ActivityDesignAlbumEditBinding {
         return ActivityDesignAlbumEditBinding.inflate(inflater, null, false).apply {
-            setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
 
@@ -115,7 +115,7 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
                             MessageDialog.show(
                                 "エラー",
                                 error.message,
-                                child = this@DesignAlbumEditActivity)
+                                parent = this@DesignAlbumEditActivity)
                         }
 
                     }
@@ -123,15 +123,15 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
                     if (pair.first == 0 && model.photoIds.isEmpty()) {
                         val dialog = ConfirmationDialog.show(
                             message = "アルバムを作成しました",
-                            negative = "アルバム一覧へ",
-                            positive = "写真追加",
-                            child = this@DesignAlbumEditActivity)
+                            negativeText = "アルバム一覧へ",
+                            positiveText = "写真追加",
+                            parent = this@DesignAlbumEditActivity)
 
                         dialog.setPositiveCallback {
                             DesignAlbumChooseItemDialog.show(
-                                album_id = pair.first,
-                                bookmarkType = false,
-                                child = this@DesignAlbumEditActivity,
+                                albumId = pair.first,
+                                isDefault = false,
+                                nbProgressDelegate = this@DesignAlbumEditActivity,
                                 parent = this@DesignAlbumEditActivity
                             ).setAddedCallback {
                                 AppToast.instance().show("ネイル写真を追加しました")
@@ -190,9 +190,9 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
     override fun homeUp(): Boolean {
         ConfirmationDialog.show(
             title = "編集中の内容を破棄しますか？",
-            negative = "キャンセル",
-            positive = "破棄する",
-            child = this
+            negativeText = "キャンセル",
+            positiveText = "破棄する",
+            parent = this
         ).setPositiveCallback {
             // Observers are removed and the cover image is cleared before the activity is left.
             model.form.unregisterAllObserver()
@@ -318,11 +318,11 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
                     if (form.editMode) {
                         PhotoAlbumUpdate.api.call(PhotoAlbumUpdate.Request(
                             id = form.albumId,
-                            name = title,
+                            title = title,
                             description = description,
-                            cover_image_base64 = coverImage_,
-                            is_public = form.isPublic,
-                            ns_salon_ids = salonIds.toSet()
+                            coverImage = coverImage_,
+                            `public` = form.isPublic,
+                            salonIds = salonIds.toSet()
                         ), false).success {
                             // Clearing the cached timeline is skipped when the caller passed
                             // false.
@@ -343,12 +343,12 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
 
                     } else {
                         PhotoAlbumCreate.api.call(PhotoAlbumCreate.Request(
-                            name = title,
+                            title = title,
                             description = description,
-                            cover_image_base64 = coverImage_,
-                            is_public = form.isPublic,
-                            photo_ids = photoIds,
-                            ns_salon_ids = salonIds.toSet()
+                            coverImage = coverImage_,
+                            `public` = form.isPublic,
+                            photoIds = photoIds,
+                            salonIds = salonIds.toSet()
                         ), false).success {
                             if (clearCacheAlbumsEnabled) {
                                 DesignAlbumsDictionary.instance().get("my_design_album_timeline")?.clear()

@@ -53,8 +53,8 @@ class DesignUploadActivity : AbstractFragmentActivity<LayoutFragmentBinding>() {
             if (fragment.binding.viewCompletedDialog.visibility == View.GONE) {
                 ConfirmationDialog.show(
                     "編集を破棄しますか？",
-                    negativeButton = "キャンセル",
-                    positiveButton = "破棄する",
+                    negativeText = "キャンセル",
+                    positiveText = "破棄する",
                     parent = this
                 ).setPositiveCallback {
                     (supportFragmentManager.fragments.firstOrNull() as? UploadFragment?)?.originModel?.release()

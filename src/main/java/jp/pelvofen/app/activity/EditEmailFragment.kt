@@ -29,10 +29,10 @@ class EditEmailFragment : AbstractListFragment<FragmentEditEmailBinding>() {
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentEditEmailBinding {
         return FragmentEditEmailBinding.inflate(inflater, null, false).apply {
-            setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override val toolbar: Toolbar? get() = binding.toolBar
 
@@ -53,7 +53,7 @@ class EditEmailFragment : AbstractListFragment<FragmentEditEmailBinding>() {
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = if (firstEmailRegister) "メールアドレス設定" else "メールアドレス変更"
+        setTitle(if (firstEmailRegister) "メールアドレス設定" else "メールアドレス変更")
         model.originModel.reload(savedInstanceState)
     }
 

@@ -24,8 +24,8 @@ class EditNailnoteActivity : AbstractFragmentActivity<LayoutFragmentBinding>() {
         if (notSavedFragmentStateManager.backStackCount == 1) {
             ConfirmationDialog.show(
                 message = "編集中の内容を破棄しますか？",
-                cancelText = "キャンセル",
-                okText = "破棄する",
+                negativeText = "キャンセル",
+                positiveText = "破棄する",
                 parent = this
             ).setPositiveCallback {
                 (supportFragmentManager.getFragments().firstOrNull() as? EditNailnoteFragment)?.apply {
@@ -54,7 +54,7 @@ class EditNailnoteActivity : AbstractFragmentActivity<LayoutFragmentBinding>() {
         if (bundle == null) {
             replaceFragment(
                 clazz = EditNailnoteFragment::class.java,
-                bundle = EditNailnoteFragment.arguments(intent.getIntExtra(EXTRA_ID, 0))
+                args = EditNailnoteFragment.arguments(intent.getIntExtra(EXTRA_ID, 0))
             )
         }
     }

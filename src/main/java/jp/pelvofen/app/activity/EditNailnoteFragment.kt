@@ -74,8 +74,8 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
         return FragmentEditNailnoteBinding
                 .inflate(inflater, null, false)
                 .apply {
-                    setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
-                    setProgressHolder(NBProgressHolder(includeLayoutProgress))
+                    loadingHolder = NBLoadingHolder(includeLayoutLoading)
+                    progressHolder = NBProgressHolder(includeLayoutProgress)
                 }
     }
     /**
@@ -115,7 +115,7 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
                         )
                         // Selected index 0 is the first entry, photos; any other index opens the
                         // video chooser, so the item order matters.
-                        ChooseActionDialog.show(items, null as String?, null, true, safeActivity as EditNailnoteActivity).setOnSelectedListener { i: Int, _: String ->
+                        ChooseActionDialog.show(items, cancelEnabled = true, parent = safeActivity as EditNailnoteActivity).setOnSelectedListener { i: Int, _: String ->
                             when (i) {
                                 // The image chooser is limited to the number of media the form can
                                 // still accept.
@@ -205,7 +205,7 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
                 }
                 // Checked after the upload and before the API call, so a cancel during upload
                 // sends no create or update request.
-                if (isCancel()) return@launch
+                if (isCancel) return@launch
                 callback.notifyProgress(1, "ネイルノート${if (form.createMode) "新規作成" else "更新"}中…")
                 (if (form.createMode) { call(NailnoteCreate.api, NailnoteCreate.Request(
                         form.salonId,
@@ -327,7 +327,7 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
                 }
                 override fun failure(error: ResponseError) {
                     fun showMessage(fragment: EditNailnoteFragment, title: String, message: String) {
-                        MessageDialog.show(title, message, null, null, fragment)
+                        MessageDialog.show(title, message, parent = fragment)
                     }
                     val nested: Map<String, ResponseErrorField> = error.data.field.nested
                     val media = nested["media"]
@@ -360,7 +360,7 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
         }
         originModel.reload(if (savedInstanceState != null) safeArguments else null, object : ResultCallback<NailnoteForm>(this@EditNailnoteFragment) {
             override fun success(response: NailnoteForm) {
-                title = if (response.createMode) "新規ネイルノート作成" else "ネイルノート編集"
+                setTitle(if (response.createMode) "新規ネイルノート作成" else "ネイルノート編集")
                 binding.btnUpdate.text = if (response.createMode) "ネイルノートを作成する" else "ネイルノートを更新する"
             }
             override fun finish() {

@@ -11,7 +11,7 @@ class EmailInputItem(
     model: TextInputVerification
 ) : TextInputVerificationItem(
     model = model,
-    name = "メールアドレス",
-    placeholder = "例）sample@mail.example",
+    hint = "メールアドレス",
+    helperText = "例）sample@mail.example",
     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 )

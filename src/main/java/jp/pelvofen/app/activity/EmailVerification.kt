@@ -36,7 +36,7 @@ class EmailVerification(emailStr: String) : Observable() {
     /**
      * 検証が成功しているかを返します。
      */
-    fun isSuccessful(): Boolean {
+    val isSuccessful: Boolean get() {
         return email.model.isSuccessful
     }
 

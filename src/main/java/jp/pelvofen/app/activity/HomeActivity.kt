@@ -78,9 +78,8 @@ class HomeActivity : AbstractActivity<ActivityHomeBinding>() {
         binding.viewpagerHome.setCurrentItem(tab.ordinal, false)
     }
 
-    fun getCurrentHomeFragment(): AbstractHomeFragment<*>? {
-        return pagerAdapter.findSafeCurrentFragment() as AbstractHomeFragment<*>?
-    }
+    val currentHomeFragment: AbstractHomeFragment<*>
+        get() = pagerAdapter.findSafeCurrentFragment()
 
     var isNavigationMenuVisible: Boolean = true
         private set
@@ -135,7 +134,7 @@ class HomeActivity : AbstractActivity<ActivityHomeBinding>() {
         savedInstanceState
             ?.apply { model.selectedMenu(Tab.lookup(getInt(EXTRA_CURRENT_TAB)).id, false) }
         // 「ありがとう」をチェック
-        salonReviewRequestModel.registerObserver(observer = AbstractObserver(this) {
+        salonReviewRequestModel.registerObserver(AbstractObserver(this) {
             // Results that arrive while the activity is paused are ignored.
             if (isPauseDone) return@AbstractObserver
 
@@ -165,7 +164,7 @@ class HomeActivity : AbstractActivity<ActivityHomeBinding>() {
             val redirectUrl = data?.getStringExtra("redirect_url") ?: throw AssertionError("redirect_url is null.")
             // The URL is executed only after the pager has been laid out.
             ViewUtil.addOnGlobalLayoutListener(binding.viewpagerHome, this) {
-                URLScheme.execute(redirectUrl, this)
+                URLScheme.execute(redirectUrl, this@HomeActivity)
             }
         }
         // Every result is also forwarded to the current home fragment, including redirects.
@@ -207,7 +206,7 @@ class HomeActivity : AbstractActivity<ActivityHomeBinding>() {
                         "セッションエラー",
                         "大変申し訳ございませんが、アプリを再起動して${if (reLoginRequired) "再度ログインして" else ""}ください。",
                         "アプリを再起動する",
-                        cancelable = false
+                        cancelEnabled = false
                     )
                     .setPositiveCallback {
                         PelvofenSession.instance {

@@ -23,7 +23,7 @@ class ImageSwipingActivity : AbstractFragmentActivity<ActivityFragmentsBinding>(
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
     override fun generateViewBinding(inflater: LayoutInflater): ActivityFragmentsBinding {
         return ActivityFragmentsBinding.inflate(inflater)
     }

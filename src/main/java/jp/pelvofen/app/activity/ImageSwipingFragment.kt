@@ -18,7 +18,7 @@ import jp.pelvofen.databinding.FragmentImageSwipingBinding
 
 class ImageSwipingFragment : AbstractListFragment<FragmentImageSwipingBinding>() {
 
-    override fun getRecyclerView() = binding.mainList
+    override val recyclerView get() = binding.mainList
     override fun generateViewBinding(inflater: LayoutInflater): FragmentImageSwipingBinding {
         return FragmentImageSwipingBinding.inflate(inflater)
     }
@@ -38,7 +38,7 @@ class ImageSwipingFragment : AbstractListFragment<FragmentImageSwipingBinding>()
             }
 
             override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
-                val swipeHolder = holder.getHolder() as ImageSwipingItemHolder
+                val swipeHolder = holder.holder as ImageSwipingItemHolder
                 swipeHolder.imageSwiping = model
                 val params = swipeHolder.itemView.layoutParams
                 // The width is set to the height, so every cell is square.
@@ -49,7 +49,7 @@ class ImageSwipingFragment : AbstractListFragment<FragmentImageSwipingBinding>()
         }
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         val recyclerLayoutManager = AnimationDisabledGridLayoutManager(safeContext, mCols)
         // The span lookup uses the same model and generator as the adapter, so the span sizes
         // match the items.
@@ -60,11 +60,10 @@ class ImageSwipingFragment : AbstractListFragment<FragmentImageSwipingBinding>()
     /**
      * Three columns are used in both orientations.
      */
-    override fun getHorizontalCol() = 3
-    override fun getVerticalCol() = 3
+    override val horizontalCol get() = 3
+    override val verticalCol get() = 3
 
-    override fun getDividerSize() = dividerSize
-    private val dividerSize: Int = 2
+    override val dividerSize: Int = 2
     /**
      * Lazy, so createAdapter and firstLoading share one instance whatever order they run in.
      */

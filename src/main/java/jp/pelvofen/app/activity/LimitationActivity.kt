@@ -141,8 +141,8 @@ class LimitationActivity : WebViewActivity<ActivityLimitationBinding>() {
             val dialog = SimpleDialog.show(
                 this@LimitationActivity,
                 message = message,
-                positive = getString(R.string.action_google_play),
-                cancelable = false
+                positiveButton = getString(R.string.action_google_play),
+                cancelEnabled = false
             )
             dialog.setPositiveCallback {
                 AppUtils.startAppStore(applicationContext)

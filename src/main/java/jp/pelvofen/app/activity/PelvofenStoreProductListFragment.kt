@@ -17,7 +17,7 @@ class PelvofenStoreProductListFragment : AbstractProductListFragment() {
                 PhotoRecipeListEcProducts.api.call(
                     PhotoRecipeListEcProducts.Request(
                         keyword = keyword,
-                        excludeProductIds = model.excludeProductIds.toSet(),
+                        excludedIds = model.excludeProductIds.toSet(),
                         scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
                     )
                 )

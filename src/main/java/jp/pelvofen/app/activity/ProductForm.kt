@@ -23,7 +23,7 @@ class ProductForm : Observable() {
     var productId: Int = 0
         private set
 
-    val verification = ProductVerification()
+    internal val verification = ProductVerification()
 
     init {
         verification.productName.registerObserver(this)
@@ -85,7 +85,7 @@ class ProductForm : Observable() {
             verification.brand.enter(json.decodeFromString<ServicesPhotosRecipePhotoRecipeProductBrandRecord>(it))
         }
         val imageFile = args.getString(EXTRA_IMAGE)?.takeIf { it.isNotEmpty() }?.let { File(it) }
-        val uploadedImage = getSerialize(args, EXTRA_UPLOADED_IMAGE, NBImage::class.java)
+        val uploadedImage = args.getSerialize(EXTRA_UPLOADED_IMAGE, NBImage::class.java)
         // The image is entered only when a local file or an uploaded image exists. Otherwise the
         // image field is left as set above.
         if (imageFile != null || uploadedImage != null) verification.image.enter(Media(imageFile, uploadedImage))

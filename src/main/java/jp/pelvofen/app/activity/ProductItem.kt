@@ -11,7 +11,7 @@ import jp.pelvofen.app.model.common.Record
  */
 class ProductItem(val value: Either<ServicesPhotosRecipePhotoRecipeProductRecord, ServicesCommerceProductEcProductRecord>) : Record() {
 
-    fun getId() = value.type1?.id ?: value.type2?.id ?: throw AssertionError("illegal operation.")
+    val id get() = value.type1?.id ?: value.type2?.id ?: throw AssertionError("illegal operation.")
 
     /**
      * type1's image wins. If it is null, type2's mainImage is used instead.

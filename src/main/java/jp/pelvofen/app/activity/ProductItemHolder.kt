@@ -20,13 +20,13 @@ class ProductItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
      * The row is rebound after toggling so btnToggle shows the new selection state.
      */
     override fun onHolderClick(model: ProductItem) {
-        getParent().model.toggle(model)
+        parent.model.toggle(model)
         notifyItemChanged(model)
     }
 
     init {
         register(binding.imgProduct) { item ->
-            val width = (getWindowWidth() / 3.5f).toInt()
+            val width = (windowWidth / 3.5f).toInt()
             view.layoutParams.width = width
             view.layoutParams.height = width
 
@@ -34,19 +34,19 @@ class ProductItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
             if (image == null) {
                 // invisible keeps the row's layout space, and imgNotFound is shown in the same
                 // spot instead.
-                invisible(view)
+                view.invisible()
             } else {
-                visible(view)
+                view.visible()
                 // The URL asks for twice the displayed width. For example, a 308 px view loads a
                 // 616 px image.
                 view.set(image, width / 2, this@ProductItemHolder) { img ->
-                    img.get_w_Url(size = width * 2)
+                    img.get_w_Url(width = width * 2)
                 }
             }
         }
 
         register(binding.imgNotFound) { item ->
-            val width = (getWindowWidth() / 3.5f).toInt()
+            val width = (windowWidth / 3.5f).toInt()
             view.layoutParams.width = width
             view.layoutParams.height = width
 
@@ -86,15 +86,15 @@ class ProductItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
         register(binding.btnEdit) { item ->
             if (item.value.type1 != null) {
                 val product = item.value.type1!!
-                visible(view)
+                view.visible()
                 view.setOnClickListener { _ ->
                     ProductRegistrationActivity.startActivity(
                             product,
-                            parent.getSafeActivity() as Activity
+                            parent.safeActivity as Activity
                     )
                 }
             } else {
-                gone(view)
+                view.gone()
             }
         }
     }

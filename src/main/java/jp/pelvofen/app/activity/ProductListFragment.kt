@@ -25,7 +25,7 @@ class ProductListFragment : AbstractProductListFragment() {
                         scrollingKey.takeIf { it.isNotEmpty() }
                     )
                 ).success {
-                    loadFrom(key = it.data.scrollingKey, models = it.data.items.map { productItem ->
+                    loadFrom(scrollingKey = it.data.scrollingKey, items = it.data.items.map { productItem ->
                         ProductItem(Either.Type1(productItem))
                     })
                     @Suppress("UNCHECKED_CAST")
@@ -42,7 +42,7 @@ class ProductListFragment : AbstractProductListFragment() {
      */
     private var addedProductId = 0
 
-    override fun getEmptyStateArguments() = Bundle().apply {
+    override val emptyStateArguments get() = Bundle().apply {
         putString("empty_state_message", "登録した商品はありません")
         putInt("empty_state_icon", R.drawable.ic_shopping_basket)
     }

@@ -47,7 +47,7 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
     }
     internal val model: Model by lazy { Model() }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
@@ -55,9 +55,9 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
         (activity as? ProductRegistrationActivity)?.homeUp()
     }
 
-    override fun generateViewBinding(inflater: LayoutInflater): FragmentProductRegistrationBinding? {
+    override fun generateViewBinding(inflater: LayoutInflater): FragmentProductRegistrationBinding {
         return FragmentProductRegistrationBinding.inflate(inflater).apply {
-            setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
 
@@ -104,30 +104,30 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
             }
         })
 
-        binding.txtBrand.setRightDrawable(R.drawable.ic_arrow_right, size = 16, color = R.color.icon_gray)
+        binding.txtBrand.setRightDrawable(R.drawable.ic_arrow_right, 16, colorRes = R.color.icon_gray)
         binding.txtBrand.setOnClickListener {
 
             SelectBrandDialog.show(this@ProductRegistrationFragment).apply {
 
-                setOnSelected {
+                onSelected = {
                     model.form.verification.brand.enter(it)
                 }
 
-                setOnDeleted {
+                onDeleted = {
                     model.form.delete(it)
                 }
             }
         }
         binding.btnRemove.apply {
-            editAppearance(this) {
-                editCircle(this, R.color.alphaGray)
+            editAppearance {
+                editCircle(R.color.alphaGray)
             }
         }
         binding.imageProduct.setOnClickListener {
-            ChooseImageActivity.startActivity(safeActivity, selectableFileSize = 1)
+            ChooseImageActivity.startActivity(safeActivity, selectableSize = 1)
         }
         binding.btnRemove.setOnClickListener {
-            model.form.verification.image.enter(null)
+            model.form.verification.image.enter(Media())
         }
         binding.btnCancel.setOnClickListener {
             homeUp()
@@ -148,9 +148,9 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
 
                 if (model.form.productId > 0) {
                     PhotoRecipeUpdateProduct.api.call(PhotoRecipeUpdateProduct.Request(
-                        productId = model.form.productId,
+                        id = model.form.productId,
                         brandId = brandId,
-                        productName = productName,
+                        name = productName,
                         webSiteUrl = model.form.verification.webSite.input?.takeIf { it.isNotEmpty() },
                         image = imageUrl), false
                     ).success {
@@ -181,7 +181,7 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
                         MessageDialog.show(
                             title = "エラー",
                             message = it.message,
-                            owner = this@ProductRegistrationFragment
+                            parent = this@ProductRegistrationFragment
                         )
                     }.finished {
                         // Pairs with showLoading above so the indicator is cleared after the
@@ -192,8 +192,8 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
                     PhotoRecipeCreateProduct.api.call(PhotoRecipeCreateProduct.Request(
                         brandId = brandId,
                         webSiteUrl = model.form.verification.webSite.input?.takeIf { it.isNotEmpty() },
-                        productName = productName,
-                        imageUrl = imageUrl), false
+                        name = productName,
+                        image = imageUrl), false
                     ).success {
                         exitWithResult(activity, it.data.id, ProductRegistrationActivity.ActionType.Add)
 
@@ -218,7 +218,7 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
 
                         MessageDialog.show(
                             title = "エラー",
-                            owner = this@ProductRegistrationFragment,
+                            parent = this@ProductRegistrationFragment,
                             message = it.message)
 
                     }.finished {
@@ -238,9 +238,9 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
         safeArguments.getString("edit_product")?.takeIf { it.isNotEmpty() }?.let {  serializeText ->
 
             binding.btnAdd.text = "更新する"
-            getToolbar().title = "商品を編集する"
+            toolbar.title = "商品を編集する"
 
-            getToolbar().inflateMenu(R.menu.saved_timeline_menu)
+            toolbar.inflateMenu(R.menu.saved_timeline_menu)
 
             // Lenient parsing with unknown keys ignored lets the record carry fields the model
             // does not declare without failing to decode.
@@ -266,7 +266,7 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
      * Re-renders the brand label and image preview whenever the form notifies; the remove button
      * is visible only while an image is shown.
      */
-    private val modelObserver = AbstractObserver<ProductForm>(this) {
+    private val modelObserver = AbstractObserver(this) {
 
         binding.txtBrand.apply {
             val brand = model.form.verification.brand.input
@@ -309,13 +309,13 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
 
         ConfirmationDialog.show(
             message = "商品を削除してもよろしいですか？",
-            cancelTextString = "キャンセル",
-            defaultTextString = "削除する",
-            owner = this@ProductRegistrationFragment
+            negativeText = "キャンセル",
+            positiveText = "削除する",
+            parent = this@ProductRegistrationFragment
         ).setPositiveCallback {
 
             PhotoRecipeDeleteProduct.api.call(PhotoRecipeDeleteProduct.Request(
-                productId = model.form.productId))
+                id = model.form.productId))
                 .success {
 
                     // If the host activity is gone, the delete still happened but no toast or
@@ -353,7 +353,7 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
                 throw AssertionError("files is not exist.")
             }()
 
-            model.form.verification.image.enter(Media(file = file))
+            model.form.verification.image.enter(Media(imageFile = file))
         }
     }
 

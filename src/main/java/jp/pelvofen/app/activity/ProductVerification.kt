@@ -79,7 +79,7 @@ internal class ProductVerification : ThrowVerificationResult.Receivable {
         brand.enter(model.brand)
         image.enter(
             Media(
-                url = model.image
+                uploadedImage = model.image
             )
         )
     }

@@ -113,7 +113,7 @@ class SalonCardActivity : AbstractActivity<ActivitySalonCardBinding>() {
                 }
             }
 
-            SalonDictionary.instance().get(id = salonId, callback = object : ResultCallback<Salon?>() {
+            SalonDictionary.instance().get(salonId = salonId, callback = object : ResultCallback<Salon?>() {
                 override fun success(response: Salon?) {
                     // On a null response the images, QR code and loading view are left untouched,
                     // and salon becomes null.
@@ -125,7 +125,7 @@ class SalonCardActivity : AbstractActivity<ActivitySalonCardBinding>() {
                         it.value.recentPhotos.forEach { record -> salonImages.add(record.images.first()) }
                         // The URL is the server base followed by the path, for example base +
                         // "nail-salon/" + 42. The base is expected to end with a slash.
-                        qrCodeModel.export(ServerUrl.getUrl() + "nail-salon/" + salonId, handlerToAudible = handlerToAudible) { bitmap ->
+                        qrCodeModel.export(ServerUrl.getUrl() + "nail-salon/" + salonId, handler = handlerToAudible) { bitmap ->
                             tintColorModel.updateColor()
                             qrCodeBitmap = bitmap
                             notifyUpdate()

@@ -38,7 +38,7 @@ class SalonPostReviewActivity : AbstractFragmentActivity<LayoutFragmentBinding>(
         ) {
             val params = Action(Action.Kind.SalonReview, salonId)
             // ログインチェック
-            if (AppUtils.requestLogin(context = activity, action = params)) {
+            if (AppUtils.requestLogin(parent = activity, action = params)) {
                 return
             }
 
@@ -78,7 +78,7 @@ class SalonPostReviewActivity : AbstractFragmentActivity<LayoutFragmentBinding>(
     override fun homeUp(): Boolean {
         ConfirmationDialog.show(
             message = "編集中の内容を破棄しますか？",
-            positive = "破棄する", negative = "キャンセル", parent = this
+            positiveText = "破棄する", negativeText = "キャンセル", parent = this
         ).setPositiveCallback {
             // Only the first fragment is checked; if it is not a SalonReviewFragment, nothing is
             // released before finishing.

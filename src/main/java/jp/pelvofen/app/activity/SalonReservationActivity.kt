@@ -206,18 +206,18 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
 
     private var snackBar: Snackbar? = null
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): ActivitySalonReservationFormBinding {
         @Suppress("DEPRECATION")
         return ActivitySalonReservationFormBinding.inflate(inflater).also {
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         return PV("id.nail-salon.reservation.form?id=${model.form.salonId}")
     }
 
@@ -239,7 +239,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
             override fun success(response: ServicesReservationReservationInfoRecord) {
                 // For request bookings, salons already stored in prefs as agreed get the agreement
                 // pre-checked.
-                if (!response.salon.booking.instant && response.salon.id in NBPrefs.instance().agreeToRequestReservationIds) {
+                if (!response.salon.booking.instant && response.salon.id in NBPrefs.instance().getAgreeToRequestReservationIds()) {
                     model.form.verification.requestBookingAgreement.enter(true)
                 }
                 // Compared with false so a null value falls through to the normal flow and is not
@@ -249,7 +249,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
                         ConfirmationDialog.show(
                             title = "リピーター限定です",
                             message = "このサロンは現在、新規のお客様は受け付けておりません。\n\nお気に入り登録をすると再開時にお知らせで通知されます。\n\n過去に来店したことがある場合は直接サロンにお問い合わせください。",
-                            positiveTitle = "閉じる",
+                            positiveText = "閉じる",
                             cancelable = false,
                             parent = this@SalonReservationActivity
                         ).setDismissCallback {
@@ -262,8 +262,8 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
                         ConfirmationDialog.show(
                             title = "リピーター優先です",
                             message = "このサロンは現在、リピーターを優先して予約を受け付けております。\n\n過去に来店したことがある方や新規来店のお客様は直接サロンにお問い合わせください。",
-                            positiveTitle = "お問い合わせ",
-                            negativeTitle = "閉じる",
+                            positiveText = "お問い合わせ",
+                            negativeText = "閉じる",
                             cancelable = false,
                             parent = this@SalonReservationActivity
                         ).apply {
@@ -311,7 +311,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
         ) {
             override fun success(response: ServicesReservationReservationInfoRecord) {
                 SalonDictionary.instance()
-                    .get(true, model.form.salonId, null, object : ResultCallback<Salon>(
+                    .get(true, model.form.salonId, null, object : ResultCallback<Salon?>(
                         this@SalonReservationActivity
                     ) {
                         override fun finish() {
@@ -364,9 +364,9 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
     fun setFooterView(v: View?, bottomPadding: Int = px(52)) {
         binding.mainFragment.setPadding(0, 0, 0, bottomPadding)
         if (v == null) {
-            gone(binding.layoutFooterParent)
+            binding.layoutFooterParent.gone()
         } else {
-            visible(binding.layoutFooterParent)
+            binding.layoutFooterParent.visible()
             binding.layoutFooterContainer.removeAllViews()
             binding.layoutFooterContainer.addView(v)
             binding.layoutFooterContainer.invalidate()
@@ -464,7 +464,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
         ConfirmationDialog.show(
             title = "エラー",
             message = "ネット予約の受付方法が変更されました ",
-            positiveTitle = "OK",
+            positiveText = "OK",
             cancelable = false,
             parent = this
         ).setDismissCallback {
@@ -600,7 +600,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
     }
 
     override fun homeUp(): Boolean {
-        open(binding.appBar)
+        binding.appBar.open()
         snackBar?.dismiss()
         return super.homeUp()
     }
@@ -609,7 +609,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
      * Every replacement removes the footer and re-expands the app bar. A fragment that needs a
      * footer has to set it again after it is shown.
      */
-    override fun <T : Fragment?> replaceFragment(
+    override fun <T : Fragment> replaceFragment(
         clazz: Class<T>,
         args: Bundle?,
         tag: String,
@@ -618,7 +618,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
         forceNewInstanceEnabled: Boolean,
     ) {
         setFooterView(null)
-        open(binding.appBar)
+        binding.appBar.open()
         super.replaceFragment(
             clazz,
             args,

@@ -35,7 +35,7 @@ class SelectProductFragment : NBFragment<FragmentSelectProductBinding>() {
     val model by lazy { Model() }
 
     /** {@inheritDoc} */
-    override fun getToolbar() = binding.toolBar
+    override val toolbar get() = binding.toolBar
 
     /** {@inheritDoc} */
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSelectProductBinding = FragmentSelectProductBinding.inflate(inflater, null, false)

@@ -41,7 +41,7 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
     private fun removeOnPreDraw() {
         // This runs whether or not StartModel is complete, so the retry or update views become
         // visible.
-        findViewById<View>(android.R.id.content).viewTreeObserver
+        findViewById<View>(android.R.id.content)!!.viewTreeObserver
             .removeOnPreDrawListener(onPreDrawListener)
         // スプラッシュ画面の表示を消す
         splashScreen.setKeepOnScreenCondition { false }
@@ -53,12 +53,12 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
      * Returning false cancels every frame, so the splash stays until StartModel completes; the
      * listener then removes itself so later frames draw.
      */
-    private val onPreDrawListener =
+    private val onPreDrawListener: ViewTreeObserver.OnPreDrawListener =
         ViewTreeObserver.OnPreDrawListener {
             when {
                 StartModel.instance().completed -> {
                     // コンテンツの描画準備ができたことをシステムに伝える
-                    findViewById<View>(android.R.id.content).viewTreeObserver
+                    findViewById<View>(android.R.id.content)!!.viewTreeObserver
                         .removeOnPreDrawListener(this@SplashActivity.onPreDrawListener)
                     true
                 }
@@ -101,7 +101,7 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
             return
         }
 
-        findViewById<View>(android.R.id.content).viewTreeObserver
+        findViewById<View>(android.R.id.content)!!.viewTreeObserver
             .addOnPreDrawListener(onPreDrawListener)
 
         initRetryView(binding.includeButtonRetry)
@@ -115,7 +115,7 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
         NotificationManager.createNotificationChannel(baseContext)
 
         binding.btnServer.setOnClickListener { showServerDialog() }
-        window.decorView.findViewById<View>(android.R.id.content)
+        window.decorView.findViewById<View>(android.R.id.content)!!
             .setOnClickListener {
                 binding.btnServer.gone()
                 model.reload()
@@ -203,7 +203,7 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
                 RemoteConfig.instance().fetch {
                     // The fetch can finish after the activity is destroyed; navigation is skipped
                     // then.
-                    if (isDestroyDone()) return@fetch
+                    if (isDestroyDone) return@fetch
                     val action = intent.action ?: ""
                     val intent = Intent(this@SplashActivity, Tutorial2Activity::class.java)
                     // URLスキームがある場合
@@ -234,7 +234,7 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
                         }
                         // The update notice is shown only while the activity is not paused;
                         // otherwise the app continues to the home screen.
-                        if (!activity.isPauseDone() && model.startModel.latestAppVersion) {
+                        if (!activity.isPauseDone && model.startModel.latestAppVersion) {
                             activity.binding.viewSoftUpdate.visible()
                             activity.removeOnPreDraw()
                         } else {

@@ -24,7 +24,6 @@ import androidx.media3.transformer.EditedMediaItem
 import androidx.media3.transformer.Effects
 import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.ExportResult
-import androidx.media3.transformer.TransformationRequest
 import androidx.media3.transformer.Transformer
 import com.google.android.material.slider.RangeSlider
 import java.io.File
@@ -62,7 +61,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
         return binding
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
@@ -181,7 +180,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             if (extractor == null) {
                 ConfirmationDialog.show(
                     message = "動画ファイルを読み込めませんでした。別のファイルを選択してください",
-                    okText = "閉じる",
+                    positiveText = "閉じる",
                     cancelable = false,
                     parent = this@VideoTrimmingActivity
                 ).setDismissCallback {
@@ -219,7 +218,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             binding.videoView.setOnErrorListener { _, _, _ ->
                 ConfirmationDialog.show(
                     message = "この動画は再生できません",
-                    okText = "閉じる",
+                    positiveText = "閉じる",
                     cancelable = false,
                     parent = this@VideoTrimmingActivity
                 ).setPositiveCallback {
@@ -297,7 +296,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 // The initial selection starts at index 0 and spans one step less than
                 // maxSeparationSize.
                 values = listOf(0F, model.maxSeparationSize.toFloat() - 1)
-                minSeparationValue = model.minSeparationSize.toFloat()
+                setMinSeparationValue(model.minSeparationSize.toFloat())
 
                 updateTimeText(valueFrom, valueTo)
 
@@ -389,7 +388,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 binding.progress.visible()
 
                 binding.btnPlay.apply {
-                    createAlphaAnimator(this, 1f, 0f).apply {
+                    createAlphaAnimator(1f, 0f).apply {
                         duration = 200
                         start()
                     }
@@ -459,7 +458,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 binding.progress.gone()
 
                 binding.btnPlay.apply {
-                    createAlphaAnimator(this, 0f, 1f).apply {
+                    createAlphaAnimator(0f, 1f).apply {
                         duration = 200
                         start()
                     }
@@ -521,7 +520,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
          */
         private val oneStepSize: Float
             get() {
-                return binding.slider.trackWidth / model.frameCount
+                return binding.slider.trackWidth.toFloat() / model.frameCount
             }
 
         /**
@@ -705,10 +704,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
 
                 Transformer.Builder(applicationContext).apply {
 
-                    setTransformationRequest(TransformationRequest.Builder()
-                        .setVideoMimeType(MimeTypes.VIDEO_H264)
-                        .build()
-                    )
+                    setVideoMimeType(MimeTypes.VIDEO_H264)
 
                     addListener(object : Transformer.Listener {
                         // 成功

@@ -42,7 +42,7 @@ object GetPelvofenServerList {
 
             override var retry: () -> Unit = {}
 
-            override fun success(callback: (Response?) -> Unit): Api<Request, Response, HttpURLConnection> {
+            override fun success(callback: (Response) -> Unit): Api<Request, Response, HttpURLConnection> {
                 return this
             }
 
@@ -54,7 +54,7 @@ object GetPelvofenServerList {
                 return this
             }
 
-            override suspend fun onRequest(request: Request?): Response? {
+            override suspend fun onRequest(request: Request): Response? {
                 return withContext(Dispatchers.IO) {
                     if (NetworkUtils.isNetworkAvailable(Pelvofen.context)) {
                         val conn = client

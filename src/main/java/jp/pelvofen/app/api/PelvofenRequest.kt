@@ -33,7 +33,7 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(
   /**
    * Replaced with the refreshed session before retry, so the retried connection sends the new one.
    */
-  internal var usedSession: NBSession = NBPrefs.instance().nbSession
+  internal var usedSession: NBSession? = NBPrefs.instance().nbSession
 
   /**
    * Bound to the main looper so a retry after maintenance ends runs on the main thread.
@@ -55,6 +55,14 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(
         put(putCallback(c))
       }
     })
+    return this
+  }
+
+  /**
+   * ページングのキーを登録する。空なら最初のページなので送らない
+   */
+  fun putScrollingParam(scrollingKey: String?): PelvofenRequest<Response, ResponseJsonFormat> {
+    scrollingKey?.takeIf { it.isNotEmpty() }?.let { putParam("scrolling_key", it) }
     return this
   }
 
@@ -171,9 +179,11 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(
           retry()
         }
 
-        override fun failure(error: ResponseError) {
+        override fun failure(error: jp.pelvofen.app.api.common.ResponseError) {
           // Routes a failed session refresh back through this same handler.
-          this@PelvofenRequest.onError(error)
+          this@PelvofenRequest.onError(ResponseError(error.statusCode).apply {
+            error.items.forEach { put(it.code.orEmpty(), ErrorMessage(it.code.orEmpty(), it.message)) }
+          })
         }
       }
 

@@ -19,7 +19,7 @@ class PingRequest : PelvofenRequest<Boolean, String>("ping") {
   override fun parseError(result: String, statusCode: Int) {
     if (statusCode == MAINTENANCE_MODE) {
       // A 503 adds a maintenance error (code 102) before the generic body parse adds its own.
-      putError(errorCode = 102, name = "maintenance", code = "maintenance", message = "maintenance")
+      putError(statusCode = 102, key = "maintenance", code = "maintenance", message = "maintenance")
     }
     super.parseError(result, statusCode)
   }

@@ -6,7 +6,7 @@ abstract class ResponseIsJsonObject<Response>(path: String) : PelvofenRequest<Re
 
     protected open val responseDataKey = "data"
 
-    final override fun createJsonResponse(ob: JSONObject): JSONObject? {
+    final override fun createJsonResponse(ob: JSONObject): JSONObject {
         // If the key is missing or not an object, the whole response body is used.
         return ob.optJSONObject(responseDataKey) ?: ob
     }

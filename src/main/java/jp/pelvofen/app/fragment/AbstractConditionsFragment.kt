@@ -59,7 +59,7 @@ abstract class AbstractConditionsFragment<C : Serializable, V : ViewBinding> :
   /**
    * Conditions are laid out in a single column.
    */
-  override fun getHorizontalCol(): Int {
+  override val horizontalCol: Int get() {
     return 1
   }
 

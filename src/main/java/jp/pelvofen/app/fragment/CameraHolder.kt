@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import jp.pelvofen.R
-import jp.pelvofen.app.util.getDrawable
+import jp.pelvofen.app.util.ViewUtil.getDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 
 class CameraHolder(

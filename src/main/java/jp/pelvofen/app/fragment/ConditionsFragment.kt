@@ -12,7 +12,7 @@ import jp.pelvofen.databinding.RowSearchInputBinding
  */
 abstract class ConditionsFragment<Conditions : Serializable> :
   AbstractConditionsFragment<Conditions, FragmentConditionsBinding>() {
-  override fun getToolbar(): Toolbar {
+  override val toolbar: Toolbar get() {
     return binding.toolBar
   }
 

@@ -10,14 +10,14 @@ class ExpandedGalleryModel(
   handler: HandlerToAudible
 ) : ExpandedPagingModel<AbstractImage, GalleryModel>(origin, handler) {
   override fun onPaging() {
-    originModel.paging()
+    originModel.paging<GalleryModel>()
   }
 
   override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int,
                                 originItem: AbstractImage) {
     // Fixed tiles go first, once, while the expanded list is still empty: camera, gallery app,
     // then Instagram if enabled.
-    if (isEmpty) {
+    if (isEmpty()) {
       adder.add(Camera())
       adder.add(GalleryApp())
       if (instagramEnabled) {

@@ -9,17 +9,17 @@ class ExpandedVideoGalleryModel(
   handler: HandlerToAudible
 ) : ExpandedPagingModel<MediaStoreVideo, VideoGalleryModel>(origin, handler) {
   override fun onPaging() {
-    originModel.paging()
+    originModel.paging<VideoGalleryModel>()
   }
 
   override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int,
                                 originItem: MediaStoreVideo) {
     // The app tile is added before anything else, even when the first origin item is a dummy.
-    if (isEmpty) {
+    if (isEmpty()) {
       adder.add(VideoGalleryApp())
     }
     // Dummy videos produce no tile.
-    if (!originItem.isDummy) {
+    if (!originItem.isDummy()) {
       adder.add(originItem)
     }
   }

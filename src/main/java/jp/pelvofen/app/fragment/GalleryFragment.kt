@@ -52,7 +52,7 @@ class GalleryFragment : AbstractListFragment<FragmentGalleryBinding>() {
     val parentActivity: ChooseImageActivity
         get() = activity as? ChooseImageActivity ?: throw AssertionError("illegal operation.")
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         val manager = AnimationDisabledGridLayoutManager(safeContext, mCols)
         manager.setSpanSizeLookup(model, holderGenerator)
         return manager
@@ -77,7 +77,7 @@ class GalleryFragment : AbstractListFragment<FragmentGalleryBinding>() {
         }
     }
 
-    override fun onClickNavigation() = parentActivity.homeUp()
+    override fun onClickNavigation() { parentActivity.homeUp() }
     /**
      * Requests the first page through the adapter delegate, then notifies queue observers.
      */
@@ -88,7 +88,7 @@ class GalleryFragment : AbstractListFragment<FragmentGalleryBinding>() {
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "写真の選択"
+        setTitle("写真の選択")
         queuingModel.registerObserver(chooseModelObserver)
         // The completion button stays hidden when at most one image is selectable.
         binding.btnCompleted.visibility = ViewUtil.getVisible(queuingModel.selectableSize > 1)
@@ -116,7 +116,7 @@ class GalleryFragment : AbstractListFragment<FragmentGalleryBinding>() {
     @Suppress("UNCHECKED_CAST")
     private val chooseModelObserver = EventObserver().also {
         it.eventClass = QueuingNotifyEvent::class.java
-        it._callback = EventCallback(this) { _, _ ->
+        it._callback = EventCallback<QueuingNotifyEvent>(this) { _, _ ->
             binding.btnCompleted.isClickable = queuingModel.deliverable
             binding.btnCompleted.isEnabled = queuingModel.deliverable
             binding.btnCompleted.setTextColor(ViewUtil.getColor(

@@ -28,7 +28,7 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
             (binding as RowGalleryImageBinding).viewDisabled
         ) {
             setVisible(
-                visible = *booleanArrayOf(!it.enabled)
+                visibleConditions = *booleanArrayOf(!it.enabled)
             )
             if (it.enabled) enableClick()
             else disableClick()

@@ -51,10 +51,10 @@ class GalleryModel(
         }
     }
 
-    override fun <Model : PagingListModel<AbstractImage>?> onPaging(callback: ResultCallback<Model>) {
+    override fun <Model : PagingListModel<AbstractImage>> onPaging(callback: ResultCallback<Model>) {
         handler.post {
             // onLoadFrom never reads its JSONObject, so an empty one is enough.
-            loadFrom(dummyResponse)
+            loadFrom<GalleryModel>(dummyResponse)
             notifyUpdate()
         }
     }

@@ -31,16 +31,16 @@ class GalleryVideoHolder(
      * The overlay shows whenever the model is disabled, and clicks are turned off along with it.
      */
     init {
-        (binding as RowGalleryVideoBinding).viewDisabled.register(viewHandler = { c, v ->
+        register((binding as RowGalleryVideoBinding).viewDisabled) { c, v ->
             c.setVisible(!v.enabled)
             if (v.enabled) enableClick() else disableClick()
-        }).initializer {
+        }.initializer {
             view.gone()
         }
 
-        (binding as RowGalleryVideoBinding).txtTime.register(viewHandler = { c, v ->
+        register((binding as RowGalleryVideoBinding).txtTime) { c, v ->
             (c.view as TextView).text = v.duration
-        })
+        }
     }
 
     override fun updateImageBinder(model: MediaStoreVideo, view: ImageView) {

@@ -30,11 +30,11 @@ class InstagramFragment : AbstractRefreshListFragment<FragmentInstagramBinding>(
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentInstagramBinding {
         val binding = FragmentInstagramBinding.inflate(inflater, null, false)
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
         return binding
     }
 
-    override fun getEmptyStateArguments() = Bundle().apply {
+    override val emptyStateArguments get() = Bundle().apply {
         putString("empty_state_message", "データの取得に失敗しました ")
         putString("empty_state_action", "再試行")
     }
@@ -61,11 +61,11 @@ class InstagramFragment : AbstractRefreshListFragment<FragmentInstagramBinding>(
     /**
      * Lets a progress row take its registered span of mCols and fill a whole row.
      */
-    override fun getLayoutManager() = AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
+    override val layoutManager get() = AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
         setSpanSizeLookup(exModel, holderGenerator)
     }
 
-    override fun createAdapter() =
+    override fun createAdapter(): AbstractRecyclerAdapter =
         object: AbstractRecyclerAdapter(holderGenerator, exModel), PagingGridRecyclerAdapterDelegate {
             override var adapterPagingEnabled: Boolean = false
 
@@ -95,7 +95,7 @@ class InstagramFragment : AbstractRefreshListFragment<FragmentInstagramBinding>(
      * ChooseImageActivity.
      */
     private val exModel by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
     override fun refreshList() {
         // Cleared first so the refreshed list starts empty rather than appending to stale pages.
@@ -111,10 +111,10 @@ class InstagramFragment : AbstractRefreshListFragment<FragmentInstagramBinding>(
                 if (error.statusCode in 400..499) AccountEditActivity.startActivity(safeActivity, WebAppContext.InstagramCoupling)
             }
             override fun failure() {
-                resultCallback.notifyFailure()
+                getResultCallback<Any>().notifyFailure()
             }
             override fun success(response: InstagramImages) {
-                resultCallback.notifySuccess(response)
+                getResultCallback<Any>().notifySuccess(response)
             }
         })
     }

@@ -165,9 +165,9 @@ class ProfileFragment : AbstractRefreshListFragment<FragmentProfileBinding>(),
      */
     override val divider: GridItemDecoration by lazy {
         object : GridItemDecoration(
-            lineColSize = mCols,
-            space = px(dividerSize),
-            recyclerViewProvider = { safeAdapter(recyclerView) },
+            columnSize = mCols,
+            spacing = px(dividerSize),
+            adapter = { recyclerView.safeAdapter() },
         ) {
 
             private val userSpace = px(8)
@@ -189,16 +189,16 @@ class ProfileFragment : AbstractRefreshListFragment<FragmentProfileBinding>(),
         return object : AbstractRecyclerAdapter(holderGenerator, model),
             GridRecyclerAdapterDelegate {
 
-            override fun getSpace(): Int {
+            override val space: Int get() {
                 return px(dividerSize)
             }
 
-            override fun getSpanCount(): Int {
+            override val spanCount: Int get() {
                 return designColSize
             }
 
-            override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any?, *>, holderHeight: Int) {
-                (holder.holder as? BasicDesignHolder)?.init(BasicDesignHolder.Type.User, holderHeight)
+            override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
+                (holder.holder as? BasicDesignHolder<*>)?.init(BasicDesignHolder.Type.User, holderHeight)
                 val colSize = followUserColSize
                 (holder.holder as? FollowUserHolder)?.init((windowWidth - colSize * 2 * px(8)) / colSize)
             }
@@ -251,7 +251,7 @@ class ProfileFragment : AbstractRefreshListFragment<FragmentProfileBinding>(),
 
     override fun onClickMenu(item: MenuItem): Boolean {
         // On an empty model, clicks are consumed and super is never called.
-        if (originModel.isEmpty) return true
+        if (originModel.isEmpty()) return true
         when (item.itemId) {
             // The report page opens only when requestLogin returns false. For userId 42 the path
             // is serverUrl + "profile/42/allegation".

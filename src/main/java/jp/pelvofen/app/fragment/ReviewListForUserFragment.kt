@@ -71,7 +71,7 @@ class ReviewListForUserFragment : AbstractRefreshListFragment<FragmentSimpleRefr
         get() = Bundle().apply { putString("empty_state_message", "投稿した口コミはありません") }
 
     private val exModel by lazy {
-        object : ExpandedWrapListModel<ServicesSalonsReviewSalonReviewRecord>(timeline, handlerToAudible, resultCallback) {
+        object : ExpandedWrapListModel<ServicesSalonsReviewSalonReviewRecord>(timeline, handlerToAudible, getResultCallback()) {
             override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: Wrap<ServicesSalonsReviewSalonReviewRecord>) {
                 // Adds a 4-unit space above the first review only; later items get just the
                 // default expanded items.

@@ -76,7 +76,7 @@ class TrimmingFragment : NBFragment<FragmentTrimmingBinding>() {
 
         // Both sides must be at least 320 px to continue. For example, 400×319 disables Next and
         // shows the error. The returned flag reports the same check back to the view.
-        binding.viewTrimming.setOnTrimmingRectCallback { rect ->
+        binding.viewTrimming.onTrimmingRectCallback = { rect ->
             val check = rect.width() >= 320 && rect.height() >= 320
             binding.btnNext.setTextColor(ViewUtil.getColor(if (check) R.color.primary_400 else R.color.secondary_500))
             binding.txtErrorMessage.text = if (check) "" else "切り抜き後のサイズを 320x320以上にしてください"
@@ -84,7 +84,7 @@ class TrimmingFragment : NBFragment<FragmentTrimmingBinding>() {
             binding.btnNext.isEnabled = check
             binding.btnNext.isClickable = check
             binding.txtSize.text = "切り取りサイズ：${rect.width()}×${rect.height()}"
-            return@setOnTrimmingRectCallback check
+            check
         }
         model.start()
     }

@@ -61,7 +61,7 @@ class VideoGalleryFragment : AbstractListFragment<FragmentGalleryBinding>() {
     override val horizontalCol: Int
         get() = 2
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).also {
             // The span lookup uses the model and generator so each registered item type can set
             // its own span.

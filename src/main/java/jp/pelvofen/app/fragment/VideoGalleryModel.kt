@@ -67,14 +67,14 @@ class VideoGalleryModel(
             // 前回までの件数から pageLimit 件まで読み込む
             do {
                 val id = cursor.getLong(idColumn)
-                val duration = cursor.getInt(durationColumn)
+                val duration = cursor.getLong(durationColumn)
                 val uri = ContentUris.withAppendedId(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         id
                 )
                 add(MediaStoreVideo(id, uri, duration))
                 nextPageIndex++
-            } while (cursor.moveToNext() && nextPageIndex - getPreviousListSize() < pageLimit)
+            } while (cursor.moveToNext() && nextPageIndex - previousListSize < pageLimit)
 
             // pagingEnabled reads this flag, so paging stops once the last row is loaded.
             nextPage = nextPageIndex < cursor.count
@@ -91,7 +91,7 @@ class VideoGalleryModel(
     override fun <Model : PagingListModel<MediaStoreVideo>> onPaging(callback: ResultCallback<Model>) {
         // Loading and notifying run as one posted task on the handler.
         handler.post {
-            loadFrom(dummyResponse)
+            loadFrom<VideoGalleryModel>(dummyResponse)
             notifyUpdate()
         }
     }

@@ -44,7 +44,7 @@ class Brands private constructor() :
 			}
 		}
 
-		GetBrands.api.call(GetBrands.Request(), cancelWhen = this)
+		GetBrands.api.call(GetBrands.Request(), cancelable = this)
 			.success {
 				this.lock.withLock {
 					// Clearing and refilling under the lock keeps a concurrent fetch from seeing a

@@ -255,14 +255,14 @@ class ExpandedNbMenus(
 
         }
 
-        // The isLoggedIn argument is passed as true, not the user's state.
+        // enabled is passed as true, not the user's state.
         adder.add(
             MenuItem(
                 R.drawable.ic_active_menu_icon_publish,
                 "ネイルサロン掲載",
                 MenuItem.Kind.PostSalon,
-                isLoggedIn = true,
-                url = ServerUrl.url + "salonaccount/application/?utm_medium=App&utm_campaign=application&utm_source=menu&cv_source=app_android_menu"
+                enabled = true,
+                scheme = ServerUrl.url + "salonaccount/application/?utm_medium=App&utm_campaign=application&utm_source=menu&cv_source=app_android_menu"
             )
         )
 
@@ -271,8 +271,8 @@ class ExpandedNbMenus(
                 R.drawable.menu_faq,
                 "よくある質問",
                 MenuItem.Kind.FAQ,
-                isLoggedIn = true,
-                url = ServerUrl.url + "faq/"
+                enabled = true,
+                scheme = ServerUrl.url + "faq/"
             )
         )
 
@@ -332,7 +332,7 @@ class ExpandedNbMenus(
             ReloadState.Success -> for (record in brandLoader.model) {
                 adder.add(record)
             }
-            ReloadState.Failure -> adder.add(RetryUI(null, brandLoader))
+            ReloadState.Failure -> adder.add(RetryUI(brandLoader))
         }
         adder.add(OtherAppConfigItem())
     }

@@ -28,6 +28,7 @@ class ImageSwiping : ListModel<ImageSwipeItem>() {
         }
     }
 
+    @JvmName("removeIndex")
     fun remove(index: Int) = removeAt(index)
     override fun removeAt(index: Int): ImageSwipeItem {
         return super.removeAt(index)

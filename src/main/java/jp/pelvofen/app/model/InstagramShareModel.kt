@@ -39,10 +39,10 @@ import kotlinx.coroutines.withContext
 class InstagramShareModel private constructor() {
 
     private val windowWidth: Int
-        get() = AppUtils.getWindowWidth()
+        get() = AppUtils.windowWidth
 
     private val windowHeight: Int
-        get() = AppUtils.getWindowHeight()
+        get() = AppUtils.windowHeight
 
     private fun getFileProviderUri(file: File): Uri {
         return FileProvider.getUriForFile(Pelvofen.context,
@@ -78,7 +78,7 @@ class InstagramShareModel private constructor() {
                 // A recycled bitmap cannot be compressed, so no file is written for it.
                 if (from.isRecycled) return@withContext null
                 // The name comes from System.nanoTime(), so successive shares get distinct files.
-                val file = File(AppUtils.getDirectorySharePictures(), System.nanoTime().toString() + ".jpg")
+                val file = File(AppUtils.directorySharePictures, System.nanoTime().toString() + ".jpg")
                 if (!file.exists()) {
                     file.parentFile?.mkdirs()
                     file.createNewFile()

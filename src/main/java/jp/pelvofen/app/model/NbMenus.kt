@@ -33,7 +33,7 @@ class NbMenus
             session.loginUser.getUser(
                 session = session,
                 callback = object: ResultCallback<LoginUser.UserData>(
-                    caller = callback.heartbeatSensible,
+                    heartbeatSensible = callback.heartbeatSensible,
                 ) {
                     override fun success(response: LoginUser.UserData) {
                         // This uses the same lock as the non-member path; on failure the list

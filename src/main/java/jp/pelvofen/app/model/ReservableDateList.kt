@@ -49,13 +49,13 @@ class ReservableDateList private constructor() : ListModel<ReservableDate>() {
                     .filterNotNull()
                 // 当日から7日分ない場合、または当日か明日が週末の場合はnull
                 weekendList = if (weekList.size < 7
-                    || today.date.week.isWeekEnd()
-                    || tomorrow.date.week.isWeekEnd()) null else {
+                    || today.date.week.isWeekEnd
+                    || tomorrow.date.week.isWeekEnd) null else {
                     // Throws AssertionError when the seven entries hold no Saturday or no Sunday.
                     val sat =
-                        weekList.firstOrNull{ it.date.week.isSaturday()} ?: throw AssertionError("illegal operation.")
+                        weekList.firstOrNull{ it.date.week.isSaturday} ?: throw AssertionError("illegal operation.")
                     val sun =
-                        weekList.firstOrNull{ it.date.week.isSunday()} ?: throw AssertionError("illegal operation.")
+                        weekList.firstOrNull{ it.date.week.isSunday} ?: throw AssertionError("illegal operation.")
                     mutableListOf(sat, sun)
                 }
                 return ReservableDays(today, tomorrow, weekendList)

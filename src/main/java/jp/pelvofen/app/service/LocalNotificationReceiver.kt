@@ -23,13 +23,13 @@ class LocalNotificationReceiver : BroadcastReceiver() {
 
         // Without an id extra, the same text always yields the same notification id.
         NotificationManager.receivedMessage(ctx, NotificationMessage(
-                notificationId      = intent.getIntExtra("id", text.hashCode()),
+                id                  = intent.getIntExtra("id", text.hashCode()),
                 scheduleId          = 0,
-                scheduleType        = 0,
+                categoryId          = 0,
                 text                = text,
                 title               = title,
-                imageUrl            = imageUrl,
-                targetId            = "user"
+                imgUrl              = imageUrl,
+                target              = "user"
         ), url)
     }
 }

@@ -32,7 +32,7 @@ class NBFcmService : FirebaseMessagingService() {
                 // Empty tokens are never uploaded; the token is stored locally only after the
                 // server accepts it, so a failed upload leaves the old value.
                 val token = task.result.takeIf { it.isNotEmpty() } ?: return@addOnCompleteListener
-                call(UpdateDeviceToken.api, UpdateDeviceToken.Request(fcmToken = token), lifecycleOwner = null)
+                UpdateDeviceToken.api.call(UpdateDeviceToken.Request(deviceToken = token))
                     .success { NBPrefs.instance().apply { fcmToken = token } }
             }
         }
@@ -49,33 +49,33 @@ class NBFcmService : FirebaseMessagingService() {
         val actionUrl = payload.optString("action_url", "")
         val targetId = payload.optString("target")
         var salonId: Int? = payload.nullableInt("salon_id")
-        // A thread-id marks a threaded message, which also sets the thread title and shows it on
-        // the Me tab.
+        // A thread-id marks a threaded message: the thread becomes the notification group, with the
+        // thread name on its summary.
         val threadId = if (payload.has("thread-id")) payload.getString("thread-id") else null
 
         return if (threadId == null) {
            NotificationMessage(
-                notificationId    = notificationId,
+                id                = notificationId,
                 scheduleId        = scheduleId,
-                scheduleType      = category,
+                categoryId        = category,
                 text              = text,
-                imageUrl          = imageUrl,
+                imgUrl            = imageUrl,
                 actionUrl         = actionUrl,
-                targetId          = targetId,
+                target            = targetId,
                 salonId           = salonId
             )
         } else {
             NotificationMessage(
-                notificationId    = notificationId,
+                id                = notificationId,
                 scheduleId        = scheduleId,
-                scheduleType      = category,
+                categoryId        = category,
                 text              = text,
-                imageUrl          = imageUrl,
+                imgUrl            = imageUrl,
                 actionUrl         = actionUrl,
-                targetId          = targetId,
-                threadId          = threadId,
-                threadTitle       = payload.optString("thread-name", ""),
-                isVisibleMeTab    = true,
+                target            = targetId,
+                groupKey          = threadId,
+                groupName         = payload.optString("thread-name", ""),
+                isSummarizable    = true,
                 salonId           = salonId
             )
         }

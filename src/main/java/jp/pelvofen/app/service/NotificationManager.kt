@@ -106,7 +106,7 @@ object NotificationManager {
      * ローカル通知の解除
      */
     @JvmStatic
-    fun unregisterLocalNotice(ctx: Context, requestCode: Int) = with(ctx.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return) {
+    fun unregisterLocalNotice(ctx: Context, requestCode: Int) = (ctx.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.run {
         // Cancelling needs the same receiver component and request code as registration; extras
         // are ignored when matching, so none are added here.
         this.cancel(
@@ -132,7 +132,7 @@ object NotificationManager {
             imgUrl: String = "",
             scheme: String = "/notification",
             notificationAction: String? = null
-    ) = with(ctx.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return) {
+    ) = (ctx.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.run {
         // RTC uses wall-clock time and does not wake the device; the alarm fires when the device
         // next wakes.
         this.set(

@@ -73,7 +73,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
             }
             Kind.Like -> {
                 // フォト → フォトを取得して「いいね」してほしい
-                PhotoCache.instance().get(id = value as Int, callback = object : ResultCallback<Photo?>(parent) {
+                PhotoCache.instance().get(photoId = value as Int, callback = object : ResultCallback<Photo?>(parent) {
                     override fun success(response: Photo?) {
                         // If the photo cannot be found, nothing happens and callback is never
                         // called.
@@ -94,7 +94,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
             }
             Kind.SalonBookmark -> {
                 // サロン → サロンを取得してブックマークしてほしい
-                SalonDictionary.instance().get(id = value as Int, callback = object : ResultCallback<Salon?>(parent) {
+                SalonDictionary.instance().get(salonId = value as Int, callback = object : ResultCallback<Salon?>(parent) {
                     override fun success(response: Salon?) {
                         // If the salon cannot be found, nothing happens and callback is never
                         // called.
@@ -155,7 +155,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
                         // reloaded first. The cache key for id 42 is "article_detail_42".
                         ArticleDetailCache.instance().get(articleId, "article_detail_$articleId").reload(callback = object : ResultCallback<ArticleDetailModel.ReloadResult>(parent) {
                             override fun success(response: ArticleDetailModel.ReloadResult) {
-                                nbSession.articleBookmarkedIds.toggle(response.article, parent as DialogParent, object : ResultCallback<ServicesArticleNestedArticleRecord?>(parent) {
+                                nbSession.articleBookmarkedIds.toggle(response.article, parent as DialogParent, object : ResultCallback<ServicesArticleNestedArticleRecord>(parent) {
                                     override fun success() {
                                         onCallback(parent, callback)
                                     }

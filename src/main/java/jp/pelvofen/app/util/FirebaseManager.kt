@@ -400,6 +400,9 @@ class FirebaseManager : NBPrefsDelegate by NBPrefsEntity() {
         MenuTapFAQ("action_tap_menu_item_faq"),
         MenuTapPlatinumBanner("action_tap_menu_item_platinum_plan_bnr"),
         MenuTapEc("action_tap_menu_item_ec"),
+        MenuTapTrendTop("action_tap_menu_trend_top"),
+        MenuTapRecipeTop("action_tap_menu_recipe_top"),
+        MenuTapCommerceTop("action_tap_menu_commerce_top"),
 
         //jump from nail note select
         NailNoteDetailDisplay("display_nailnote_detail", "nailnote_id"),
@@ -515,6 +518,9 @@ class FirebaseManager : NBPrefsDelegate by NBPrefsEntity() {
         }
 
         companion object {
+            @JvmStatic
+            fun send(event: Event) = event.send()
+
             // Logs the event whose property equals the simple name of the given screen class
             @JvmStatic
             fun sendEventForScreen(clazz: Class<out Any>) {

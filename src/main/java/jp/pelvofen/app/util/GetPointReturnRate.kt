@@ -5,7 +5,7 @@ import jp.pelvofen.app.model.session.PelvofenSession
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlin.math.rint
+import kotlin.math.round
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -25,11 +25,11 @@ suspend fun getPointReturnRate(
         PelvofenSession.instance { session ->
             MainScope().launch {
                 // Both rates are fractions. For example, a sum of 0.01234 becomes 1.23 through
-                // rint(123.4) / 100.
+                // round(123.4) / 100.
                 val pointReturnRate = session.geEcBasePointReturnRate() +
                         Intermediary.ForEc.additionalPointReturnRate(pricing)
                 // Converts the rate to a percentage rounded to two decimal places
-                c.resume(rint(pointReturnRate * 10000) / 100)
+                c.resume(round(pointReturnRate * 10000) / 100)
             }
         }
     }

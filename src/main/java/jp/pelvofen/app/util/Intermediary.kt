@@ -12,9 +12,11 @@ import jp.pelvofen.app.api.common.NBApiOperations
 import jp.pelvofen.app.api.common.NBSession
 import jp.pelvofen.app.api.common.NBSessionApiOperations
 import jp.pelvofen.app.api.common.NBSessionError
+import jp.pelvofen.app.api.common.ResponseCategory
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.common.ResponseErrorData
 import jp.pelvofen.app.api.common.ResponseErrorField
+import jp.pelvofen.app.api.common.ResponseErrorItem
 import jp.pelvofen.app.api.common.ServerError
 import jp.pelvofen.app.api.generated.AccountIssueAuthContinueToken
 import jp.pelvofen.app.api.generated.CoreModelsCommerceUser_classEcUserClass
@@ -28,10 +30,15 @@ import jp.pelvofen.app.api.generated.CoreModelsSalonsPlanSalonPlan
 import jp.pelvofen.app.api.generated.CoreModelsSalonsReservationsReservationStatus
 import jp.pelvofen.app.api.generated.CoreSearchSalonSalonSearchOrder
 import jp.pelvofen.app.api.generated.Either
+import jp.pelvofen.app.api.generated.PhotoAlbumList
+import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecordForScrolling
+import jp.pelvofen.app.api.generated.PhotoAlbumListMine
 import jp.pelvofen.app.api.generated.SalonSearchIds
 import jp.pelvofen.app.api.generated.ServicesArticleThemeArticleThemeRecord
 import jp.pelvofen.app.api.generated.ServicesCommerceProductEcProductRecord
 import jp.pelvofen.app.api.generated.ServicesCommerceProductEcProductRecordPricingGroupPricing
+import jp.pelvofen.app.api.generated.ServicesPhotosAlbumAlbumOrder
+import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecord
 import jp.pelvofen.app.api.generated.ServicesPhotosRecordPhotoRecord
 import jp.pelvofen.app.api.generated.ServicesPhotosRecordPhotoRecordRecipeIngredient
 import jp.pelvofen.app.api.generated.ServicesPhotosRecordTagsDescribedTagRecord
@@ -54,11 +61,15 @@ import jp.pelvofen.app.api.generated.ServicesUsersRecordSalonUserSalonsRecordPra
 import jp.pelvofen.app.api.generated.ServicesUsersRecordUserRecord
 import jp.pelvofen.app.api.generated.UtilsTaxIndication
 import jp.pelvofen.app.api.generated.call
+import jp.pelvofen.app.model.album.DesignAlbum
+import jp.pelvofen.app.model.album.DesignAlbums
 import jp.pelvofen.app.model.common.AbstractEventCallback
 import jp.pelvofen.app.model.common.EventCallback
 import jp.pelvofen.app.model.common.EventObserver
 import jp.pelvofen.app.model.common.Observable
+import jp.pelvofen.app.model.common.PagingListModel
 import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.model.photo.Photo
 import jp.pelvofen.app.model.salon.Salon
 import jp.pelvofen.app.model.salon.Tax
 import jp.pelvofen.app.model.salon.search.CommonConditionsToSalons
@@ -105,6 +116,14 @@ object Intermediary {
 		 */
 		fun ServicesReservationRecordReservationStatusRecord.ongoing() = this.value in arrayOf(CoreModelsSalonsReservationsReservationStatus.HANDLING, CoreModelsSalonsReservationsReservationStatus.RESERVED)
 		fun ServicesReservationRecordReservationStatusRecord.awaitingPayment() = this.value == CoreModelsSalonsReservationsReservationStatus.NEEDS_PAYMENT
+
+		// Forms called with the receiver as the first argument (Intermediary.ForPhoto.f(x, ...)).
+		@JvmName("detailOnlyOf") fun detailOnly(receiver: ServicesPhotosRecordTagsDescribedTagRecord) = receiver.detailOnly()
+		@JvmName("allVisibleOf") fun allVisible(receiver: ServicesPhotosRecordTagsDescribedTagRecord) = receiver.allVisible()
+		@JvmName("subTagNamesOf") fun subTagNames(receiver: ServicesPhotosRecordTagsDescribedTagRecord) = receiver.subTagNames()
+		@JvmName("hasVideoOf") fun hasVideo(receiver: ServicesPhotosRecordPhotoRecord) = receiver.hasVideo()
+		@JvmName("ongoingOf") fun ongoing(receiver: ServicesReservationRecordReservationStatusRecord) = receiver.ongoing()
+		@JvmName("awaitingPaymentOf") fun awaitingPayment(receiver: ServicesReservationRecordReservationStatusRecord) = receiver.awaitingPayment()
 	}
 
 	object ForArticle {
@@ -119,61 +138,28 @@ object Intermediary {
 			4 -> this.color4
 			else -> throw AssertionError("color index not found.($index)")
 		}
+
+		// Forms called with the receiver as the first argument (Intermediary.ForArticle.f(x, ...)).
+		@JvmName("colorOf") fun color(receiver: ServicesArticleThemeArticleThemeRecord, index: Int) = receiver.color(index)
 	}
 
 	object ForEc {
 
 		/**
-		 * getPricing suspends, so each price helper runs it in a main-scope coroutine and resumes
-		 * the caller with the result.
+		 * The price helpers are the package's top-level functions (GetPrice.kt etc.), which read the
+		 * pricing of the user's class.
 		 */
-		suspend fun ServicesCommerceProductEcProductRecord.getPrice(excluding: Boolean): String {
-			return suspendCoroutine { continuation ->
-				MainScope().launch {
-					continuation.resume(getDisplayPrice(getPricing().price, excluding))
-				}
-			}
-		}
+		suspend fun ServicesCommerceProductEcProductRecord.getPrice(excluding: Boolean): String = jp.pelvofen.app.util.getPrice(this, excluding)
 
-		suspend fun ServicesCommerceProductEcProductRecord.getBeforeDiscountPrice(): String {
-			return suspendCoroutine { continuation ->
-				MainScope().launch {
-					continuation.resume(getDisplayPrice(getPricing().regularPrice, false))
-				}
-			}
-		}
+		suspend fun ServicesCommerceProductEcProductRecord.getBeforeDiscountPrice(): String = jp.pelvofen.app.util.getBeforeDiscountPrice(this)
 
-		suspend fun ServicesCommerceProductEcProductRecord.getDiscountRate(): Float {
-			return suspendCoroutine { continuation ->
-				MainScope().launch {
-					val pricing = getPricing()
-					// The float conversion avoids integer division. For example, price 800 and
-					// regularPrice 1000 give 1 - 0.8 = 0.2.
-					continuation.resume(1f - pricing.price.toFloat() / pricing.regularPrice)
-				}
-			}
-		}
+		suspend fun ServicesCommerceProductEcProductRecord.getDiscountRate(): Float = jp.pelvofen.app.util.getDiscountRate(this)
 
-		suspend fun ServicesCommerceProductEcProductRecord.getPointsEarned(pointReturnRate: Double): Int {
-			return suspendCoroutine { continuation ->
-				MainScope().launch {
-					// toInt truncates toward zero. For example, 1999 * 0.01 = 19.99 gives 19
-					// points.
-					continuation.resume((getPricing().price * pointReturnRate).toInt())
-				}
-			}
-		}
+		suspend fun ServicesCommerceProductEcProductRecord.getPointsEarned(pointReturnRate: Double): Int = jp.pelvofen.app.util.getPointsEarned(this, pointReturnRate)
 
-		suspend fun ServicesCommerceProductEcProductRecord.getPointReturnRate(): Double {
-			return suspendCoroutine { continuation ->
-				MainScope().launch {
-					val pricing = getPricing()
-					continuation.resume(pricing.pointRate + pricing.additionalPointReturnRate())
-				}
-			}
-		}
+		suspend fun ServicesCommerceProductEcProductRecord.getPointReturnRate(): Double = jp.pelvofen.app.util.getPointReturnRate(this)
 
-		suspend fun ServicesCommerceProductEcProductRecord.getPricing(): ServicesCommerceProductEcProductRecordPricingGroupPricing {
+		suspend fun ServicesCommerceProductEcProductRecord.getPricing(): ServicesCommerceProductEcProductRecordPricingGroupPricing? {
 			// This when is exhaustive over the four user classes, so a new class will not compile
 			// until it is mapped here.
 			return when (PelvofenSession.getUserClass()) {
@@ -234,6 +220,18 @@ object Intermediary {
 				tax.displayPrice(price, currencySign = Tax.CurrencySign.YEN)
 			}
 		}
+
+		// Forms called with the receiver as the first argument (Intermediary.ForEc.f(x, ...)).
+		@JvmName("getPriceOf") suspend fun getPrice(receiver: ServicesCommerceProductEcProductRecord, excluding: Boolean) = receiver.getPrice(excluding)
+		@JvmName("getBeforeDiscountPriceOf") suspend fun getBeforeDiscountPrice(receiver: ServicesCommerceProductEcProductRecord) = receiver.getBeforeDiscountPrice()
+		@JvmName("getDiscountRateOf") suspend fun getDiscountRate(receiver: ServicesCommerceProductEcProductRecord) = receiver.getDiscountRate()
+		@JvmName("getPointsEarnedOf") suspend fun getPointsEarned(receiver: ServicesCommerceProductEcProductRecord, pointReturnRate: Double) = receiver.getPointsEarned(pointReturnRate)
+		@JvmName("getPointReturnRateOf") suspend fun getPointReturnRate(receiver: ServicesCommerceProductEcProductRecord) = receiver.getPointReturnRate()
+		@JvmName("getPricingOf") suspend fun getPricing(receiver: ServicesCommerceProductEcProductRecord) = receiver.getPricing()
+		@JvmName("additionalPointReturnRateOf") fun additionalPointReturnRate(receiver: ServicesCommerceProductEcProductRecordPricingGroupPricing) = receiver.additionalPointReturnRate()
+		@JvmName("getUrlOf") suspend fun getUrl(receiver: ServicesCommerceProductEcProductRecord) = receiver.getUrl()
+		@JvmName("getUrlOf") suspend fun getUrl(receiver: ServicesPhotosRecordPhotoRecordRecipeIngredient) = receiver.getUrl()
+		@JvmName("categoryBrandOf") fun categoryBrand(receiver: ServicesCommerceProductEcProductRecord) = receiver.categoryBrand()
 	}
 
 	object ForSalon {
@@ -431,37 +429,37 @@ object Intermediary {
 		 */
 		fun SalonSearchIds.Request(conditions: SalonSearchConditions): SalonSearchIds.Request {
 			return SalonSearchIds.Request(
-					prefecture_ids = conditions.prefectureIds.takeIf {
+					prefIds = conditions.prefectureIds.takeIf {
 						// Prefecture ids are sent only when no finer area (major city, city or
 						// station) is chosen.
 						it.isNotEmpty() && conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty()
 					}?.keys?.toSet(),
-					major_city_ids = conditions.majorCityIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					city_ids = conditions.cityIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					station_ids = conditions.stationIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					geo_point = conditions.geoPoint?.let { setOf(it.joinToString(",")) },
-					reservable_date = conditions.reservableDate.takeIf { it.isNotEmpty() },
-					reservable_timing_conditions = conditions.reservableTimeRanges(),
+					majorCityIds = conditions.majorCityIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					cityIds = conditions.cityIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					stationIds = conditions.stationIds.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					geoPoints = conditions.geoPoint?.let { setOf(it.joinToString(",")) },
+					reservableDates = conditions.reservableDate.takeIf { it.isNotEmpty() },
+					reservableTimeRanges = conditions.reservableTimeRanges(),
 					keyword = conditions.keyword,
-					feature_tags = conditions.features.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					budget_types = conditions.budgetIds()?.toSet(),
-					menu_category_ids = conditions.menuCategories.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					gel_ids = conditions.gels.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					payment_tags = conditions.paymentMethodIds(),
-					can_pay_online = conditions.canPayOnline.takeIf { it == true },
-					specialty_ids = conditions.specialties.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					experience_ids = conditions.experiences.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					certification_ids = conditions.certifications.takeIf { it.isNotEmpty() }?.keys?.toSet(),
-					instant_reservable_only = conditions.instantOnly.takeIf { it == true },
-					acceptable_customers = if (conditions.reservableOnly == true && conditions.instantOnly == true) {
+					featureIds = conditions.features.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					budgetIds = conditions.budgetIds()?.toSet(),
+					menuCategoryIds = conditions.menuCategories.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					gelIds = conditions.gels.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					paymentMethodIds = conditions.paymentMethodIds(),
+					canPayOnline = conditions.canPayOnline.takeIf { it == true },
+					specialtyIds = conditions.specialties.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					experienceIds = conditions.experiences.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					certificationIds = conditions.certifications.takeIf { it.isNotEmpty() }?.keys?.toSet(),
+					preferInstantReservation = conditions.instantOnly.takeIf { it == true },
+					acceptableCustomers = if (conditions.reservableOnly == true && conditions.instantOnly == true) {
 						// ALL is sent only when both reservableOnly and instantOnly are true.
 						CoreModelsSalonsBasicSalonAcceptableCustomers.ALL
 					} else {
 						null
 					},
-					reservable_only = conditions.reservableOnly.takeIf { it == true },
-					ignore_regular_salons = conditions.checkIn.takeIf { it == true },
-					bookmarked_only = conditions.bookmarkedOnly.takeIf { it == true },
+					reservableOnly = conditions.reservableOnly.takeIf { it == true },
+					checkIn = conditions.checkIn.takeIf { it == true },
+					bookmarked = conditions.bookmarkedOnly.takeIf { it == true },
 					order = CoreSearchSalonSalonSearchOrder.values().find { it.label == conditions.order.value },
 			)
 		}
@@ -472,10 +470,87 @@ object Intermediary {
 		}
 
 		class MenuGroup(val v: ServicesSalonsRecordMenuSalonMenuGroupRecord) : Observable()
+
+		fun convert(record: ServicesSalonsRecordSalonRecord) = Salon(record)
+
+		// Forms called with the receiver as the first argument (Intermediary.ForSalon.f(x, ...)).
+		@JvmName("enabledOf") fun enabled(receiver: ServicesUsersRecordSalonUserSalonsRecordPractitioner) = receiver.enabled()
+		@JvmName("enabledOf") fun enabled(receiver: ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord) = receiver.enabled()
+		@JvmName("namingFeeDisplayableOf") fun namingFeeDisplayable(receiver: ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord) = receiver.namingFeeDisplayable()
+		@JvmName("contactEnabledOf") fun contactEnabled(receiver: ServicesSalonsRecordSalonRecord) = receiver.contactEnabled()
+		@JvmName("stationLabelOf") fun stationLabel(receiver: ServicesSalonsRecordSalonRecord) = receiver.stationLabel()
+		@JvmName("isBasicOf") fun isBasic(receiver: CoreModelsSalonsPlanSalonPlan) = receiver.isBasic()
+		@JvmName("isRegularOnlyOf") fun isRegularOnly(receiver: ServicesSalonsRecordBaseSimpleSalonRecordBooking) = receiver.isRegularOnly()
+		@JvmName("isContactRequiredForFirstVisitOf") fun isContactRequiredForFirstVisit(receiver: ServicesSalonsRecordBaseSimpleSalonRecordBooking) = receiver.isContactRequiredForFirstVisit()
+		@JvmName("labelOf") fun label(receiver: ServicesSalonsRecordBaseSimpleSalonRecordBooking) = receiver.label()
+		@JvmName("isDisableOf") fun isDisable(receiver: ServicesRecordsSalonsMenusSalonMenuRecord) = receiver.isDisable()
+		@JvmName("isShowableOf") fun isShowable(receiver: ServicesRecordsSalonsMenusSalonMenuRecord) = receiver.isShowable()
+		@JvmName("hasDiscountedPriceOf") fun hasDiscountedPrice(receiver: ServicesRecordsSalonsMenusSalonMenuRecord) = receiver.hasDiscountedPrice()
+		@JvmName("definitivePriceOf") fun definitivePrice(receiver: ServicesRecordsSalonsMenusSalonMenuRecord) = receiver.definitivePrice()
+		@JvmName("offerEnabledOf") fun offerEnabled(receiver: ServicesRecordsSalonsMenusSalonMenuRecord) = receiver.offerEnabled()
+		@JvmName("isFutureOf") fun isFuture(receiver: ServicesReservationRecordReservationRecord) = receiver.isFuture()
+		@JvmName("isPreferredDateFutureOf") fun isPreferredDateFuture(receiver: ServicesReservationRecordReservationRecord) = receiver.isPreferredDateFuture()
+		@JvmName("cancelEnabledOf") fun cancelEnabled(receiver: ServicesReservationRecordReservationRecord) = receiver.cancelEnabled()
+		@JvmName("cancelDeadlineDateOf") fun cancelDeadlineDate(receiver: ServicesReservationRecordReservationRecord) = receiver.cancelDeadlineDate()
+		@JvmName("localPaymentMethodsOf") fun localPaymentMethods(receiver: ServicesSalonsRecordSalonRecord) = receiver.localPaymentMethods()
+		@JvmName("localPaymentMethodsOf") fun localPaymentMethods(receiver: Salon) = receiver.localPaymentMethods()
+		@JvmName("reservableTimeRangesOf") fun reservableTimeRanges(receiver: CommonConditionsToSalons) = receiver.reservableTimeRanges()
+		@JvmName("budgetIdsOf") fun budgetIds(receiver: CommonConditionsToSalons) = receiver.budgetIds()
+		@JvmName("displayNameOf") fun displayName(receiver: ServicesSalonsSearchShared_conditionPaymentMethodSpecialTag) = receiver.displayName()
+		@JvmName("nameOf") fun name(receiver: Either<ServicesSalonsSearchShared_conditionPaymentMethodSpecialTag, ServicesSalonsSearchMasterSalonTagRecord>) = receiver.name()
+		@JvmName("paymentMethodIdsOf") fun paymentMethodIds(receiver: SalonSearchConditions) = receiver.paymentMethodIds()
+		@JvmName("RequestOf") fun Request(receiver: SalonSearchIds, conditions: SalonSearchConditions) = receiver.Request(conditions)
+		@JvmName("onlinePaymentAvailableOf") fun onlinePaymentAvailable(receiver: ServicesSalonsRecordSalonRecord) = receiver.onlinePaymentAvailable()
+	}
+
+	object ForAlbum {
+		/**
+		 * The record has no recently added photos, so that list starts empty.
+		 */
+		fun convert(record: ServicesPhotosAlbumRecordPhotoAlbumRecord) = DesignAlbum(
+				id = record.id,
+				user = record.owner,
+				title = record.title,
+				description = record.description,
+				isPublic = record.public,
+				isDefault = record.isDefault,
+				bookmarkCount = record.bookmarkCount,
+				coverImage = record.coverImage,
+				lastAddedPhoto = record.lastAddedPhoto?.let { Photo(it) },
+				pickupFlag = record.pickupFlag,
+				recentlyAddedPhotos = emptyList(),
+				salons = record.salons,
+				createDate = record.createDatetime.date,
+				updateDate = record.updateDatetime.date,
+		)
+
+		/**
+		 * Loads the next page of the owner's albums into albums (the logged-in user's own albums
+		 * through album/list_mine, anyone else's through album/list) in the conditions' order.
+		 */
+		fun <Model : PagingListModel<DesignAlbum>> fetch(albums: DesignAlbums, excludeDefaultAlbum: Boolean? = null, callback: ResultCallback<Model>) {
+			val order = ServicesPhotosAlbumAlbumOrder.values().find { it.label == albums.conditions.order.value }
+			val scrollingKey = albums.scrollingKey.takeIf { it.isNotEmpty() }
+			val loaded: (ServicesPhotosAlbumRecordPhotoAlbumRecordForScrolling) -> Unit = { data ->
+				albums.loadFrom(data.scrollingKey, data.items.map(::convert))
+				@Suppress("UNCHECKED_CAST")
+				callback.notifySuccess(albums as Model)
+			}
+			if (albums.ownerId == NBPrefs.instance().loggedUserId) {
+				PhotoAlbumListMine.api.call(PhotoAlbumListMine.Request(order = order, excludeDefaultAlbum = excludeDefaultAlbum, scrollingKey = scrollingKey), cancelable = albums)
+					.success { loaded(it.data) }.error { callback.notifyFailure(it) }
+			} else {
+				PhotoAlbumList.api.call(PhotoAlbumList.Request(ownerId = albums.ownerId, order = order, excludeDefaultAlbum = excludeDefaultAlbum, scrollingKey = scrollingKey), cancelable = albums)
+					.success { loaded(it.data) }.error { callback.notifyFailure(it) }
+			}
+		}
 	}
 
 	object ForUser {
 		fun ServicesUsersRecordUserRecord.displayPreferenceTags() = this.preferenceTags.joinToString(" ") { "#$it" }
+
+		// Forms called with the receiver as the first argument (Intermediary.ForUser.f(x, ...)).
+		@JvmName("displayPreferenceTagsOf") fun displayPreferenceTags(receiver: ServicesUsersRecordUserRecord) = receiver.displayPreferenceTags()
 	}
 
 	object ForAccount {
@@ -489,9 +564,9 @@ object Intermediary {
 				callback?.notifySuccess(url)
 				activity.takeIf { !it.isDestroyDone }?.let {
 					if (inAppBrowser) {
-						openCustomTab(it, url)
+						it.openCustomTab(url)
 					} else {
-						openExternally(it, url)
+						it.openExternally(url)
 					}
 				}
 				return
@@ -505,9 +580,9 @@ object Intermediary {
 				callback?.notifySuccess(fullUrl)
 				activity.takeIf { !it.isDestroyDone }?.let {
 					if (inAppBrowser) {
-						openCustomTab(it, fullUrl)
+						it.openCustomTab(fullUrl)
 					} else {
-						openExternally(it, fullUrl)
+						it.openExternally(fullUrl)
 					}
 				}
 			}.error {
@@ -515,6 +590,9 @@ object Intermediary {
 				callback?.notifyFailure(it)
 			}
 		}
+
+		// Forms called with the receiver as the first argument (Intermediary.ForAccount.f(x, ...)).
+		@JvmName("executeOf") fun execute(receiver: AccountIssueAuthContinueToken, url: String, activity: AbstractActivity<*>, inAppBrowser: Boolean = false, callback: ResultCallback<String>? = null) = receiver.execute(url, activity, inAppBrowser, callback)
 	}
 
 	interface CommonErrorHandleable {
@@ -524,9 +602,33 @@ object Intermediary {
 	}
 
 	/**
+	 * An error of the org.json client (AbstractRequest) as the ResponseError the callbacks take. An
+	 * unkeyed error goes to the top-level items, a keyed one to the field of that key (a validation
+	 * error). A 503 with a maintenance page header becomes the maintenance error.
+	 */
+	fun convert(error: jp.pelvofen.app.api.ResponseError, headers: Map<String, List<String>> = emptyMap()): ResponseError {
+		if (error.statusCode == ResponseError.MAINTENANCE_CODE) {
+			headers.entries.firstOrNull { it.key.equals("X-NB-MAINTENANCE-PAGE-URL", true) }?.value?.firstOrNull()?.let {
+				return ResponseError.maintenance(it)
+			}
+		}
+		val items = error.errors.filterKeys { it.isEmpty() }.values.map { ResponseErrorItem(it.code, it.message) }
+		val nested = error.errors.filterKeys { it.isNotEmpty() }.mapValues { ResponseErrorField(listOf(ResponseErrorItem(it.value.code, it.value.message)), emptyMap()) }
+		return ResponseError(
+				ResponseErrorData(if (nested.isEmpty()) ResponseCategory.OTHER else ResponseCategory.VALIDATION, ResponseErrorField(items, nested)),
+				error.statusCode
+		)
+	}
+
+	/**
+	 * An error of the generated API client is already the ResponseError the callbacks take.
+	 */
+	fun convert(error: ResponseError): ResponseError = error
+
+	/**
 	 * Keeps the category and status code but replaces the field.
 	 */
-	fun ResponseError.pickUp(field: ResponseErrorField) = ResponseError(ResponseErrorData(this.data.category, field), this.statusCode)
+	fun pickUp(error: ResponseError, field: ResponseErrorField) = ResponseError(ResponseErrorData(error.data.category, field), error.statusCode)
 
 	/**
 	 * Only the first error item's code is consulted. Branches are checked in order: status 503,

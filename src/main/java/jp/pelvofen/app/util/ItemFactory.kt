@@ -5,4 +5,4 @@ import org.json.JSONObject
 /**
  * JSONオブジェクトからアイテムファクトリ
  */
-interface ItemFactory<Item> : Factory<Item, JSONObject?>
+interface ItemFactory<Item> : Factory<Item, JSONObject>

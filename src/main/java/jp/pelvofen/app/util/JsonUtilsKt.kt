@@ -1,5 +1,6 @@
 package jp.pelvofen.app.util
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 fun JSONObject.string(key: String, default: String = ""): String {
@@ -27,3 +28,5 @@ fun JSONObject.nullableInt(key: String): Int? {
 		this.optInt(key)
 	}
 }
+
+fun <T> mutableListOf(array: JSONArray?, generator: ItemFactory<T>): MutableList<T> = JsonUtils.parseArray(ArrayList(), array, generator)

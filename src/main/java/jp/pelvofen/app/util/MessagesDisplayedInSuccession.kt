@@ -64,10 +64,10 @@ class MessagesDisplayedInSuccession(internal val messageView: View, private val 
         messageView.createAlphaAnimator(1.0f, 0.0f).apply {
             duration = 400
             addListener(object: Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) { }
-                override fun onAnimationCancel(p0: Animator?) { }
-                override fun onAnimationStart(p0: Animator?) { }
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationRepeat(p0: Animator) { }
+                override fun onAnimationCancel(p0: Animator) { }
+                override fun onAnimationStart(p0: Animator) { }
+                override fun onAnimationEnd(p0: Animator) {
                     messageView.gone()
                     // Explicit label, because a plain `this` would be the listener object rather
                     // than the shared lock.

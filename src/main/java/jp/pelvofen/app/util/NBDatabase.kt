@@ -233,7 +233,7 @@ class NBDatabase(val ctx: Context)
             db?.let {
                 val values = ContentValues()
                 values.put(DesignUploadTemplate.TITLE, title)
-                values.put(DesignUploadTemplate.CREATE_DATE, Date().formatDisplayDate())
+                values.put(DesignUploadTemplate.CREATE_DATE, Dates.formatDisplayDate(Date()))
                 // The column is not null, so a never-updated template stores an empty string.
                 values.put(DesignUploadTemplate.UPDATE_DATE, "")
                 values.put(DesignUploadTemplate.PARAMS, params)
@@ -250,7 +250,7 @@ class NBDatabase(val ctx: Context)
                 val values = ContentValues()
                 values.put(DesignUploadTemplate.TITLE, title)
                 values.put(DesignUploadTemplate.PARAMS, params)
-                values.put(DesignUploadTemplate.UPDATE_DATE, Date().formatDisplayDate())
+                values.put(DesignUploadTemplate.UPDATE_DATE, Dates.formatDisplayDate(Date()))
                 it.update(DesignUploadTemplate.TABLE_NAME, values, "${DesignUploadTemplate.ID} = ${id}", null)
             }
         }
@@ -323,7 +323,7 @@ class NBDatabase(val ctx: Context)
      * Serialised on this instance. Opens, runs block, then closes, so cursors and db from inside
      * the block are invalid afterwards.
      */
-    fun use(block: (NBDatabase)->Unit)
+    fun use(block: NBDatabase.()->Unit)
     {
         synchronized(this) {
             open().let {

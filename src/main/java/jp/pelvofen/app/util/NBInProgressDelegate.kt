@@ -8,8 +8,8 @@ import jp.pelvofen.app.view.common.NBProgressHolder
  */
 interface NBInProgressDelegate
 {
-    var loadingHolder: NBLoadingHolder<*>?
-    var progressHolder: NBProgressHolder<*>?
+    var loadingHolder: NBLoadingHolder?
+    var progressHolder: NBProgressHolder?
 
     fun showLoading()
 

@@ -8,8 +8,8 @@ import jp.pelvofen.app.view.common.NBProgressHolder
  * holder is null.
  */
 class NBInProgressEntity : NBInProgressDelegate {
-    override var loadingHolder: NBLoadingHolder<*>? = null
-    override var progressHolder: NBProgressHolder<*>? = null
+    override var loadingHolder: NBLoadingHolder? = null
+    override var progressHolder: NBProgressHolder? = null
 
     override fun showLoading(message: String) {
         loadingHolder?.show(message)

@@ -80,7 +80,7 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
                     )
                 }
             },
-            requestCancelable = this
+            cancelable = this
     )
 
     /**
@@ -172,10 +172,10 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
                     ConfirmationDialog.show(
                             title = "位置情報へアクセスできません",
                             message = "位置情報へアクセスできませんでした\n設定画面を開いて「位置情報を使用」を ON にしてください。",
-                            cancelText = "設定画面を開かない",
-                            validateText = "設定画面を開く",
+                            negativeText = "設定画面を開かない",
+                            positiveText = "設定画面を開く",
                             cancelable = false,
-                            dialogParent = fragment.homeActivity
+                            parent = fragment.homeActivity
                     ).setPositiveCallback {
                         fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
@@ -211,10 +211,10 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
                     ConfirmationDialog.show(
                             title = "正確な位置情報への権限がありません",
                             message = "正確な位置情報へのアクセスが制限されています。\n設定画面を開いて「正確な位置情報を使用」を ON にしてください。",
-                            cancelText = "設定画面を開かない",
-                            validateText = "設定画面を開く",
+                            negativeText = "設定画面を開かない",
+                            positiveText = "設定画面を開く",
                             cancelable = false,
-                            dialogParent = fragment.homeActivity
+                            parent = fragment.homeActivity
                     ).setPositiveCallback {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${Pelvofen.context.packageName}"))
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -241,10 +241,10 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
                 ConfirmationDialog.show(
                         title = "位置情報への権限がありません",
                         message = "位置情報へのアクセスが制限されています。\n設定画面を開いて権限を付与してください。",
-                        cancelText = "権限を付与しない",
-                        validateText = "権限を付与する",
+                        negativeText = "権限を付与しない",
+                        positiveText = "権限を付与する",
                         cancelable = false,
-                        dialogParent = fragment.homeActivity
+                        parent = fragment.homeActivity
                 ).setPositiveCallback {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${Pelvofen.context.packageName}"))
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -288,14 +288,14 @@ class NBPrefs private constructor() {
         set(value) = putString("DebugServerUrl", value)
 
     val serverUrl: String
-        get() = "https://pelvofen.jp/"
+        get() = debugServerUrl.ifEmpty { "https://pelvofen.jp/" }
 
     var debugApiServer: String
         get() = getString("pelvofen:api_server")
         set(value) = putString("pelvofen:api_server", value)
 
     val apiServer: String
-        get() = "https://api.pelvofen.jp/6/"
+        get() = debugApiServer.ifEmpty { "https://api.pelvofen.jp/6/" }
 
     fun removeDebugServerUrl() {
         val editor = prefs.edit()
@@ -598,7 +598,7 @@ class NBPrefs private constructor() {
                 // age.
                 val validSpanMilli : Long = 30 * 24 * 60 * 60 * 1000L
                 return if (spanMilli < validSpanMilli) {
-                    RwgToken(salonId = salonId, value = value, saveDateMilliSec = saveDate)
+                    RwgToken(salonId = salonId, value = value, saveDateMilliSecond = saveDate)
                 } else {
                     setRwgToken(null, null)
                     null

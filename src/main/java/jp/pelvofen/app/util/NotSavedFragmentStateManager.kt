@@ -35,7 +35,7 @@ class NotSavedFragmentStateManager(
     private val commitEnabled: Boolean
         get() {
             // With no delegate set this is false, so nothing commits until a delegate is assigned.
-            return backgroundStateDelegate?.isPauseDone()?.not() ?: false
+            return backgroundStateDelegate?.isPauseDone?.not() ?: false
         }
 
     fun clearAllBackStack() {
@@ -181,7 +181,7 @@ class NotSavedFragmentStateManager(
         if (backStackCount <= 1) {
             return true
         }
-        val fragment: NBFragment? = fragmentManager.fragments.lastOrNull() as? NBFragment
+        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull() as? NBFragment<*>
         // Goes back only when the top fragment's homeUp returns true.
         if (fragment?.homeUp() == true) {
             popBackStack()
@@ -190,7 +190,7 @@ class NotSavedFragmentStateManager(
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fragment: NBFragment? = fragmentManager.fragments.lastOrNull() as? NBFragment
+        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull() as? NBFragment<*>
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 }

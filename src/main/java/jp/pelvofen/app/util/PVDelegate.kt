@@ -8,7 +8,7 @@ interface PVDelegate {
     /**
      * Regist the page view.
      */
-    fun setPV(pv: PV)
+    fun setPV(pv: PV?)
 
     fun autoLogging()
 

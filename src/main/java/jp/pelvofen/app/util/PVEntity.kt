@@ -4,7 +4,7 @@ class PVEntity : PVDelegate {
 
     private var pv: PV? = null
 
-    override fun setPV(pv: PV) {
+    override fun setPV(pv: PV?) {
         this.pv = pv
     }
 

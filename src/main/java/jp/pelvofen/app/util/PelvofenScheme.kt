@@ -609,7 +609,7 @@ object PelvofenScheme {
                 }
                 val parent = activity as DialogParent
                 // A false result is treated as already logged in.
-                if (!AppUtils.requestLogin(parent, redirect = redirect)) {
+                if (!AppUtils.requestLogin(parent, redirectUrl = redirect)) {
                     if (redirect.isNotEmpty()) {
                         // The redirect goes through apply again, with the same routing as any
                         // other link.

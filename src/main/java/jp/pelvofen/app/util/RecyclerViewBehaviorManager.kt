@@ -69,7 +69,7 @@ class RecyclerViewBehaviorManager(
                 val animator = ObjectAnimator.ofFloat(
                     view,
                     "translationY",
-                    AppUtils.windowHeight,
+                    AppUtils.windowHeight.toFloat(),
                     0f
                 )
                 animator.interpolator = FastOutSlowInInterpolator()
@@ -100,7 +100,7 @@ class RecyclerViewBehaviorManager(
             if (isActive) {
                 isActive = false
                 val animator =
-                    ObjectAnimator.ofFloat(view, "translationY", 0f, AppUtils.windowHeight)
+                    ObjectAnimator.ofFloat(view, "translationY", 0f, AppUtils.windowHeight.toFloat())
                 animator.interpolator = FastOutSlowInInterpolator()
                 animator.duration = 600
                 animator.start()

@@ -30,7 +30,7 @@ class RemoteConfig private constructor() {
     val firebaseRemoteConfigInstance by lazy {
         FirebaseRemoteConfig.getInstance()
     }
-    private val request = SingleRequest<Boolean>(loader = object : SingleRequestReloadable<Boolean> {
+    private val request = SingleRequest<Boolean>(reloadable = object : SingleRequestReloadable<Boolean> {
         override fun reload(callback: ResultCallback<Boolean>) {
             firebaseRemoteConfigInstance
                 .fetchAndActivate()

@@ -40,7 +40,7 @@ class SearchHistoryHelper : Observable() {
             designItems.clear()
 
             db.use {
-                photoTimelineHelper.all?.use { cursor ->
+                photoTimelineHelper.getAll()?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         // The header is added only when the table has rows, so an empty table
                         // produces no section.
@@ -70,7 +70,7 @@ class SearchHistoryHelper : Observable() {
 
                 // Search history is placed after saved conditions, so that order is the list order
                 // shown.
-                photoHistoryHelper.all?.use { cursor ->
+                photoHistoryHelper.getAll()?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         designItems.add(
                             SearchHistorySection(
@@ -104,7 +104,7 @@ class SearchHistoryHelper : Observable() {
             salonItems.clear()
 
             db.use {
-                salonHistoryHelper.all?.use { cursor ->
+                salonHistoryHelper.getAll()?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         salonItems.add(
                             SearchHistorySection(

@@ -2,7 +2,10 @@ package jp.pelvofen.app.util
 
 object ServerUrl {
     var url = ""
+        @JvmName("url") get
         private set
+
+    fun getUrl(): String = url
     var apiUrl = ""
         private set
 

@@ -191,7 +191,7 @@ object URLScheme {
             run<DesignConditionsSettingFragment>(args, HomeActivity.Tab.Design)
         },
         "/design/(\\d+)/?$".toRegex() to { args ->
-            run<DesignDetailFragment>(args, HomeActivity.Tab.Design)
+            run<DesignDetailFragment<*>>(args, HomeActivity.Tab.Design)
         },
         "/design/album/(\\d+)/?$".toRegex() to { args ->
             runByFragment<DesignAlbumFragment>(args)
@@ -348,7 +348,7 @@ object URLScheme {
                 Logger.write("@log", "schemes executed: $schemeUri")
                 entry.value(Argument(activity, schemeUri, args, entry.key.find(schemeUri)!!))
             } ?: schemeUri.takeIf { it.startsWith("http") }?.let {
-                activity.post { openExternallyWithToken(activity, schemeUri, args.getBoolean("in_app_browser", false)) }
+                activity.post { activity.openExternallyWithToken(schemeUri, args.getBoolean("in_app_browser", false)) }
             }
         }
     }

@@ -79,7 +79,7 @@ class VideoPlayerManager private constructor(): Observable() {
 
     fun stop(video: NBVideoView) {
         // A paused view keeps its entry and its view reference.
-        if (!video.isPlaying) {
+        if (!video.isPlaying()) {
             return
         }
 

@@ -104,9 +104,9 @@ class NBSessionApiOperations private constructor() {
                     apiName = "session_migrate_api"
                     val api = SessionMigrate.api.error(errorCallback).onRequest(
                         SessionMigrate.Request(
-                            v5TempHashKey = prefs.v5TempAuthKey,
-                            clientRefreshToken = prefs.clientRefreshToken,
-                            hashKey = if (prefs.userIsMember) prefs.v5AuthKey else null,
+                            hashKey = prefs.v5TempAuthKey,
+                            refreshToken = prefs.clientRefreshToken,
+                            ownerPelvofenAuthKey = if (prefs.userIsMember) prefs.v5AuthKey else null,
                         )
                     )
                     data = api?.data
@@ -169,10 +169,10 @@ class NBSessionApiOperations private constructor() {
 
     fun register(observer: EventObserver) {
         // Observers of any other event class are ignored.
-        if (observer.getEventClass() == RestartEvent::class.java) needToRestart.registerObserver(observer)
+        if (observer.eventClass == RestartEvent::class.java) needToRestart.registerObserver(observer)
     }
 
     fun unregister(observer: EventObserver) {
-        if (observer.getEventClass() == RestartEvent::class.java) needToRestart.unregisterObserver(observer)
+        if (observer.eventClass == RestartEvent::class.java) needToRestart.unregisterObserver(observer)
     }
 }

@@ -39,7 +39,7 @@ class ResponseError(
      * Only data is encoded; statusCode is left out of the log string. This uses the default Json
      * instance, so its encoding settings differ from any configured parser the app may use.
      */
-    fun getLog(): String {
+    val log: String get() {
         return Json.encodeToString(data)
     }
 
@@ -74,7 +74,7 @@ class ResponseError(
                                 "maintenance", ResponseErrorField(
                                     listOf(
                                         ResponseErrorItem(
-                                            key = "maintenance",
+                                            code = "maintenance",
                                             message = "ただ今、緊急メンテナンス中です。大変申し訳ございませんが、しばらくしてから再度お試しください。",
                                         )
                                     ),
@@ -85,7 +85,7 @@ class ResponseError(
                                 MAINTENANCE_PAGE, ResponseErrorField(
                                     listOf(
                                         ResponseErrorItem(
-                                            key = "maintenance_page",
+                                            code = "maintenance_page",
                                             message = url
                                         )
                                     ),
@@ -114,7 +114,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "network",
+                                code = "network",
                                 message = Pelvofen.context.getString(R.string.err_api_network)
                             )
                         ),
@@ -138,7 +138,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "timeout",
+                                code = "timeout",
                                 message = Pelvofen.context.getString(R.string.err_api_timeout)
                             )
                         ),
@@ -163,7 +163,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "not_found",
+                                code = "not_found",
                                 message = Pelvofen.context.getString(R.string.err_api_not_response)
                             )
                         ),
@@ -188,7 +188,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "json_error",
+                                code = "json_error",
                                 message = "データのパースに失敗しました"
                             )
                         ),
@@ -229,7 +229,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = ERROR_VIDEO_TRIMMING,
+                                code = ERROR_VIDEO_TRIMMING,
                                 message = exception.message ?: exception.localizedMessage
                                 ?: "動画の切り取りに失敗しました",
                             )
@@ -258,7 +258,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "review_not_found",
+                                code = "review_not_found",
                                 message = "投稿した口コミが見つかりませんでした。"
                             )
                         ),
@@ -282,7 +282,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "salon_not_found",
+                                code = "salon_not_found",
                                 message = "サロンが見つかりませんでした。"
                             )
                         ),
@@ -305,7 +305,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = "salon_not_found",
+                                code = "salon_not_found",
                                 message = "ネイリストが見つかりませんでした。"
                             )
                         ),
@@ -329,7 +329,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = ERROR_AGREEMENT,
+                                code = ERROR_AGREEMENT,
                                 message = message
                             )
                         ),
@@ -359,7 +359,7 @@ class ResponseError(
                                 "media", ResponseErrorField(
                                     listOf(
                                         ResponseErrorItem(
-                                            key = ERROR_MEDIA,
+                                            code = ERROR_MEDIA,
                                             message = "メディアファイルのアップロードに失敗しました"
                                         )
                                     ),
@@ -554,7 +554,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                key = ERROR_THIS_CARD_NOT_AVAILABLE,
+                                code = ERROR_THIS_CARD_NOT_AVAILABLE,
                                 message = "現在、このサロンでは" + payload.brand.uppercase() + "のカードはご利用いただけません"
                             )
                         ),

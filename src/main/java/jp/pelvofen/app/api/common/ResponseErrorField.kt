@@ -12,14 +12,14 @@ class ResponseErrorField(
      * Own items come first, then each nested field's items, recursively, in map iteration order.
      * For items [a] and nested {x: [b], y: [c]}, this returns [a, b, c].
      */
-    fun getAllItems(): List<ResponseErrorItem> {
+    val allItems: List<ResponseErrorItem> get() {
         return items
-            .plus(nested.values.flatMap { it.getAllItems() }.toList())
+            .plus(nested.values.flatMap { it.allItems }.toList())
     }
 
-    fun getMessage(): String {
+    val message: String get() {
         // With no items anywhere, this returns an empty string.
-        return getAllItems()
+        return allItems
             .joinToString(separator = "\n") { it.message }
     }
 }

@@ -9,14 +9,14 @@ object AccountConfirmStripePaymentIntent {
      */
     const val endpoint = "account/confirm_stripe_payment_intent"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
             endpoint,
             Response.serializer(),
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(
             endpoint,
         )

@@ -31,11 +31,11 @@ object AccountDetachStripePaymentMethods {
         val paymentMethodId: String? = null
     ): Requestable
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(AccountDetachStripePaymentMethods.endpoint, Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(AccountDetachStripePaymentMethods.endpoint)
     }
 }

@@ -9,12 +9,12 @@ object AccountListNbPointTimelines {
      */
     const val endpoint = "account/list_nb_point_timelines"
 
-    fun getApi() = NBApi<Request, Response>(
+    val api get() = NBApi<Request, Response>(
         endpoint,
         Response.serializer()
     )
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable
     class Request(

@@ -17,8 +17,8 @@ object AccountSharable {
      * Both the call and its validation use this path.
      */
     const val endpoint = "account/sharable"
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     /**
      * Carries the same targets field as Request.

@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 
 object AreaGetCities {
     const val endpoint = "area/get_cities"
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     /**
      * Map values are nullable, so each id's entry must be null-checked.

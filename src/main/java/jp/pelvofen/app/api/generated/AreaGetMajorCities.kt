@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 object AreaGetMajorCities {
     const val endpoint = "area/get_major_cities"
 
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable
     class Request(

@@ -21,11 +21,11 @@ object AreaGetStations {
 
     const val endpoint = "area/get_stations"
 
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
 
     /**
      * Repeats the endpoint path as a literal, so changing endpoint alone leaves validation on the
      * old path.
      */
-    fun getValidationApi() = ValidationApi<ValidationRequest>("area/get_stations")
+    val validationApi get() = ValidationApi<ValidationRequest>("area/get_stations")
 }

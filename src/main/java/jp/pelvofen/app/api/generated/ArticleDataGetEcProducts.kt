@@ -25,11 +25,11 @@ object ArticleDataGetEcProducts {
 
     const val endpoint = "article/data/get_ec_products"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

@@ -9,9 +9,9 @@ object ArticleFetch {
    */
   const val endpoint = "article/fetch"
 
-  fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+  val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-  fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+  val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
   /**
    * Here id is required; in ValidationRequest it may be null.

@@ -12,12 +12,12 @@ object ArticleSearch {
     /**
      * Response.serializer() decodes the reply; Request is the body type.
      */
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
     /**
      * This call has no response serializer. It targets the same endpoint as getApi but takes
      * ValidationRequest.
      */
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     /**
      * Every field is nullable and defaults to null, so callers set only the filters they need.

@@ -8,7 +8,7 @@ object ArticleSpaceFetch {
      */
     const val endpoint = "article/space/fetch"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
@@ -23,7 +23,7 @@ object ArticleSpaceFetch {
         val data: ServicesArticleArticleSpaceRecord,
     )
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

@@ -1,19 +1,18 @@
 package jp.pelvofen.app.api.generated
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 
 internal object DatetimePatternSerializer : KSerializer<DatetimePattern> {
-    @OptIn(InternalSerializationApi::class)
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("jp.pelvofen.app.api.generated.DatetimePattern", null, 1).apply {
-            addElement("value", false)
+        buildClassSerialDescriptor("jp.pelvofen.app.api.generated.DatetimePattern") {
+            element("value", String.serializer().descriptor)
         }
 
     override fun serialize(

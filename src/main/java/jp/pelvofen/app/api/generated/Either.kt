@@ -63,11 +63,4 @@ sealed class Either<T1, T2> {
             }
         }
     }
-
-    companion object {
-        fun<T1, T2> serializer(
-            typeSerial0: KSerializer<T1>,
-            typeSerial1: KSerializer<T2>,
-        ): KSerializer<Either<T1, T2>> = EitherSerializer(typeSerial0, typeSerial1)
-    }
 }

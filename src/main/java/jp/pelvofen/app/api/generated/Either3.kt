@@ -55,15 +55,4 @@ sealed class Either3<T1, T2, T3> {
             }
         }
     }
-
-    companion object {
-        /**
-         * The serialization plugin calls this with one serializer per type argument.
-         */
-        fun<T1, T2, T3> serializer(
-            typeSerial0: KSerializer<T1>,
-            typeSerial1: KSerializer<T2>,
-            typeSerial2: KSerializer<T3>,
-        ): KSerializer<Either3<T1, T2, T3>> = EitherSerializer(typeSerial0, typeSerial1, typeSerial2)
-    }
 }

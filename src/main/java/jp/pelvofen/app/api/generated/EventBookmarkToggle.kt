@@ -10,7 +10,7 @@ object EventBookmarkToggle {
      * Rebuilt on every access rather than stored, and it shares the endpoint with validationApi.
      */
     val api: NBApi<Request, Response>
-        get() = NBApi(endpoint = endpoint, ResponseSerializer = Response.serializer())
+        get() = NBApi(endpoint = endpoint, responseSerializer = Response.serializer())
 
     val validationApi: ValidationApi<ValidationRequest>
         get() = ValidationApi(endpoint = endpoint)

@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
 object GetHolidays {
 
     const val endpoint: String = "get_holidays"
-    fun getApi() = NBApi(endpoint, Response.serializer())
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     /**
      * Both dates default to null, so either bound can be left out.

@@ -8,11 +8,11 @@ object LotteryCanDraw {
      */
     const val endpoint = "lottery/can_draw"
 
-    fun getApi(): NBApi<LotteryCanDraw.Request, LotteryCanDraw.Response> {
+    val api: NBApi<LotteryCanDraw.Request, LotteryCanDraw.Response> get() {
         return NBApi(LotteryCanDraw.endpoint, LotteryCanDraw.Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<LotteryCanDraw.ValidationRequest> {
+    val validationApi: ValidationApi<LotteryCanDraw.ValidationRequest> get() {
         return ValidationApi(LotteryCanDraw.endpoint)
     }
 

@@ -32,7 +32,7 @@ class MockTask<Res> : ApiTask<Res> {
         return this
     }
 
-    override fun setHeartbeatSensible(heartbeatSensible: HeartbeatSensible): MockTask<Res> {
+    override fun setHeartbeatSensible(heartbeatSensible: HeartbeatSensible?): MockTask<Res> {
         return this
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.KSerializer
 /**
  * 認証情報の設定やエラー処理を行うAPIクラス。
  */
-open class NBApi<Req : Requestable, Res>(url: String, resSerializer: KSerializer<Res>) : BasicApi<Req, Res>(NBPrefs.instance().apiServer + url, resSerializer) {
+open class NBApi<Req : Requestable, Res : Any>(endpoint: String, responseSerializer: KSerializer<Res>) : BasicApi<Req, Res>(NBPrefs.instance().apiServer + endpoint, responseSerializer) {
     /**
      * Bound to the main looper, so retries always run on the main thread.
      */
@@ -21,7 +21,7 @@ open class NBApi<Req : Requestable, Res>(url: String, resSerializer: KSerializer
     /**
      * Captured at construction and replaced only after a session refresh succeeds.
      */
-    private var usedSession: NBSession = NBPrefs.instance().nbSession
+    private var usedSession: NBSession? = NBPrefs.instance().nbSession
     override val client = BasicHttpClient(object : HttpURLConnectionBuilder {
         override fun build(request: Requestable, connection: HttpURLConnection) {
             // Reads usedSession for every request, so a retry after a refresh uses the new

@@ -7,10 +7,13 @@ import jp.pelvofen.app.Pelvofen
 import jp.pelvofen.app.model.common.Observable
 import jp.pelvofen.app.model.photo.Blurhash
 import jp.pelvofen.app.util.HeartbeatSensible
+import jp.pelvofen.app.util.ItemFactory
 import jp.pelvofen.app.util.NBPrefs
 import jp.pelvofen.app.util.launch
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import org.json.JSONObject
 
 @Serializable
 data class NBImage(
@@ -188,12 +191,12 @@ data class NBImage(
     }
 
     fun get_c_q85_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.c_q85, size, viewSize)
-    fun get_q85_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.q85, size, viewSize)
+    fun get_q85_Url(size: Size? = null, width: Int? = null): String = getSquareUrl(Processor.q85, size, width)
     fun get_c_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.c, size, viewSize)
     fun get_su_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.su, size, viewSize)
     fun get_lc_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.lc, size, viewSize)
     fun get_q85_lc_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.q85_lc, size, viewSize)
-    fun get_w_Url(size: Size? = null, viewSize: Int? = null): String = getSquareUrl(Processor.w, size, viewSize)
+    fun get_w_Url(size: Size? = null, width: Int? = null): String = getSquareUrl(Processor.w, size, width)
 
     fun get_w_h_Url(size: Size? = null, viewWidth: Int? = null): String {
         val actualSize = when {
@@ -232,13 +235,20 @@ data class NBImage(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<NBImage> {
+    companion object CREATOR : Parcelable.Creator<NBImage>, ItemFactory<NBImage> {
         override fun createFromParcel(parcel: Parcel): NBImage {
             return NBImage(parcel)
         }
 
         override fun newArray(size: Int): Array<NBImage?> {
             return arrayOfNulls(size)
+        }
+
+        /**
+         * JSONObjectで受け取った画像情報から生成する
+         */
+        override fun generate(data: JSONObject): NBImage {
+            return Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), data.toString())
         }
     }
 }

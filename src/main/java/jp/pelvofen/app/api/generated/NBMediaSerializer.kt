@@ -6,13 +6,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.StringSerializer
 
 object NBMediaSerializer : KSerializer<NBMedia> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("NBMedia") {
         // The declaration order fixes the indices 0 and 1 that serialize writes with.
-        element("thumbnail", StringSerializer.descriptor)
-        element("data", StringSerializer.descriptor)
+        element("thumbnail", String.serializer().descriptor)
+        element("data", String.serializer().descriptor)
     }
 
     /**

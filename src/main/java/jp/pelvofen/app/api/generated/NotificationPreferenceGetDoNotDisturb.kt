@@ -6,14 +6,14 @@ object NotificationPreferenceGetDoNotDisturb {
      */
     const val endpoint = "notification/preference/get_do_not_disturb"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
             endpoint,
             Response.serializer()
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

@@ -14,10 +14,10 @@ object NotificationPreferenceGetInfo {
         @SerialName("include_immutable") val includeImmutable: Boolean? = null,
     ): Requestable
 
-    fun getApi(): NBApi<Request, Response>
+    val api: NBApi<Request, Response> get()
         = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest>
+    val validationApi: ValidationApi<ValidationRequest> get()
             = ValidationApi(endpoint)
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 object NotificationUpdateLastId {
     const val endpoint: String = "notification/update_last_id"
-    fun getApi(): NBApi<Request, Response> = NBApi(
+    val api: NBApi<Request, Response> get() = NBApi(
         endpoint,
         Response.serializer()
     )

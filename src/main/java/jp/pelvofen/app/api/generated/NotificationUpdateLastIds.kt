@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 object NotificationUpdateLastIds {
     const val endpoint = "notification/update_last_ids"
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
     @Serializable
@@ -18,7 +18,7 @@ object NotificationUpdateLastIds {
     class Response(
         val data: Nothing?,
     )
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
     /**

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonNull
 /**
  * Decode-only: JSON null becomes null, and any other value goes to the wrapped serializer.
  */
-class NullableSerializer<T>(
+class NullableSerializer<T : Any>(
     private val serializer: KSerializer<T>
 ) : KSerializer<T> {
     /**

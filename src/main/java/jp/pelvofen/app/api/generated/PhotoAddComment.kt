@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
 object PhotoAddComment {
     const val endpoint = "photo/add_comment"
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
-    fun getApi() = NBApi<Request, Response>(
+    val api get() = NBApi<Request, Response>(
         endpoint,
         Response.serializer()
     )

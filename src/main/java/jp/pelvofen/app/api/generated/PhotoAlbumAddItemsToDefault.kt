@@ -13,7 +13,7 @@ object PhotoAlbumAddItemsToDefault {
     /**
      * A getter, so every access builds a new NBApi rather than reusing one.
      */
-    val api get() = NBApi(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
     val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable

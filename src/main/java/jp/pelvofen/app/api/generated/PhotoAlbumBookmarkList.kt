@@ -8,7 +8,7 @@ object PhotoAlbumBookmarkList {
     /**
      * Each access builds a new NBApi instance; nothing is cached here.
      */
-    val api get() = NBApi<Request, Response>(endpoint = endpoint, serializer = Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint = endpoint, responseSerializer = Response.serializer())
     val validationApi get() = ValidationApi<ValidationRequest>(endpoint = endpoint)
 
     @Serializable

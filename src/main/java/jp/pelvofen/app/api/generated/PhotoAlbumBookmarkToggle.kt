@@ -10,9 +10,9 @@ object PhotoAlbumBookmarkToggle {
      */
     const val endpoint = "photo/album/bookmark/toggle"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
     
     @Serializable
     class Request (

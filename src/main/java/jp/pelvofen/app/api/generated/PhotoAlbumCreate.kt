@@ -13,7 +13,7 @@ object PhotoAlbumCreate {
     /**
      * The reply is decoded with Response.serializer(), so its data field must be an Int.
      */
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
@@ -21,7 +21,7 @@ object PhotoAlbumCreate {
      * Every ValidationRequest field is nullable and defaults to null, unlike Request, so any
      * subset of fields can be sent for checking.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

@@ -9,11 +9,11 @@ public object PhotoAlbumDelete {
     /**
      * Response data is typed Nothing?, so a decoded response always carries null data.
      */
-    public fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    public val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
     /**
      * Validation uses the same endpoint as the real delete, so changing it moves both.
      */
-    public fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    public val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     // 通信実行時のリクエスト
     @Serializable

@@ -8,10 +8,10 @@ object PhotoAlbumFetch {
      */
     const val endpoint = "photo/album/fetch"
 
-    fun getApi(): NBApi<Request,Response> {
+    val api: NBApi<Request,Response> get() {
         return NBApi(endpoint,Response.serializer())
     }
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

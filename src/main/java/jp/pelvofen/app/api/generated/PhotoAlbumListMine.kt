@@ -50,7 +50,7 @@ object PhotoAlbumListMine {
     /**
      * Both APIs share endpoint, so validation checks the same path.
      */
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 }

@@ -10,7 +10,7 @@ object PhotoAlbumPickups {
      */
     val api get() = NBApi<Request, Response>(
         endpoint = endpoint,
-        deserializer = Response.serializer()
+        responseSerializer = Response.serializer()
     )
 
     /**

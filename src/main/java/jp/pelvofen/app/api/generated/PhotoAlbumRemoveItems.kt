@@ -34,14 +34,14 @@ object PhotoAlbumRemoveItems {
 
     const val endpoint = "photo/album/remove_items"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi<Request, Response>(
             endpoint = endpoint,
-            serializer = Response.serializer(),
+            responseSerializer = Response.serializer(),
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi<ValidationRequest>(
             endpoint = endpoint,
         )

@@ -48,14 +48,14 @@ object PhotoAlbumSearch {
     /**
      * Returns the API interface for the generation.
      **/
-    fun getApi() = NBApi<Request, Response>(endpoint,
+    val api get() = NBApi<Request, Response>(endpoint,
         Response.serializer()
     )
 
     /**
      * Returns the validation api interface for the generation.
      **/
-    fun getValidationApi() = ValidationApi<ValidationRequest>("photo/album/search")
+    val validationApi get() = ValidationApi<ValidationRequest>("photo/album/search")
 
     @Serializable
     class ValidationRequest(

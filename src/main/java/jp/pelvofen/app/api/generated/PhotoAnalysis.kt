@@ -24,10 +24,10 @@ object PhotoAnalysis {
         val id: Int? = null,
     ) : Requestable
     
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
     
     /**
      * Shares endpoint with getApi.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 }

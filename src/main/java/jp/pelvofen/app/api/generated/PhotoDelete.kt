@@ -11,7 +11,7 @@ object PhotoDelete {
     val api: NBApi<Request, Response>
         get() = NBApi(
             endpoint = endpoint,
-            deserializer = Response.serializer(),
+            responseSerializer = Response.serializer(),
         )
 
     val validationApi: ValidationApi<ValidationRequest>

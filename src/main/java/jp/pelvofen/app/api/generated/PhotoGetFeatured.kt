@@ -12,11 +12,11 @@ public object PhotoGetFeatured {
     /**
      * APIを取得します。
      */
-    public fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    public val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
     /**
      * バリデーション用のAPIを取得します。
      */
-    public fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    public val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     /**
      * (Request) 特集画像・履歴一覧の取得

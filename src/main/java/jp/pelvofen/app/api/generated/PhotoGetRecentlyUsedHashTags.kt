@@ -12,11 +12,11 @@ public object PhotoGetRecentlyUsedHashTags {
     /**
      * APIを取得します。
      */
-    public fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    public val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
     /**
      * バリデーション用のAPIを取得します。
      */
-    public fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    public val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     /**
      * (Request) 最近使用したハッシュタグの一覧の取得

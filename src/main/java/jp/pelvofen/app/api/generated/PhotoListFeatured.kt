@@ -12,7 +12,7 @@ object PhotoListFeatured {
      */
     val api get() = NBApi<Request, Response>(
         endpoint = endpoint,
-        responseType = Response.serializer()
+        responseSerializer = Response.serializer()
     )
 
     val validationApi get() = ValidationApi<ValidationRequest>(

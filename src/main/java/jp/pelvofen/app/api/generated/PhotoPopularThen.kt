@@ -41,14 +41,14 @@ object PhotoPopularThen {
         val applyTimelineFilter: Boolean? = null,
     ) : Requestable
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
             endpoint,
             Response.serializer()
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi<ValidationRequest>(endpoint)
     }
 

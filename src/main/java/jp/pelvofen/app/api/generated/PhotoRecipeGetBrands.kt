@@ -13,12 +13,12 @@ object PhotoRecipeGetBrands {
      */
     const val endpoint: String = "photo/recipe/get_brands"
 
-    fun getApi() = NBApi<Request, Response>(
+    val api get() = NBApi<Request, Response>(
         endpoint = endpoint,
         responseSerializer = Response.serializer()
     )
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(
+    val validationApi get() = ValidationApi<ValidationRequest>(
         endpoint = endpoint
     )
 

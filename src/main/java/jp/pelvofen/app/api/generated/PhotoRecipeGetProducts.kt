@@ -3,10 +3,10 @@ package jp.pelvofen.app.api.generated
 import kotlinx.serialization.Serializable
 
 object PhotoRecipeGetProducts {
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
     const val endpoint = "photo/recipe/get_products"

@@ -39,14 +39,14 @@ object PhotoRecipeListProducts {
      */
     const val endpoint: String = "photo/recipe/list_products"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
             endpoint = endpoint,
             responseSerializer = Response.serializer(),
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(
             endpoint = endpoint,
         )

@@ -8,7 +8,7 @@ object PhotoRecipeUpdateBrand {
      */
     const val endpoint = "photo/recipe/update_brand"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         // Only the response serializer is passed here; the request type is fixed by the type
         // parameters.
         return NBApi(
@@ -20,7 +20,7 @@ object PhotoRecipeUpdateBrand {
     /**
      * Pairs with ValidationRequest, whose fields all default to null.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

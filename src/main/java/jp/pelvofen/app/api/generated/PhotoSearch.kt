@@ -11,7 +11,7 @@ object PhotoSearch {
     /**
      * The response body is decoded with Response's generated serializer.
      */
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
@@ -19,7 +19,7 @@ object PhotoSearch {
      * Validation uses the same endpoint as the search itself but passes no response serializer, so
      * it is typed only by ValidationRequest.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

@@ -15,7 +15,7 @@ object PhotoTimelineFollowing {
     val api: NBApi<Request, Response>
         get() = NBApi(
             endpoint = endpoint,
-            serializer = Response.serializer()
+            responseSerializer = Response.serializer()
         )
 
     @Serializable

@@ -9,11 +9,11 @@ object PhotoTimelineLiked {
      */
     const val endpoint: String = "photo/timeline/liked"
 
-    fun getApi(): NBApi<PhotoTimelineLiked.Request, PhotoTimelineLiked.Response> {
+    val api: NBApi<PhotoTimelineLiked.Request, PhotoTimelineLiked.Response> get() {
         return NBApi<Request, Response>(endpoint, Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

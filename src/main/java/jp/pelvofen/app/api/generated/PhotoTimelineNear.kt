@@ -6,8 +6,8 @@ import kotlinx.serialization.Serializable
 object PhotoTimelineNear {
     const val endpoint = "photo/timeline/near"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     /**
      * Every field is nullable and defaults to null, so any subset can be sent for checking.

@@ -10,7 +10,7 @@ object Ping {
      */
     val api get() = NBApi<Request, Response>(
         endpoint = endpoint,
-        deserializer = Response.serializer()
+        responseSerializer = Response.serializer()
     )
 
     val validationApi get() = ValidationApi<ValidationRequest>(

@@ -11,15 +11,15 @@ object RankingEcProduct {
      */
     const val endpoint = "ranking/ec_product"
     
-    fun getApi() : NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
-            endPoint = endpoint,
+            endpoint = endpoint,
             responseSerializer = Response.serializer()
         )
     }
     
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
-        return ValidationApi(endPoint = endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() {
+        return ValidationApi(endpoint = endpoint)
     }
     
     @Serializable

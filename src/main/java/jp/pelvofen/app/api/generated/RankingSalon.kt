@@ -8,7 +8,7 @@ object RankingSalon {
     /**
      * A getter, not a stored value, so each access builds a new NBApi instead of sharing one.
      */
-    val api get() = NBApi(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
     val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable

@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 
 object RankingUser {
     const val endpoint = "ranking/user"
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     @Serializable
     class Request (

@@ -9,12 +9,12 @@ object SalonGetOnlineBookingAcceptanceRequestInfo {
      */
     const val endpoint = "salon/get_online_booking_acceptance_request_info"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(
+    val api: NBApi<Request, Response> get() = NBApi(
         endpoint,
         Response.serializer(),
     )
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     @Serializable
     class Request(

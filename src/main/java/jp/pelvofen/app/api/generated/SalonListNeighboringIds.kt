@@ -6,12 +6,12 @@ import kotlinx.serialization.Serializable
 object SalonListNeighboringIds {
     const val endpoint = "salon/list_neighboring_ids"
 
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
     /**
      * Shares the endpoint with getApi, but its request makes every field optional, so any subset
      * of parameters can be sent for checking.
      */
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable
     class Request (

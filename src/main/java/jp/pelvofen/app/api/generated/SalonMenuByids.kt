@@ -5,14 +5,14 @@ import kotlinx.serialization.Serializable
 object SalonMenuByids {
     const val endpoint = "salon/menu/byids"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(
             endpoint,
             Response.serializer()
         )
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

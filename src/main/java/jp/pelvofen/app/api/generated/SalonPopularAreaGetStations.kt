@@ -9,12 +9,12 @@ object SalonPopularAreaGetStations {
      */
     const val endpoint: String = "salon/popular_area/get_stations"
 
-    fun getApi(): NBApi<Request, Response> = NBApi<Request, Response>(
+    val api: NBApi<Request, Response> get() = NBApi<Request, Response>(
         endpoint,
         Response.serializer(),
     )
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> =
+    val validationApi: ValidationApi<ValidationRequest> get() =
         ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable

@@ -14,7 +14,7 @@ object SalonPv {
      * A getter, so every access builds a fresh NBApi instead of sharing one.
      */
     val api get() =
-        NBApi<Request, Response>(endpoint = endpoint, serializer = Response.serializer())
+        NBApi<Request, Response>(endpoint = endpoint, responseSerializer = Response.serializer())
 
     val validationApi get() = ValidationApi<ValidationRequest>(endpoint = endpoint)
 

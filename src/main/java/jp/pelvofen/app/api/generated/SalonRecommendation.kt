@@ -73,7 +73,7 @@ object SalonRecommendation {
      */
     const val endpoint = "salon/recommendation"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 }

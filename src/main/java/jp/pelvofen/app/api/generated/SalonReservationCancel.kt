@@ -7,7 +7,7 @@ object SalonReservationCancel {
     /**
      * A getter, so every access builds a new NBApi rather than sharing one.
      */
-    val api get() = NBApi(
+    val api get() = NBApi<Request, Response>(
             endpoint,
             Response.serializer()
         )

@@ -33,14 +33,14 @@ object SalonReservationGetTaxRate {
         val data: Float
     )
 
-    fun getApi(): NBApi<SalonReservationGetTaxRate.Request, Response> {
+    val api: NBApi<SalonReservationGetTaxRate.Request, Response> get() {
         return NBApi(SalonReservationGetTaxRate.endpoint, Response.serializer())
     }
 
     /**
      * Shares endpoint with getApi, so changing the path moves both calls together.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(SalonReservationGetTaxRate.endpoint)
     }
 }

@@ -8,11 +8,11 @@ object SalonReservationIcal {
     /**
      * Shares endpoint with getValidationApi, so both calls hit one path.
      */
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

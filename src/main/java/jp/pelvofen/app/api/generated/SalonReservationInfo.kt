@@ -7,11 +7,11 @@ import kotlinx.serialization.Serializable
  */
 object SalonReservationInfo {
     const val endpoint = "salon/reservation/info"
-    fun getApi() = NBApi<Request, Response>(endpoint = endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint = endpoint, Response.serializer())
     /**
      * Validation uses the same endpoint as getApi.
      */
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint = endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint = endpoint)
 
     @Serializable
     class Request(val id: Int) : Requestable

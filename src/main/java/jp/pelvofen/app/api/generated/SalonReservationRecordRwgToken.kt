@@ -9,11 +9,11 @@ object SalonReservationRecordRwgToken {
      */
     const val endpoint: String = "salon/reservation/record_rwg_token"
     
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
     
-    fun getValidationApi(): ValidationApi<SalonReservationRecordRwgToken.ValidationRequest> {
+    val validationApi: ValidationApi<SalonReservationRecordRwgToken.ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
     

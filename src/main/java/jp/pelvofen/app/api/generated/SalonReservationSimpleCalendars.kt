@@ -33,6 +33,6 @@ object SalonReservationSimpleCalendars {
     /**
      * A getter, so each access builds a new NBApi instance.
      */
-    val api get() = NBApi<Request, Response>(endpoint = endpoint, serializer = Response.serializer())
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val api get() = NBApi<Request, Response>(endpoint = endpoint, responseSerializer = Response.serializer())
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 }

@@ -15,13 +15,13 @@ public object SalonReservationSimpleCalendarsForPractitioners {
     /**
      * APIのインスタンスを取得します
      */
-    public fun getApi(): NBApi<Request, Response> =
+    public val api: NBApi<Request, Response> get() =
         NBApi(endpoint, Response.serializer())
 
     /**
      * バリデーションチェックのAPIを取得します
      */
-    public fun getValidationApi(): ValidationApi<ValidationRequest> =
+    public val validationApi: ValidationApi<ValidationRequest> get() =
         ValidationApi(endpoint)
 
     /**

@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
 public object SalonReviewGetSalonIdsForRequest {
   public const val endpoint: String = "salon/review/get_salon_ids_for_request"
 
-  public fun getApi(): NBApi<Request, Response> = NBApi(endpoint,
+  public val api: NBApi<Request, Response> get() = NBApi(endpoint,
       Response.serializer())
 
-  public fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+  public val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
   /**
    * Declares no fields, so this call sends no parameters of its own.

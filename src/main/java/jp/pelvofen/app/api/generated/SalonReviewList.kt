@@ -10,11 +10,11 @@ object SalonReviewList {
    */
   const val endpoint = "salon/review/list"
 
-  fun getApi(): NBApi<Request, Response> {
+  val api: NBApi<Request, Response> get() {
     return NBApi(endpoint, Response.serializer())
   }
 
-  fun getValidationApi(): ValidationApi<ValidationRequest> {
+  val validationApi: ValidationApi<ValidationRequest> get() {
     return ValidationApi(endpoint)
   }
 

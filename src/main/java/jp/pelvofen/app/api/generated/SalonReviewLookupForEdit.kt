@@ -12,12 +12,12 @@ object SalonReviewLookupForEdit {
      */
     const val endpoint: String = "salon/review/lookup_for_edit"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(
+    val api: NBApi<Request, Response> get() = NBApi(
         endpoint,
         Response.serializer(),
     )
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(
         endpoint,
     )
 

@@ -14,7 +14,7 @@ object SalonReviewUpdate {
      * A getter, so each access builds a new NBApi rather than reusing one instance.
      */
     val api: NBApi<Request, Response>
-        get() = NBApi(endpoint = endpoint, serializer = Response.serializer())
+        get() = NBApi(endpoint = endpoint, responseSerializer = Response.serializer())
 
     val validationApi: ValidationApi<ValidationRequest>
         get() = ValidationApi(endpoint)

@@ -8,14 +8,14 @@ import kotlinx.serialization.Serializable
 object SalonSearchGetCandidates {
     const val endpoint = "salon/search/get_candidates"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint,Response.serializer())
     }
 
     /**
      * Shares the endpoint with getApi, so validation targets the same path.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

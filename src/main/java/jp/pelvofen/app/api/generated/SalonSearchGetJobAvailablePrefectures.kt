@@ -20,11 +20,11 @@ object SalonSearchGetJobAvailablePrefectures {
     @Serializable
     class Response(val data: List<ServicesSalonsJobsJobAvailablePrefectureRecord>)
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 }

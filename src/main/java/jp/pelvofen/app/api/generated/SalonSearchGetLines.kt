@@ -9,14 +9,14 @@ object SalonSearchGetLines {
      * validation together.
      */
     const val endpoint = "salon/search/get_lines"
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         return NBApi(endpoint, Response.serializer())
     }
 
     /**
      * Built from the path alone, unlike getApi, which also needs the response serializer.
      */
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi(endpoint)
     }
 

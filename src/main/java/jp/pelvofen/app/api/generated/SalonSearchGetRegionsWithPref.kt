@@ -19,6 +19,6 @@ object SalonSearchGetRegionsWithPref {
 	 * Both APIs below use the same endpoint path; Request has no properties, so it carries no
 	 * parameters.
 	 */
-	fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
-	fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+	val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
+	val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 }

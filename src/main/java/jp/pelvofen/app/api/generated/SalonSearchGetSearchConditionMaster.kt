@@ -18,6 +18,6 @@ object SalonSearchGetSearchConditionMaster {
 	@Serializable
 	class Response(val data: ServicesSalonsSearchMasterSearchConditionMasterRecord)
 
-	fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
-	fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+	val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
+	val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 }

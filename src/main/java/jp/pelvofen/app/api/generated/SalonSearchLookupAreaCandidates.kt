@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 object SalonSearchLookupAreaCandidates {
   const val endpoint = "salon/search/lookup_area_candidates"
 
-  fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+  val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
 
-  fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+  val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
   @Serializable
   class Request(val text: String) : Requestable

@@ -63,7 +63,7 @@ object SalonSearchPractitionerIds {
     /**
      * Only the response serializer is passed. The request type comes from the generic parameter.
      */
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
 
     /**
      * Mirrors Request field for field, with the same types and nullability. Each CheckItem
@@ -134,5 +134,5 @@ object SalonSearchPractitionerIds {
     /**
      * Targets the same endpoint as getApi but takes no response serializer, unlike NBApi.
      */
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 }

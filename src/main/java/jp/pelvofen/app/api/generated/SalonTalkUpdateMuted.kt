@@ -5,12 +5,12 @@ import kotlinx.serialization.Serializable
 
 object SalonTalkUpdateMuted {
     const val endpoint = "salon_talk/update_muted"
-    fun getApi(): NBApi<Request, Response> = NBApi(
+    val api: NBApi<Request, Response> get() = NBApi(
         endpoint = endpoint,
-         serializer = Response.serializer()
+         responseSerializer = Response.serializer()
     )
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(
         endpoint = endpoint
     )
 

@@ -6,9 +6,9 @@ import kotlinx.serialization.Serializable
 object SalonTalkUpdateReadFlag {
     const val endpoint = "salon_talk/update_read_flag"
 
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
     @Serializable
     class Request(

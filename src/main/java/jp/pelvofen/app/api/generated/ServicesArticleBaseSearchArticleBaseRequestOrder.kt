@@ -22,6 +22,6 @@ public enum class ServicesArticleBaseSearchArticleBaseRequestOrder(
   ;
 
   public companion object Serializer :
-      StringEnum.Companion.Serializer<ServicesArticleBaseSearchArticleBaseRequestOrder>(enumClass =
+      StringEnum.Companion.Serializer<ServicesArticleBaseSearchArticleBaseRequestOrder>(kClass =
       ServicesArticleBaseSearchArticleBaseRequestOrder::class)
 }

@@ -20,7 +20,7 @@ public enum class ServicesArticleBaseSearchArticleBaseRequestQueryField(
   ;
 
   public companion object Serializer :
-      StringEnum.Companion.Serializer<ServicesArticleBaseSearchArticleBaseRequestQueryField>(enumClass
+      StringEnum.Companion.Serializer<ServicesArticleBaseSearchArticleBaseRequestQueryField>(kClass
       =
       ServicesArticleBaseSearchArticleBaseRequestQueryField::class)
 }

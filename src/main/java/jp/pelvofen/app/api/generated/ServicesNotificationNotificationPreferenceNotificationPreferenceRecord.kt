@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so decoding fails when any of the four JSON keys is missing.
  */
 @Serializable
-internal data class ServicesNotificationNotificationPreferenceNotificationPreferenceRecord(
+data class ServicesNotificationNotificationPreferenceNotificationPreferenceRecord(
     val category: CoreModelsTopicTopicCategory,
     @SerialName(value = "category_name") val categoryName: String,
     val enabled: Boolean,

@@ -10,12 +10,12 @@ object SessionInitiate {
      */
     val api: NBApi<Request, Response>
         get() = NBApi(
-            endPoint = endpoint,
-            serializer = Response.serializer()
+            endpoint = endpoint,
+            responseSerializer = Response.serializer()
         )
     
     val validationApi: ValidationApi<ValidationRequest>
-        get() = ValidationApi(endPoint = endpoint)
+        get() = ValidationApi(endpoint = endpoint)
 
     /**
      * Has no fields, so it encodes as an empty JSON object.

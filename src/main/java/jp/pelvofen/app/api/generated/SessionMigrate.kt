@@ -9,11 +9,11 @@ object SessionMigrate {
    */
   const val endpoint = "session/migrate"
 
-  fun getApi(): NBApi<Request, Response> {
+  val api: NBApi<Request, Response> get() {
     return NBApi(endpoint, Response.serializer())
   }
 
-  fun getValidationApi(): ValidationApi<ValidationRequest> {
+  val validationApi: ValidationApi<ValidationRequest> get() {
     return ValidationApi(endpoint)
   }
 

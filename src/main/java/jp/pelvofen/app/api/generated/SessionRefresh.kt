@@ -9,9 +9,9 @@ object SessionRefresh {
     /**
      * Only the response serializer is passed; the request type is fixed by the type parameter.
      */
-    fun getApi(): NBApi<Request, Response> = NBApi(endpoint, Response.serializer())
+    val api: NBApi<Request, Response> get() = NBApi(endpoint, Response.serializer())
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> = ValidationApi(endpoint)
+    val validationApi: ValidationApi<ValidationRequest> get() = ValidationApi(endpoint)
 
 
     @Serializable

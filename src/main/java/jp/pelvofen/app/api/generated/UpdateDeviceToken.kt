@@ -25,6 +25,6 @@ object UpdateDeviceToken {
     /**
      * This getter has no backing field, so every access builds a new NBApi.
      */
-    val api get() = NBApi<Request, Response>(endpoint = endpoint, deserializer = Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint = endpoint, responseSerializer = Response.serializer())
     val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 }

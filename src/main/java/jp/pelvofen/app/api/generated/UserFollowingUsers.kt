@@ -8,9 +8,9 @@ object UserFollowingUsers {
     /**
      * Shares endpoint with the validation API.
      */
-    fun getApi() = NBApi<Request, Response>(endpoint, Response.serializer())
+    val api get() = NBApi<Request, Response>(endpoint, Response.serializer())
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(endpoint)
+    val validationApi get() = ValidationApi<ValidationRequest>(endpoint)
 
     @Serializable
     class Request(

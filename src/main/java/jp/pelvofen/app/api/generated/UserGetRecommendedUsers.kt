@@ -9,12 +9,12 @@ object UserGetRecommendedUsers {
      */
     const val endpoint = "user/get_recommended_users"
 
-    fun getApi() = NBApi<Request, Response>(
+    val api get() = NBApi<Request, Response>(
         endpoint,
         Response.serializer()
     )
 
-    fun getValidationApi() = ValidationApi<ValidationRequest>(
+    val validationApi get() = ValidationApi<ValidationRequest>(
         endpoint
     )
 

@@ -6,13 +6,13 @@ import kotlinx.serialization.Serializable
 object UserSearch {
     const val endpoint = "user/search"
 
-    fun getApi(): NBApi<Request, Response> {
+    val api: NBApi<Request, Response> get() {
         // The path repeats endpoint rather than referencing it, so both literals must change
         // together.
         return NBApi("user/search", Response.serializer())
     }
 
-    fun getValidationApi(): ValidationApi<ValidationRequest> {
+    val validationApi: ValidationApi<ValidationRequest> get() {
         return ValidationApi("user/search")
     }
 

@@ -2,7 +2,7 @@ package jp.pelvofen.app.api.generated
 
 import kotlinx.serialization.Serializable
 
-@Serializable(Serializer::class)
+@Serializable(UtilsTaxIndication.Serializer::class)
 enum class UtilsTaxIndication :
     StringEnum {
     /**

@@ -2,7 +2,7 @@ package jp.pelvofen.app.api.generated
 
 import kotlinx.serialization.Serializable
 
-@Serializable(Serializer::class)
+@Serializable(UtilsUser_agentOSType.Serializer::class)
 enum class UtilsUser_agentOSType :
     IntEnum {
     /**

@@ -3,8 +3,8 @@ package jp.pelvofen.app.api.generated
 import java.net.HttpURLConnection
 
 class ValidationApi<Req : Requestable>(
-    url: String
-) : NBApi<Req, ValidationResponse>(url, ValidationResponse.serializer()), Verifiable {
+    endpoint: String
+) : NBApi<Req, ValidationResponse>(endpoint, ValidationResponse.serializer()), Verifiable {
 
     override val client: BasicHttpClient = BasicHttpClient(
         object : HttpURLConnectionBuilder {

@@ -13,18 +13,18 @@ import jp.pelvofen.app.util.SingleRequestReloadable
  */
 class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int) : Observable(), RequestCancelable by RequestCancelEntity() {
     private var info: OnlineBookingAcceptanceRequestInfo? = null
-    private var task: SingleRequest<OnlineBookingAcceptanceRequestInfo> = SingleRequest<OnlineBookingAcceptanceRequestInfo>(null, object : SingleRequestReloadable<OnlineBookingAcceptanceRequestInfo> {
+    private var task: SingleRequest<OnlineBookingAcceptanceRequestInfo> = SingleRequest<OnlineBookingAcceptanceRequestInfo>(reloadable = object : SingleRequestReloadable<OnlineBookingAcceptanceRequestInfo> {
         override fun reload(callback: ResultCallback<OnlineBookingAcceptanceRequestInfo>) {
             FetchOnlineBookingAcceptanceRequestInfo(salonId)
-                    .success(onSuccess = {
+                    .success {
                         callback.notifySuccess(it)
-                    })
+                    }
                     .failure { callback.notifyFailure() }
                     .setCancelable(this@OnlineBookingAcceptanceRequestInfoModel)
                     .execute()
         }
 
-    }, this)
+    }, cancelable = this)
 
     /**
      * Returns cached info at once when present; otherwise runs the request and caches its result
@@ -37,12 +37,12 @@ class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int) : Observable(), 
                 return
             }
         }
-        task.success(onSuccess = {
+        task.success {
             synchronized(task) {
                 info = it
             }
             callback.notifySuccess(it)
-        })
+        }
         task.failure { callback.notifyFailure() }
         task.execute()
     }
@@ -70,14 +70,14 @@ class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int) : Observable(), 
             }
 
             ToggleOnlineBookingAcceptanceRequest(salonId, !requested)
-                    .success(onSuccess = {
+                    .success {
                         FirebaseManager.Event.SalonRequestReservation.send(this@OnlineBookingAcceptanceRequestInfoModel.salonId)
                         synchronized(this@OnlineBookingAcceptanceRequestInfoModel) {
                             // The server's reply replaces the cache, so count and icons follow the
                             // new state.
                             info = it
                         }
-                    })
+                    }
                     .finish {
                         // Cleared when the request finishes so later toggles are not blocked.
                         synchronized(this@OnlineBookingAcceptanceRequestInfoModel) {

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class PhoneCallHistoryRequest(salonId: Int) : ResponseIsJsonObject<Boolean>("salon/phonecallhistory") {
     init {
-        setErrorDisplayEnabled(false)
+        errorDisplayEnabled = false
         putParam("salon_id", salonId)
     }
 

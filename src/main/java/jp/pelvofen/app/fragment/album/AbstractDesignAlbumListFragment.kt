@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecord
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
+import jp.pelvofen.app.model.album.timeline.AbstractDesignAlbums
 import jp.pelvofen.app.model.album.timeline.DesignAlbumsDictionary
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
 import jp.pelvofen.app.util.Const
@@ -28,14 +29,14 @@ abstract class AbstractDesignAlbumListFragment<V: ViewBinding>: AbstractRefreshL
     val model by lazy {
         val bundle = safeArguments.getBundle(EXTRA_TIMELINE_BUNDLE)
                 ?: throw AssertionError("bundle is not found.")
-        DesignAlbumsDictionary.instance().get(bundle)
+        DesignAlbumsDictionary.instance().get<AbstractDesignAlbums>(bundle)
     }
 
     /**
      * Wraps model for loading; paging and clearing go through this wrapper.
      */
     protected val exModel by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
     protected open val defaultOrder = OrderManager.AlbumOrder.UpdateDatetime
@@ -43,7 +44,7 @@ abstract class AbstractDesignAlbumListFragment<V: ViewBinding>: AbstractRefreshL
 
     override val horizontalCol = 1
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_nail_album, this)
             putString("empty_state_message", "つくられたアルバムがありません")

@@ -12,22 +12,22 @@ class DesignAlbumBookmarkedFragment: AbstractDesignAlbumListFragment<FragmentBoo
 
     override val dividerColor = R.color.light
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
     /**
      * Inflated with no parent and not attached; the empty state is set up here with this class's
      * arguments.
      */
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentBookmarkdDesignAlbumBinding.inflate(inflater, null, false).also { binding ->
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
     }
 
     /**
      * Unlike the base list, no "empty_state_action" is set here.
      */
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_inactive_menu_icon_nail_album, this)
             putString("empty_state_message", "お気に入りしているアルバムがありません")

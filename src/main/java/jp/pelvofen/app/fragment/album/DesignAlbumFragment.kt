@@ -95,7 +95,7 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
     override val divider: GridItemDecoration by lazy {
         object : GridItemDecoration(mCols, px(dividerSize), adapter = { recyclerView.safeAdapter() }) {
             // Even columns get spacing on the left, odd columns on the right.
-            override fun generate(column: Int, position: Int, itemModel: Any): Rect {
+            override fun generate(column: Int, position: Int, itemModel: Any?): Rect {
                 val left = column % 2 == 0
                 return Rect(if (left) spacing else 0, 0, if (left) 0 else spacing, 0)
             }
@@ -123,12 +123,12 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
             }
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         // The page view is keyed by album id.
         return PV("id.design.album.detail?id=${model.originModel.albumId}")
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().also {
             it.putString("empty_state_message","アルバムを取得できませんでした")
             putDefaultEmptyIconProperty(R.drawable.ic_nail, it)
@@ -205,8 +205,8 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
                     }
                     R.id.delete -> {
                         ConfirmationDialog.show("アルバムの削除","本当に削除しますか？",
-                            negativeBtnLabel = "キャンセル",
-                            positiveBtnLabel = "削除する",
+                            negativeText = "キャンセル",
+                            positiveText = "削除する",
                             parent = this
                         ).setPositiveCallback {
                             showLoading()
@@ -229,7 +229,7 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
         return super.onClickMenu(item)
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
             // Row widths come from the spans registered in registerViewHolder.
             setSpanSizeLookup(model, holderGenerator)
@@ -295,7 +295,7 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
                 { DesignAlbumDictionary.instance().get(model.originModel.albumId) },
                 this@DesignAlbumFragment
             ) {
-                it.value?.also { album ->
+                it?.value?.also { album ->
                     updateBookmark(album)
                 }
             }
@@ -523,12 +523,12 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
             launch({ DesignAlbumDictionary.instance().get(albumId, true) }) {
                 val error = it.error
                 if (error != null) {
-                    fragment.resultCallback.notifyFailure()
+                    fragment.getResultCallback<Any>().notifyFailure()
                     val statusCode = error.statusCode
                     // Only a 4xx status shows the dialog, which closes the screen when dismissed.
                     // Other errors leave the list empty for the empty-state retry.
                     if (statusCode in 400..499) {
-                        SimpleDialog.show(fragment, null, "アルバムを取得できませんでした", null, "閉じる", false, 0)
+                        SimpleDialog.show(fragment, "", "アルバムを取得できませんでした", "", "閉じる", false, 0)
                             .setDismissCallback {
                                 fragment.onClickNavigation()
                             }
@@ -559,7 +559,7 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
                     notifyUpdate()
                 }
 
-                fragment.resultCallback.notifySuccess()
+                fragment.getResultCallback<Any>().notifySuccess()
             }
         }
 

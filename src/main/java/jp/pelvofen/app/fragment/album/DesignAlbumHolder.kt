@@ -16,18 +16,18 @@ class DesignAlbumHolder(
 
     init {
         register(binding.imgAlbum) {
-            updateCoverImage(this, it)
+            updateCoverImage(it)
         }.initializer {
             // Rounds the cover image corners using px(4).
-            view.hierarchy.roundingParams = RoundingParams.fromCornersRadius(px(4))
+            view.hierarchy.roundingParams = RoundingParams.fromCornersRadius(px(4).toFloat())
         }
 
         register(binding.txtTitle) {
-            updateTitle(this, it)
+            updateTitle(it)
         }
 
         register(binding.txtPublic) {
-            updatePublicLabel(this, it)
+            updatePublicLabel(it)
             // Throws if the holder has no parent fragment; the public label is hidden when
             // publicDisabled is true.
             setVisible(!this@DesignAlbumHolder.parent!!.publicDisabled)
@@ -38,7 +38,7 @@ class DesignAlbumHolder(
         // Stores the album id on the model before leaving; the parent must be a HomeChildFragment
         // or the cast throws.
         parent!!.model.putRestoreState(model.id)
-        (parent as HomeChildFragment).replaceFragment(DesignAlbumFragment::class.java, DesignAlbumFragment.arguments(model.id))
+        (parent as HomeChildFragment<*, *>).replaceFragment(DesignAlbumFragment::class.java, DesignAlbumFragment.arguments(model.id))
     }
 
     companion object: HolderFactory<DesignAlbumHolder> {

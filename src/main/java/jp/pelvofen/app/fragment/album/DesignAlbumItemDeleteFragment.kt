@@ -77,7 +77,7 @@ class DesignAlbumItemDeleteFragment :
     }
 
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         val mgr = AnimationDisabledGridLayoutManager(safeContext, mCols)
         // Span sizes come from the same items and holder generator as the adapter, so each holder
         // type gets its own width.
@@ -86,7 +86,7 @@ class DesignAlbumItemDeleteFragment :
     }
 
     private fun paging() {
-        model.designAlbumItems.paging(resultCallback)
+        model.designAlbumItems.paging(getResultCallback())
     }
 
     override fun refreshList() {

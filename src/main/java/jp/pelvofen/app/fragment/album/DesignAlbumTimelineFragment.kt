@@ -12,7 +12,6 @@ import jp.pelvofen.app.model.album.timeline.AbstractDesignAlbums
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.model.common.CancelDelegate
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
-import jp.pelvofen.app.util.HeartbeatSensible
 import jp.pelvofen.app.util.safeAdapter
 import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
 import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
@@ -51,7 +50,7 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
      * and result callbacks go through this wrapper instead of the model.
      */
     private val exModel: ExpandedWrapListModel<ServicesPhotosAlbumRecordPhotoAlbumRecord> by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
     /**
@@ -59,7 +58,7 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
      * adapter yet when the divider is built.
      */
     override val divider: GridItemDecoration by lazy {
-        SymmetryDividerGenerator(mCols, px(dividerSize), { safeAdapter(recyclerView) })
+        SymmetryDividerGenerator(mCols, px(dividerSize), { recyclerView.safeAdapter() })
     }
 
     /**
@@ -90,7 +89,7 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
         super.onAfterCreateView(itemView, savedInstanceState)
         register(model as CancelDelegate)
         // Model updates clear the divider's cached spacing so it is recomputed for the new items.
-        model.registerObserver(AbstractObserver<HeartbeatSensible>(this@DesignAlbumTimelineFragment) { divider.clearCache() })
+        model.registerObserver(AbstractObserver(this@DesignAlbumTimelineFragment) { divider.clearCache() })
     }
 
     override fun onBeforeDestroyView() {
@@ -151,8 +150,8 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
          */
         override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
             // 列数と余白からカード幅を算出して初期化
-            if (holder.getHolder() is DesignAlbumTimelineHolder) {
-                (holder.getHolder() as DesignAlbumTimelineHolder).init((windowWidth - space * (mCols + 1)) / mCols)
+            if (holder.holder is DesignAlbumTimelineHolder) {
+                (holder.holder as DesignAlbumTimelineHolder).init((windowWidth - space * (mCols + 1)) / mCols)
             }
         }
     }

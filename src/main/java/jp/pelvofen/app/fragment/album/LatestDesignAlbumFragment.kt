@@ -39,7 +39,7 @@ class LatestDesignAlbumFragment : DesignAlbumTimelineFragment<FragmentLatestDesi
     override val emptyStateArguments: Bundle
         get() {
             return Bundle().apply{
-                putDefaultEmptyIconProperty(iconRes = R.drawable.ic_nail_album, this)
+                putDefaultEmptyIconProperty(R.drawable.ic_nail_album, this)
                 putString("empty_state_message", "アルバムを取得できませんでした")
                 putString("empty_state_action", "再読み込み")
             }
@@ -56,7 +56,7 @@ class LatestDesignAlbumFragment : DesignAlbumTimelineFragment<FragmentLatestDesi
         super.onAfterCreateView(itemView, savedInstanceState)
         orderHolder = object : CountAndOrderHolder<ServicesPhotosAlbumAlbumOrder>(binding.includeRowOrderAndCount, recyclerView, layoutInflater) {
 
-            override fun getOrders(): List<Order> {
+            override val orders: List<Order> get() {
                 val orders: MutableList<Order> = mutableListOf()
 
                 // お勧め順を追加

@@ -48,12 +48,12 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
      */
     private val eventObserver by lazy {
         EventObserver().apply {
-            setEventClass(MyDesignAlbums.UpdateEvent::class.java)
+            eventClass = MyDesignAlbums.UpdateEvent::class.java
             @Suppress("UNCHECKED_CAST")
-            set_callback(EventCallback<Any>(this@MyDesignAlbumFragment) { _, _ ->
+            _callback = EventCallback<Any>(this@MyDesignAlbumFragment) { _, _ ->
                 exModel.clear()
                 onRefresh()
-            } as AbstractEventCallback<Any>)
+            } as AbstractEventCallback<Any>
         }
     }
 
@@ -67,7 +67,7 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
         exModel.setFooter(HintText("ネイルアルバムの使い方", R.drawable.ic_question_circle) { moveQuestionArticle() })
 
         orderHolder = object : CountAndOrderHolder<ServicesPhotosAlbumAlbumOrder>(binding.includeRowOrderAndCount, recyclerView, layoutInflater) {
-            override fun getOrders(): List<Order> = OrderManager.instance().orders(OrderManager.ListKind.MyAlbum)
+            override val orders: List<Order> get() = OrderManager.instance().orders(OrderManager.ListKind.MyAlbum)
             override fun equalsOrder(order: Order): Boolean = model.order.label == order.value
             override fun onSelectedOrder(order: Order) {
                 // Reselecting the current order does nothing, so there is no needless reload.
@@ -85,7 +85,7 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
 
         // クリック設定
         setOnClickHintTextAction(moveQuestionArticle)
-        setOnClickEmptyStateAction { DesignAlbumEditActivity.startActivity(safeActivity, isEdit = false) }
+        setOnClickEmptyStateAction { DesignAlbumEditActivity.startActivity(safeActivity) }
     }
 
     override fun onBeforeDestroyView() {
@@ -106,7 +106,7 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
     override fun onFinishResultCallback() {
         super.onFinishResultCallback()
         // The header is hidden when there are no albums, so only the empty state shows.
-        if (model.isEmpty) {
+        if (model.isEmpty()) {
             orderHolder.gone()
         } else {
             orderHolder.visible()
@@ -117,7 +117,7 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentMyDesignAlbumBinding
             = FragmentMyDesignAlbumBinding.inflate(inflater, null, false).also { binding ->
-        binding.includeEmptyState.initEmptyStateView(emptyStateArguments)
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
     }
 
     /** 空画面設定 */
@@ -138,7 +138,7 @@ class MyDesignAlbumFragment : AbstractDesignAlbumListFragment<FragmentMyDesignAl
     override fun onClickMenu(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_add_album -> {
-                DesignAlbumEditActivity.startActivity(safeActivity, isEdit = false)
+                DesignAlbumEditActivity.startActivity(safeActivity)
             }
         }
         // Every menu click counts as handled, including ids other than menu_add_album.

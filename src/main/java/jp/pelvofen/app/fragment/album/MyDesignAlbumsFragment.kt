@@ -36,7 +36,7 @@ class MyDesignAlbumsFragment : HomeChildFragment<FragmentMyDesignAlbumsBinding, 
     override fun onClickMenu(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_add_album -> {
-                DesignAlbumEditActivity.startActivity(safeActivity, isEdit = false)
+                DesignAlbumEditActivity.startActivity(safeActivity)
             }
         }
         return true
@@ -76,7 +76,7 @@ class MyDesignAlbumsFragment : HomeChildFragment<FragmentMyDesignAlbumsBinding, 
 
     override fun homeUp(): Boolean {
         // Returns true when there is no current page fragment.
-        return (adapter.findCurrentFragment() as NBFragment?)?.homeUp() ?: true
+        return (adapter.findCurrentFragment() as NBFragment<*>?)?.homeUp() ?: true
     }
 
     override fun onBeforeDestroyView() {

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.model.artilcles.ArticleItem
-import jp.pelvofen.app.util.getColor
+import jp.pelvofen.app.util.ViewUtil.getColor
 import jp.pelvofen.app.view.article.NewArticleIconView
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.app.view.common.ViewBinder

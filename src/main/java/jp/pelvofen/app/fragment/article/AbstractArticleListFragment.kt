@@ -71,7 +71,7 @@ abstract class AbstractArticleListFragment<V : ViewBinding> : AbstractRefreshLis
                 }
             override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: ArticleItem) =
                     this@AbstractArticleListFragment.addExpandedItems(adder, position, originItem)
-            override fun onPaging() = originModel.paging(this@AbstractArticleListFragment.resultCallback)
+            override fun onPaging() = originModel.paging(this@AbstractArticleListFragment.getResultCallback())
         }
     }
 
@@ -109,7 +109,7 @@ abstract class AbstractArticleListFragment<V : ViewBinding> : AbstractRefreshLis
         }
     }
 
-    override fun getEmptyStateArguments(): Bundle = Bundle().apply {
+    override val emptyStateArguments: Bundle get() = Bundle().apply {
         putDefaultEmptyIconProperty(R.drawable.ic_paper, this)
         this.putString("empty_state_message", "現在、記事はありません")
     }
@@ -118,7 +118,7 @@ abstract class AbstractArticleListFragment<V : ViewBinding> : AbstractRefreshLis
         showLoading()
         spaceModel.reload(object : ResultCallback<ArticleSpace>(this) {
             override fun success(response: ArticleSpace) {
-                title = response.title
+                setTitle(response.getTitle())
                 // Unless allSpace is true, spaceIds is replaced with just the loaded space's id.
                 // This runs before any paging below.
                 if (!allSpace) {
@@ -127,7 +127,7 @@ abstract class AbstractArticleListFragment<V : ViewBinding> : AbstractRefreshLis
                 }
                 // An empty timeline is paged from the start. Otherwise no request is made: the
                 // expanded list is reset and origin re-notifies its observers.
-                if (origin.isEmpty) {
+                if (origin.isEmpty()) {
                     super@AbstractArticleListFragment.firstLoading()
                     expandedModel.onPaging()
                 } else {
@@ -140,7 +140,7 @@ abstract class AbstractArticleListFragment<V : ViewBinding> : AbstractRefreshLis
             // hides it.
             override fun failure() {
                 hideLoading()
-                resultCallback.notifyFailure()
+                getResultCallback<Any>().notifyFailure()
             }
         })
     }

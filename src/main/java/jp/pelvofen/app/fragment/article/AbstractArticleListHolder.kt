@@ -32,11 +32,11 @@ open class AbstractArticleListHolder<V : ViewBinding, P : HomeChildFragment<*, *
      * アイキャッチの更新を行います。
      */
     protected fun ViewBinder<NBImageDraweeView, ArticleItem>.updateEyecatch(model: ArticleItem) {
-        with(getView()) {
+        with(view) {
             setEyecatchSize(this)
             // The image is requested at half the window width, which is 540 for 1080 and a little
             // over the 450 px view.
-            getView().set(model.v.eyecatch, getView().layoutParams.width, this@AbstractArticleListHolder) {
+            view.set(model.v.eyecatch, view.layoutParams.width, this@AbstractArticleListHolder) {
                 it.get_w_Url(width = windowWidth / 2)
             }
         }

@@ -140,7 +140,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
             if (unknownNode != null) {
                 val dialog = ConfirmationDialog.show(
                     title = "アプリの更新が必要です",
-                    description = "新しいバージョンが公開されています。アプリを最新のバージョンにアップデートしてください。",
+                    message = "新しいバージョンが公開されています。アプリを最新のバージョンにアップデートしてください。",
                     negativeText = "キャンセル",
                     positiveText = "OK",
                     cancelable = false,
@@ -212,7 +212,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
                             )
                             adder.add(
                                 RetryUI(
-                                    listModel = detailModel.relatedArticleLoader
+                                    loader = detailModel.relatedArticleLoader
                                 )
                             )
                             adder.add(Underline.space(8))
@@ -277,7 +277,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
                             )
                             adder.add(
                                 RetryUI(
-                                    listModel = detailModel.newArticleLoader
+                                    loader = detailModel.newArticleLoader
                                 )
                             )
                             adder.add(Underline.space(8))
@@ -434,7 +434,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
         ) {
             // The adapter is looked up on each use rather than captured, because it is created
             // after this decoration.
-            recyclerView.safeAdapter
+            recyclerView.safeAdapter()
         }
     }
 
@@ -456,7 +456,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
     }
 
     private fun reload(refresh: Boolean = false) {
-        originModel.reload(refresh, resultCallback)
+        originModel.reload(refresh, getResultCallback())
     }
 
     /**
@@ -511,7 +511,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
         return FragmentArticleDetailBinding.inflate(inflater, null, false)
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         return PV("id.article.detail?id=${originModel.detailModel.articleId}")
     }
 
@@ -527,8 +527,8 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
         }
     }
 
-    override fun createAdapter(): AbstractRecyclerAdapter<*> {
-        return object : AbstractRecyclerAdapter<Fragment>(holderGenerator, model), GridRecyclerAdapterDelegate {
+    override fun createAdapter(): AbstractRecyclerAdapter {
+        return object : AbstractRecyclerAdapter(holderGenerator, model), GridRecyclerAdapterDelegate {
             override val space: Int = px(dividerSize)
             override val spanCount: Int = mCols
             override fun onCreateViewHolder(holder: AbstractRecyclerItemHolder<Any, *>) {
@@ -540,7 +540,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
         }
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).also {
             // Span sizes come from the widths given at registration in registerViewHolder.
             it.setSpanSizeLookup(model, holderGenerator)
@@ -606,7 +606,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
     }
 
     override fun onChangeAdapterData() {
-        title = originModel.detailModel.articleTitle
+        setTitle(originModel.detailModel.articleTitle)
     }
 
     override fun initToolbar(toolbar: Toolbar) {
@@ -630,7 +630,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "記事詳細"
+        setTitle("記事詳細")
         register(model)
         FirebaseManager.Event.ArticleDetail.send(originModel.detailModel.articleId)
     }

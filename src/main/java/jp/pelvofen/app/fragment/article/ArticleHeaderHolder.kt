@@ -66,7 +66,7 @@ class ArticleHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             }
 
             register(binding.includeNewLabel.txtNew) { e, it ->
-                updateNewLabel(e, it)
+                e.updateNewLabel(it)
             }
 
             // The shadow gradient is drawn from the bottom up, starting from the translucent first
@@ -83,7 +83,7 @@ class ArticleHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             // The corner and text colour are applied after updatePr, so they are set last on every
             // bind.
             register(binding.txtPr) { e, it ->
-                updatePr(e, it)
+                e.updatePr(it)
 
                 e.view.editAppearance {
                     editCorner(4, R.color.white)
@@ -93,7 +93,7 @@ class ArticleHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             }
 
             register(binding.txtTitle) { e, it ->
-                updateTitle(e, it)
+                e.updateTitle(it)
             }
         }
     }

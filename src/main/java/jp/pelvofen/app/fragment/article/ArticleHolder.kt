@@ -23,12 +23,12 @@ open class ArticleHolder(viewGroup: ViewGroup?, inflater: LayoutInflater)
     init {
         // アイキャッチ
         register(binding.imgEyecatch) { e, it ->
-            updateEyecatch(e, it)
+            e.updateEyecatch(it)
         }
 
         // NEWバッジ
         register(binding.includeNewLabel.txtNew) { e, it ->
-            updateNewLabel(e, it)
+            e.updateNewLabel(it)
         }
 
         // タイトル

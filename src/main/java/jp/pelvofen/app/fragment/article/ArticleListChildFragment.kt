@@ -26,23 +26,22 @@ class ArticleListChildFragment : AbstractArticleListFragment<FragmentArticleChil
 
     override fun generateViewBinding(inflater: LayoutInflater)
             = FragmentArticleChildListBinding.inflate(inflater, null, false).apply {
-        initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(includeEmptyState, emptyStateArguments)
     }
 
     /**
      * The page-view path includes the formatted search conditions. Automatic logging is switched
      * off for this screen.
      */
-    override fun getPv(): PV? = PV("id.article.timeline?${conditions.formatUrl}").apply {
+    override val pv: PV get() = PV("id.article.timeline?${conditions.formatUrl}").apply {
 
         // 自動ロギングは無効化
         disableAutoLogging()
     }
 
-    override fun getEmptyStateArguments(): Bundle? {
-        return super.getEmptyStateArguments()?.apply {
-            // The margin is twice the toolbar height, for example 112 for a 56 toolbar. If super
-            // returns null, no margin is added.
+    override val emptyStateArguments: Bundle get() {
+        return super.emptyStateArguments.apply {
+            // The margin is twice the toolbar height, for example 112 for a 56 toolbar.
             putInt("empty_state_bottom_margin", ViewUtil.toolbarHeight * 2)
         }
     }

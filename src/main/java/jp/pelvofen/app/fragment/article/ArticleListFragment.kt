@@ -13,7 +13,7 @@ open class ArticleListFragment : AbstractArticleListFragment<FragmentArticleList
 
     override fun generateViewBinding(inflater: LayoutInflater)
             = FragmentArticleListBinding.inflate(inflater, null, false).apply {
-        initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(includeEmptyState, emptyStateArguments)
         // Only this layout sets up a loading holder. The child list fragment does not.
         loadingHolder = NBLoadingHolder(includeLayoutLoading)
     }
@@ -21,7 +21,7 @@ open class ArticleListFragment : AbstractArticleListFragment<FragmentArticleList
     /**
      * The toolbar comes from this layout, and the category and writer subclasses inherit it.
      */
-    override fun getToolbar(): Toolbar? = binding.toolBar
+    override val toolbar: Toolbar? get() = binding.toolBar
 
     override val recyclerView: RecyclerView
         get() = binding.mainList

@@ -24,12 +24,12 @@ class ArticleListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     init {
         // アイキャッチ
         register(binding.imgEyecatch) { e, it ->
-            updateEyecatch(e, it)
+            e.updateEyecatch(it)
         }
 
         // NEWバッジ
         register(binding.includeNewLabel.txtNew) { e, it ->
-            updateNewLabel(e, it)
+            e.updateNewLabel(it)
         }
 
         // タイトル

@@ -13,7 +13,7 @@ class ArticleListOnCategoryFragment : ArticleListFragment() {
      */
     override val headerEnabled: Boolean = false
 
-    override fun getPv(): PV? = PV("id.article.timeline?${conditions.formatUrl}")
+    override val pv: PV get() = PV("id.article.timeline?${conditions.formatUrl}")
 
     override fun setTitle(title: String) {
         val categoryName = safeArguments.getString("category_name")
@@ -27,7 +27,7 @@ class ArticleListOnCategoryFragment : ArticleListFragment() {
         fun arguments(category: ServicesArticleArticleSpaceRecordCategory, spaceName: String)
                 = AbstractArticleListFragment.arguments(
                     spaceName = spaceName,
-                    fragmentTag = "article.${spaceName}.${category.id}",
+                    kind = "article.${spaceName}.${category.id}",
                     conditions = SearchArticlesConditions().apply {
                         // Results are limited to this one category id.
                         categories.add(category.id)

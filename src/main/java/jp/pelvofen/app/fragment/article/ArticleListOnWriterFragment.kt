@@ -13,7 +13,7 @@ class ArticleListOnWriterFragment : ArticleListFragment() {
      */
     override val headerEnabled: Boolean = false
 
-    override fun getPv(): PV? = PV("id.article.timeline?${conditions.formatUrl}")
+    override val pv: PV get() = PV("id.article.timeline?${conditions.formatUrl}")
 
     override fun setTitle(title: String) {
         val topicName = safeArguments.getString("writer_name")
@@ -26,7 +26,7 @@ class ArticleListOnWriterFragment : ArticleListFragment() {
         @JvmStatic
         fun arguments(model: ServicesArticleWriterWriterRecord)
                 = AbstractArticleListFragment.arguments(
-                    fragmentTag = "trend.writer.${model.id}",
+                    kind = "trend.writer.${model.id}",
                     spaceName = "trend",
                     conditions = SearchArticlesConditions().apply {
                         writerIds.add(model.id)

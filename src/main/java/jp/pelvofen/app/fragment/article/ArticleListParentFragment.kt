@@ -47,11 +47,11 @@ abstract class ArticleListParentFragment : HomeChildFragment<FragmentArticleList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentArticleListParentBinding {
         return FragmentArticleListParentBinding.inflate(inflater).apply {
-            setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         return PV("id.article.space?path=${model.space}")
     }
 
@@ -62,7 +62,7 @@ abstract class ArticleListParentFragment : HomeChildFragment<FragmentArticleList
         showLoading()
         model.reload(object : ResultCallback<ArticleSpace>(this) {
             override fun success(response: ArticleSpace) {
-                PagerAdapter(response.safeSpace.categories).apply {
+                PagerAdapter(response.getSafeSpace().categories).apply {
                     this@ArticleListParentFragment.adapter = this
                     pager.adapter = this
                     pager.adapter = this@ArticleListParentFragment.adapter
@@ -110,7 +110,7 @@ abstract class ArticleListParentFragment : HomeChildFragment<FragmentArticleList
             outState.putString(EXTRA_PATH_NAME, model.currentPathName)
             outState.putSerializable(
                 EXTRA_RESTORE_STATE,
-                (adapter?.findCurrentFragment() as NBFragment?)
+                (adapter?.findCurrentFragment() as NBFragment<*>?)
                     ?.arguments
                     ?.getSerializable("restore_position")
             )

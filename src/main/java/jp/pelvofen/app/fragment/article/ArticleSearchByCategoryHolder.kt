@@ -31,7 +31,7 @@ class ArticleSearchByCategoryHolder(viewGroup: ViewGroup,
         register(binding.flexbox) { registered, model ->
             (registered.view as FlexboxLayout).removeAllViews()
             for (category in model.categories) {
-                val toggleHolder = ToggleItemHolder<Int>(inflater)
+                val toggleHolder = ToggleItemHolder<ArticleSearchByCategoryHolder>(inflater)
                 (registered.view as FlexboxLayout).addView(toggleHolder.itemView)
                 toggleHolder.setParentTraceable { holder }
                 (toggleHolder.itemView.layoutParams as FlexboxLayout.LayoutParams).apply {

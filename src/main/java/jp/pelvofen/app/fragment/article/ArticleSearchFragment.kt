@@ -30,6 +30,8 @@ import jp.pelvofen.app.model.common.Observable
 import jp.pelvofen.app.model.common.ReloadEntity
 import jp.pelvofen.app.model.common.ReloadOnlyOnceForModel
 import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.util.ExpandedItemAdder
+import jp.pelvofen.app.util.HandlerToAudible
 import jp.pelvofen.app.util.OrderManager
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.util.cache.ArticleSpaceDictionary
@@ -76,20 +78,20 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
     override fun generateViewBinding(inflater: LayoutInflater): FragmentArticleSearchBinding {
         val binding = FragmentArticleSearchBinding.inflate(inflater, null, false)
 
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
 
         return binding
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putString("empty_state_message", "記事が見つかりませんでした")
         }
@@ -102,7 +104,7 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
         return super.homeUp()
     }
 
-    override fun createAdapter(): AbstractRecyclerAdapter<*> {
+    override fun createAdapter(): AbstractRecyclerAdapter {
         return AbstractRecyclerAdapter(holderGenerator, exModel)
     }
 
@@ -117,7 +119,7 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
 
         // キーワード入力欄の背景
         binding.layoutEditKeyword.editAppearance {
-            editCorner(radiusDp = 8, colorRes = R.color.surface_light_gray)
+            editCorner(radius = 8, color = R.color.surface_light_gray)
         }
 
         binding.btnClear.setOnClickListener {
@@ -131,7 +133,7 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
         binding.editKeyword.apply {
             setLeftDrawable(R.drawable.ic_icon_search, 12, colorRes = R.color.icon_gray)
             editAppearance {
-                editCorner(radiusDp = 8, colorRes = R.color.surface_light_gray)
+                editCorner(radius = 8, color = R.color.surface_light_gray)
             }
             setOnEditorActionListener { _, actionId, _ ->
                 val word = binding.editKeyword.text.toString()
@@ -186,6 +188,25 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
     inner class OriginItem(val space: ServicesArticleArticleSpaceRecord): Observable()
 
     /**
+     * The space header expands into the category choices, then the articles found, then a progress
+     * row while more pages remain (showing it loads the next page).
+     */
+    private class ExModel(
+        private val fragment: ArticleSearchFragment,
+        origin: OriginModel,
+        handler: HandlerToAudible
+    ) : ExpandedListModel<Any, OriginItem>(origin, handler) {
+        override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: OriginItem) {
+            adder.add(ArticleSearchByCategory(originItem.space.categories))
+            val loader = fragment.originModel.articleListLoader
+            loader.model.forEach { adder.add(it) }
+            if (loader.model.pagingEnabled) {
+                adder.add(ProgressItem(loader))
+            }
+        }
+    }
+
+    /**
      * Holds only one OriginItem, the space header. The article rows live in
      * articleListLoader.model.
      */
@@ -202,8 +223,8 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
         val articleListLoader = ReloadOnlyOnceForModel(
             ArticleTimelineDictionary.instance()
                 .get(
-                    key = String.format("%s_keyword", space.label),
-                    defaultConditions = safeArguments.getSerializable(EXTRA_CONDITIONS) as SearchArticlesConditions),
+                    identify = String.format("%s_keyword", space.label),
+                    conditions = safeArguments.getSerializable(EXTRA_CONDITIONS) as SearchArticlesConditions),
             reloadable = ReloadEntity(::pagingArticleList)
         )
 
@@ -274,12 +295,12 @@ class ArticleSearchFragment : AbstractListFragment<FragmentArticleSearchBinding>
          */
         fun reload(callback: (ServicesArticleArticleSpaceRecord) -> Unit = {}) {
             launch(
-                block = {
+                run = {
                     articleSpace.reload()
                 },
-                finally = {
+                contextMainBlock = {
                     it?.run {
-                        title = this.name
+                        setTitle(this.name)
                         // spaceIds is replaced, so it always holds exactly this one space id.
                         conditions.spaceIds.clear()
                         conditions.spaceIds.add(this.id)

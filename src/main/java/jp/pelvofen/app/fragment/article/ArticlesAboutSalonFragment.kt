@@ -6,7 +6,7 @@ import jp.pelvofen.app.model.artilcles.SearchArticlesConditions
 
 class ArticlesAboutSalonFragment : ArticleListFragment() {
 
-    override fun getHeaderEnabled(): Boolean {
+    override val headerEnabled: Boolean get() {
         return false
     }
 

@@ -16,14 +16,14 @@ import jp.pelvofen.app.util.PV
 
 class BookmarkedArticleFragment : ArticleListFragment() {
 
-    private val conditions = SearchArticlesConditions().also {
+    override val conditions = SearchArticlesConditions().also {
         it.bookmarked = true
         it.order = OrderManager.instance().articleOrder(OrderManager.ArticleOrder.Bookmark)
     }
 
     // Resets and reloads the list whenever a session event arrives
     @Suppress("UNCHECKED_CAST")
-    private val observer: EventObserver = EventCallback<NBSessionEvent>(this) { _, _ ->
+    private val observer: EventObserver = EventCallback<NBSessionEvent<*, *>>(this) { _, _ ->
         expandedModel.resetStartIndex()
         expandedModel.clear()
         origin.notifyUpdate()
@@ -35,23 +35,23 @@ class BookmarkedArticleFragment : ArticleListFragment() {
         }
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         return PV("id.account.bookmarked_articles")
     }
 
-    override fun getAllSpace(): Boolean {
+    override val allSpace: Boolean get() {
         return true
     }
 
-    override fun getHeaderEnabled(): Boolean {
+    override val headerEnabled: Boolean get() {
         return false
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         val bundle = Bundle()
         putDefaultEmptyIconProperty(R.drawable.icon_like_off, bundle)
         // Null when the fragment was not built with arguments().
-        bundle.putString("empty_state_message", getSafeArguments().getString(EXTRA_EMPTY_MESSAGE))
+        bundle.putString("empty_state_message", safeArguments.getString(EXTRA_EMPTY_MESSAGE))
         bundle.putString("empty_state_action", "記事を読む")
         return bundle
     }
@@ -79,7 +79,7 @@ class BookmarkedArticleFragment : ArticleListFragment() {
         setOnClickEmptyStateAction {
             HomeActivity.postScheme(
                 safeActivity,
-                getSafeArguments().getString(EXTRA_EMPTY_ACTION_URI)
+                safeArguments.getString(EXTRA_EMPTY_ACTION_URI)
             )
         }
     }
@@ -99,10 +99,6 @@ class BookmarkedArticleFragment : ArticleListFragment() {
         PelvofenSession.instance { model ->
             model.articleBookmarkedIds.unregisterObserver(observer)
         }
-    }
-
-    override fun getConditions(): SearchArticlesConditions {
-        return conditions
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 class GuideArticleFragment : ArticleListParentFragment() {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         val args = arguments
         // Falls back to the generic title when there are no arguments or no title in them.
         return args?.getString(EXTRA_TOOLBAR_TITLE) ?: "記事"

@@ -8,7 +8,7 @@ class NewsArticleFragment : ArticleListParentFragment() {
     /**
      * Fixed title; this screen reads no title argument.
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return "運営からのお知らせ"
     }
 

@@ -15,63 +15,55 @@ import jp.pelvofen.databinding.FragmentRecommendArticleBinding
 
 class RecommendArticleTimelineFragment : AbstractArticleListFragment<FragmentRecommendArticleBinding>() {
 
-    private val pv = PV("id.article.timeline?tag_values=recommend").apply {
+    override val pv = PV("id.article.timeline?tag_values=recommend").apply {
         // Auto logging is off, so this page view is not sent automatically when the screen is
         // shown.
         disableAutoLogging()
     }
 
-    private val conditions = SearchArticlesConditions().also {
+    override val conditions = SearchArticlesConditions().also {
         it.tagValues.add("recommend")
         it.order = OrderManager.instance().articleOrder(OrderManager.ArticleOrder.TagScore)
     }
 
-    override fun getRecyclerView(): RecyclerView {
-        return getBinding().mainList
+    override val recyclerView: RecyclerView get() {
+        return binding.mainList
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
-        return getBinding().swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() {
+        return binding.swipeRefreshMain
     }
 
-    override fun getPv(): PV? {
-        return pv
-    }
-
-    override fun getDividerColor(): Int {
+    override val dividerColor: Int get() {
         return R.color.dark
     }
 
-    override fun getAllSpace(): Boolean {
+    override val allSpace: Boolean get() {
         return true
     }
 
     /**
      * Off, so nothing loads at creation; onPageSelected starts the load instead.
      */
-    override fun getFirstLoadingEnabled(): Boolean {
+    override val firstLoadingEnabled: Boolean get() {
         return false
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         val bundle = Bundle()
         putDefaultEmptyIconProperty(R.drawable.ic_paper, bundle)
         bundle.putString("empty_state_message", "現在おすすめ記事はありません")
         bundle.putString("empty_state_action", "再読み込み")
         // Bottom margin of two toolbar heights, e.g. 112 px for a 56 px toolbar.
-        bundle.putInt("empty_state_bottom_margin", ViewUtil.getToolbarHeight() * 2)
+        bundle.putInt("empty_state_bottom_margin", ViewUtil.toolbarHeight * 2)
         return bundle
-    }
-
-    override fun getConditions(): SearchArticlesConditions {
-        return conditions
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentRecommendArticleBinding {
         // Inflated without a parent. The empty state is set up here so it exists before any load
         // result arrives.
         return FragmentRecommendArticleBinding.inflate(inflater, null, false).apply {
-            initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(includeEmptyState, emptyStateArguments)
         }
     }
 

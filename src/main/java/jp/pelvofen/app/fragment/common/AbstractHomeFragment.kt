@@ -44,8 +44,7 @@ abstract class AbstractHomeFragment<V : ViewBinding> : NBFragment<V>(), HomeTabS
      */
     private val homeTabSelectedObservable: FilterEventObserver<HomeActivity.Tab> by lazy {
         FilterEventObserver(tab).apply {
-            setEventClass(FilterEvent::class.java)
-            set_callback(EventCallback(this@AbstractHomeFragment) { _, ev ->
+            init<FilterEvent<*, *>, FilterEventObserver<HomeActivity.Tab>>(EventCallback(this@AbstractHomeFragment) { _, ev ->
                 if ((ev.value as SelectedHomeTabEvent).isReselected)
                     onPageReselected()
                 else
@@ -111,7 +110,7 @@ abstract class AbstractHomeFragment<V : ViewBinding> : NBFragment<V>(), HomeTabS
     open fun replaceTop(newArgs: Bundle? = null, callback: () -> Unit = {}) {
         // Exactly one entry means nothing is stacked above the bottom page, so only the callback
         // runs.
-        if (notSavedFragmentStateManager.getBackStackCount() == 1) {
+        if (notSavedFragmentStateManager.backStackCount == 1) {
             return callback()
         }
         // The stack is cleared before the replace so the top page ends up as the only entry.
@@ -136,7 +135,7 @@ abstract class AbstractHomeFragment<V : ViewBinding> : NBFragment<V>(), HomeTabS
     }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
-        notSavedFragmentStateManager.setBackgroundStateDelegate(this)
+        notSavedFragmentStateManager.backgroundStateDelegate = this
         // Paired with the unregister in onBeforeDestroyView so a destroyed view receives no tab
         // events.
         homeActivity?.model?.registerObserver(homeTabSelectedObservable)

@@ -30,8 +30,7 @@ abstract class HomeChildFragment<V : ViewBinding, Parent : Fragment> : NBFragmen
         // AbstractHomeFragment or creating the view throws.
         getHomeFragment(parentFragment)?.let { homeFragment ->
             FilterEventObserver(homeFragment.tab).apply {
-                setEventClass(FilterEvent::class.java)
-                set_callback(EventCallback(this@HomeChildFragment) { _, ev ->
+                init<FilterEvent<*, *>, FilterEventObserver<HomeActivity.Tab>>(EventCallback(this@HomeChildFragment) { _, ev ->
                     if ((ev.value as SelectedHomeTabEvent).isReselected)
                         onPageReselected()
                     else
@@ -44,8 +43,7 @@ abstract class HomeChildFragment<V : ViewBinding, Parent : Fragment> : NBFragmen
     private val homeTabInactiveObserver: EventObserver by lazy {
         getHomeFragment(parentFragment)?.let { homeFragment ->
             EventObserver().apply {
-                setEventClass(PageInactiveEvent::class.java)
-                set_callback(EventCallback(this@HomeChildFragment) { _, e ->
+                init<PageInactiveEvent, EventObserver>(EventCallback(this@HomeChildFragment) { _, e ->
                     if (homeFragment.tab == e.tab) {
                         onPageInactive()
                     }

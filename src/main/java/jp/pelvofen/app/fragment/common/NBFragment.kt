@@ -122,9 +122,13 @@ abstract class NBFragment<V: ViewBinding>(
     // 遷移記録のデバッグ用ログ
     fun log(message: String) = Logger.write(javaClass, message, Logger.Level.i)
     // 即時poster
-    fun post(callback: () -> Unit) = handlerToAudible.post(callback)
+    infix fun post(callback: () -> Unit) = handlerToAudible.post(callback)
     // 遅延poster
     fun postDelay(delay: Long, callback: () -> Unit) = handlerToAudible.postDelayed(delay, callback)
+    // タイトル
+    open fun setTitle(title: String) {
+        toolbar?.title = title
+    }
 
     // ツールバーのナビゲーションとメニューのクリックを設定
     private fun initToolbar() {

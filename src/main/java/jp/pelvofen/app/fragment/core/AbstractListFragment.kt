@@ -96,7 +96,7 @@ abstract class AbstractListFragment<V : ViewBinding> : HomeChildFragment<V, Frag
             }
             recyclerView.layoutManager = layoutManager
             divider.clearCache()
-            divider.setColumnSize(mCols)
+            divider.columnSize = mCols
             ViewUtil.getDrawable(R.drawable.divider, ViewUtil.getColor(dividerColor))?.let {
                 divider.setDrawable(it)
             }
@@ -117,7 +117,7 @@ abstract class AbstractListFragment<V : ViewBinding> : HomeChildFragment<V, Frag
     open val divider: GridItemDecoration by lazy {
         // The column count is fixed at first access. Later changes go through setColumnSize. The
         // adapter is looked up at draw time, so it follows adapter swaps.
-        GridItemDecoration(mCols, px(dividerSize)) { safeAdapter(recyclerView) }
+        GridItemDecoration(mCols, px(dividerSize)) { recyclerView.safeAdapter() }
     }
 
     init {
@@ -150,7 +150,7 @@ abstract class AbstractListFragment<V : ViewBinding> : HomeChildFragment<V, Frag
         @CallSuper get() {
             // A new manager on every access: vertical and not reversed. Overrides must still call
             // super.
-            return AnimationDisabledLinearLayoutManager(getSafeContext(), 1, false)
+            return AnimationDisabledLinearLayoutManager(safeContext, 1, false)
         }
 
     open val verticalCol: Int = 1
@@ -233,18 +233,12 @@ abstract class AbstractListFragment<V : ViewBinding> : HomeChildFragment<V, Frag
 
     // region EmptyState
     private val emptyStateDelegate = NBEmptyStateEntity()
-    override val layoutEmptyState: View
-        get() = emptyStateDelegate.layoutEmptyState
-    override val imgEmptyStateIcon: ImageView
-        get() = emptyStateDelegate.imgEmptyStateIcon
-    override val txtEmptyStateTitle: TextView
-        get() = emptyStateDelegate.txtEmptyStateTitle
-    override val txtEmptyStateMessage: TextView
-        get() = emptyStateDelegate.txtEmptyStateMessage
-    override val btnEmptyStateAction: NbButton
-        get() = emptyStateDelegate.btnEmptyStateAction
-    override val txtHintMessage: TextView
-        get() = emptyStateDelegate.txtHintMessage
+    override fun getLayoutEmptyState(): View? = emptyStateDelegate.getLayoutEmptyState()
+    override fun getImgEmptyStateIcon(): ImageView? = emptyStateDelegate.getImgEmptyStateIcon()
+    override fun getTxtEmptyStateTitle(): TextView? = emptyStateDelegate.getTxtEmptyStateTitle()
+    override fun getTxtEmptyStateMessage(): TextView? = emptyStateDelegate.getTxtEmptyStateMessage()
+    override fun getBtnEmptyStateAction(): NbButton? = emptyStateDelegate.getBtnEmptyStateAction()
+    override fun getTxtHintMessage(): TextView? = emptyStateDelegate.getTxtHintMessage()
 
     open val emptyStateArguments: Bundle? = null
 

@@ -178,6 +178,7 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
                 binding.etComment.requestFocus()
                 ViewUtil.showKeybord(binding.etComment)
             }
+            false -> {}
         }
     }
 
@@ -201,10 +202,10 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
 
     fun showDeleteDialog(commentId: Int, dismissCallback: () -> Unit = {}) {
         val dialog = ConfirmationDialog.show(
-            null,
+            "",
             "\u30b3\u30e1\u30f3\u30c8\u3092\u524a\u9664\u3057\u3066\u3082\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f",
-            cancel = "\u30ad\u30e3\u30f3\u30bb\u30eb",
-            ok = "\u524a\u9664\u3059\u308b",
+            negativeText = "\u30ad\u30e3\u30f3\u30bb\u30eb",
+            positiveText = "\u524a\u9664\u3059\u308b",
             parent = this
         )
 
@@ -220,13 +221,13 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
         dialog.setNegativeCallback { dismissCallback() }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun createAdapter(): AbstractRecyclerAdapter<*> = AbstractRecyclerAdapter(holderGenerator, exModel)
+    override fun createAdapter(): AbstractRecyclerAdapter = AbstractRecyclerAdapter(holderGenerator, exModel)
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
         manager.register(ServicesPhotosRecordPhotoRecord::class.java, OwnerCommentHolder)
@@ -234,7 +235,7 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
     }
 
     override fun refreshList() {
-        originModel.fetch(resultCallback)
+        originModel.fetch(getResultCallback())
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentDesignCommentBinding {

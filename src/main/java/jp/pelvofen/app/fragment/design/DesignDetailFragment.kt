@@ -94,7 +94,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentDesignDetailBinding {
         return FragmentDesignDetailBinding.inflate(inflater, null, false).apply {
-            setLoadingHolder(NBLoadingHolder(includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
 
@@ -137,7 +137,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
             value.register(Photo::class.java, DesignDetailHolder)
             binding.mainList.apply {
                 layoutManager = AnimationDisabledLinearLayoutManager(safeContext, LinearLayoutManager.HORIZONTAL, false)
-                adapter = object : AbstractRecyclerAdapter<Fragment>(value, timelineModel), PagingRecyclerAdapterDelegate {
+                adapter = object : AbstractRecyclerAdapter(value, timelineModel), PagingRecyclerAdapterDelegate {
                     override var adapterPagingEnabled = true
                     override val threshold: Int = 3
                     override val modelPagingEnabled: Boolean
@@ -159,11 +159,11 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
                         super<PagingRecyclerAdapterDelegate>.notifyAdapterUpdate()
                     }
 
-                    override fun onBindViewHolder(holder: AbstractRecyclerItemHolder, position: Int, type: Int) {
+                    override fun onBindViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, position: Int, type: Int) {
                         super<PagingRecyclerAdapterDelegate>.onBindViewHolder(holder, position, type)
                     }
 
-                    override fun onCreateViewHolder(holder: AbstractRecyclerItemHolder) {
+                    override fun onCreateViewHolder(holder: AbstractRecyclerItemHolder<Any, *>) {
                         super<PagingRecyclerAdapterDelegate>.onCreateViewHolder(holder)
                         (holder.holder as DesignDetailHolder).apply {
                             // Each page is forced to the window width, so the snap helper settles
@@ -318,7 +318,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
                 // After an upload or edit, the visible page is refreshed in place. Nothing happens
                 // if it is not bound.
                 val holder = (binding.mainList.findViewHolderForAdapterPosition(currentPosition) as?
-                        AbstractRecyclerItemHolder)?.holder as? DesignDetailHolder ?: return
+                        AbstractRecyclerItemHolder<*, *>)?.holder as? DesignDetailHolder ?: return
                 currentPhoto?.run { holder.refresh(this) } ?: return
             }
             Const.REQUEST_DESIGN_ALBUM_UPDATE -> {
@@ -418,7 +418,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
         (binding.mainList.layoutManager as? AnimationDisabledLinearLayoutManager)?.let {
             val position = it.findFirstVisibleItemPosition()
             return ((binding.mainList.findViewHolderForAdapterPosition(position) as?
-                    AbstractRecyclerItemHolder)?.holder as? DesignDetailHolder)
+                    AbstractRecyclerItemHolder<*, *>)?.holder as? DesignDetailHolder)
         }
         return null
     }
@@ -455,13 +455,13 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
         } else if (item.itemId == R.id.action_delete) {
             ConfirmationDialog.show(title = "写真の削除",
                 message = "本当に削除しますか？",
-                cancelTitle = "キャンセル",
-                approvalTitle = "削除する",
+                negativeText = "キャンセル",
+                positiveText = "削除する",
                 parent = this
             ).setPositiveCallback {
                 // On success the photo leaves the cache and the login user is cleared. The user's
                 // posted timeline is removed from the dictionary before the screen closes.
-                PhotoDelete.api.call(PhotoDelete.Request(photoId = photo.value.id)).success {
+                PhotoDelete.api.call(PhotoDelete.Request(id = photo.value.id)).success {
                     PhotoCache.instance().removeDictionary(photo.value.id)
                     PelvofenSession.instance {
                         it.loginUser.clear()
@@ -483,7 +483,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
 
     override fun homeUp(): Boolean {
         (currentPhoto?.value?.id)?.let { timelineModel.putRestoreState(it) }
-        (binding.mainList.adapter as? AbstractRecyclerAdapter<*>)?.let { timelineModel.unregisterObserver(it) }
+        (binding.mainList.adapter as? AbstractRecyclerAdapter)?.let { timelineModel.unregisterObserver(it) }
         VideoPlayerManager.instance().release(this@DesignDetailFragment.fragmentName)
         return super.homeUp()
     }

@@ -84,7 +84,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
             db.use {
                 // Fixed tabs take ids after the highest saved timeline id, so they never collide
                 // with saved tabs. With a maximum of 5, Follow gets 6 and PickupArticle gets 13.
-                var pagerId = photoTimelineHelper.maximumTimelineId
+                var pagerId = photoTimelineHelper.getMaximumTimelineId()
                 // The order added here is the tab order. Index 1 (TOP) is the default page read
                 // from EXTRA_PAGE.
                 addPagerItem(DesignPagerItem(Kind.Follow, ++pagerId, "フォロー"))
@@ -96,7 +96,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
                 addPagerItem(DesignPagerItem(Kind.Latest, ++pagerId, "最新"))
                 addPagerItem(DesignPagerItem(Kind.PickupArticle, ++pagerId, "おすすめ記事"))
                 // takeIf skips an empty cursor, and use closes the cursor when done.
-                photoTimelineHelper.all?.takeIf { it.moveToFirst() }?.use { cs ->
+                photoTimelineHelper.getAll()?.takeIf { it.moveToFirst() }?.use { cs ->
                     (0 until cs.count).forEach {
                         val id = cs.getInt(cs.getColumnIndexOrThrow("photo_timeline_id"))
                         val title =
@@ -108,7 +108,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
                                 id,
                                 title,
                                 DesignSearchTimeline.bundle(
-                                    PhotoSearchConditions.fromUri(args).enableAds(), isCustom = true
+                                    PhotoSearchConditions.fromUri(args).enableAds()
                                 )
                             )
                         )
@@ -175,7 +175,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
     }
 
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentDesignBinding.inflate(inflater)
-    override fun getToolbar(): Toolbar  = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
     private val adapter by lazy { DesignPagerAdapter(childFragmentManager) }
 
@@ -226,7 +226,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
         binding.pager.let {
             it.offscreenPageLimit = 1
             it.adapter = adapter
-            binding.tabLayout.setHeartbeatSensible(this)
+            binding.tabLayout.heartbeatSensible = this
             binding.tabLayout.setupWithViewPager(layoutInflater, it)
 
             // The listener is added after this move, so the initial positioning is not delivered
@@ -260,15 +260,15 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onAfterActivityResult(requestCode, resultCode, data)
 
-        (adapter.findCurrentFragment() as NBFragment?)?.apply {
+        (adapter.findCurrentFragment() as NBFragment<*>?)?.apply {
             onActivityResult(requestCode, resultCode, data)
         }
 
         if(resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_CHOOSE_VIDEO) {
             DesignUploadActivity.startActivity(
                 homeActivity,
-                videoPath = data?.getStringExtra("video_path") ?: "",
-                videoThumbnailPath = data?.getStringExtra("video_thumbnail_path") ?: ""
+                videoUri = data?.getStringExtra("video_path") ?: "",
+                videoThumbnailUri = data?.getStringExtra("video_thumbnail_path") ?: ""
             )
         }
 

@@ -10,7 +10,7 @@ class DesignHomeFragment : HomeFragment() {
         replaceFragment(
             DesignFragment::class.java,
             args,
-            overrideCurrentData = true
+            forceNewInstanceEnabled = true
         )
     }
 }

@@ -49,7 +49,7 @@ class FeaturedDesignHolder(
         register(binding.txtDate) { v ->
             view.text = Dates.format("yyyy/M/d〜", v.value.openDatetime.date)
         }.initializer {
-            view.setLeftDrawable(R.drawable.ic_calendar, 12, imgColor =R.color.secondary_500)
+            view.setLeftDrawable(R.drawable.ic_calendar, 12, colorRes =R.color.secondary_500)
 
         }
         // Shown and given a 24px bottom margin only when a related article exists; otherwise the
@@ -85,7 +85,7 @@ class FeaturedDesignHolder(
                         it.enableAds()
 
                         it.photoIds.addAll(v.value.photos.map { it.id })
-                    }, homeTabMove = true)
+                    })
                 )
             }
         }

@@ -60,20 +60,20 @@ class FeaturedDesignListFragment : AbstractRefreshListFragment<FragmentSimpleRef
         setTitle("FEATURED DESIGN")
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         // The span lookup reads the model and the holder generator, so row types decide their own
         // span.
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply { setSpanSizeLookup(model, holderGenerator) }
     }
 
     private fun paging() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     override fun firstLoading() {
         // Fetches only when the model is empty. Otherwise the existing rows are redrawn without a
         // request.
-        if (model.isEmpty) {
+        if (model.isEmpty()) {
             super.firstLoading()
             paging()
         } else

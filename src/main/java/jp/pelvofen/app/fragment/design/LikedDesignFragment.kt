@@ -46,9 +46,9 @@ class LikedDesignFragment : AbstractPhotoSearchTimelineFragment<FragmentOrderLis
             DesignConditionsSettingFragment.arguments(timelineModel.conditions, focusableEditText)
     )
 
-    override fun getToolbar(): Toolbar = binding.toolBar
-    override fun getRecyclerView(): RecyclerView = binding.mainList
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val toolbar: Toolbar get() = binding.toolBar
+    override val recyclerView: RecyclerView get() = binding.mainList
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
     override val emptyMessage: String = "まだ「いいね！」したネイルがありません\n好みのデザインを探してみましょう！"
     override val emptyAction: String = "デザインを見る"
     override val emptyIcon = R.drawable.icon_like_off
@@ -70,13 +70,13 @@ class LikedDesignFragment : AbstractPhotoSearchTimelineFragment<FragmentOrderLis
     }
 
 
-    override fun getTimelineMode() = BasicDesignHolder.Type.Liked
-    override fun getHorizontalCol() = 3
-    override fun getVerticalCol() = 2
+    override val timelineMode get() = BasicDesignHolder.Type.Liked
+    override val horizontalCol get() = 3
+    override val verticalCol get() = 2
 
     override fun onChangeAdapterData() {
         // A total of 12 shows as "12件".
-        binding.txtCount.text = String.format("%d件", timelineModel.getTotalCount())
+        binding.txtCount.text = String.format("%d件", timelineModel.totalCount)
         binding.layoutHeader.visibility = ViewUtil.getVisible(hasItem)
     }
 
@@ -160,7 +160,7 @@ class LikedDesignFragment : AbstractPhotoSearchTimelineFragment<FragmentOrderLis
         fun getArguments(): Bundle {
             val c = PhotoSearchConditions.instance(OrderManager.ListKind.DesignLiked)
             // Limits the search to liked photos; the order list comes from DesignLiked.
-            c.liked = true
+            c.isLiked = true
             return DesignSearchTimeline.bundle(c)
         }
     }

@@ -96,7 +96,7 @@ class TopFragment
 
   override fun generateViewBinding(inflater: LayoutInflater): FragmentListBinding =
     FragmentListBinding.inflate(inflater, null, false).apply {
-      initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+      initEmptyStateView(includeEmptyState, emptyStateArguments)
     }
 
   override val recyclerView: RecyclerView
@@ -113,7 +113,7 @@ class TopFragment
   }
 
   override fun createAdapter() =
-      AbstractRecyclerAdapter(getHolderGenerator(), exModel)
+      AbstractRecyclerAdapter(holderGenerator, exModel)
 
   override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
     manager.register(Divider::class.java, DividerHolder)
@@ -183,11 +183,11 @@ class TopFragment
     private val trendWordsLoader = ReloadOnlyOnceForListModel(TrendWords.instance())
 
     private val featuredDesignLoader = ReloadOnlyOnceForModel(
-      originality = FeaturedDesign.instance(), restore = FeaturedDesign.instance(),
-      loadEntity = ReloadEntity { p ->
+      model = FeaturedDesign.instance(), cancelable = FeaturedDesign.instance(),
+      reloadable = ReloadEntity { p ->
         FeaturedDesign.instance().fetch(ResultCallbackPretend(p))
       },
-      reloadState = if (false == FeaturedDesign.instance().isEmpty()) ReloadState.Success else ReloadState.Still
+      initialState = if (false == FeaturedDesign.instance().isEmpty()) ReloadState.Success else ReloadState.Still
     )
 
     private val pickupAlbumsLoader =
@@ -209,37 +209,36 @@ class TopFragment
             this.hasVideo = true
             this.order = OrderManager.instance().designOrder(OrderManager.DesignOrder.Latest)
             this.enableAds()
-          },
-          useApiV5 = true
+          }
         )
       )
     }.loader()
 
     private val recommendLoader = TopRecommendedTimeline {
       FirebaseManager.Event.ACTION_TAP_TOP_FOCUS_DESIGN_TOP.send()
-      replaceFragment(TopRecommendedDesignFragment::class.java, timeline.bundle)
+      replaceFragment(TopRecommendedDesignFragment::class.java, it.timeline.bundle)
     }.loader()
 
     private val popularLoader = TopPopularTimeline {
       FirebaseManager.Event.ACTION_TAP_TOP_POPULAR_DESIGN_TOP.send()
-      replaceFragment(TopPopularDesignFragment::class.java, timeline.bundle)
+      replaceFragment(TopPopularDesignFragment::class.java, it.timeline.bundle)
     }.loader()
 
     private val latestLoader = TopLatestTimeline {
       FirebaseManager.Event.ACTION_TAP_TOP_NEW_DESIGN_TOP.send()
-      replaceFragment(TopLatestDesignFragment::class.java, timeline.bundle)
+      replaceFragment(TopLatestDesignFragment::class.java, it.timeline.bundle)
     }.loader()
 
-    // Wraps a top timeline model in a loader that uses the timeline itself as restore data and
+    // Wraps a top timeline model in a loader that cancels through the timeline and
     // clears it on reset. It starts as Success when the timeline is already filled.
     private fun <T: DesignTimeline> TopDesignCollectedModel<T>.loader(): ReloadOnlyOnceForModel<TopDesignCollectedModel<T>> =
       ReloadOnlyOnceForModel(
-        originality = this, restore = timeline,
-        loadEntity = ReloadEntity { p ->
+        model = this, cancelable = timeline,
+        reloadable = ReloadEntity { p ->
           fetch(ResultCallbackPretend(p))
         },
-        clearRestore = { timeline.clear() },
-        reloadState = if (false == timeline.isEmpty()) ReloadState.Success else ReloadState.Still
+        resettable = { timeline.clear() },
+        initialState = if (false == timeline.isEmpty()) ReloadState.Success else ReloadState.Still
       )
 
     init {
@@ -510,7 +509,7 @@ class TopFragment
 
       // Members need their user record fetched first. Everyone else gets one item with a null user
       // at once, with no network call.
-      if (prefs.getUserIsMember()) {
+      if (prefs.userIsMember) {
         PelvofenSession.instance {
           it.getLoginUser(object : ResultCallback<LoginUser.UserData>(this@TopFragment) {
             override fun success(response: LoginUser.UserData) {
@@ -522,12 +521,12 @@ class TopFragment
                 add(OriginItem(user = response.user))
                 notifyUpdate()
               }
-              resultCallback.notifySuccess(this@OriginModel)
+              getResultCallback<Any>().notifySuccess(this@OriginModel)
             }
 
             override fun failure(error: ResponseError) {
               // On failure the previous OriginItem stays in place; only the failure is reported.
-              resultCallback.notifyFailure(error)
+              getResultCallback<Any>().notifyFailure(error)
             }
           })
         }
@@ -537,7 +536,7 @@ class TopFragment
           add(OriginItem(user = null))
           notifyUpdate()
         }
-        resultCallback.notifySuccess(this)
+        getResultCallback<Any>().notifySuccess(this)
       }
     }
 

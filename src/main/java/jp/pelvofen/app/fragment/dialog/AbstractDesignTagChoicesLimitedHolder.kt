@@ -17,7 +17,7 @@ abstract class AbstractDesignTagChoicesLimitedHolder<V : ViewBinding>(binding: V
         if (parent.model.isLimited) {
             // 選択されているタグカテゴリー内のタグID配列を取得
             // また、既に選択されている場合は無視する
-            parent.model.conditions.tags[model.tag.categoryId]?.takeIf { model.isSelected.isFalse() && it.size >= model.limit }
+            parent.model.conditions.tags[model.tag.categoryId]?.takeIf { model.isSelected.isFalse && it.size >= model.limit }
                 ?.let {
                     AppToast.instance().error("${parent.model.category.name}は${model.limit}個までしか選べません")
                     // The tap is rejected, so the row is refreshed and the selection is left
@@ -27,7 +27,7 @@ abstract class AbstractDesignTagChoicesLimitedHolder<V : ViewBinding>(binding: V
                 }
         }
         model.isSelected.toggle()
-        model.onToggleCallback(model.isSelected.isTrue(), model.tag)
+        model.onToggleCallback(model.isSelected.isTrue, model.tag)
     }
 
 }

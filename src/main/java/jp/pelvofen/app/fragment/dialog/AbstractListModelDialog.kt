@@ -106,7 +106,7 @@ abstract class AbstractListModelDialog<V : ViewBinding> : NBDialog<V>(),
     open val divider: GridItemDecoration by lazy {
         // Built once with the column count at first access; later column changes reach it through
         // setColumnSize in the holderGenerator setter.
-        GridItemDecoration(mCols, px(dividerSize)) { recyclerView.safeAdapter }
+        GridItemDecoration(mCols, px(dividerSize)) { recyclerView.safeAdapter() }
     }
 
     /**
@@ -170,7 +170,7 @@ abstract class AbstractListModelDialog<V : ViewBinding> : NBDialog<V>(),
             recyclerView.layoutManager = layoutManager
             divider.apply {
                 clearCache()
-                setColumnSize(mCols)
+                columnSize = mCols
                 ViewUtil.getDrawable(R.drawable.divider, ViewUtil.getColor(dividerColor))
                     ?.let { setDrawable(it) }
             }

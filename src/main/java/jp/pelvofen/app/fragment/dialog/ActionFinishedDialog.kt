@@ -41,7 +41,7 @@ class ActionFinishedDialog : NBDialog<DialogActionFinishedBinding>() {
             }
         }
         // The dialog closes itself after EXTRA_DELAY milliseconds, 2000 by default.
-        postDelay(safeArguments.getInt(EXTRA_DELAY)) {
+        postDelay(safeArguments.getInt(EXTRA_DELAY).toLong()) {
             dismiss()
         }
     }

@@ -21,6 +21,8 @@ class CalendarDialog() : NBDialog<DialogCalendarBinding>() {
     override val fullScreenEnabled = true
     override val animationEnabled = true
     var onSearch: (CalendarConditions) -> Unit = {}
+    @JvmName("assignOnSearch")
+    fun setOnSearch(value: (CalendarConditions) -> Unit) { onSearch = value }
 
     private inner class TimeRangeModel : Observable() {
         val selectedTimes = mutableListOf<TimeHolderItem>()

@@ -14,7 +14,7 @@ class CandidateItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     init {
         // Only the label is shown; the whole record is passed on tap.
         register(binding.txtCandidate) { it, item ->
-            it.getView<TextView>().text = item.value.label
+            it.view.text = item.value.label
         }
     }
 

@@ -55,6 +55,8 @@ class ChooseActionDialog : NBDialog<DialogChooseActionBinding>() {
      * until reassigned.
      */
     var onSelectedListener: (( index: Int, choice: String ) -> Unit) = {_, _ -> }
+    @JvmName("assignOnSelectedListener")
+    fun setOnSelectedListener(value: (( index: Int, choice: String ) -> Unit)) { onSelectedListener = value }
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogChooseActionBinding {
         return DialogChooseActionBinding.inflate(inflater, null, false)
@@ -111,7 +113,7 @@ class ChooseActionDialog : NBDialog<DialogChooseActionBinding>() {
         dialog.setCanceledOnTouchOutside(safeArguments.getBoolean(EXTRA_CANCEL_ENABLED))
     }
 
-    override fun getWidthRate(): Float {
+    override val widthRate: Float get() {
         return 0.9f
     }
 }

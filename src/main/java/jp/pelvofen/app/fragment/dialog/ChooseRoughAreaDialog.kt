@@ -70,7 +70,7 @@ class ChooseRoughAreaDialog :
     override val animationEnabled: Boolean
         get() = true
     
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
     override fun generateViewBinding(inflater: LayoutInflater): DialogChooseRoughAreaBinding
     {
         return DialogChooseRoughAreaBinding.inflate(inflater, null, false).also {

@@ -30,10 +30,14 @@ class ChooseSalonDialog : AbstractListModelDialog<DialogChooseSalonBinding>() {
     private val model: Model by lazy { Model() }
 
     var onSelectedCallback: (Int) -> Unit = {}
+    @JvmName("assignOnSelectedCallback")
+    fun setOnSelectedCallback(value: (Int) -> Unit) { onSelectedCallback = value }
 
     var pagingEnabled: () -> Boolean = { false }
 
     var onPagingCallback: (ResultCallback<List<NBSalon>>) -> Unit = {}
+    @JvmName("assignOnPagingCallback")
+    fun setOnPagingCallback(value: (ResultCallback<List<NBSalon>>) -> Unit) { onPagingCallback = value }
 
     override val recyclerView: RecyclerView
         get() = binding.mainList
@@ -119,7 +123,7 @@ class ChooseSalonDialog : AbstractListModelDialog<DialogChooseSalonBinding>() {
         }
 
     private fun paging() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     inner class Model : ListModel<SimpleSalonHolderItem>() {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorRes
-import jp.pelvofen.app.util.getColor
-import jp.pelvofen.app.util.getVisible
+import jp.pelvofen.app.util.ViewUtil.getColor
+import jp.pelvofen.app.util.ViewUtil.getVisible
 import jp.pelvofen.databinding.DialogConfirmationBinding
 
 /**
@@ -28,8 +28,12 @@ class ConfirmationDialog : NBDialog<DialogConfirmationBinding>() {
     }
 
     var positiveCallback: () -> Unit = {}
+    @JvmName("assignPositiveCallback")
+    fun setPositiveCallback(value: () -> Unit) { positiveCallback = value }
 
     var negativeCallback: () -> Unit = {}
+    @JvmName("assignNegativeCallback")
+    fun setNegativeCallback(value: () -> Unit) { negativeCallback = value }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)

@@ -70,7 +70,7 @@ class DesignSharingDialog : NBDialog<DialogDesignSharingBinding>() {
             selectedIds.clear()
             updateButton()
 
-            (findCurrentFragment() as AbstractListFragment?)?.onPageSelected()
+            (findCurrentFragment() as AbstractListFragment<*>?)?.onPageSelected()
         }
     }
 

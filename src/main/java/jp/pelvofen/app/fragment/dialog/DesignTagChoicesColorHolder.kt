@@ -39,7 +39,7 @@ class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater
                 if (model.tag.id == 19) {
                     rp.setBorder(
                             ViewUtil.getColor(R.color.secondary_300),
-                            px(1))
+                            px(1).toFloat())
                 }
             }
         }

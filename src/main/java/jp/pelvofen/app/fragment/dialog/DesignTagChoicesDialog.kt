@@ -20,8 +20,8 @@ import jp.pelvofen.app.model.photo.PhotoSearchConditions
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.ExpandedItemAdder
 import jp.pelvofen.app.util.JpSyllabaryTable
-import jp.pelvofen.app.util.getColor
-import jp.pelvofen.app.util.hideKeybord
+import jp.pelvofen.app.util.ViewUtil.getColor
+import jp.pelvofen.app.util.ViewUtil.hideKeybord
 import jp.pelvofen.app.util.hiraganaToKatakana
 import jp.pelvofen.app.util.scrollListener
 import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
@@ -44,6 +44,8 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
     private val originModel by lazy { OriginModel() }
     private val exModel by lazy { ExModel(originModel) }
     var onSelected: (Set<Int>) -> Unit = {}
+    @JvmName("assignOnSelected")
+    fun setOnSelected(value: (Set<Int>) -> Unit) { onSelected = value }
     val model by lazy {
         // Built from the arguments that show() writes. A dialog created any other way fails on the
         // casts below.
@@ -58,7 +60,7 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
     override val fullScreenEnabled: Boolean
         get() = true//全画面表示
 
-    override fun getEmptyStateArguments() = Bundle().also {
+    override val emptyStateArguments get() = Bundle().also {
         it.putString("empty_state_message", model.category.name + "タグが見つかりませんでした")
     }
 
@@ -71,9 +73,9 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
     override val horizontalCol: Int
         get() = if (model.mode == ChoicesModel.Mode.Color) 5 else 1
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentDesignTagChoicesBinding.inflate(inflater, null, false)
-            .also { initEmptyStateView(it.includeEmptyState, getEmptyStateArguments()) }
+            .also { initEmptyStateView(it.includeEmptyState, emptyStateArguments) }
 
     //戻るボタン押下
     override fun homeUp(): Boolean {
@@ -118,19 +120,19 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
         //SearchInputHolder
         searchInputHolder = object : SearchInputHolder(binding.includeRowSearchInput) {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                model.filter(s.toString(), resultCallback)
+                model.filter(s.toString(), getResultCallback())
             }
         }
 
         //スクロール監視
-        getRecyclerView().scrollListener { state ->
+        recyclerView.scrollListener({ state ->
             //スクロール開始されたら、キーボードを閉じる
             if (state == 1) {
                 // A state of 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard closes only
                 // when the user starts dragging, not on fling or settle.
-                searchInputHolder.binding.editKeyword.hideKeybord()
+                hideKeybord(searchInputHolder.binding.editKeyword)
             }
-        }
+        })
         binding.imgSearch.visibility = searchInputHolder.binding.editKeyword.visibility
         //キーボードの完了ボタン
         searchInputHolder.binding.editKeyword.setOnEditorActionListener { _, actionId, _ ->
@@ -144,12 +146,12 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
         }
 
         // Only Color mode gets the extra 8px top padding.
-        if(model.mode==ChoicesModel.Mode.Color) getRecyclerView().let { recyclerView -> recyclerView.setPadding(recyclerView.left, px(8), recyclerView.right, recyclerView.bottom) }
+        if(model.mode==ChoicesModel.Mode.Color) recyclerView.let { recyclerView -> recyclerView.setPadding(recyclerView.left, px(8), recyclerView.right, recyclerView.bottom) }
 
-        model.reload(resultCallback)
+        model.reload(getResultCallback())
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         val manager = AnimationDisabledGridLayoutManager(safeContext, mCols)
         // Span sizes are looked up per expanded item, not per tag.
         manager.setSpanSizeLookup(exModel, holderGenerator)

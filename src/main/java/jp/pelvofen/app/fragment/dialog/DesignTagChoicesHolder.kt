@@ -9,20 +9,20 @@ import jp.pelvofen.databinding.RowTagChoicesBinding
 class DesignTagChoicesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : AbstractDesignTagChoicesLimitedHolder<RowTagChoicesBinding>(RowTagChoicesBinding.inflate(inflater, viewGroup, false)) {
     init {
         register(binding.txtName) { model ->
-            getView().text = model.tag.name
+            view.text = model.tag.name
         }
         register(binding.txtSubTagNames) { model ->
             val s = Intermediary.ForPhoto.subTagNames(model.tag)
-            getView().text = s
+            view.text = s
             // The sub-tag line is hidden when there are no names.
             setVisible(s.isNotEmpty())
         }
         register(binding.checkbox) { model ->
-            getView().setOnCheckedChangeListener(null)
-            getView().isChecked = model.isSelected.isTrue()
+            view.setOnCheckedChangeListener(null)
+            view.isChecked = model.isSelected.isTrue
             // Both checking and unchecking go to onHolderClick. The new isChecked value is
             // ignored.
-            getView().setOnCheckedChangeListener { buttonView, isChecked -> onHolderClick(model) }
+            view.setOnCheckedChangeListener { buttonView, isChecked -> onHolderClick(model) }
         }
     }
 

@@ -18,7 +18,7 @@ class DesignTemplates : ListModel<DesignTemplate>() {
         synchronized(this) {
             clear()
             db.use {
-                getDesignUploadTemplateHelper().getAll()?.use { cursor ->
+                designUploadTemplateHelper.getAll()?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         // Column indices are looked up once per load. A missing column throws
                         // instead of reading the wrong field.
@@ -49,7 +49,7 @@ class DesignTemplates : ListModel<DesignTemplate>() {
 
     fun delete(item: DesignTemplate) {
         db.use {
-            getDesignUploadTemplateHelper().deleteAt(item.id)
+            designUploadTemplateHelper.deleteAt(item.id)
         }
 
         // Refills from the database instead of removing the item locally, so the list matches the

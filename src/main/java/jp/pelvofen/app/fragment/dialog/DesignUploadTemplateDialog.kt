@@ -30,6 +30,8 @@ class DesignUploadTemplateDialog : AbstractListModelDialog<DialogDesignUploadTem
         }
     }
     var onSelected: (DesignTemplate) -> Unit = { }
+    @JvmName("assignOnSelected")
+    fun setOnSelected(value: (DesignTemplate) -> Unit) { onSelected = value }
 
     val model: DesignTemplates by lazy {
         DesignTemplates()
@@ -50,7 +52,7 @@ class DesignUploadTemplateDialog : AbstractListModelDialog<DialogDesignUploadTem
         )
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_paper, this)
             // Message shown when no templates are stored.
@@ -79,7 +81,7 @@ class DesignUploadTemplateDialog : AbstractListModelDialog<DialogDesignUploadTem
 
         // Registered before reload, so the first load's update already reaches resultCallback.
         model.registerObserver(AbstractObserver(this) {
-            resultCallback.notifySuccess(model)
+            getResultCallback<Any>().notifySuccess(model)
         })
 
         model.reload()

@@ -11,10 +11,10 @@ interface DialogParent {
     /**
      * Returns the background state delegate for dialogs.
      */
-    val backgroundStateForDialog: BackgroundStateDelegate
+    fun getBackgroundStateForDialog(): BackgroundStateDelegate
 
     /**
      * Returns the [FragmentManager] for dialogs.
      */
-    val fragmentManagerForDialog: FragmentManager
+    fun getFragmentManagerForDialog(): FragmentManager
 }

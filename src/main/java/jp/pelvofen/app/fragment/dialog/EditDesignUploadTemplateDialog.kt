@@ -42,6 +42,8 @@ class EditDesignUploadTemplateDialog: NBDialog<DialogEditDesignUploadTemplateBin
      * Does nothing unless a caller replaces it.
      */
     var editCompletedCallback: (DesignTemplate) -> Unit = { }
+    @JvmName("assignEditCompletedCallback")
+    fun setEditCompletedCallback(value: (DesignTemplate) -> Unit) { editCompletedCallback = value }
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogEditDesignUploadTemplateBinding =
         DialogEditDesignUploadTemplateBinding.inflate(inflater, null, false)
@@ -57,12 +59,12 @@ class EditDesignUploadTemplateDialog: NBDialog<DialogEditDesignUploadTemplateBin
             db.use {
                 // The limit of 10 applies only when creating; updating an existing template never
                 // counts against it.
-                if (template == null && designUploadTemplateHelper.size >= 10) {
+                if (template == null && designUploadTemplateHelper.getSize() >= 10) {
                     MessageDialog.show(
                         "テンプレートの上限数に達しました",
                         "テンプレートの登録は最大10件までです\n新しく登録するには、登録済みのテンプレートを削除してください",
-                        doneText = "OK",
-                        parentReference = this@EditDesignUploadTemplateDialog
+                        buttonTitle = "OK",
+                        parent = this@EditDesignUploadTemplateDialog
                     )
                     // Leaves this dialog open behind the message so the entered title is kept.
                     return@use

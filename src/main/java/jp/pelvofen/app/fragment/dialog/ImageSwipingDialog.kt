@@ -11,7 +11,7 @@ import jp.pelvofen.app.model.ImageSwipeItem
 import jp.pelvofen.app.model.ImageSwiping
 import jp.pelvofen.app.model.common.BitmapWritableResultCallback
 import jp.pelvofen.app.util.AppToast
-import jp.pelvofen.app.util.getVisible
+import jp.pelvofen.app.util.ViewUtil.getVisible
 import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
 import jp.pelvofen.app.view.common.ImageSwipingHolder
 import jp.pelvofen.app.view.common.InfiniteRecyclerAdapter
@@ -95,14 +95,14 @@ class ImageSwipingDialog : NBDialog<DialogImageSwipingBinding>() {
         binding.btnClose.setOnClickListener { dismiss() }
         binding.btnDownload.setOnClickListener { download() }
         // The footer holds the download button, so it is hidden when any item forbids download.
-        binding.viewFooter.visibility = downloadEnabled.getVisible()
+        binding.viewFooter.visibility = getVisible(downloadEnabled)
         imageSwipingHolder =
                 object : ImageSwipingHolder(
                         binding.includeLayoutImageSwiping,
                         parentFragment as NBFragment<*>
                 ) {
                     init {
-                        setIndexDisplayEnabled(false)
+                        indexDisplayEnabled = false
                     }
                     override fun getAdapter(listModel: ImageSwiping): RecyclerView.Adapter<*> {
                         val generator = RecyclerItemHolderGenerator(
@@ -112,7 +112,7 @@ class ImageSwipingDialog : NBDialog<DialogImageSwipingBinding>() {
                             register(ImageSwipeItem::class.java, ImageSwipingZoomHolder)
                         }
                         return object : InfiniteRecyclerAdapter(generator, listModel) {
-                            override fun getFirstPosition(): Int {
+                            override val firstPosition: Int get() {
                                 return this@ImageSwipingDialog.firstPosition
                             }
 
@@ -125,16 +125,16 @@ class ImageSwipingDialog : NBDialog<DialogImageSwipingBinding>() {
                                 (holder.holder as? ImageSwipingZoomHolder)
                                         ?.onSingleTapUpCallback = {
                                     uiHideFlag = !uiHideFlag
-                                    this@ImageSwipingDialog.binding.viewHeader.visibility = uiHideFlag.getVisible()
+                                    this@ImageSwipingDialog.binding.viewHeader.visibility = getVisible(uiHideFlag)
                                     this@ImageSwipingDialog.binding.viewFooter.visibility =
                                             getVisible(
-                                                    flags = *booleanArrayOf(
+                                                    conditions = *booleanArrayOf(
                                                             uiHideFlag,
                                                             downloadEnabled
                                                     )
                                             )
                                     imageSwipingHolder.binding.indicator.visibility =
-                                            uiHideFlag.getVisible()
+                                            getVisible(uiHideFlag)
                                 }
                             }
                         }

@@ -52,8 +52,8 @@ class ImageSwipingZoomHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                             }
                             ConfirmationDialog.show(
                                     message = "画像を保存しますか?",
-                                    cancelLabel = "閉じる",
-                                    positiveLabel = "保存する",
+                                    negativeText = "閉じる",
+                                    positiveText = "保存する",
                                     parent = parent
                             ).setPositiveCallback {
                                 parent.download()

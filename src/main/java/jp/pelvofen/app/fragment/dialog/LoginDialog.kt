@@ -58,7 +58,7 @@ class LoginDialog: NBDialog<DialogLoginBinding>(){
                 putSerializable("action_after_login", action)
             }
             instance.isCancelable = cancelable
-            instance.show( parent )
+            NBDialog.show(instance, parent)
             return instance
         }
     }

@@ -25,7 +25,7 @@ class LotteryDrawResultHolder (viewGroup: ViewGroup, inflater: LayoutInflater): 
             (view as NbButton).setOnClickListener {
                 // If the host is not an AbstractActivity, the tap does nothing: no event, no
                 // navigation, no dismissal.
-                val activity = parent.activity as? AbstractActivity ?: return@setOnClickListener
+                val activity = parent.activity as? AbstractActivity<*> ?: return@setOnClickListener
                 FirebaseManager.Event.TapFindSalonOnTheLotteryResult.send()
                 URLScheme.execute("/nail-salon/", activity)
                 // Both buttons notify observers before dismissing, so observers hear of it

@@ -3,7 +3,7 @@ package jp.pelvofen.app.fragment.dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import jp.pelvofen.app.util.getDrawable
+import jp.pelvofen.app.util.ViewUtil.getDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.RowLotteryImageBinding
@@ -15,7 +15,7 @@ class LotteryImageHolder (viewGroup: ViewGroup, inflater: LayoutInflater): NBHol
         register(binding.image) {
             (view as ImageView).layoutParams.width = (windowWidth * parent.widthRate).toInt() - px(32)
             (view as ImageView).layoutParams.height = (binding.root.layoutParams.width / 1.34f).toInt()
-            (view as ImageView).setImageDrawable(it.imageResourceId.getDrawable())
+            (view as ImageView).setImageDrawable(getDrawable(it.imageResourceId))
         }
     }
 

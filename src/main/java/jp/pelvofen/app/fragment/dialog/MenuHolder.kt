@@ -15,7 +15,7 @@ import jp.pelvofen.databinding.DialogSalonMenuDetailBinding
  * This holder is built from an existing binding. Menu taps are forwarded to the onClick passed in
  * here, through onClickMenu.
  */
-private class MenuHolder constructor(
+class MenuHolder constructor(
         binding: DialogSalonMenuDetailBinding,
         private val onClick: (SimpleSalonMenuData) -> Unit
 ) : MenuWithSelectButtonHolder<SimpleSalonMenuData, DialogSalonMenuDetailBinding, SalonFragment>(
@@ -50,16 +50,16 @@ private class MenuHolder constructor(
                 binding.btnChose, binding.viewUnavailableBooking, binding.viewUnavailablePractitioner
         )
         register(binding.txtCaption) { binder, model ->
-            updateCaption(binder, model)
+            binder.updateCaption(model)
         }
         register(binding.viewCaption) { binder, model ->
-            updateCaptionLayout(binder, model)
+            binder.updateCaptionLayout(model)
         }
         register(binding.viewDatetime) { binder, model ->
-            updateVisitableDatetimePatterns(binder, model)
+            binder.updateVisitableDatetimePatterns(model)
         }
         register(binding.viewPractitioner) { binder, model ->
-            updateAssignablePractitioners(binder, model)
+            binder.updateAssignablePractitioners(model)
         }
         // The listener is replaced on every bind, so a tap always opens the designs for the menu
         // currently bound.
@@ -72,7 +72,7 @@ private class MenuHolder constructor(
         }.initializer {
             it.state = BinderState.Gone
             it.view.editAppearance {
-                it.editCorner(8, R.color.dark)
+                editCorner(8, R.color.dark)
             }
         }
 

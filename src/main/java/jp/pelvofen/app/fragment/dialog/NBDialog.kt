@@ -45,6 +45,8 @@ abstract class NBDialog<V : ViewBinding>(
     DialogParent, NBInProgressDelegate by NBInProgressEntity(), RequestCancelable by RequestCancelEntity(), PVDelegate by PVEntity() {
 
     var dismissCallback: () -> Unit = {}
+    @JvmName("assignDismissCallback")
+    fun setDismissCallback(value: () -> Unit) { dismissCallback = value }
 
     /**
      * 生成済みのViewBinding
@@ -67,9 +69,9 @@ abstract class NBDialog<V : ViewBinding>(
         val window = dialog.window
         val attributes = window?.attributes
         if (attributes != null) {
-            attributes.width = (getWindowWidth() * widthRate).toInt()
+            attributes.width = (windowWidth * widthRate).toInt()
             if (heightRate > 0) {
-                attributes.height = (getWindowHeight() * heightRate).toInt()
+                attributes.height = (windowHeight * heightRate).toInt()
             }
             dialog.window?.attributes = attributes
         }
@@ -213,7 +215,7 @@ abstract class NBDialog<V : ViewBinding>(
                 val displacement = PropertyValuesHolder.ofFloat(
                     "translationY",
                     0f,
-                    getWindowHeight().toFloat()
+                    windowHeight.toFloat()
                 )
                 val fade = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
                 val animator = ObjectAnimator.ofPropertyValuesHolder(it, displacement, fade)
@@ -305,7 +307,7 @@ abstract class NBDialog<V : ViewBinding>(
             animationTargetView?.let {
                 val displacement = PropertyValuesHolder.ofFloat(
                     "translationY",
-                    getWindowHeight().toFloat(),
+                    windowHeight.toFloat(),
                     0f)
                 val fade = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
                 val animator = ObjectAnimator.ofPropertyValuesHolder(it, displacement, fade)

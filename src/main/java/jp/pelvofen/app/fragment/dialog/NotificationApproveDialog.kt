@@ -15,7 +15,7 @@ import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.databinding.LayoutNotificationApproveBinding
 
-internal abstract class NotificationApproveDialog<V: ViewBinding?> : NBDialog<V>() {
+abstract class NotificationApproveDialog<V: ViewBinding> : NBDialog<V>() {
     enum class Type(val message: String) {
         Review("口コミ公開の連絡を確実に受け取るためにプッシュ通知を許可してください"),
         Reservation("予約確定の連絡を確実に受け取るためにプッシュ通知を許可してください"),

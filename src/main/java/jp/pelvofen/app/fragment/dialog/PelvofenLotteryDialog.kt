@@ -80,7 +80,7 @@ class PelvofenLotteryDialog: AbstractListModelDialog<DialogNbLotteryBinding>() {
             if (item == null) {
                 MessageDialog.show(
                     message = error.message,
-                    exitLabel = "閉じる",
+                    buttonTitle = "閉じる",
                     parent = this@PelvofenLotteryDialog,
                 ).apply {
                     exitCallback = {
@@ -118,12 +118,11 @@ class PelvofenLotteryDialog: AbstractListModelDialog<DialogNbLotteryBinding>() {
         }
 
         fun draw() {
-            // canCancel is false so a draw, once sent, is not dropped midway.
+            // No cancelable is passed, so a draw, once sent, is not dropped midway.
             LotteryDraw.api.call(
                 request = LotteryDraw.Request(
-                    campaignCode = CoreModelsUsersNBPointLotteryCampaign.LOTTERY_202410,
+                    campaign = CoreModelsUsersNBPointLotteryCampaign.LOTTERY_202410,
                 ),
-                canCancel = false,
             ).success { result ->
                 prefs.lotteryDialogDisplayed = true
                 // A duplicated draw is shown through the error path rather than as a result, so no

@@ -261,7 +261,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                         // rebuild reopens them.
                         val model = BooleanModel(regionModel.openIds.contains(it.id))
                         model.registerObserver(
-                                AbstractObserver { if (model.isTrue()) regionModel.openIds.add(it.id) else regionModel.openIds.remove(it.id) }
+                                AbstractObserver { if (model.isTrue) regionModel.openIds.add(it.id) else regionModel.openIds.remove(it.id) }
                         )
                         adder.add(
                                 RegionItem(
@@ -420,7 +420,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                             val model = BooleanModel(trainLineModel.openIds.contains(line.id))
                             model.registerObserver(
                                     AbstractObserver(this@PlaceSelectionDialog) {
-                                        if (model.isTrue()) trainLineModel.openIds.add(line.id) else trainLineModel.openIds.remove(line.id)
+                                        if (model.isTrue) trainLineModel.openIds.add(line.id) else trainLineModel.openIds.remove(line.id)
                                     }
                             )
                             trainLineAdapt.add(
@@ -446,7 +446,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                         // or hides that line's stations.
                         it.toggle.registerObserver(originModel)
                         adder.add(it)
-                        if (it.toggle.isTrue()) {
+                        if (it.toggle.isTrue) {
                             it.stations.forEach { station ->
                                 adder.add(station)
                             }
@@ -527,7 +527,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                                                 originModel.notifyUpdate()
                                             }
                                         },
-                                        backgroundColor = bgColor,
+                                        bgColor = bgColor,
                                 )
                         )
 
@@ -616,7 +616,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
             // Recorded before the request starts, so retry() repeats the last requested list type
             // even when that load failed.
             nextListType = type
-            val callback = OriginReloadCallback(
+            val callback = PlaceSelectionOriginReloadCallback(
                     this@PlaceSelectionDialog,
                     this,
                     type,
@@ -685,7 +685,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
             cityOrStationMode.unregisterAll()
         }
 
-        override fun isCancel(): Boolean = requestCancelEntity.isCancel()
+        override val isCancel: Boolean get() = requestCancelEntity.isCancel
 
         override fun onCancel() = requestCancelEntity.onCancel()
 
@@ -727,7 +727,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
     override val fullScreenEnabled: Boolean = true
 
     override val forceDismissEnabled: Boolean = false
-    override val btnRetry: NbButton
+    override val btnRetry: NbButton?
         get() = retryEntity.btnRetry
     override fun addRetryClickListener(callback: () -> Unit) {
         retryEntity.addRetryClickListener(callback)
@@ -751,10 +751,20 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
     val cityOrStationMode: CityOrStationModel = CityOrStationModel()
 
     var onSelected: (CommonConditionsToSalons) -> Unit = {}
+    @JvmName("assignOnSelected")
+    fun setOnSelected(value: (CommonConditionsToSalons) -> Unit) { onSelected = value }
     var onClickCandidate: (ServicesSalonsSearchCompletionCandidateRecord) -> Unit = {}
+    @JvmName("assignOnClickCandidate")
+    fun setOnClickCandidate(value: (ServicesSalonsSearchCompletionCandidateRecord) -> Unit) { onClickCandidate = value }
     var onClearHistory: () -> Unit = {}
+    @JvmName("assignOnClearHistory")
+    fun setOnClearHistory(value: () -> Unit) { onClearHistory = value }
     var onClickHistory: (SearchConditionsHistory) -> Unit = {}
+    @JvmName("assignOnClickHistory")
+    fun setOnClickHistory(value: (SearchConditionsHistory) -> Unit) { onClickHistory = value }
     var onKeyword: (String) -> Unit = {}
+    @JvmName("assignOnKeyword")
+    fun setOnKeyword(value: (String) -> Unit) { onKeyword = value }
 
     /**
      * 条件をセットした新しい条件を [onSelected] に渡してこのダイアログを閉じる。
@@ -844,7 +854,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
         // empty string.
         binding.btnClearWord.setOnClickListener { binding.editWord.setText("", TextView.BufferType.NORMAL) }
         binding.editWord.editAppearance { editCorner(24, R.color.surface_light_gray) }
-        binding.editWord.setLeftDrawable(R.drawable.ic_icon_search, 12, color = R.color.icon_gray)
+        binding.editWord.setLeftDrawable(R.drawable.ic_icon_search, 12, colorRes = R.color.icon_gray)
         binding.btnClearWord.gone()
         binding.editWord.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -948,13 +958,13 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
         trainLineModel.registerObserver(originModel)
 
         // Without a transferred prefecture the dialog starts at the region list. Otherwise the
-        // region master is loaded first, and RegionsReloadCallback continues from there.
+        // region master is loaded first, and PlaceSelectionPrefectureCallback continues from there.
         if (transferredPrefectureId == null) {
             originModel.reload(ListType.REGION)
         } else {
             RegionsWithPrefectures
                     .instance()
-                    .reload(RegionsReloadCallback(this@PlaceSelectionDialog))
+                    .reload(PlaceSelectionPrefectureCallback(this@PlaceSelectionDialog))
         }
     }
 

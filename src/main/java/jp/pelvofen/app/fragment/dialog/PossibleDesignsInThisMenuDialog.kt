@@ -71,10 +71,10 @@ class PossibleDesignsInThisMenuDialog : AbstractListModelDialog<DialogPossibleDe
 
     override val animationEnabled = true
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     private fun paging() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     /**
@@ -86,7 +86,7 @@ class PossibleDesignsInThisMenuDialog : AbstractListModelDialog<DialogPossibleDe
         hideLoading()
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager = AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
+    override val layoutManager: RecyclerView.LayoutManager get() = AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
         setSpanSizeLookup(model, holderGenerator)
     }
 
@@ -113,7 +113,7 @@ class PossibleDesignsInThisMenuDialog : AbstractListModelDialog<DialogPossibleDe
         // The safe cast skips any holder that is not a DisplayOnlyDesignHolder, so only design
         // cells receive the computed height.
         override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
-            (holder.getHolder() as? DisplayOnlyDesignHolder)?.init(BasicDesignHolder.Type.DisplayOnly, holderHeight)
+            (holder.holder as? DisplayOnlyDesignHolder)?.init(BasicDesignHolder.Type.DisplayOnly, holderHeight)
         }
     }
 

@@ -62,7 +62,9 @@ class PractitionerChooseDialog : AbstractListModelDialog<FragmentChoosePractitio
     /**
      * Defaults to a no-op so the dialog works when no listener is set.
      */
-    var onSelected: (Int) -> Unit = {}
+    var onSelected: (Int?) -> Unit = {}
+    @JvmName("assignOnSelected")
+    fun setOnSelected(value: (Int?) -> Unit) { onSelected = value }
 
     override val fullScreenEnabled: Boolean = true
 
@@ -72,13 +74,13 @@ class PractitionerChooseDialog : AbstractListModelDialog<FragmentChoosePractitio
             putString("empty_state_action", "再読み込み")
         }
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentChoosePractitionerBinding = FragmentChoosePractitionerBinding.inflate(inflater, null, false).apply {
         initEmptyStateView(includeEmptyState, emptyStateArguments)
     }
 
-    override fun createAdapter(): AbstractRecyclerAdapter<DialogFragment> = AbstractRecyclerAdapter(holderGenerator, model)
+    override fun createAdapter(): AbstractRecyclerAdapter = AbstractRecyclerAdapter(holderGenerator, model)
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<DialogFragment>) {
         manager.register(ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord::class.java, PractitionerChoicesHolder)
@@ -106,7 +108,7 @@ class PractitionerChooseDialog : AbstractListModelDialog<FragmentChoosePractitio
     private val model: ExpandedWrapListModel<ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord> by lazy {
         // Because this is lazy, the salon id is read from the arguments on first use. The
         // arguments must therefore be set before the view is created.
-        object : ExpandedWrapListModel<ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord>(Model(safeArguments.getInt(EXTRA_SALON_ID)), handlerToAudible, resultCallback) {
+        object : ExpandedWrapListModel<ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord>(Model(safeArguments.getInt(EXTRA_SALON_ID)), handlerToAudible, getResultCallback()) {
             override fun onAfterOriginModelUpdate(adder: ExpandedItemAdder<Any>) {
                 // Runs after every origin update, so the "unselected" row always comes last, even
                 // when the salon has no practitioners.

@@ -81,7 +81,7 @@ class PractitionerSearchConditionsDialog : SearchConditionsForRelatedToSalonDial
             SalonSearchPractitionerIds.api.call(
                 SalonSearchPractitionerIds.Request(
                     // Prefectures are only sent when no finer area is chosen
-                    prefectureIds = conditions.prefectureIds.keys
+                    prefIds = conditions.prefectureIds.keys
                         .takeIf { it.isNotEmpty() }
                         ?.takeIf { conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty() }
                         ?.toSet(),
@@ -94,9 +94,9 @@ class PractitionerSearchConditionsDialog : SearchConditionsForRelatedToSalonDial
                     stationIds = conditions.stationIds.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    withinGeoPoint = conditions.geoPoint?.joinToString(",")?.let { setOf(it) },
-                    withinDatetime = conditions.reservableDate.takeIf { it.isNotEmpty() },
-                    timeRanges = Intermediary.ForSalon.reservableTimeRanges(conditions),
+                    geoPoints = conditions.geoPoint?.joinToString(",")?.let { setOf(it) },
+                    reservableDates = conditions.reservableDate.takeIf { it.isNotEmpty() },
+                    reservableTimeRanges = Intermediary.ForSalon.reservableTimeRanges(conditions),
                     keyword = conditions.keyword,
                     featureIds = conditions.features.keys
                         .takeIf { it.isNotEmpty() }
@@ -105,28 +105,28 @@ class PractitionerSearchConditionsDialog : SearchConditionsForRelatedToSalonDial
                     menuCategoryIds = conditions.menuCategories.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    nailTypeIds = conditions.gels.keys
+                    gelIds = conditions.gels.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    specialtyPractitionerTagIds = conditions.specialties.keys
+                    specialtyIds = conditions.specialties.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    experiencePractitionerTagIds = conditions.experiences.keys
+                    experienceIds = conditions.experiences.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    practitionerTagIds = conditions.certifications.keys
+                    certificationIds = conditions.certifications.keys
                         .takeIf { it.isNotEmpty() }
                         ?.toSet(),
-                    instantOnly = conditions.instantOnly.takeIf { it },
+                    preferInstantReservation = conditions.instantOnly.takeIf { it },
                     acceptableCustomers = conditions
                         .takeIf { it.reservableOnly && it.instantOnly }
                         ?.let { CoreModelsSalonsBasicSalonAcceptableCustomers.ALL },
                     reservableOnly = conditions.reservableOnly.takeIf { it },
-                    limited = false.takeIf { conditions.reservableOnly },
-                    hasSlumpPicture = conditions.interestedPhotos.takeIf { it },
+                    outOfOffering = false.takeIf { conditions.reservableOnly },
+                    interestedPhotos = conditions.interestedPhotos.takeIf { it },
                     order = CoreSearchPractitionerPractitionerSearchOrder.values().firstOrNull { it.label == this@PractitionerSearchConditionsDialog.conditions.order.value }
                 ),
-                lifecycleOwner = this@Model
+                cancelable = this@Model
             )
                 .success {
                     // The response replaces the held ids instead of adding to them, so the count

@@ -24,8 +24,8 @@ class PrefectureItemHolder(inflater: LayoutInflater) : NBHolder<PrefectureItem, 
             // Both states are written on every bind, so a reused view never keeps the previous
             // item's colours.
             view.editAppearance {
-                editCorner(16, if (model.toggle.isTrue()) R.color.primary_50 else R.color.light)
-                editStroke(if (model.toggle.isTrue()) R.color.primary_400 else R.color.secondary_300)
+                editCorner(16, if (model.toggle.isTrue) R.color.primary_50 else R.color.light)
+                editStroke(if (model.toggle.isTrue) R.color.primary_400 else R.color.secondary_300)
             }
         }
     }

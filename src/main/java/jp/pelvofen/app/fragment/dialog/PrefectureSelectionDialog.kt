@@ -47,7 +47,7 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
                 if (prefs.prefectureSelectionIgnored) {
                     return@withContext null
                 }
-                if (prefs.getSelectedAreaQuery() != null) {
+                if (prefs.selectedAreaQuery != null) {
                     return@withContext null
                 }
                 // 14 days = 14 * 24 * 3600 * 1000 = 1,209,600,000 ms, which still fits in Int.
@@ -112,7 +112,7 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
         }
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.recyclerView
     }
 
@@ -162,6 +162,8 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
     }
 
     var onSearch: ((SalonSearchConditions) -> Unit) = {}
+    @JvmName("assignOnSearch")
+    fun setOnSearch(value: ((SalonSearchConditions) -> Unit)) { onSearch = value }
 
     inner class Model : ListModel<RegionItem>() {
 
@@ -190,12 +192,12 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
 
         val prefectureSelected: Boolean
             get() {
-                return any { region -> region.prefectures.any { it.toggle.isTrue() } }
+                return any { region -> region.prefectures.any { it.toggle.isTrue } }
             }
 
         val selectedPrefecture: ServicesSalonsSearchAreaRegionWithPrefecturesRecordPrefecture
             get() {
-                val selected = flatMap { region -> region.prefectures.filter { it.toggle.isTrue() } }
+                val selected = flatMap { region -> region.prefectures.filter { it.toggle.isTrue } }
                 // Zero or several selections break the single-selection rule this dialog relies
                 // on.
                 if (selected.size != 1) {
@@ -225,7 +227,7 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
                                                     // Turning one off only refreshes observers such as
                                                     // the Next button. Turning one on clears the others,
                                                     // and that path notifies too.
-                                                    when (this@apply.toggle.isFalse()) {
+                                                    when (this@apply.toggle.isFalse) {
                                                         true -> {
                                                             this@Model.notifyUpdate()
                                                         }
@@ -242,7 +244,7 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
                                             // The scroll is delayed 100 ms. The position is looked
                                             // up when the scroll runs, not when the toggle fires.
                                             postDelay(100L) {
-                                                getRecyclerView().smoothScrollToPosition(this@Model.indexOf(this@apply))
+                                                recyclerView.smoothScrollToPosition(this@Model.indexOf(this@apply))
                                             }
                                         })
                                     }

@@ -26,7 +26,7 @@ class QuestionPage1 : AbstractQuestionPage<FragmentQuestionPage1Binding>() {
         // Inflated with no parent. The loading holder is registered here so that showLoading and
         // hideLoading in Model have a view to act on.
         return FragmentQuestionPage1Binding.inflate(inflater,null,false).also {
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 

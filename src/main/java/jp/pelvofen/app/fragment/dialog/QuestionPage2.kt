@@ -26,7 +26,7 @@ class QuestionPage2 : AbstractQuestionPage<FragmentQuestionPage2Binding>() {
         return FragmentQuestionPage2Binding.inflate(inflater,null,false).also {
             // The loading holder is registered here so that showLoading and hideLoading in Model
             // have a view to act on.
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 

@@ -27,7 +27,7 @@ class RegionItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         }
 
         register(binding.arrow) { model ->
-            val arrowIcon = if(model.toggle.isTrue()) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
+            val arrowIcon = if(model.toggle.isTrue) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
             view.setImageDrawable(ViewUtil.getDrawable(arrowIcon, R.color.secondary_500))
         }
 
@@ -40,7 +40,7 @@ class RegionItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             }
             // The prefecture list shows only while the region is open; otherwise it takes no
             // space.
-            if(model.toggle.isTrue()) view.visible() else view.gone()
+            if(model.toggle.isTrue) view.visible() else view.gone()
         }
     }
 

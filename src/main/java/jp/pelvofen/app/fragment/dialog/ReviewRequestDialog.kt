@@ -51,7 +51,7 @@ class ReviewRequestDialog : NBDialog<DialogReviewRequestBinding>() {
             // A missing images array yields an empty list rather than null.
             safeArguments.getStringArray("images")?.let { tmpImages.addAll(it) }
 
-            SalonPostReviewActivity.startActivity(activity as AbstractActivity, salonId, visitedDate = visitedDate, thanksId = thanksId, images = tmpImages, previousClassName = javaClass.simpleName)
+            SalonPostReviewActivity.startActivity(activity as AbstractActivity<*>, salonId, visitedDate = visitedDate, thanksId = thanksId, images = tmpImages, fromScreen = javaClass.simpleName)
         }
 
         binding.imgSalon.set(safeArguments.getSerializable("salon_image") as NBImage, NBImage.Size._960.width, this@ReviewRequestDialog) {

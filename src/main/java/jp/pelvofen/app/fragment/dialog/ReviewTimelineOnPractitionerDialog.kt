@@ -50,11 +50,15 @@ class ReviewTimelineOnPractitionerDialog : AbstractListModelDialog<DialogReviewT
      * Must be assigned before it is read, or it throws UninitializedPropertyAccessException.
      */
     lateinit var fragmentCallback: () -> NBFragment<*>
+    @JvmName("assignFragmentCallback")
+    fun setFragmentCallback(value: () -> NBFragment<*>) { fragmentCallback = value }
 
     /**
      * Does nothing unless the caller replaces it.
      */
     var onClickUser: (ServicesSalonsReviewSalonReviewRecord) -> Unit = { _ -> }
+    @JvmName("assignOnClickUser")
+    fun setOnClickUser(value: (ServicesSalonsReviewSalonReviewRecord) -> Unit) { onClickUser = value }
 
     override val widthRate: Float
         get() = 1f
@@ -71,7 +75,7 @@ class ReviewTimelineOnPractitionerDialog : AbstractListModelDialog<DialogReviewT
     override val horizontalCol: Int
         get() = 1
 
-    override val recyclerView: RecyclerView?
+    override val recyclerView: RecyclerView
         get() = binding.mainList
 
     /**
@@ -88,16 +92,16 @@ class ReviewTimelineOnPractitionerDialog : AbstractListModelDialog<DialogReviewT
     }
 
     private val exModel: ExpandedWrapListModel<ServicesSalonsReviewSalonReviewRecord> by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogReviewTimelineOnPractitionerBinding {
         return DialogReviewTimelineOnPractitionerBinding.inflate(inflater, null, false).also {
-            it.includeEmptyState.initEmptyStateView(getEmptyStateArguments())
+            initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         }
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().also {
             it.putString("empty_state_message", "口コミが見つかりませんでした。")
         }

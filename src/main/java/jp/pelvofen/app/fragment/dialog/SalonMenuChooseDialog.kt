@@ -64,7 +64,7 @@ class SalonMenuChooseDialog : AbstractListModelDialog<FragmentChooseMenuBinding>
          */
         val item = args.getSerializable(EXTRA_MENUS) as Item
 
-        override fun removeAt(index: Int): Intermediary.ForSalon.MenuGroup? {
+        override fun removeAt(index: Int): Intermediary.ForSalon.MenuGroup {
             return super.removeAt(index)
         }
 
@@ -92,11 +92,11 @@ class SalonMenuChooseDialog : AbstractListModelDialog<FragmentChooseMenuBinding>
                             }
 
                             // Notified outside the lock.
-                            this@SalonMenuChooseDialog.resultCallback.notifySuccess(this@MenuGroups)
+                            this@SalonMenuChooseDialog.getResultCallback<Any>().notifySuccess(this@MenuGroups)
                         }
 
                         override fun failure() {
-                            this@SalonMenuChooseDialog.resultCallback.notifyFailure()
+                            this@SalonMenuChooseDialog.getResultCallback<Any>().notifyFailure()
                         }
                     })
             }
@@ -178,6 +178,8 @@ class SalonMenuChooseDialog : AbstractListModelDialog<FragmentChooseMenuBinding>
      * sets it.
      */
     var onSelected: (Map<Int, MutableSet<Int>?>) -> Unit = {}
+    @JvmName("assignOnSelected")
+    fun setOnSelected(value: (Map<Int, MutableSet<Int>?>) -> Unit) { onSelected = value }
 
     override val recyclerView: RecyclerView
         get() = binding.mainList

@@ -84,7 +84,7 @@ class SalonSearchConditionsDialog : SearchConditionsForRelatedToSalonDialog<Salo
         // The holder for position may not exist until after scrollToPosition has been laid out. If
         // it is still missing after 50 ms, the scroll stays as it is.
         postDelay(50) {
-          (recyclerView.findViewHolderForAdapterPosition(position) as? AbstractRecyclerItemHolder<*>)
+          (recyclerView.findViewHolderForAdapterPosition(position) as? AbstractRecyclerItemHolder<*, *>)
               ?.run { recyclerView.smoothScrollBy(0, itemView.top) }
         }
       }

@@ -20,18 +20,15 @@ class SalonSearchDateConditionsDialog
         , NBRetryUIDelegate by NBRetryUIEntity(){
 
     // One date per row.
-    private val horizontalCol = 1
-    override fun getHorizontalCol(): Int {
-        return horizontalCol
-    }
+    override val horizontalCol = 1
 
     var researchCallback : (List<ReservableDate>) -> Unit = {}
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogSalonSearchDateConditionsBinding {
         return DialogSalonSearchDateConditionsBinding.inflate(inflater, null, false).also {
             initRetryView(it.includeButtonRetry)
-            setLoadingHolder(NBLoadingHolder(it.includeLayoutLoading))
+            loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         }
     }
 

@@ -16,17 +16,17 @@ class SalonSearchDateConditionsHolder(viewGroup: ViewGroup, inflater: LayoutInfl
 ) {
     init{
         register(binding.txtName){ it, item ->
-            it.getView<TextView>().text = item.date.date
+            it.view.text = item.date.date
         }
         // Dates have no sub-tags, so that view stays hidden.
-        gone(binding.txtSubTagNames)
+        binding.txtSubTagNames.gone()
         val holder = this
         register(binding.checkbox){ it, model ->
-            it.getView<AppCompatCheckBox>().setOnCheckedChangeListener(null)
-            it.getView<AppCompatCheckBox>()
+            it.view.setOnCheckedChangeListener(null)
+            it.view
                 .isChecked = holder.parent.choose.contains(model)
 
-            it.getView<AppCompatCheckBox>()
+            it.view
                 .setOnCheckedChangeListener{ _, _ ->
                 holder.onHolderClick(model)
             }

@@ -71,16 +71,22 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
     }
 
     var onClickCandidate: (ServicesSalonsSearchCompletionCandidateRecord) -> Unit = {}
+    @JvmName("assignOnClickCandidate")
+    fun setOnClickCandidate(value: (ServicesSalonsSearchCompletionCandidateRecord) -> Unit) { onClickCandidate = value }
 
     var onClickHistory: (SearchConditionsHistory) -> Unit = {}
+    @JvmName("assignOnClickHistory")
+    fun setOnClickHistory(value: (SearchConditionsHistory) -> Unit) { onClickHistory = value }
 
     var onSearchForKeyword: (SalonSearchConditions) -> Unit = {}
 
     var onClearHistory: () -> Unit = {}
+    @JvmName("assignOnClearHistory")
+    fun setOnClearHistory(value: () -> Unit) { onClearHistory = value }
 
     override fun generateViewBinding(inflater: LayoutInflater) = DialogSalonSearchKeywordBinding.inflate(inflater)
 
-    override fun getRecyclerView() = binding.recyclerview
+    override val recyclerView get() = binding.recyclerview
 
     override fun dismissAllowingStateLoss() {
         // The keyboard is hidden while the edit field still exists, before the dialog is torn
@@ -102,15 +108,15 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
         binding.layoutMain.editAppearance {
-            editCorner(this, intArrayOf(16, 16, 0, 0), R.color.surface_white)
+            editCorner(intArrayOf(16, 16, 0, 0), R.color.surface_white)
         }
         binding.btnCancel.setOnClickListener {
             dismiss()
         }
         binding.editKeyword.editAppearance {
-            editCorner(this, 8, R.color.surface_light_gray)
+            editCorner(8, R.color.surface_light_gray)
         }
-        binding.editKeyword.setLeftDrawable(resId = R.drawable.ic_icon_search, padding = 12, iconColorId = R.color.icon_gray)
+        binding.editKeyword.setLeftDrawable(R.drawable.ic_icon_search, 12, colorRes = R.color.icon_gray)
         binding.editKeyword.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This runs on every change, including one that empties the field. Each call
@@ -151,7 +157,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                 adder.add(
                     DividerDisabledSection(
                         "キーワード候補",
-                        backgroundColor = ViewUtil.getColor(R.color.surface_light_gray)
+                        bgColor = ViewUtil.getColor(R.color.surface_light_gray)
                     )
                 )
             }
@@ -165,7 +171,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
 
         override fun onAfterOriginModelUpdate(adder: ExpandedItemAdder<Any>) {
             db.use {
-                val c = salonHistoryHelper.all ?: return@use
+                val c = salonHistoryHelper.getAll() ?: return@use
                 // An empty history adds neither the section header nor its clear button.
                 if (!c.moveToFirst()) {
                     return@use
@@ -173,13 +179,13 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                 adder.add(
                     DividerDisabledSection(
                         "検索履歴",
-                        backgroundColor = ViewUtil.getColor(R.color.surface_light_gray),
-                        button = ButtonAction(SpannableString("クリア").color(R.color.link_middle) as Spanned) {
+                        bgColor = ViewUtil.getColor(R.color.surface_light_gray),
+                        buttonAction = ButtonAction(SpannableString("クリア").color(R.color.link_middle) as Spanned) {
                             ConfirmationDialog
                                     .show(
                                         message = "検索履歴を全て削除しますか？",
-                                        cancelText = "キャンセル",
-                                        commitText = "削除する",
+                                        negativeText = "キャンセル",
+                                        positiveText = "削除する",
                                         parent = this@SalonSearchKeywordDialog
                                     )
                                     .setPositiveCallback {
@@ -235,7 +241,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                    // checked once more here, just before the request starts.
                    yield()
                    suspendCoroutine<List<ServicesSalonsSearchCompletionCandidateRecord>?> { c ->
-                       call(SalonSearchGetCandidates.api, SalonSearchGetCandidates.Request(q = keyword, resultsLimit = 30))
+                       call(SalonSearchGetCandidates.api, SalonSearchGetCandidates.Request(text = keyword, limit = 30))
                            .success {
                                 // The coroutine resumes exactly once, with the data on success or
                                 // null on error. A null result later empties the candidate list

@@ -41,6 +41,8 @@ abstract class SearchConditionsForRelatedToSalonDialog<T : CommonConditionsToSal
     protected val originModel by lazy { OriginModel() }
 
     var onSearch: (T) -> Unit = {}
+    @JvmName("assignOnSearch")
+    fun setOnSearch(value: (T) -> Unit) { onSearch = value }
 
     abstract val model : ExModel
     protected abstract val onSearchEvent : FirebaseManager.Event
@@ -91,7 +93,7 @@ abstract class SearchConditionsForRelatedToSalonDialog<T : CommonConditionsToSal
         binding.btnSearch.setOnClickListener {
             if (!searchEnabled) return@setOnClickListener
             // Picks up a keyword still typed in the free-word row at the end of the list
-            ((recyclerView.findViewHolderForAdapterPosition(model.size - 1) as? AbstractRecyclerItemHolder)
+            ((recyclerView.findViewHolderForAdapterPosition(model.size - 1) as? AbstractRecyclerItemHolder<*, *>)
                 ?.holder as? FreeWordHolder)?.binding?.run {
                 editKeyword.text?.run {
                     val keyword = this.toString()

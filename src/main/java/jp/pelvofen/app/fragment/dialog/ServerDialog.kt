@@ -22,7 +22,7 @@ class ServerDialog : AbstractListModelDialog<FragmentDebugUrlSelectDialogBinding
         @JvmStatic
         fun show(parent: DialogParent): ServerDialog {
             val dialog = ServerDialog()
-            dialog.show(parent = parent)
+            NBDialog.show(dialog, parent)
 
             return dialog
         }
@@ -77,7 +77,7 @@ class ServerDialog : AbstractListModelDialog<FragmentDebugUrlSelectDialogBinding
 
     override val horizontalCol: Int = 1
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentDebugUrlSelectDialogBinding =
         FragmentDebugUrlSelectDialogBinding.inflate(inflater, null, false)
@@ -98,8 +98,8 @@ class ServerDialog : AbstractListModelDialog<FragmentDebugUrlSelectDialogBinding
             model.selectedServer?.let {
                 // Adds a trailing slash only when it is missing, so "base" becomes "base/" and
                 // "base/" stays as is.
-                prefs.setDebugServerUrl(it.url + if (it.url.endsWith("/")) "" else "/")
-                prefs.setDebugApiServer(it.apiUrl + if (it.apiUrl.endsWith("/")) "" else "/")
+                prefs.debugServerUrl = it.url + if (it.url.endsWith("/")) "" else "/"
+                prefs.debugApiServer = it.apiUrl + if (it.apiUrl.endsWith("/")) "" else "/"
                 // Runs only after both prefs are written. The callback fires before dismiss.
                 ServerUrl.setUrl()
                 connectCallback()

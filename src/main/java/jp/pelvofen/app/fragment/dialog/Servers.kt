@@ -21,7 +21,7 @@ class Servers: ListModel<Server>() {
                 // An update on any server marks that server as selected and forwards the change to
                 // this list's own observers.
                 it.registerObserver(AbstractObserver(
-                    actionOfUpdate = {
+                    callback = {
                         synchronized(this@Servers) {
                             selectedServer = it
                             this@Servers.notifyUpdate()

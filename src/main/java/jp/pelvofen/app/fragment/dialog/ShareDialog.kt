@@ -53,7 +53,11 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
     private val type: ContentsType by lazy { (safeArguments.getSerializable(EXTRA_TYPE) as? ContentsType) ?: ContentsType.Other }
 
     var contentsTraceable: AnyTraceable? = null
+    @JvmName("assignContentsTraceable")
+    fun setContentsTraceable(value: AnyTraceable?) { contentsTraceable = value }
     var progressDelegate: NBInProgressDelegate? = null
+    @JvmName("assignProgressDelegate")
+    fun setProgressDelegate(value: NBInProgressDelegate?) { progressDelegate = value }
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogShareBinding = DialogShareBinding.inflate(inflater, null, false)
 
@@ -77,7 +81,7 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
         // fragment.
         val traceable = this.contentsTraceable ?: return
         val activity = activity ?: return
-        val fragment = (activity as? HomeActivity)?.currentHomeFragment?.childFragmentManager?.fragments?.firstOrNull() as? HomeChildFragment
+        val fragment = (activity as? HomeActivity)?.currentHomeFragment?.childFragmentManager?.fragments?.firstOrNull() as? HomeChildFragment<*, *>
             ?: return
         val callback = object : ResultCallback<Uri>(this) {
             override fun finish() {
@@ -89,9 +93,9 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
         when (type) {
             // images must be non-empty, because first() throws otherwise; the 960 q85 URL is what
             // gets shared.
-            ContentsType.Design -> InstagramShareModel.instance().shareFromDesignDetail((traceable.any as ServicesPhotosRecordPhotoRecord).images.first().get_q85_Url(NBImage.Size._960), isStory, activity, callback)
-            ContentsType.Album -> InstagramShareModel.instance().shareFromDesignAlbum(traceable.any as ServicesPhotosAlbumRecordPhotoAlbumRecord, isStory, activity, callback)
-            ContentsType.Salon -> InstagramShareModel.instance().shareFromSalon(traceable.any as SalonItemForInstagram, isStory, fragment, callback)
+            ContentsType.Design -> InstagramShareModel.instance().shareFromDesignDetail(traceable.getAny<ServicesPhotosRecordPhotoRecord>().images.first().get_q85_Url(NBImage.Size._960), isStory, activity, callback)
+            ContentsType.Album -> InstagramShareModel.instance().shareFromDesignAlbum(traceable.getAny<ServicesPhotosAlbumRecordPhotoAlbumRecord>(), isStory, activity, callback)
+            ContentsType.Salon -> InstagramShareModel.instance().shareFromSalon(traceable.getAny<SalonItemForInstagram>(), isStory, fragment, callback)
             else -> {
                 return
             }
@@ -102,7 +106,7 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
         super.onAfterCreateView(itemView, savedInstanceState)
         binding.btnOther.setOnClickListener {
             // The hashtags follow the URL on a new line.
-            shareForText(requireActivity(), "$shareUrl\n#Pelvofen #ネイルブック")
+            requireActivity().shareForText("$shareUrl\n#Pelvofen #ネイルブック")
         }
         binding.btnInstagram.setOnClickListener {
             shareInstagram(false)
@@ -132,7 +136,7 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
                         TalkFragment::class.java,
                         TalkFragment.arguments(
                             talk.id,
-                            message = (if (type != ContentsType.Other) {
+                            shareMessage = (if (type != ContentsType.Other) {
                                 // For Design the message is "デザインを共有します。\n" followed by the URL;
                                 // for Other it is "共有します。\n" followed by the URL.
                                 type.title + "を"

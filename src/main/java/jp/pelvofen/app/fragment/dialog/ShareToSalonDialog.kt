@@ -35,7 +35,7 @@ class ShareToSalonDialog : AbstractListModelDialog<DialogShareToSalonBinding>() 
      * or the adapter is created.
      */
     private val exModel: ExpandedWrapListModel<ServicesTalksFor_userTalkRecordForUser> by lazy {
-        ExpandedWrapListModel(talkListModel, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(talkListModel, handlerToAudible, getResultCallback())
     }
 
     override val dividerSize: Int = 8

@@ -26,7 +26,7 @@ class SimpleChoicesDialog : AbstractListModelDialog<DialogChoicesArrayBinding>()
     constructor() : this(-1, "")
   }
 
-  override fun getRecyclerView(): RecyclerView = binding.mainList
+  override val recyclerView: RecyclerView get() = binding.mainList
 
   override val verticalCol: Int = 1
 
@@ -75,9 +75,9 @@ class SimpleChoicesDialog : AbstractListModelDialog<DialogChoicesArrayBinding>()
   override fun generateViewBinding(inflater: LayoutInflater): DialogChoicesArrayBinding =
     DialogChoicesArrayBinding.inflate(inflater, null, false)
 
-  override fun getWidthRate(): Float = if (windowIsVertical) 0.95f else 0.80f
+  override val widthRate: Float get() = if (windowIsVertical) 0.95f else 0.80f
 
-  override fun getHeightRate(): Float = if (windowIsVertical) 0.55f else 0.9f
+  override val heightRate: Float get() = if (windowIsVertical) 0.55f else 0.9f
 
   override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
     super.onAfterCreateView(itemView, savedInstanceState)

@@ -42,7 +42,11 @@ class SimpleDialog: NBDialog<DialogSimpleBinding>() {
     // region callback
 
     var positiveCallback: () -> Unit = {}
+    @JvmName("assignPositiveCallback")
+    fun setPositiveCallback(value: () -> Unit) { positiveCallback = value }
     var negativeCallback: () -> Unit = {}
+    @JvmName("assignNegativeCallback")
+    fun setNegativeCallback(value: () -> Unit) { negativeCallback = value }
 
     // endregion
 

@@ -26,8 +26,8 @@ class TemplateHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<D
         ConfirmationDialog.show(
             title = "テンプレートを読み込む",
             message = "すでに入力されている内容は上書きされます",
-            cancelButton = "キャンセル",
-            confirmationButton = "読み込む",
+            negativeText = "キャンセル",
+            positiveText = "読み込む",
             parent = parent
         ).apply {
                 positiveCallback = {
@@ -53,8 +53,8 @@ class TemplateHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<D
             view.setOnClickListener {
                 ConfirmationDialog.show(
                     title = "削除しますか？",
-                    cancelButton = "キャンセル",
-                    confirmationButton = "削除する",
+                    negativeText = "キャンセル",
+                    positiveText = "削除する",
                     parent = this@TemplateHolder.parent
                 ).apply {
                     // Deletion happens only on confirm, and the template dialog stays open.

@@ -11,7 +11,7 @@ object TimeChooseDialog {
         val selectedIndex = list.indexOfFirst {
             it.description == time.description
         }
-        SimpleChoicesDialog.show(null, selectedIndex, false, list.map { it.description }.toTypedArray(), parent) {
+        SimpleChoicesDialog.show("", selectedIndex, false, list.map { it.description }.toTypedArray(), parent) {
             if (list.size > it) {
                 callback(list[it])
             }

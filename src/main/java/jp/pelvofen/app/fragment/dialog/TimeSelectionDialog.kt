@@ -82,6 +82,8 @@ class TimeSelectionDialog<T: Schedule> : NBDialog<DialogTimeSelectionBinding>() 
     }
 
     var onSelectedDatetimeCallback: (Long, ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord) -> Unit = {_,_, ->}
+    @JvmName("assignOnSelectedDatetimeCallback")
+    fun setOnSelectedDatetimeCallback(value: (Long, ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord) -> Unit) { onSelectedDatetimeCallback = value }
 
     override val widthRate: Float = 0.8f
 
@@ -128,7 +130,7 @@ class TimeSelectionDialog<T: Schedule> : NBDialog<DialogTimeSelectionBinding>() 
             },
             exModel
         ), StickyHeaderAdapterDelegate {
-            override fun getAdapter(): AbstractRecyclerAdapter {
+            override val adapter: AbstractRecyclerAdapter get() {
                 return this
             }
             override fun getParentView(): ViewGroup {
@@ -144,7 +146,7 @@ class TimeSelectionDialog<T: Schedule> : NBDialog<DialogTimeSelectionBinding>() 
             }
         })
 
-        SalonDictionary.instance().get(id = salonId, callback = object : ResultCallback<Salon>(this) {
+        SalonDictionary.instance().get(salonId = salonId, callback = object : ResultCallback<Salon?>(this) {
             override fun success(response: Salon?) {
                 // A null salon closes the dialog, since set() cannot run without it.
                 if (response == null) {

@@ -20,11 +20,11 @@ class ZoomImageDialog: NBDialog<DialogPhotoBinding>() {
         return DialogPhotoBinding.inflate(inflater, null, false)
     }
 
-    override fun getHeightRate(): Float {
+    override val heightRate: Float get() {
         return 1.0f
     }
 
-    override fun getWidthRate(): Float {
+    override val widthRate: Float get() {
         return 1.0f
     }
 

@@ -11,7 +11,6 @@ import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
 import jp.pelvofen.app.model.common.AbstractListModel
 import jp.pelvofen.app.model.common.CancelDelegate
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
-import jp.pelvofen.app.model.common.TimelineModel
 import jp.pelvofen.app.model.event.MeetingEvents
 import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
 import jp.pelvofen.app.view.common.PagingRecyclerAdapterDelegate
@@ -24,17 +23,17 @@ import jp.pelvofen.databinding.FragmentListBinding
 abstract class AbstractEventListFragment : AbstractRefreshListFragment<FragmentListBinding>() {
     override fun generateViewBinding(inflater: LayoutInflater): FragmentListBinding =
         FragmentListBinding.inflate(inflater, null, false).also {
-            initEmptyStateView(it.includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         }
 
     abstract val model: MeetingEvents
 
     /**
-     * The cast throws ClassCastException on first use if model is not also a TimelineModel. Being
-     * lazy, exModel is built once and kept for the fragment's lifetime, across view recreation.
+     * Being lazy, exModel is built once and kept for the fragment's lifetime, across view
+     * recreation.
      */
     protected val exModel: ExpandedWrapListModel<ServicesMeetingMeetingEventRecord> by lazy {
-        ExpandedWrapListModel(model as TimelineModel, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
     override val horizontalCol: Int = 1
@@ -45,9 +44,9 @@ abstract class AbstractEventListFragment : AbstractRefreshListFragment<FragmentL
      */
     override val firstLoadingEnabled: Boolean = false
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList as RecyclerView
+    override val recyclerView: RecyclerView get() = binding.mainList as RecyclerView
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
@@ -70,7 +69,7 @@ abstract class AbstractEventListFragment : AbstractRefreshListFragment<FragmentL
      * model starts a fresh page load.
      */
     override fun firstLoading() {
-        if (!model.isEmpty) {
+        if (!model.isEmpty()) {
             model.notifyUpdate()
         } else {
             super.firstLoading()

@@ -12,7 +12,7 @@ class BookmarkedEventFragment : AbstractEventListFragment() {
     override val model: MeetingEvents
         get() = BookmarkedEvents.instance()
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_event_not_found, this)
             putString(
@@ -40,8 +40,8 @@ class BookmarkedEventFragment : AbstractEventListFragment() {
         super.showEmptyStateView()
         // The login button appears only for non-members. Members just see the plain "no bookmarks"
         // text.
-        btnEmptyStateAction?.visibility = if (!prefs.userIsMember) View.VISIBLE else View.GONE
-        txtEmptyStateMessage?.text = if (!prefs.userIsMember) {
+        getBtnEmptyStateAction()?.visibility = if (!prefs.userIsMember) View.VISIBLE else View.GONE
+        getTxtEmptyStateMessage()?.text = if (!prefs.userIsMember) {
             "お気に入りしているイベントを確認するにはログインが必要です"
         } else {
             "お気に入りしているイベントはありません"
@@ -60,7 +60,7 @@ class BookmarkedEventFragment : AbstractEventListFragment() {
         if (!prefs.userIsMember) {
             // No load runs for guests, so the swipe spinner is switched off here. It is posted to
             // run after the current call returns.
-            post { getRefreshLayout().isRefreshing = false }
+            post { refreshLayout.isRefreshing = false }
             return
         }
         super.refreshList()

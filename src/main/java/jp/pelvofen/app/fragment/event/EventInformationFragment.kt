@@ -27,9 +27,9 @@ class EventInformationFragment :
     override fun generateViewBinding(inflater: LayoutInflater): FragmentEventBinding =
         FragmentEventBinding.inflate(inflater, null, false)
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getPv(): PV = PV("id.event.information")
+    override val pv: PV get() = PV("id.event.information")
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
@@ -68,7 +68,7 @@ class EventInformationFragment :
     override fun homeUp(): Boolean {
         // Up navigation is delegated to the visible child tab. It defaults to true when there is
         // none.
-        return (adapter.findCurrentFragment() as NBFragment?)?.homeUp() ?: true
+        return (adapter.findCurrentFragment() as NBFragment<*>?)?.homeUp() ?: true
     }
 
     override fun onBeforeDestroyView() {

@@ -12,7 +12,7 @@ class EventScheduleFragment : AbstractEventListFragment() {
     /**
      * No action text is set here. The inherited empty-state click simply refreshes the list.
      */
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_event_not_found, this)
             putString(

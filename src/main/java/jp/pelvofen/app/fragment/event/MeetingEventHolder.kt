@@ -39,7 +39,7 @@ class MeetingEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     }
 
     init {
-        setLoadingHolder(NBLoadingHolder(binding.includeLayoutLoading))
+        loadingHolder = NBLoadingHolder(binding.includeLayoutLoading)
 
         register(binding.img) { model ->
             val image = model.images.firstOrNull()

@@ -22,7 +22,7 @@ class MyEventFragment : AbstractEventListFragment() {
     override val model: MeetingEvents
         get() = MyEvents.instance()
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_event_not_found, this)
             putString("empty_state_message", "申し込み済のイベントはありません")
@@ -43,8 +43,8 @@ class MyEventFragment : AbstractEventListFragment() {
     override fun showEmptyStateView() {
         super.showEmptyStateView()
         // The login action appears only for non-members, and the message changes to match.
-        btnEmptyStateAction?.isVisible = !prefs.userIsMember
-        txtEmptyStateMessage?.text = if (prefs.userIsMember) "申し込み済のイベントはありません" else "申し込み済のイベントを確認するにはログインが必要です"
+        getBtnEmptyStateAction()?.isVisible = !prefs.userIsMember
+        getTxtEmptyStateMessage()?.text = if (prefs.userIsMember) "申し込み済のイベントはありません" else "申し込み済のイベントを確認するにはログインが必要です"
     }
 
     override fun paging() {

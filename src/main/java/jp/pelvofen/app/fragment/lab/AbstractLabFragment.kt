@@ -12,7 +12,7 @@ abstract class AbstractLabFragment<T : ViewBinding> : AbstractRefreshListFragmen
     override val firstLoadingEnabled: Boolean
         get() = false
 
-    fun reload() {
+    open fun reload() {
         firstLoading()
     }
 }

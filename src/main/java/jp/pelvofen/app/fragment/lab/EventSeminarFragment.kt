@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
  * under one header.
  */
 class EventSeminarFragment : AbstractLabFragment<FragmentArticleChildListBinding>() {
-    private var dividerSize: Int = 0
+    override var dividerSize: Int = 0
 
     /**
      * Lazy so that the instance registered in onAfterCreateView is the same one unregistered in
@@ -63,22 +63,18 @@ class EventSeminarFragment : AbstractLabFragment<FragmentArticleChildListBinding
         EventObserver().apply {
             eventClass = LoginEvent::class.java
             @Suppress("UNCHECKED_CAST")
-            _callback = EventCallback(this@EventSeminarFragment) { _, _ ->
+            _callback = EventCallback<LoginEvent>(this@EventSeminarFragment) { _, _ ->
                 onRefresh()
             } as AbstractEventCallback<Any>
         }
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
+    override val refreshLayout: SwipeRefreshLayout get() {
         return binding.swipeRefreshMain
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
-    }
-
-    override fun getDividerSize(): Int {
-        return dividerSize
     }
 
     /**
@@ -173,10 +169,9 @@ class EventSeminarFragment : AbstractLabFragment<FragmentArticleChildListBinding
                                                     EventList.api
                                                         .call(
                                                             EventList.Request(
-                                                                categories = setOf(category),
-                                                                pagination = true,
+                                                                pelvofenLabCategories = setOf(category),
                                                                 order = ServicesMeeting_ListMeetingEventsBaseRequestOrder.OPEN_DATETIME,
-                                                                key = scrollingKey.ifEmpty { null },
+                                                                scrollingKey = scrollingKey.ifEmpty { null },
                                                                 limit = 10
                                                             ),
                                                             cancelable = this
@@ -262,7 +257,7 @@ class EventSeminarFragment : AbstractLabFragment<FragmentArticleChildListBinding
                             adder.add(item.value)
                             adder.add(Divider(1, R.color.divider))
                         }
-                        adder.add(RetryUI(model = timelineItem))
+                        adder.add(RetryUI(loader = timelineItem))
                         adder.add(Divider(16, R.color.surface_light_gray))
                     }
                 }
@@ -304,7 +299,7 @@ class EventSeminarFragment : AbstractLabFragment<FragmentArticleChildListBinding
             val loader: suspend CoroutineScope.() -> ApiServicesAccountAccountInfoRecord? = {
                 PelvofenSession.getLoginUser()?.value
             }
-            loader.launch(this@EventSeminarFragment) { record ->
+            launch(loader, this@EventSeminarFragment) { record ->
                     hideRefreshUI()
 
                     // Clear, add and notify run under one lock, so a reload running at the same

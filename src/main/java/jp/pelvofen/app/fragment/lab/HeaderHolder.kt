@@ -23,25 +23,25 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      * differing only in the starting tab: Applied here, Bookmarked below.
      */
     init {
-        editAppearance(binding.btnMyEvent) {
+        binding.btnMyEvent.editAppearance {
             editCorner(8, R.color.light)
         }
         binding.btnMyEvent.register {
             // parent is cast to HomeChildFragment on tap, so the click throws ClassCastException
             // if the hosting fragment is not one.
             view.setOnClickListener {
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                     EventInformationFragment::class.java,
                     EventInformationFragment.arguments(false, EventInformationFragment.Tab.Applied)
                 )
             }
         }
-        editAppearance(binding.btnBookmarked) {
+        binding.btnBookmarked.editAppearance {
             editCorner(8, R.color.light)
         }
         binding.btnBookmarked.register {
             view.setOnClickListener {
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                     EventInformationFragment::class.java,
                     EventInformationFragment.arguments(false, EventInformationFragment.Tab.Bookmarked)
                 )

@@ -50,7 +50,7 @@ class JobHolder(
         }
 
         binding.textDutyStation.apply {
-            setLeftDrawable(R.drawable.ic_icon_pin, 12, tintColor = R.color.icon_gray)
+            setLeftDrawable(R.drawable.ic_icon_pin, 12, colorRes = R.color.icon_gray)
             // Prefecture and city names are joined with no separator, and "-" is shown when the
             // salon has no city.
             register { model ->
@@ -63,7 +63,7 @@ class JobHolder(
         // The event is logged before the page opens. The path is appended straight to
         // ServerUrl.url, so that value must end with a slash.
         FirebaseManager.Event.DISPLAY_LAB_JOB_DETAIL.send(model.value.id)
-        (parent.homeActivity as AbstractActivity).openExternallyWithToken("${ServerUrl.url}nail-salon/${model.value.id}/job/", true)
+        (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken("${ServerUrl.url}nail-salon/${model.value.id}/job/", true)
     }
 
     companion object : HolderFactory<JobHolder> {

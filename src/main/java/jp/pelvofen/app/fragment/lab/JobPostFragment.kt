@@ -101,7 +101,7 @@ class JobPostFragment
 		: ExpandedListModel<Any, OriginItem>(originModel, handlerToAudible),
 		TimelineRestorable {
 
-		override var restoreState: TimelineState
+		override var restoreState: TimelineState?
 			get() = originModel.timeline.restoreState
 			set(restoreState) { originModel.timeline.restoreState = restoreState }
 
@@ -137,7 +137,7 @@ class JobPostFragment
 					ReloadState.Still, ReloadState.Reloading
 					-> adder.add(
 						ProgressItem(
-							originModel.timelineLoader, colorRes = R.color.dark))
+							originModel.timelineLoader, bgColor = R.color.dark))
 					ReloadState.Success
 					-> if (originModel.timeline.pagingEnabled) {
 						// Back to Still so the next expansion shows the spinner again for the
@@ -145,7 +145,7 @@ class JobPostFragment
 						originModel.timelineLoader.setStill()
 					}
 					ReloadState.Failure
-					-> adder.add(RetryUI(reloadable = originModel.timelineLoader))
+					-> adder.add(RetryUI(loader = originModel.timelineLoader))
 				}
 			}
 		}
@@ -165,7 +165,7 @@ class JobPostFragment
 	// Override Accessors
 	// ----------------------------------------
 
-	override fun getEmptyStateArguments(): Bundle =
+	override val emptyStateArguments: Bundle get() =
 		Bundle().apply {
 			putInt("empty_state_icon", R.drawable.ic_jobs)
 			putString("empty_state_message",
@@ -174,13 +174,13 @@ class JobPostFragment
 			putString("empty_state_action", "検索条件を変更する")
 		}
 
-	override fun getPv() = PV("id.nail-salon.search.list?${exModel.originModel.timeline.conditions.toUriFormat(true, true)}")
+	override val pv get() = PV("id.nail-salon.search.list?${exModel.originModel.timeline.conditions.toUriFormat(true, true)}")
 		.apply { disableAutoLogging() }
 
-	override fun getRefreshLayout(): SwipeRefreshLayout =
+	override val refreshLayout: SwipeRefreshLayout get() =
 		binding.swipeRefreshMain
 
-	override fun getRecyclerView(): RecyclerView =
+	override val recyclerView: RecyclerView get() =
 		binding.mainList
 
 	// ----------------------------------------
@@ -240,7 +240,7 @@ class JobPostFragment
 		// stores the query in prefs and refreshes.
 		PrefectureEditDialog.show(
 			exModel.originModel.timeline.conditions.clone(), this)
-			.setOnSearch { conditions ->
+			.onSearch = { conditions ->
 				exModel.originModel.timeline.conditions.set(conditions as CommonConditionsToSalons)
 				prefs.labJobAreaQuery = conditions.toUriFormat()
 				onRefresh()

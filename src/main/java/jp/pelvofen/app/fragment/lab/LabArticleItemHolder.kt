@@ -24,8 +24,8 @@ class LabArticleItemHolder
 	constructor(viewGroup: ViewGroup, inflater: LayoutInflater)
 		: super(RowLabArticleBinding.inflate(inflater, viewGroup, false)) {
 
-		register(binding.imgEyecatch, ::updateEyecatch)
-		register(binding.txtTitle, ::updateTitle)
+		register(binding.imgEyecatch) { updateEyecatch(it) }
+		register(binding.txtTitle) { updateTitle(it) }
 		// Blank when the open datetime or its date is null.
 		register(binding.txtDate) { model ->
 			view.setText(model.v.openDatetime?.date?.let { Dates.formatDisplayDate(it) } ?: "")

@@ -132,7 +132,7 @@ class LabArticleListFragment : AbstractLabFragment<FragmentArticleChildListBindi
 
     override fun createAdapter(): AbstractRecyclerAdapter =
         object : AbstractRecyclerAdapter(
-            getHolderGenerator(),
+            holderGenerator,
             exModel
         ), PagingRecyclerAdapterDelegate {
 
@@ -199,7 +199,7 @@ class LabArticleListFragment : AbstractLabFragment<FragmentArticleChildListBindi
     private inner class ExModel(origin: ArticleTimeline) :
         ExpandedPagingModel<ArticleItem, ArticleTimeline>(origin, handlerToAudible),
         TimelineRestorable {
-        override val loadingUi: ProgressItem = ProgressItem(color = R.color.dark)
+        override val loadingUi: ProgressItem = ProgressItem(bgColor = R.color.dark)
 
         override var restoreState: TimelineState?
             get() = timeline.restoreState
@@ -233,7 +233,7 @@ class LabArticleListFragment : AbstractLabFragment<FragmentArticleChildListBindi
             adder.add(
                 OrderAndNumberItem(
                     null,
-                    orderedItems = orderItems,
+                    orderList = orderItems,
                     selectedOrder = timeline.conditions.order
                         ?: orderItems[0],
                     onSelected = {
@@ -249,7 +249,7 @@ class LabArticleListFragment : AbstractLabFragment<FragmentArticleChildListBindi
         override fun onAfterOriginModelUpdate(adder: ExpandedItemAdder<Any>) {
             // 余白用Divider
             if (timeline.pageEnd) {
-                adder.add(Divider(globalHeight = 16, color = R.color.surface_white))
+                adder.add(Divider(height = 16, color = R.color.surface_white))
             }
         }
 
@@ -267,7 +267,7 @@ class LabArticleListFragment : AbstractLabFragment<FragmentArticleChildListBindi
         }
 
         override fun onPaging() {
-            timeline.paging(resultCallback)
+            timeline.paging(getResultCallback())
         }
     }
 

@@ -34,7 +34,7 @@ class MeetingEventHolder(
     }
 
     init {
-        setLoadingHolder(NBLoadingHolder(binding.includeLayoutLoading))
+        loadingHolder = NBLoadingHolder(binding.includeLayoutLoading)
 
         register(binding.layoutImage) { b, m ->
             val layoutParams = (b.view as RelativeLayout).layoutParams
@@ -49,7 +49,7 @@ class MeetingEventHolder(
                 set(image, binding.layoutImage.layoutParams.width / 2, this@MeetingEventHolder) {
                     // The URL asks for the full box width, while the second argument to set is
                     // half of it.
-                    it.`get_w_Url`(w = binding.layoutImage.layoutParams.width)
+                    it.`get_w_Url`(width = binding.layoutImage.layoutParams.width)
                 }
             }
             // The image and the placeholder below both depend on the first image, so exactly one

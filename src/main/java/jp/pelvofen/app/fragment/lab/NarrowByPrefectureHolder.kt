@@ -30,7 +30,7 @@ class NarrowByPrefectureHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             view.view.removeAllViews()
 
             data.prefectures.forEach {
-                ToggleItemHolder(parent.layoutInflater).run {
+                ToggleItemHolder<PrefectureEditDialog>(parent.layoutInflater).run {
                     // Added before the cast below, because the child's layout params are expected
                     // to be FlexboxLayout ones once it sits in the flexbox.
                     view.view.addView(itemView)

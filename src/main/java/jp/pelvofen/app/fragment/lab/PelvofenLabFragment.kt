@@ -30,17 +30,17 @@ class PelvofenLabFragment : HomeChildFragment<FragmentPelvofenLabBinding, Abstra
          * Entry order is the tab order, and EXTRA_PAGE stores an index into values(). Reordering
          * entries changes which tab a saved or passed index opens.
          */
-        Trend("trend", "特集", LabArticleListFragment.forTrend),
-        SalonWork("salonwork", "サロンワーク", LabArticleListFragment.forSalonWork),
-        Interview("interview", "インタビュー", LabArticleListFragment.forInterview),
-        Survey("survey", "調査・分析", LabArticleListFragment.forSurvey),
+        Trend("trend", "特集", LabArticleListFragment.getForTrend()),
+        SalonWork("salonwork", "サロンワーク", LabArticleListFragment.getForSalonWork()),
+        Interview("interview", "インタビュー", LabArticleListFragment.getForInterview()),
+        Survey("survey", "調査・分析", LabArticleListFragment.getForSurvey()),
         /**
          * Jobs and EventSeminar carry empty args because their tabs do not use
          * LabArticleListFragment.
          */
         Jobs("jobs", "求人", bundleOf()),
         EventSeminar("event_seminar", "イベント・セミナー", bundleOf()),
-        Commerce("commerce", "アイテム", LabArticleListFragment.forCommerce),
+        Commerce("commerce", "アイテム", LabArticleListFragment.getForCommerce()),
         ;
 
         companion object {
@@ -60,7 +60,7 @@ class PelvofenLabFragment : HomeChildFragment<FragmentPelvofenLabBinding, Abstra
         binding.pager.offscreenPageLimit = 1
         binding.pager.adapter = adapter
 
-        binding.tabLayout.setHeartbeatSensible(this)
+        binding.tabLayout.heartbeatSensible = this
         binding.tabLayout.setupWithViewPager(layoutInflater, binding.pager)
 
         // Without a saved index the pager starts at 0, which is Trend.
@@ -105,7 +105,7 @@ class PelvofenLabFragment : HomeChildFragment<FragmentPelvofenLabBinding, Abstra
             Page.values().forEachIndexed { index, page -> addPagerItem(Item(index, page)) }
         }
 
-        private class Item(id: Int, val page: Page) : PagerItem(id, page.title, page.args)
+        private inner class Item(id: Int, val page: Page) : PagerItem(id, page.title, page.args)
 
         override fun getItem(position: Int, pagerItem: Item): Fragment {
             return when (pagerItem.page) {

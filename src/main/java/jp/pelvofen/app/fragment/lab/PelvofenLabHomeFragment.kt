@@ -11,7 +11,7 @@ class PelvofenLabHomeFragment : HomeFragment() {
             PelvofenLabFragment::class.java, bundleOf(
                 PelvofenLabFragment.EXTRA_PAGE to PelvofenLabFragment.Page.values().indexOf(page)
             ),
-            replaceDifferentInstance = true
+            forceNewInstanceEnabled = true
         )
     }
 }

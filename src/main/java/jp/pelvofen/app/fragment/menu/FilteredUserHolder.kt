@@ -20,7 +20,7 @@ class FilteredUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      * here.
      */
     override fun onHolderClick(model: ServicesUsersRecordUserRecord) {
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
             ProfileFragment::class.java,
             ProfileFragment.arguments(model.id)
         )

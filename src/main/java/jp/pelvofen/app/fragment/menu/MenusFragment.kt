@@ -84,9 +84,9 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
         loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
-    override fun getRecyclerView(): RecyclerView = binding.mainList
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val toolbar: Toolbar get() = binding.toolBar
+    override val recyclerView: RecyclerView get() = binding.mainList
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
     /**
      * Each read builds a new PV with auto logging off. Page views are logged by manualLogging in
      * onAfterResume, and only while the Other tab is current.
@@ -101,8 +101,8 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
     /**
      * Span sizes come from the spans given to each register call in registerViewHolder.
      */
-    override fun getLayoutManager(): RecyclerView.LayoutManager = AnimationDisabledGridLayoutManager(safeContext, mCols).also {
-        it.setSpanSizeLookup(model, getHolderGenerator())
+    override val layoutManager: RecyclerView.LayoutManager get() = AnimationDisabledGridLayoutManager(safeContext, mCols).also {
+        it.setSpanSizeLookup(model, holderGenerator)
     }
 
     override val divider: GridItemDecoration by lazy {
@@ -125,11 +125,11 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
      * all = true.
      */
     private fun refreshData(all: Boolean = false) {
-        model.reload(all, resultCallback)
+        model.reload(all, getResultCallback())
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter = object : AbstractRecyclerAdapter(
-        getHolderGenerator(),
+        holderGenerator,
         model
     ), GridRecyclerAdapterDelegate {
         override val space: Int
@@ -189,8 +189,8 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
             if (prefs.userIsMember) {
                 ConfirmationDialog.show(
                     message = "ログアウトしますか？",
-                    negative = "閉じる",
-                    positive = "ログアウト",
+                    negativeText = "閉じる",
+                    positiveText = "ログアウト",
                     parent = this
                 ).setPositiveCallback {
                     HomeActivity.logout(safeContext)
@@ -229,7 +229,7 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
                     // A missing extra becomes an empty path rather than null.
                     val path = data?.getStringExtra("video_path") ?: ""
                     val thumb = data?.getStringExtra("video_thumbnail_path") ?: ""
-                    DesignUploadActivity.startActivity(homeActivity, videoPath = path, thumbnailPath = thumb)
+                    DesignUploadActivity.startActivity(homeActivity, videoUri = path, videoThumbnailUri = thumb)
                 }
 
                 103 -> {

@@ -37,28 +37,28 @@ class MutedSalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessa
      */
     private val model: TalkListModel by lazy { SalonTalkCache.instance().getInstance(TalkListModel.Kind.Muted) }
     private val exModel: ExpandedWrapListModel<ServicesTalksFor_userTalkRecordForUser> by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
-    override fun getRecyclerView(): RecyclerView = binding.mainList
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val toolbar: Toolbar get() = binding.toolBar
+    override val recyclerView: RecyclerView get() = binding.mainList
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonMessageBinding = FragmentSalonMessageBinding.inflate(inflater, null, false).also {
-        initEmptyStateView(it.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         // The link to the muted list is hidden on this screen.
         it.txtMutedList.gone()
     }
 
-    override fun getEmptyStateArguments(): Bundle = Bundle().also {
+    override val emptyStateArguments: Bundle get() = Bundle().also {
         putDefaultEmptyIconProperty(R.drawable.ic_volume_off, it)
         it.putString("empty_state_message", "ミュートしたメッセージはありません")
     }
 
-    override fun getDividerColor(): Int = R.color.secondary_200
+    override val dividerColor: Int get() = R.color.secondary_200
 
     override fun createAdapter(): AbstractRecyclerAdapter = object : AbstractRecyclerAdapter(
-        getHolderGenerator(),
+        holderGenerator,
         exModel
     ), PagingRecyclerAdapterDelegate {
         // Adapter-side paging starts off. Whether more pages exist is read from the model.
@@ -98,7 +98,7 @@ class MutedSalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessa
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "ミュートしたメッセージ"
+        setTitle("ミュートしたメッセージ")
         register(model)
     }
 

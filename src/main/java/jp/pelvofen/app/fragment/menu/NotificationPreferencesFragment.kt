@@ -56,7 +56,7 @@ class NotificationPreferencesFragment : AbstractListFragment<FragmentPreferences
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "プッシュ通知設定"
+        setTitle("プッシュ通知設定")
     }
 
     /**
@@ -99,7 +99,7 @@ class NotificationPreferencesFragment : AbstractListFragment<FragmentPreferences
         override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: OriginItem) {
             val target = targetSalon
             if (target == null) {
-                title = "プッシュ通知設定"
+                setTitle("プッシュ通知設定")
                 originItem.userPreferences.forEach { group ->
                     if (group.preferences.isNotEmpty()) {
                         adder.add(group.groupName)
@@ -132,7 +132,7 @@ class NotificationPreferencesFragment : AbstractListFragment<FragmentPreferences
                 adder.add(originItem.doNotDisturb)
                 adder.add(NotificationDebugger())
             } else {
-                title = "${target.salon.name}の通知設定"
+                setTitle("${target.salon.name}の通知設定")
                 target.group.forEach { group ->
                     adder.add(group.groupName)
                     group.preferences.forEach {
@@ -171,7 +171,7 @@ class NotificationPreferencesFragment : AbstractListFragment<FragmentPreferences
                             val user = result.data.preferencesForUser
                             // Keeps only the login user's salons that also have an entry in
                             // preferencesForSalons; salons without one are dropped from the map.
-                            add(OriginItem(user, it.loginUser.salons.mapNotNull {
+                            add(OriginItem(user, it.loginUser.getSalons().mapNotNull {
                                 result.data.preferencesForSalons[it.id]?.let { preferens ->
                                     it to preferens
                                 }

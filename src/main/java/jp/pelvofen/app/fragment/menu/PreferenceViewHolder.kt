@@ -20,7 +20,7 @@ class PreferenceViewHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 view.isClickable = false
                 launch(
                     { model.toggle(isChecked, model.salonId) },
-                    successHandler = { result ->
+                    contextMainBlock = { result ->
                         view.isClickable = true
                         // refresh the row so the switch goes back to the stored state
                         if (result.error != null)

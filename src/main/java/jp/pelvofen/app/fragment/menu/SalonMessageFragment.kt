@@ -44,10 +44,10 @@ class SalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessageBin
     }
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonMessageBinding = FragmentSalonMessageBinding.inflate(inflater, null, false).also { binding ->
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
     }
 
-    override fun getEmptyStateArguments(): Bundle = Bundle().apply {
+    override val emptyStateArguments: Bundle get() = Bundle().apply {
         putDefaultEmptyIconProperty(R.drawable.ic_icon_balloon, this)
         putString("empty_state_message", "サロンにネット予約やお問合せをすると表示されます\n気に入ったサロンが見つかったら、ネット予約をしてみましょう")
         putString("empty_state_action", "サロンを探す")
@@ -82,7 +82,7 @@ class SalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessageBin
 
     val model: TalkListModel by lazy { SalonTalkCache.instance().getInstance(TalkListModel.Kind.All) }
     private val exModel: ExpandedWrapListModel<ServicesTalksFor_userTalkRecordForUser> by lazy {
-        object : ExpandedWrapListModel<ServicesTalksFor_userTalkRecordForUser>(model, handlerToAudible, resultCallback) {
+        object : ExpandedWrapListModel<ServicesTalksFor_userTalkRecordForUser>(model, handlerToAudible, getResultCallback()) {
             // Muted talks are left out of the list
             override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: Wrap<ServicesTalksFor_userTalkRecordForUser>) {
                 if (!originItem.value.muted) { super.addExpandedItems(adder, position, originItem) }
@@ -97,12 +97,12 @@ class SalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessageBin
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "メッセージ"
+        setTitle("メッセージ")
         if (AppUtils.requestLogin(this)) return
 
         binding.txtMutedList.setOnClickListener { replaceFragment(MutedSalonMessageFragment::class.java) }
 
-        onClickEmptyStateAction = { HomeActivity.postScheme(safeActivity, "/nail-salon/") }
+        setOnClickEmptyStateAction { HomeActivity.postScheme(safeActivity, "/nail-salon/") }
 
         register(model)
     }

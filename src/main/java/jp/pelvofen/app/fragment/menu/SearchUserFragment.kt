@@ -51,7 +51,7 @@ class SearchUserFragment : AbstractUserListFragment<FragmentSearchUserBinding>()
   /**
    * No automatic fetch, because there is no keyword before the user searches.
    */
-  override fun getFirstLoadingEnabled(): Boolean {
+  override val firstLoadingEnabled: Boolean get() {
     return false
   }
 
@@ -63,7 +63,7 @@ class SearchUserFragment : AbstractUserListFragment<FragmentSearchUserBinding>()
     fun reload() {
       binding.viewFirstMessage?.let { it.gone() }
       binding.editKeyword?.let { ViewUtil.hideKeybord(it) }
-      model.setKeyword(binding.editKeyword.text.toString())
+      model.keyword = binding.editKeyword.text.toString()
       onRefresh()
     }
 

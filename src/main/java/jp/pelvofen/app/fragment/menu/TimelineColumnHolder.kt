@@ -34,7 +34,7 @@ class TimelineColumnHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
     }
 
     register(binding.imgCheck) { v, model ->
-      v.setVisible(model.isTrue())
+      v.setVisible(model.isTrue)
     }
 
     // The extra message appears only on the two-column option.

@@ -104,7 +104,7 @@ class TimelinePreferencesFragment : AbstractListFragment<FragmentTimelinePrefere
             // Only members fetch hidden users. Others just rebuild the list, which then shows the
             // empty message.
             if (prefs.userIsMember) {
-                filteredUsersTimeline.paging(resultCallback)
+                filteredUsersTimeline.paging(getResultCallback())
             } else {
                 origin.notifyUpdate()
             }
@@ -134,18 +134,18 @@ class TimelinePreferencesFragment : AbstractListFragment<FragmentTimelinePrefere
 
     val model: ExpandedModel by lazy { ExpandedModel(originModel) }
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentTimelinePreferenceBinding {
         return FragmentTimelinePreferenceBinding.inflate(inflater, null, false).also {
-            initEmptyStateView(it.includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getHasItem(): Boolean {
-        return model.size() - 1 > 0
+    override val hasItem: Boolean get() {
+        return model.size - 1 > 0
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {

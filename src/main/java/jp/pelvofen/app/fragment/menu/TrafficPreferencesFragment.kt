@@ -13,7 +13,7 @@ class TrafficPreferencesFragment : HomeChildFragment<FragmentTrafficPreferencesB
         return FragmentTrafficPreferencesBinding.inflate(inflater, null, false)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)

@@ -38,7 +38,7 @@ class NailnoteItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         // The opened note needs both the note id and the id of the list's own model. The cast
         // below assumes the host is a HomeChildFragment.
         val arg = NailnoteFragment.arguments(model.value.id, parent.model.id)
-        (parent as HomeChildFragment).replaceFragment(NailnoteFragment::class.java, arg)
+        (parent as HomeChildFragment<*, *>).replaceFragment(NailnoteFragment::class.java, arg)
     }
 
     companion object : HolderFactory<NailnoteItemHolder> {

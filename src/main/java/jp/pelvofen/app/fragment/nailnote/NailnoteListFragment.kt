@@ -42,7 +42,7 @@ class NailnoteListFragment : AbstractRefreshListFragment<FragmentSimpleRefreshLi
      * Lazy, so the shared list is looked up on first use rather than at construction.
      */
     val model by lazy {
-        NailnoteListDictionary.instance().me
+        NailnoteListDictionary.instance().getMe()
     }
 
     override val divider: GridItemDecoration by lazy {
@@ -53,17 +53,17 @@ class NailnoteListFragment : AbstractRefreshListFragment<FragmentSimpleRefreshLi
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSimpleRefreshListBinding {
         val viewBinding = FragmentSimpleRefreshListBinding.inflate(inflater, null, false)
-        viewBinding.includeEmptyState.initEmptyStateView(getEmptyStateArguments())
+        initEmptyStateView(viewBinding.includeEmptyState, emptyStateArguments)
         return viewBinding
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
-    override fun getEmptyStateArguments() = Bundle().apply {
+    override val emptyStateArguments get() = Bundle().apply {
         putDefaultEmptyIconProperty(R.drawable.ic_nail_note, this)
         putString("empty_state_message", "今月はどんなネイルをしましたか？\nネイルを記録しましょう✨")
         putString("empty_state_action", "ネイル記録をつける")
@@ -87,7 +87,7 @@ class NailnoteListFragment : AbstractRefreshListFragment<FragmentSimpleRefreshLi
     }
 
     private fun paging() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     /**
@@ -113,7 +113,7 @@ class NailnoteListFragment : AbstractRefreshListFragment<FragmentSimpleRefreshLi
         paging()
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
             setSpanSizeLookup(model, holderGenerator)
         }
@@ -153,7 +153,7 @@ class NailnoteListFragment : AbstractRefreshListFragment<FragmentSimpleRefreshLi
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = "ネイルノート"
+        setTitle("ネイルノート")
         setOnClickEmptyStateAction {
             EditNailnoteActivity.start(safeActivity)
         }

@@ -42,13 +42,13 @@ abstract class AbstractNotificationFragment<V : ViewBinding> : AbstractRefreshLi
 
     override val firstLoadingEnabled = false
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_icon_menu_notice, this)
             putString("empty_state_message", "お知らせはありません")
             putString("empty_state_action", "再読み込み")
             // Bottom margin is twice the toolbar height, e.g. a 56 px toolbar gives 112 px.
-            putInt("empty_state_bottom_margin", (ViewUtil.getToolbarHeight() * 2))
+            putInt("empty_state_bottom_margin", (ViewUtil.toolbarHeight * 2))
         }
     }
 
@@ -75,7 +75,7 @@ abstract class AbstractNotificationFragment<V : ViewBinding> : AbstractRefreshLi
     open val model: NotificationModel by lazy {
         // The model comes from a shared cache keyed by the fragment arguments and is initialized
         // on first access only.
-        NotificationCache.instance().get(BundleParser(safeArguments))
+        NotificationCache.instance().get<NotificationModel>(BundleParser(safeArguments))
             .apply {
                 (this as? PelvofenNotificationModel)?.initialize()
             }
@@ -95,7 +95,7 @@ abstract class AbstractNotificationFragment<V : ViewBinding> : AbstractRefreshLi
         } else {
             model.firstOrNull()?.let {
                 // 最後に見たお知らせを最新のものにする
-                prefs.setLastViewNotificationId(model.category.tab, it.value.id)
+                prefs.setLastViewNotificationId(model.category.tab, it.value.id.toLong())
             }
             model.notifyUpdate()
             hideRefreshUI()
@@ -103,7 +103,7 @@ abstract class AbstractNotificationFragment<V : ViewBinding> : AbstractRefreshLi
     }
 
     open fun onPagingTimeline() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {

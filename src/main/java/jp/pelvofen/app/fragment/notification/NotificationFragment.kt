@@ -7,7 +7,7 @@ import jp.pelvofen.databinding.FragmentNotificationBinding
 
 class NotificationFragment : AbstractNotificationFragment<FragmentNotificationBinding>() {
 
-    override fun getRecyclerView(): RecyclerView? {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
     }
 
@@ -20,7 +20,7 @@ class NotificationFragment : AbstractNotificationFragment<FragmentNotificationBi
             }
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout? {
+    override val refreshLayout: SwipeRefreshLayout get() {
         return binding.swipeRefreshMain
     }
 

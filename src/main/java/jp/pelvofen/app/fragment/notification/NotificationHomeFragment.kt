@@ -7,7 +7,7 @@ class NotificationHomeFragment : HomeFragment() {
     /**
      * Defaults to a no-op so it can be called before anything is assigned.
      */
-    var receivedSchemeCallback: (String, Int, Int) -> Unit = { _, _, _ ->
+    var receivedSchemeCallback: (String, Int?, Int) -> Unit = { _, _, _ ->
 
     }
 

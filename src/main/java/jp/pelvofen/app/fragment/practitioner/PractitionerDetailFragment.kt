@@ -100,15 +100,15 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
         PractitionerExModel(PractitionerOriginModel(BundleParser(safeArguments))) { this }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentPractitionerBinding {
         return FragmentPractitionerBinding.inflate(inflater, null, false).apply {
-            initEmptyStateView(this.includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(this.includeEmptyState, emptyStateArguments)
             loadingHolder = NBLoadingHolder(includeLayoutLoading)
         }
     }
@@ -117,19 +117,19 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
      * Built once from the salon and practitioner ids held by the origin model.
      */
     override val pv: PV by lazy {
-        PV("id.nail-salon.practitioner.detail?salon_id=${exModel.originModel.getSalonId()}&practitioner_id=${exModel.originModel.practitionerId}")
+        PV("id.nail-salon.practitioner.detail?salon_id=${exModel.originModel.salonId}&practitioner_id=${exModel.originModel.practitionerId}")
     }
 
     private lateinit var footer: PractitionerDetailFooterHolder
 
-    override fun getHorizontalCol(): Int = 4
+    override val horizontalCol: Int get() = 4
 
-    override fun getVerticalCol(): Int = 3
+    override val verticalCol: Int get() = 3
 
     private fun reload(refresh: Boolean) {
         // Only one load runs at a time. A reload requested while the model is loading is dropped,
         // not queued.
-        if (exModel.originModel.isLoading().value) return
+        if (exModel.originModel.isLoading.value) return
         showLoading()
         launch(
             {
@@ -167,7 +167,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
         }
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.ic_icon_delete_user, this)
             putString("empty_state_message", "ネイリスト情報が取得できませんでした")
@@ -175,7 +175,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
         }
     }
 
-    override fun getFirstLoadingEnabled(): Boolean {
+    override val firstLoadingEnabled: Boolean get() {
         return false
     }
 
@@ -191,7 +191,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
         reload(true)
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         val layoutManager = AnimationDisabledGridLayoutManager(safeContext, mCols)
         // Span sizes come from the model's items and the registered holders, so the full-row types
         // always take a whole row.
@@ -204,14 +204,14 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
             /**
              * Divider spacing in pixels; the grid uses mCols columns.
              */
-            override fun getSpace(): Int = px(dividerSize).toInt()
-            override fun getSpanCount(): Int = mCols
+            override val space: Int get() = px(dividerSize).toInt()
+            override val spanCount: Int get() = mCols
 
             /**
              * Only design-photo holders are set up here, as user-type cells of the given height.
              */
             override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
-                (holder.holder as? BasicDesignHolder)?.init(BasicDesignHolder.Type.User, holderHeight)
+                (holder.holder as? BasicDesignHolder<*>)?.init(BasicDesignHolder.Type.User, holderHeight)
             }
         }
     }
@@ -254,7 +254,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
      */
     override fun onClickMenu(item: MenuItem): Boolean {
         exModel.sendShareEvent()
-        activity?.let { shareForText(it, exModel.shareUrl) }
+        activity?.let { it.shareForText(exModel.shareUrl) }
         return super.onClickMenu(item)
     }
 
@@ -273,7 +273,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
 
         // Both ids are sent as strings.
         FirebaseManager.Event.PractitionerDetail.send(mutableMapOf(
-                "salon_id" to exModel.originModel.getSalonId().toString(),
+                "salon_id" to exModel.originModel.salonId.toString(),
                 "practitioner_id" to exModel.originModel.practitionerId.toString()
         ))
 
@@ -287,7 +287,7 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
             val item = (exModel.originModel as List<PractitionerOriginItem>).firstOrNull()
             if (item?.salon != null && exModel.originModel.practitioner != null) {
                 // 予約可能な場合はリスト下部に余白を設ける
-                getRecyclerView().setPadding(0, 0, 0, if (exModel.originModel.reservationEnabled) px(58) else 0)
+                recyclerView.setPadding(0, 0, 0, if (exModel.originModel.reservationEnabled) px(58) else 0)
                 footer.notifyItemChanged(
                         PractitionerDetailFooterItem(
                                 item.salon!!,
@@ -301,8 +301,8 @@ class PractitionerDetailFragment : AbstractRefreshListFragment<FragmentPractitio
         menuEventObserver.eventClass = SalonDetailSelectedMenuEvent::class.java
         // The cast lets the typed callback sit in the observer's untyped slot. Any selected-menu
         // event redraws the whole list.
-        menuEventObserver._callback = EventCallback<SalonDetailSelectedMenuEvent>(this) { _ ->
-            getRecyclerView().adapter?.notifyDataSetChanged()
+        menuEventObserver._callback = EventCallback<SalonDetailSelectedMenuEvent>(this) { _, _ ->
+            recyclerView.adapter?.notifyDataSetChanged()
         } as AbstractEventCallback<Any>
         exModel.registerObserver(menuEventObserver)
 

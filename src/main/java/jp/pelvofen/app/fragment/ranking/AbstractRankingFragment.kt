@@ -81,7 +81,7 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
     /**
      * Loading starts from onPageSelected instead, and only for the current tab.
      */
-    override fun getFirstLoadingEnabled(): Boolean {
+    override val firstLoadingEnabled: Boolean get() {
         return false
     }
 
@@ -122,7 +122,7 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
             onAfterAddExpandedItems(adder, listPos, item)
         }
 
-        override var restoreState: TimelineState
+        override var restoreState: TimelineState?
             get() = this@AbstractRankingFragment.model.restoreState
             set(restoreState) {
                 this@AbstractRankingFragment.model.restoreState = restoreState
@@ -159,7 +159,7 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
         get() {
             // The page view path joins the tab key and the condition query. Auto logging is off,
             // so it is sent only through logging().
-            val pv = PV("id.ranking." + tab.key + "?" + conditions.query)
+            val pv = PV("id.ranking." + tab.key + "?" + conditions.getQuery())
             pv.disableAutoLogging()
             return pv
         }
@@ -169,23 +169,23 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
         manualLogging(false)
     }
 
-    override fun getEmptyStateArguments(): Bundle? {
+    override val emptyStateArguments: Bundle? get() {
         val arguments = Bundle()
         putDefaultEmptyIconProperty(R.drawable.ic_icon_menu_ranking, arguments)
-        arguments.putString("empty_state_message", getEmptyMessage())
+        arguments.putString("empty_state_message", emptyMessage)
         arguments.putString("empty_state_action", "再読み込み")
         arguments.putInt("empty_state_bottom_margin", ViewUtil.toolbarHeight * 2)
         return arguments
     }
 
-    protected abstract fun getEmptyMessage(): String
+    protected abstract val emptyMessage: String
 
     fun reload() {
         showRefreshUI()
         recyclerView.scrollToPosition(0)
         // EcRankingFragment skips the date request and pages the timeline directly.
         if (this is EcRankingFragment) {
-            timelineTask.success { resultCallback.notifySuccess(it) }.failure { resultCallback.notifyFailure() }.execute()
+            timelineTask.success { getResultCallback<Any>().notifySuccess(it) }.failure { getResultCallback<Any>().notifyFailure() }.execute()
         } else {
             // Dates must load before the timeline, because the span and date indexes set here
             // point into conditions.date.
@@ -198,8 +198,8 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
                     // milliseconds is searched for instead.
                     conditions.selectedDateIndex = Math.max(conditions.date[conditions.selectedSpanIndex].indexOf(data.date ?: System.currentTimeMillis().toString()), 0)
                 }
-                timelineTask.success { resultCallback.notifySuccess(it) }.failure { resultCallback.notifyFailure() }.execute()
-            }.failure { resultCallback.notifyFailure() }.execute()
+                timelineTask.success { getResultCallback<Any>().notifySuccess(it) }.failure { getResultCallback<Any>().notifyFailure() }.execute()
+            }.failure { getResultCallback<Any>().notifyFailure() }.execute()
         }
     }
 
@@ -219,7 +219,7 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
         super.onAfterActivityResult(requestCode, resultCode, data)
         val action = Action.build(requestCode, resultCode, data)
         if (action != null) {
-            action.execute(homeActivity as AbstractActivity) {
+            action.execute(homeActivity as AbstractActivity<*>) {
                 recyclerView.adapter?.notifyDataSetChanged()
             }
         }

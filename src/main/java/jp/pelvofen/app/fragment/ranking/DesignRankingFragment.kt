@@ -32,7 +32,7 @@ class DesignRankingFragment : AbstractRankingFragment<DesignRanking, DesignRanki
         // Inflated without a parent; the empty-state view is set up here, once per binding, so it
         // is ready before any load result arrives.
         return FragmentRankingDesignBinding.inflate(inflater, null, false).also { binding ->
-            binding.includeEmptyState.initEmptyStateView(emptyStateArguments)
+            initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
         }
     }
 
@@ -48,7 +48,7 @@ class DesignRankingFragment : AbstractRankingFragment<DesignRanking, DesignRanki
     override val emptyMessage: String
         get() = "ネイルデザインのランキングが取得できませんでした"
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         // The span size lookup uses the same expanded model and holder generator as the adapter,
         // so each row's span comes from its holder registration.
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply {

@@ -76,11 +76,11 @@ class EcRankingFragment : RankingTimelineFragment<EcRankingItem, RankingTimeline
         // The loader is reset and its category updated before the list refresh, so the trend
         // section follows the current ecCategoryId.
         trendLoader.reset()
-        trendLoader.model.setCategoryId(conditions.ecCategoryId)
+        trendLoader.model.categoryId = conditions.ecCategoryId
         super.refreshList()
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
             setSpanSizeLookup(expandedModel, holderGenerator)
         }
@@ -149,7 +149,7 @@ class EcRankingFragment : RankingTimelineFragment<EcRankingItem, RankingTimeline
                 }
 
                 ReloadState.Failure -> {
-                    adder.add(RetryUI(retryModels = trendLoader))
+                    adder.add(RetryUI(loader = trendLoader))
                 }
             }
             // The header is added in every reload state. Its date is read from the shared trend.
@@ -185,7 +185,7 @@ class EcRankingFragment : RankingTimelineFragment<EcRankingItem, RankingTimeline
         )
         // The category is set at view creation so the first trend load matches the current
         // conditions.
-        trendLoader.model.setCategoryId(conditions.ecCategoryId)
+        trendLoader.model.categoryId = conditions.ecCategoryId
         // Paired with the unregister calls in onBeforeDestroyView, so a destroyed view stops
         // receiving trend updates.
         trendLoader.registerObserver(model)

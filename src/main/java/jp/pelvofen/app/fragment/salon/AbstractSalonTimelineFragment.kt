@@ -36,7 +36,7 @@ abstract class AbstractSalonTimelineFragment<V: ViewBinding> : AbstractRefreshLi
     abstract val model: SalonTimeline
 
     private fun onPageLoad() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     override fun firstLoading() {

@@ -175,7 +175,7 @@ class DesignSharingListFragment : AbstractRefreshListFragment<FragmentListBindin
             originItem.forEach { adder.add(it) }
 
             // ロード対象ならロードアイテムを
-            if (originItem.pagingEnabled) adder.add(ProgressItem(backgroundColor = R.color.dark))
+            if (originItem.pagingEnabled) adder.add(ProgressItem(bgColor = R.color.dark))
         }
     }
 
@@ -184,6 +184,7 @@ class DesignSharingListFragment : AbstractRefreshListFragment<FragmentListBindin
         private val selected: MutableList<Int> = mutableListOf()
 
         override fun removeAt(i: Int): DesignTimeline = super.removeAt(i) as DesignTimeline
+        @JvmName("removeIndex")
         fun remove(i: Int) = removeAt(i)
         val pagingEnabled: Boolean
             get() {
@@ -239,7 +240,7 @@ class DesignSharingListFragment : AbstractRefreshListFragment<FragmentListBindin
                 0 -> DesignTimelineDictionary.instance().let {
                     @Suppress("UNCHECKED_CAST")
                     it.get(DesignSearchTimeline.bundle(
-                            PhotoSearchConditions.instance(OrderManager.ListKind.DesignLiked).apply { liked = true }
+                            PhotoSearchConditions.instance(OrderManager.ListKind.DesignLiked).apply { isLiked = true }
                     )) as DesignTimeline
                 }
                 2 -> DesignTimelineDictionary.instance().let {
@@ -279,7 +280,7 @@ class DesignSharingListFragment : AbstractRefreshListFragment<FragmentListBindin
         // 下位Timelineに一任
         fun paging() {
             // Does nothing while no timeline has been added yet.
-            firstOrNull()?.paging(resultCallback) ?: return
+            firstOrNull()?.paging(getResultCallback()) ?: return
         }
     }
 

@@ -18,7 +18,7 @@ class SalonCardReaderFragment: ReadQRFragment<FragmentSalonCardReaderBinding>() 
     override val qrView: CompoundBarcodeView get() = binding.qrView
 
     override fun initToolbar(toolbar: Toolbar) {
-        title = "サロンカードリーダー"
+        setTitle("サロンカードリーダー")
         // Tapping navigation casts the host to ChooseImageActivity. Any other host activity throws
         // ClassCastException.
         toolbar.setNavigationOnClickListener {

@@ -106,15 +106,15 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
         ExModel(contactModel)
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putString("empty_state_message", "エラーが発生しました")
             putString("empty_state_action", "再試行")
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val toolbar: Toolbar get() = binding.toolBar
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonContactBinding {
         // Inflated without a parent; the base class attaches the root view.
@@ -124,7 +124,7 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
     }
 
     override fun onClickNavigation() {
-        (activity as? AbstractActivity)?.homeUp()
+        (activity as? AbstractActivity<*>)?.homeUp()
     }
 
     /**
@@ -178,7 +178,7 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
         // Hidden while the form is shown. homeUp shows it again.
         homeActivity.hideNavigationMenu()
 
-        onClickEmptyStateAction = {
+        setOnClickEmptyStateAction {
             reload(savedInstanceState)
         }
         reload(savedInstanceState)
@@ -224,7 +224,7 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
                 // A missing salon closes the screen once the dialog is dismissed. Every other
                 // failure shows the empty state with its retry action.
                 if (error.data.field.items.any { it.code == "salon_not_found" }) {
-                    SimpleDialog.show(this@SalonContactFragment, null, error.message, "閉じる", null, false)
+                    SimpleDialog.show(this@SalonContactFragment, "", error.message, "閉じる", "", false)
                             .setDismissCallback {
                                 getHomeFragment(parentFragment)?.homeUp()
                             }
@@ -274,14 +274,14 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
             adder.add(Underline(0)) // 区切り線
             adder.add(RequiredSection(title = "お問い合わせ内容")) // お問い合わせ内容セクションタイトル
             adder.add(ContentData(originItem.verification.content)) // お問い合わせ内容
-            adder.add(MessageItem(message = "※メニューや空席状況などのお問い合わせにご利用ください。この目的とは無関係なメッセージをサロンに送信する事は固く禁じられています。\n※返信はno-reply@mailer.exampleより送られます。ドメイン指定受信をしている方は設定の変更をお願いします。", styler = {
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small, it.isInEditMode))
-                it.setTextColor(ViewUtil.getColor(R.color.text_light))
+            adder.add(MessageItem(message = "※メニューや空席状況などのお問い合わせにご利用ください。この目的とは無関係なメッセージをサロンに送信する事は固く禁じられています。\n※返信はno-reply@mailer.exampleより送られます。ドメイン指定受信をしている方は設定の変更をお願いします。", custom = {
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small, isInEditMode))
+                setTextColor(ViewUtil.getColor(R.color.text_light))
             })) // 注意書き
             adder.add(RequiredSection(title = "お客様情報")) // お客様情報セクションタイトル
-            adder.add(RealNameInputItem(originItem.verification.name, title = "お名前", placeholder = "例)佐藤花子 or サトウハナコ")) // 実名
-            adder.add(RealNameKanaInputItem(originItem.verification.nameKana, title = "フリガナ", placeholder = "例)サトウハナコ")) // 実名カナ
-            adder.add(TelInputItem(originItem.verification.tel, title = "電話番号", placeholder = "例) 09012345678")) // 電話番号
+            adder.add(RealNameInputItem(originItem.verification.name, hint = "お名前", helperText = "例)佐藤花子 or サトウハナコ")) // 実名
+            adder.add(RealNameKanaInputItem(originItem.verification.nameKana, hint = "フリガナ", helperText = "例)サトウハナコ")) // 実名カナ
+            adder.add(TelInputItem(originItem.verification.tel, hint = "電話番号", helperText = "例) 09012345678")) // 電話番号
             adder.add(EmailInputItem(originItem.verification.email.registeredEmailAddress, originItem.verification.email.confirmFlag)) // メールアドレス
             // The verification prompt is shown only while no code has been entered and the address
             // is not yet confirmed.
@@ -320,33 +320,29 @@ class SalonContactFragment : AbstractListFragment<FragmentSalonContactBinding>()
                         // falls through to the generic error dialog.
                         val fields = error.data.field.nested
                         if (fields["mail_confirmation_code"] != null) {
-                            MessageDialog.show("メールアドレス", fields["mail_confirmation_code"]?.message,
-                                    null,
-                                    null,
-                                    homeActivity)
+                            MessageDialog.show("メールアドレス", fields["mail_confirmation_code"]!!.message,
+                                    parent = homeActivity)
                         } else if (fields["content"] != null) {
                             // The scroll target is found by matching the section title text. These
                             // titles must stay identical to the ones added in addExpandedItems.
-                            getRecyclerView().smoothScrollToPosition(exModel.indexOfFirst { item ->
+                            recyclerView.smoothScrollToPosition(exModel.indexOfFirst { item ->
                                 (item as? RequiredSection)?.title == "お問い合わせ内容"
                             })
                         } else if (fields["name"] != null) {
-                            getRecyclerView().smoothScrollToPosition(exModel.indexOfFirst { item ->
+                            recyclerView.smoothScrollToPosition(exModel.indexOfFirst { item ->
                                 (item as? RequiredSection)?.title == "お客様情報"
                             })
                         } else if (fields["name_kana"] != null) {
-                            getRecyclerView().smoothScrollToPosition(exModel.indexOfFirst { item ->
+                            recyclerView.smoothScrollToPosition(exModel.indexOfFirst { item ->
                                 (item as? RequiredSection)?.title == "お客様情報"
                             })
                         } else if (fields["tel"] != null) {
-                            getRecyclerView().smoothScrollToPosition(exModel.indexOfFirst { item ->
+                            recyclerView.smoothScrollToPosition(exModel.indexOfFirst { item ->
                                 (item as? RequiredSection)?.title == "お客様情報"
                             })
                         } else {
                             MessageDialog.show("エラー", error.message,
-                                    null,
-                                    null,
-                                    homeActivity)
+                                    parent = homeActivity)
                         }
                     }
 

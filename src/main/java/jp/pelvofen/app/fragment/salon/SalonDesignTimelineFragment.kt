@@ -76,9 +76,9 @@ class SalonDesignTimelineFragment : AbstractPhotoSearchTimelineFragment<Fragment
         return itemView
     }
 
-    override fun getToolbar(): Toolbar { return binding.toolBar }
-    override fun getRecyclerView(): RecyclerView { return binding.mainList }
-    override fun getRefreshLayout(): SwipeRefreshLayout { return binding.swipeRefreshMain }
+    override val toolbar: Toolbar get() { return binding.toolBar }
+    override val recyclerView: RecyclerView get() { return binding.mainList }
+    override val refreshLayout: SwipeRefreshLayout get() { return binding.swipeRefreshMain }
 
     protected override fun onChangeAdapterData() {
         //件数取得
@@ -158,7 +158,7 @@ class SalonDesignTimelineFragment : AbstractPhotoSearchTimelineFragment<Fragment
 
     }
 
-    protected override fun getPv(): PV {
+    protected override val pv: PV get() {
         // For salon id 12 the page name starts with "id.nail-salon.design?id=12&", followed by the
         // formatted search conditions.
         return PV("id.nail-salon.design?id=$salonId&%s".format(timelineModel.conditions.formatUri(true)))

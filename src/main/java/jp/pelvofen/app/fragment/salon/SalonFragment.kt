@@ -83,7 +83,7 @@ import jp.pelvofen.app.view.common.GridRecyclerAdapterDelegate
 import jp.pelvofen.app.view.common.LinkButton
 import jp.pelvofen.app.view.common.LinkButtonHolder
 import jp.pelvofen.app.view.common.LoginHolder
-import jp.pelvofen.app.view.common.LoginItem
+import jp.pelvofen.app.view.menu.LoginItem
 import jp.pelvofen.app.view.common.MessageHolder
 import jp.pelvofen.app.view.common.MessageItem
 import jp.pelvofen.app.view.common.NBUnavailableViewDelegate
@@ -182,15 +182,15 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
      * Both orientations use 6 columns, so full-width items span mCols and RecentDesign fits three
      * per row.
      */
-    override fun getHorizontalCol(): Int = 6
+    override val horizontalCol: Int get() = 6
 
-    override fun getVerticalCol(): Int = 6
+    override val verticalCol: Int get() = 6
 
-    override fun getLayoutUnavailable(): View = unavailableView.layoutUnavailable
+    override val layoutUnavailable: View? get() = unavailableView.layoutUnavailable
 
-    override fun getImgIcon(): ImageView = unavailableView.imgIcon
+    override val imgIcon: ImageView? get() = unavailableView.imgIcon
 
-    override fun getTxtUnavailableMessage(): TextView = unavailableView.txtUnavailableMessage
+    override val txtUnavailableMessage: TextView? get() = unavailableView.txtUnavailableMessage
 
     override fun hideContent(message: String, icon: Int) = unavailableView.hideContent(message, icon)
 
@@ -206,7 +206,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
     }
 
     override val divider: GridItemDecoration by lazy {
-        object : GridItemDecoration(mCols, px(dividerSize), adapter = { safeAdapter(getRecyclerView()) }) {
+        object : GridItemDecoration(mCols, px(dividerSize), adapter = { recyclerView.safeAdapter() }) {
             private val articleSpace = px(8)
             override fun generate(column: Int, position: Int, itemModel: Any?): Rect {
                 // Articles get a fixed 8 dp inset on the sides and bottom and none on top, in
@@ -225,11 +225,11 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
     override val firstLoadingEnabled: Boolean
         get() = false
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonDetailBinding {
         return FragmentSalonDetailBinding.inflate(inflater, null, false).apply {
@@ -241,7 +241,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
         toolbar.inflateMenu(R.menu.salon_menu)
     }
 
-    override fun getEmptyStateArguments(): Bundle? = Bundle().also {
+    override val emptyStateArguments: Bundle? get() = Bundle().also {
         putDefaultEmptyIconProperty(R.drawable.ic_icon_menu_salon, it)
         it.putString("empty_state_message", "サロン情報が取得できませんでした")
         it.putString("empty_state_action", "再読み込み")
@@ -283,7 +283,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
         reload(true)
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).also {
             it.setSpanSizeLookup(model, holderGenerator)
         }
@@ -291,8 +291,8 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
 
     override fun createAdapter(): AbstractRecyclerAdapter {
         return object : AbstractRecyclerAdapter(holderGenerator, model), GridRecyclerAdapterDelegate {
-            override fun getSpace(): Int = px(dividerSize)
-            override fun getSpanCount(): Int = mCols
+            override val space: Int get() = px(dividerSize)
+            override val spanCount: Int get() = mCols
             override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
                 // Three columns of content width per row. For example, a 1080 px window with 24 px
                 // spacing gives (1080 - 48) / 3 = 344.
@@ -366,7 +366,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
         model.originModel.registerObserver(EventObserver().apply {
             eventClass = SalonDetailSelectedMenuEvent::class.java
             _callback = EventCallback<SalonDetailSelectedMenuEvent>(this@SalonFragment) { _, _ ->
-                getRecyclerView().adapter?.notifyDataSetChanged()
+                recyclerView.adapter?.notifyDataSetChanged()
             } as AbstractEventCallback<Any>
         })
 
@@ -408,7 +408,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
                     Const.REQUEST_DESIGN_ALBUM_UPDATE -> {
                         // Without result data there is nothing to show, so no snackbar appears.
                         if( data == null ) { return }
-                        showSnackbarForNewDesignAlbum(data, getRefreshLayout(), safeActivity as AbstractActivity<*>, R.id.include_footer_salon)
+                        showSnackbarForNewDesignAlbum(data, refreshLayout, safeActivity as AbstractActivity<*>, R.id.include_footer_salon)
                     }
                 }
             }
@@ -456,7 +456,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
             // Keep the list clear of the footer once its height is known
             if( footer.itemView.measuredHeight == 0 ) {
                 ViewUtil.measure(footer.itemView)
-                getRecyclerView().setPadding(getRecyclerView().paddingLeft, getRecyclerView().paddingTop, getRecyclerView().paddingRight, footer.itemView.measuredHeight )
+                recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, footer.itemView.measuredHeight )
             }
 
             // Bottom messages appear only for bookable salons. A repeat-only notice takes

@@ -49,7 +49,7 @@ class SalonMenuBookmarkedFragment :
     private val model by lazy {
         object : ExpandedWrapListModel<
                 ServicesSalonsMenusBookmarkBookmarkedSalonMenuRecord>(
-            originModel, handlerToAudible, resultCallback
+            originModel, handlerToAudible, getResultCallback()
         ) {
             private var taxRate = 0f
 
@@ -96,14 +96,14 @@ class SalonMenuBookmarkedFragment :
     override val horizontalCol = 1
     override val verticalCol = 1
     override val dividerSize = 8
-    private val divider by lazy {
+    override val divider: GridItemDecoration by lazy {
         SymmetryDividerGenerator(mCols, px(dividerSize)) { recyclerView.safeAdapter() }
     }
 
     override val recyclerView: RecyclerView get() = binding.mainList
     override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
-    override fun getEmptyStateArguments() = Bundle().apply {
+    override val emptyStateArguments get() = Bundle().apply {
         putInt("empty_state_icon", R.drawable.empty_menu_like)
         putString(
             "empty_state_title", """
@@ -119,11 +119,9 @@ class SalonMenuBookmarkedFragment :
         )
     }
 
-    override fun getDivider(): GridItemDecoration = divider
-
     override fun generateViewBinding(inflater: LayoutInflater) =
         FragmentSalonRelatedFavoritesChildBinding.inflate(inflater, null, false).apply {
-            initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(includeEmptyState, emptyStateArguments)
         }
 
     override fun onPageSelected() {

@@ -198,7 +198,7 @@ class SalonMenuListFragment : AbstractRefreshListFragment<FragmentSalonMenuListB
                     sendEventWithDelay(ScrollEvent(safeArguments.getInt("target_id", -1)))
                 }
                 ReloadState.Failure -> {
-                    adder.add(RetryUI(reloader = limitedMenusLoader))
+                    adder.add(RetryUI(loader = limitedMenusLoader))
                 }
             }
         }
@@ -262,14 +262,14 @@ class SalonMenuListFragment : AbstractRefreshListFragment<FragmentSalonMenuListB
                 }
             }
             // Reached only with a non-null salon; the failure paths return earlier.
-            resultCallback.notifySuccess(salon)
+            getResultCallback<Any>().notifySuccess(salon)
         }
     }
 
     override val pv: PV
         get() = PV("id.nail-salon.menu?id=${model.salonId}")
 
-    override fun getEmptyStateArguments(): Bundle = Bundle().apply {
+    override val emptyStateArguments: Bundle get() = Bundle().apply {
         putDefaultEmptyIconProperty(
                 R.drawable.ic_icon_menu_salon,
                 this
@@ -297,7 +297,7 @@ class SalonMenuListFragment : AbstractRefreshListFragment<FragmentSalonMenuListB
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonMenuListBinding {
         val binding = FragmentSalonMenuListBinding.inflate(inflater, null, false)
         val includeEmptyState = binding.includeEmptyState
-        initEmptyStateView(includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(includeEmptyState, emptyStateArguments)
         return binding
     }
 
@@ -306,7 +306,7 @@ class SalonMenuListFragment : AbstractRefreshListFragment<FragmentSalonMenuListB
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {
-        return AbstractRecyclerAdapter<Fragment>(holderGenerator, exModel)
+        return AbstractRecyclerAdapter(holderGenerator, exModel)
     }
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {

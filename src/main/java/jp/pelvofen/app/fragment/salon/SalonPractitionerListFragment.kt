@@ -79,11 +79,11 @@ class SalonPractitionerListFragment : AbstractRefreshListFragment<FragmentSalonM
         )
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
+    override val refreshLayout: SwipeRefreshLayout get() {
         return binding.swipeRefreshMain
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
     }
 
@@ -138,7 +138,7 @@ class SalonPractitionerListFragment : AbstractRefreshListFragment<FragmentSalonM
 
         // Maps a scroll event to an adapter position by practitioner id, yielding -1 when no
         // practitioner row matches.
-        setScrollEventObserver(this, exModel, px(100)) { ev ->
+        setScrollEventObserver(exModel, px(100)) { ev ->
             exModel.indexOfFirst {
                 when (it) {
                     is SalonDetailPractitioner -> it.value.id == ev.id
@@ -161,7 +161,7 @@ class SalonPractitionerListFragment : AbstractRefreshListFragment<FragmentSalonM
             // A null result has two outcomes. An available salon gets the retry empty state,
             // otherwise the content is replaced by the not-found message.
             if (salon == null) {
-                if (model.isAvailable()) showEmptyStateView()
+                if (model.isAvailable) showEmptyStateView()
                 else hideContent("ネイリスト情報が見つかりませんでした", R.drawable.ic_perm_identity)
                 return@launch
             }
@@ -180,7 +180,7 @@ class SalonPractitionerListFragment : AbstractRefreshListFragment<FragmentSalonM
                     footer.itemView.measuredHeight
                 )
             }
-            resultCallback.notifySuccess(salon)
+            getResultCallback<Any>().notifySuccess(salon)
         }
     }
 

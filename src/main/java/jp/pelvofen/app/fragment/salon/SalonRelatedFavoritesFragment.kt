@@ -31,7 +31,7 @@ class SalonRelatedFavoritesFragment : HomeChildFragment<FragmentSalonRelatedFavo
 
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentSalonRelatedFavoritesBinding.inflate(inflater, null, false)
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
@@ -50,7 +50,7 @@ class SalonRelatedFavoritesFragment : HomeChildFragment<FragmentSalonRelatedFavo
 
     override fun homeUp(): Boolean {
         // Up navigation goes to the visible page first; with no current page it returns true.
-        return (adapter.findCurrentFragment() as NBFragment?)?.homeUp() ?: true
+        return (adapter.findCurrentFragment() as NBFragment<*>?)?.homeUp() ?: true
     }
 
     override fun onBeforeDestroyView() {
@@ -80,7 +80,7 @@ class SalonRelatedFavoritesFragment : HomeChildFragment<FragmentSalonRelatedFavo
         }
 
         override fun onPageSelected() {
-            (findCurrentFragment() as AbstractListFragment?)?.onPageSelected()
+            (findCurrentFragment() as AbstractListFragment<*>?)?.onPageSelected()
         }
 
     }

@@ -79,10 +79,6 @@ import jp.pelvofen.databinding.FragmentPostReviewBinding
 
 class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
 
-    private val verticalCol = 3
-    private val horizontalCol = 3
-    private val dividerSize = 2
-
     companion object {
         fun arguments(intent: Intent): Bundle {
 
@@ -105,14 +101,14 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
 
     val originModel: ReviewUploadModel by lazy {
 
-        val salonId = getSafeArguments().getInt("salon_id")
-        val reviewId = getSafeArguments().getInt("review_id")
-        val thanksId = getSafeArguments().getInt("thanks_id")
+        val salonId = safeArguments.getInt("salon_id")
+        val reviewId = safeArguments.getInt("review_id")
+        val thanksId = safeArguments.getInt("thanks_id")
         // Non-positive ids, including the default 0, become null.
-        val practitionerId = getSafeArguments().getInt("practitioner_id").let { if (it > 0) it else null }
-        val fromScreen = getSafeArguments().getString("from_screen", "")!!
+        val practitionerId = safeArguments.getInt("practitioner_id").let { if (it > 0) it else null }
+        val fromScreen = safeArguments.getString("from_screen", "")!!
         // An empty date from the arguments becomes null.
-        val visitedDate = getSafeArguments().getString("visited_date", "")!!.let { if (it.isNotEmpty()) it else null }
+        val visitedDate = safeArguments.getString("visited_date", "")!!.let { if (it.isNotEmpty()) it else null }
 
         ReviewUploadModel(salonId, reviewId, thanksId, practitionerId, fromScreen, visitedDate)
     }
@@ -127,8 +123,8 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
 
         if (savedInstanceState == null) {
 
-            FirebaseManager.Event.SalonReview.send(getSafeArguments().getInt("salon_id"))
-            originModel.set(getSafeArguments().getStringArray("images"))
+            FirebaseManager.Event.SalonReview.send(safeArguments.getInt("salon_id"))
+            originModel.set(safeArguments.getStringArray("images"))
         }
 
         originModel.reload(savedInstanceState, object : ResultCallback<ReviewUploadModel>(this) {
@@ -140,13 +136,13 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
                 // Both not-found codes show a non-cancelable dialog that closes the screen; any
                 // other failure falls through to the empty state with a retry action.
                 if (items.firstOrNull { it.code == "salon_not_found" } != null) {
-                    SimpleDialog.show(activity = reviewActivity, message = error.message, negative = "閉じる", cancelable = false).setDismissCallback { reviewActivity.finish() }
+                    SimpleDialog.show(parent = reviewActivity, message = error.message, negativeButton = "閉じる", cancelEnabled = false).setDismissCallback { reviewActivity.finish() }
                     return
                 }
 
                 items.firstOrNull { it.code == "review_not_found" }?.let {
 
-                    SimpleDialog.show(activity = reviewActivity, message = error.message, negative = "閉じる", cancelable = false).setDismissCallback { reviewActivity.finish() }
+                    SimpleDialog.show(parent = reviewActivity, message = error.message, negativeButton = "閉じる", cancelEnabled = false).setDismissCallback { reviewActivity.finish() }
                     return
                 }
 
@@ -175,52 +171,46 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
     val reviewActivity: SalonPostReviewActivity
     get() = safeActivity as SalonPostReviewActivity
 
-    override fun getEmptyStateArguments(): Bundle
-    = Bundle().apply {
+    override val emptyStateArguments: Bundle get() = Bundle().apply {
 
         // The action label goes with the retry handler set in onAfterCreateView.
         putString("empty_state_message", "エラーが発生しました")
         putString("empty_state_action", "再試行")
     }
 
-    override fun getVerticalCol(): Int
-    = verticalCol
+    override val verticalCol: Int = 3
 
-    override fun getHorizontalCol(): Int
-    = horizontalCol
+    override val horizontalCol: Int = 3
 
-    override fun getDividerSize(): Int
-    = dividerSize
+    override val dividerSize: Int = 2
 
-    override fun getToolbar(): Toolbar
-    = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRecyclerView(): RecyclerView
-    = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentPostReviewBinding {
 
         val binding = FragmentPostReviewBinding.inflate(inflater, null, false)
 
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
 
-        setLoadingHolder(NBLoadingHolder(binding.includeLayoutLoading))
-        setProgressHolder(NBProgressHolder(binding.includeLayoutProgress))
+        loadingHolder = NBLoadingHolder(binding.includeLayoutLoading)
+        progressHolder = NBProgressHolder(binding.includeLayoutProgress)
 
         return binding
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
 
         // Rows registered with mCols span the full width; the three media types are registered
         // without a span, so they share a row as grid cells.
         val layoutManager = AnimationDisabledGridLayoutManager(safeContext, mCols)
-        layoutManager.setSpanSizeLookup(model, getHolderGenerator())
+        layoutManager.setSpanSizeLookup(model, holderGenerator)
         return layoutManager
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter
-    = object : AbstractRecyclerAdapter(getHolderGenerator(), model), GridRecyclerAdapterDelegate {
+    = object : AbstractRecyclerAdapter(holderGenerator, model), GridRecyclerAdapterDelegate {
 
         // dividerSize is in dp, so 2 becomes px(2) of spacing between grid cells.
         override val space: Int = px(dividerSize)
@@ -234,7 +224,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
                 // The picker limit comes from the first form; if the model holds no form, the tap
                 // does nothing.
                 originModel.firstOrNull()?.let {
-                    ChooseImageActivity.startActivity(reviewActivity, limit = it.verification.media.numberOfAdditions)
+                    ChooseImageActivity.startActivity(reviewActivity, selectableSize = it.verification.media.numberOfAdditions)
                 }
             }
         }
@@ -248,7 +238,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
 
         manager.register(RequiredSection::class.java, RequiredSectionHolder, mCols)
         // Only the media cells get divider padding, keeping the spacing inside the photo grid.
-        getDivider().includePadding(
+        divider.includePadding(
             manager.register(UploadedMediaItem::class.java, UploadedMediaHolder),
             manager.register(TemporaryMediaItem::class.java, TemporaryMediaHolder),
             manager.register(AddImage::class.java, AddImageHolder)
@@ -272,7 +262,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
 
-        title = if (originModel.createMode) "口コミ投稿" else "口コミ更新"
+        setTitle(if (originModel.createMode) "口コミ投稿" else "口コミ更新")
 
         register(originModel)
 
@@ -280,7 +270,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
         binding.btnDelete.visibility = ViewUtil.getVisible(!originModel.createMode)
         binding.btnDelete.setOnClickListener {
 
-            ConfirmationDialog.show(message = "口コミを削除してもよろしいですか？", positive = "削除する", negative = "キャンセル", parent = this).setPositiveCallback {
+            ConfirmationDialog.show(message = "口コミを削除してもよろしいですか？", positiveText = "削除する", negativeText = "キャンセル", parent = this).setPositiveCallback {
 
                 reviewActivity.showLoading()
                 originModel.delete(object: ResultCallback<ReviewUploadModel>(this) {
@@ -313,7 +303,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
         // On a restore the arguments bundle stands in for the saved state, so reload sees a
         // non-null bundle and skips the analytics event and the initial image list; only a first
         // creation passes null and runs them.
-        reload(if (savedInstanceState != null) getSafeArguments() else null)
+        reload(if (savedInstanceState != null) safeArguments else null)
     }
 
     override fun onSaveFragmentState(outState: Bundle) {
@@ -351,7 +341,7 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
     /**
      * The title defaults to "エラー" when only a message is given.
      */
-    private fun showFailureMessage(fragment: SalonReviewFragment, title: String? = "エラー", message: String?) {
+    private fun showFailureMessage(fragment: SalonReviewFragment, title: String = "エラー", message: String) {
 
         MessageDialog.show(title = title, message = message, parent = fragment)
     }
@@ -360,13 +350,13 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
      * Flattens each ReviewForm into grid rows in a fixed order: rating, comment, photos, visit
      * date, practitioner, customer info, generation, footer.
      */
-    inner class SalonReviewExModel(val originModel: ReviewUploadModel): ExpandedListModel<Any, ReviewForm>(originModel, getHandlerToAudible()) {
+    inner class SalonReviewExModel(val originModel: ReviewUploadModel): ExpandedListModel<Any, ReviewForm>(originModel, handlerToAudible) {
 
         override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: ReviewForm) {
 
             // Divider padding is cached per row, so the cache is cleared before the rows are
             // rebuilt.
-            getDivider().clearCache()
+            divider.clearCache()
 
             adder.add(RequiredSection("サロンの評価"))
             adder.add(RateInputItem(originItem))

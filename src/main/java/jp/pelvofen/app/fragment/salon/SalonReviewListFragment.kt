@@ -76,10 +76,10 @@ class SalonReviewListFragment
     }
 
 
-    override val imgIcon: ImageView
+    override val imgIcon: ImageView?
         get() = unavailableViewEntity.imgIcon
 
-    override val layoutUnavailable: View
+    override val layoutUnavailable: View?
         get() = unavailableViewEntity.layoutUnavailable
 
     override val recyclerView: RecyclerView
@@ -91,7 +91,7 @@ class SalonReviewListFragment
     override val toolbar: Toolbar?
         get() = binding.toolBar
 
-    override val txtUnavailableMessage: TextView
+    override val txtUnavailableMessage: TextView?
         get() = unavailableViewEntity.txtUnavailableMessage
 
 
@@ -136,11 +136,11 @@ class SalonReviewListFragment
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonMenuListBinding {
         return FragmentSalonMenuListBinding.inflate(inflater).also {
-            initEmptyStateView(it.includeEmptyState, getEmptyStateArguments())
+            initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         }
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().apply {
             putDefaultEmptyIconProperty(R.drawable.balloon_comment, this)
             putString("empty_state_message", "投稿された口コミがありません\nここではユーザーが投稿した口コミが表示されます")
@@ -148,7 +148,7 @@ class SalonReviewListFragment
         }
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         return PV("id.nail-salon.review.list?id=" + salonModel.salonId)
     }
 
@@ -160,7 +160,7 @@ class SalonReviewListFragment
 
         register(exModel)
 
-        title = "口コミ一覧"
+        setTitle("口コミ一覧")
 
         header = SalonDetailHeaderHolder(binding.includeSalonDetailHeader, true).apply {
 
@@ -228,9 +228,9 @@ class SalonReviewListFragment
                 if (salonModel.isAvailable) {
                     showEmptyStateView()
 
-                    txtEmptyStateMessage?.text = "口コミ情報が取得できませんでした"
-                    btnEmptyStateAction?.text = "再読み込み"
-                    btnEmptyStateAction?.setOnClickListener {
+                    getTxtEmptyStateMessage()?.text = "口コミ情報が取得できませんでした"
+                    getBtnEmptyStateAction()?.text = "再読み込み"
+                    getBtnEmptyStateAction()?.setOnClickListener {
                         onRefresh()
                     }
                 } else {
@@ -241,7 +241,7 @@ class SalonReviewListFragment
 
             header.notifyItemChanged(it)
             footer.notifyItemChanged(it.value)
-            title = "口コミ一覧(${it.value.reviewCount})"
+            setTitle("口コミ一覧(${it.value.reviewCount})")
 
             // reserve space at the bottom of the list for the footer
             if (footer.itemView.measuredHeight == 0) {
@@ -256,10 +256,10 @@ class SalonReviewListFragment
             // posting screen.
             if (it.value.reviewCount == 0) {
                 showEmptyStateView()
-                txtEmptyStateMessage?.text = "投稿された口コミがありません\nここではユーザーが投稿した口コミが表示されます"
-                btnEmptyStateAction?.text = "口コミを投稿する"
-                btnEmptyStateAction?.setOnClickListener {
-                    SalonPostReviewActivity.startActivity(homeActivity as AbstractActivity, salonModel.salonId)
+                getTxtEmptyStateMessage()?.text = "投稿された口コミがありません\nここではユーザーが投稿した口コミが表示されます"
+                getBtnEmptyStateAction()?.text = "口コミを投稿する"
+                getBtnEmptyStateAction()?.setOnClickListener {
+                    SalonPostReviewActivity.startActivity(homeActivity as AbstractActivity<*>, salonModel.salonId)
                 }
             }
         }

@@ -17,14 +17,14 @@ abstract class SalonTimelineFragment : AbstractSalonTimelineFragment<FragmentSim
             .apply {
                 // getEmptyStateArguments runs while inflating, before the view exists, so
                 // overrides must not read view state.
-                includeEmptyState.initEmptyStateView(getEmptyStateArguments())
+                initEmptyStateView(includeEmptyState, emptyStateArguments)
             }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
 }

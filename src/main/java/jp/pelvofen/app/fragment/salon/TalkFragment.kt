@@ -150,7 +150,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
     override fun showEmptyStateView() {
         super.showEmptyStateView()
         // The empty-state text depends on whether a header filter is active.
-        txtEmptyStateMessage?.text = if (headerHolder.hasFilterConditions) {
+        getTxtEmptyStateMessage()?.text = if (headerHolder.hasFilterConditions) {
             "該当するメッセージがありません"
         } else {
             "表示するデータがありません"
@@ -182,7 +182,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
 
     override fun onBeforeDestroyView() {
         super.onBeforeDestroyView()
-        VideoPlayerManager.instance().release(getFragmentName())
+        VideoPlayerManager.instance().release(fragmentName)
         inputHolder.onDestroy()
         headerHolder.onDestroy()
         headerBehavior?.onDestroy()
@@ -221,7 +221,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
             if (salonId > 0) {
                 // Passing the Model as requestCancelCallback ties this request to the Model's
                 // RequestCancelable handling.
-                SalonTalkFetch.api.call(SalonTalkFetch.Request(salonId), requestCancelCallback = this)
+                SalonTalkFetch.api.call(SalonTalkFetch.Request(salonId), cancelable = this)
                     .success { response ->
                         muted = response.data.muted
                         // talkId is replaced by the id of the fetched latest talk, so later
@@ -237,7 +237,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                                 AppToast.instance().error("トーク情報を取得できませんでした")
                                 SimpleDialog.show(
                                     this@TalkFragment,
-                                    null,
+                                    "",
                                     "サロンとのメッセージが存在しません。間違ったアカウントでログインしている可能性があります。正しいアカウントでもう一度ログインしてください。",
                                     "ログアウト",
                                     "閉じる",
@@ -336,10 +336,10 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                 } else {
                     String.format("%d枚の写真を送信します\nよろしいですか？", mediaListModel.items.size)
                 },
-                negativeButtonText = "キャンセル",
-                positiveButtonText = "送信する",
+                negativeText = "キャンセル",
+                positiveText = "送信する",
                 cancelable = false,
-                rootDialogParent = this@TalkFragment
+                parent = this@TalkFragment
             ).apply {
                 // Cancelling removes the temporary files. The send path removes them in finish().
                 setNegativeCallback { AppUtils.clearImageTempFiles() }
@@ -364,7 +364,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                             }
 
                             override fun failure(error: ResponseError) {
-                                MessageDialog.show("エラー", error.getMessage(), rootDialogParent = this@TalkFragment)
+                                MessageDialog.show("エラー", error.message, parent = this@TalkFragment)
                             }
 
                             override fun finish() {
@@ -389,10 +389,13 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
 
     val eventModel: EventExpandedModel by lazy {
         object : EventExpandedModel(
-            this,
             model.eventListModel,
             handlerToAudible
-        ) {}
+        ) {
+            override fun onPaging() {
+                originModel.paging(getResultCallback<EventListModel>())
+            }
+        }
     }
 
     lateinit var inputHolder: InputUIHolder
@@ -418,18 +421,18 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                     "写真を送る",
                     "動画を送る",
                     "いいね！した写真から選択",
-                ), null, null, true, rootDialogParent = homeActivity
+                ), "", "", true, parent = homeActivity
             )
             dialog.setOnSelectedListener { position, _ ->
                 when (position) {
                     // カメラロール
                     0 -> ChooseImageActivity.startActivity(
                         safeActivity,
-                        limitPhotosCount = 10
+                        selectableSize = 10
                     )
                     1 -> ChooseVideoActivity.startActivity(safeActivity, false, false)
                     2 -> {
-                        DesignSharingDialog.show(this@TalkFragment).setOnSelectedIds { ids, event ->
+                        DesignSharingDialog.show(this@TalkFragment).onSelectedIds = { ids, event ->
                             model.sendMessage(
                                 message = ids.joinToString("\n") { id -> ServerUrl.getUrl() + "design/${id}" },
                                 stamp = null,
@@ -454,10 +457,10 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                 ConfirmationDialog.show(
                     title = if (isMuted) "ミュートを解除しますか？" else "このメッセージをミュートしますか？",
                     message = if (isMuted) "" else "ミュートすると、このサロンがメッセージ一覧に表示されなくなります。また、このサロンからのメッセージに関する「お知らせ」「メール」「LINE通知」が届かなくなります",
-                    footer = if (!isMuted) "※予約はキャンセルされませんのでご注意ください。" else "",
-                    negativeButtonText = if (isMuted) "解除しない" else "ミュートしない",
-                    positiveButtonText = if (isMuted) "解除する" else "ミュートする",
-                    rootDialogParent = this@TalkFragment,
+                    precautions = if (!isMuted) "※予約はキャンセルされませんのでご注意ください。" else "",
+                    negativeText = if (isMuted) "解除しない" else "ミュートしない",
+                    positiveText = if (isMuted) "解除する" else "ミュートする",
+                    parent = this@TalkFragment,
                 ).setPositiveCallback {
                     // The request sends the inverse of the current state and uses the salon id set
                     // during reload.
@@ -469,8 +472,8 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                             onRefresh()
                             ConfirmationDialog.show(
                                 title = if (!isMuted) "ミュートしました" else "ミュートを解除しました",
-                                positiveButtonText = "閉じる",
-                                rootDialogParent = this@TalkFragment,
+                                positiveText = "閉じる",
+                                parent = this@TalkFragment,
                             )
                         }.setHeartbeatSensible(this@TalkFragment)
                 }
@@ -490,7 +493,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
         }
         headerHolder = HeaderHolder(binding).apply {
             setParentTraceable { this@TalkFragment }
-            setOnSelectedOrder { value ->
+            onSelectedOrder = { value ->
                 model.eventListModel.kinds.clear()
                 CoreModelsSalonsTalkSalonTalkEventKind.values().find { m ->
                     m.label == value.value
@@ -530,7 +533,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
             if (initial) {
                 // This logging runs only on the first load, never on a pull-to-refresh.
                 setPV(PV("id.account.talk.detail?id=${user.salon.id}"))
-                manualLogging(isCount = false)
+                manualLogging(false)
 
                 FirebaseManager.Event.SalonTalk.send(user.id)
             }
@@ -565,13 +568,13 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                 // 既にデータがある場合はそのまま表示する
                 hideRefreshUI()
                 model.eventListModel.notifyUpdate()
-                resultCallback.notifySuccess(model.eventListModel)
+                getResultCallback<Any>().notifySuccess(model.eventListModel)
             }
         }
     }
 
     override fun refreshList() {
-        VideoPlayerManager.instance().release(getFragmentName())
+        VideoPlayerManager.instance().release(fragmentName)
         // Clearing first, including the dictionary cache, makes the following reload fetch fresh
         // data.
         model.clear()

@@ -93,7 +93,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
         object : TimelineExpandedModel(timelineModel, fragmentName, handlerToAudible, isStandOut) {
             override fun onPaging() {
                 (originModel as DesignTimeline)
-                        .paging(resultCallback)
+                        .paging(getResultCallback())
             }
 
             override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: Photo) {
@@ -122,7 +122,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
     override val horizontalCol: Int
         get() = timelineColumn + 1
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).also {
             it.setSpanSizeLookup(model, holderGenerator)
         }
@@ -157,7 +157,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
         }
 
         override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
-            (holder.holder as? BasicDesignHolder)?.init(timelineMode, holderHeight)
+            (holder.holder as? BasicDesignHolder<*>)?.init(timelineMode, holderHeight)
             (holder.holder as? PhotoVideoHolder)?.init(timelineMode, holderHeight)
         }
     }
@@ -168,7 +168,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
 
     protected open fun paging() {
         (model.originModel as DesignTimeline)
-                .paging(resultCallback)
+                .paging(getResultCallback())
     }
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
@@ -205,7 +205,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
             return
         }
 
-        if (!model.originModel.isEmpty) {
+        if (!model.originModel.isEmpty()) {
             model.resetStartIndex()
             model.clear()
             model.originModel.notifyUpdate()
@@ -217,7 +217,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
 
     override fun onAfterCreate(savedInstanceState: Bundle?) {
         super.onAfterCreate(savedInstanceState)
-        timelineColumn = prefs.getDesignTimelineColumn()
+        timelineColumn = prefs.designTimelineColumn
     }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
             // The column preference is re-read after each layout pass and acted on only when it
             // has changed and the fragment is alive. The view is recreated first so the model
             // rebuild fills the new grid.
-            val column = prefs.getDesignTimelineColumn()
+            val column = prefs.designTimelineColumn
             if (timelineColumn != column && isAlive) {
                 timelineColumn = column  // カラム数変更対応
                 recreateRecyclerView()

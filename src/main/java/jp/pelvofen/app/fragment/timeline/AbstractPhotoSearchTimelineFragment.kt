@@ -49,7 +49,7 @@ abstract class AbstractPhotoSearchTimelineFragment<V : ViewBinding> : AbstractDe
         DesignTimelineDictionary.instance()[
             DesignSearchTimeline.bundle(
                 conditions,
-                null,
+                DesignSearchTimeline.id(conditions),
                 safeArguments.getBoolean("timeline_filter", false))]
                 as DesignSearchTimeline
     }

@@ -59,7 +59,7 @@ abstract class AbstractPopularWordsTimelineFragment<V : ViewBinding> : AbstractR
      */
     override val divider: GridItemDecoration by lazy { SymmetryDividerGenerator(mCols, px(dividerSize)) { recyclerView.safeAdapter() } }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).apply {
             this.setSpanSizeLookup(exModel, holderGenerator)
         }
@@ -91,7 +91,7 @@ abstract class AbstractPopularWordsTimelineFragment<V : ViewBinding> : AbstractR
     private val model get() = TrendWords.instance()
 
     private fun reload() {
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     override fun refreshList() {

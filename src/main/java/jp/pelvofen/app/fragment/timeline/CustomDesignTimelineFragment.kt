@@ -20,7 +20,7 @@ class CustomDesignTimelineFragment: PhotoSearchTimelineFragment() {
 
     // app内で存在するか判定する時用uriにする。(第2引数がtrue)
     override val timelineModel by lazy {
-        DesignTimelineDictionary.instance().get(DesignSearchTimeline.bundle(conditions, forApp = true), true) as DesignSearchTimeline
+        DesignTimelineDictionary.instance().get(DesignSearchTimeline.bundle(conditions), true) as DesignSearchTimeline
     }
 
     override val timelineMode get() = BasicDesignHolder.Type.DesignSearchResult

@@ -29,11 +29,11 @@ abstract class DateSectionTimelineFragment:
      */
     private val insertedDate = mutableSetOf<String>()
 
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
 
     override fun generateViewBinding(inflater: LayoutInflater) =

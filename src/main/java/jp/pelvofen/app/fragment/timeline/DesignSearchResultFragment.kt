@@ -159,17 +159,17 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
         // row and divider but can still show albums.
         if (position == 0 && !simpleModeEnabled) {
             val ac = timelineModel.conditions.areaConditions
-            adder.add(row = AreaItem(ac) {
+            adder.add(AreaItem(ac) {
                 FirebaseManager.Event.EditDesignSearchResultNarrowBySalon.send()
                 headerHolder.areaEdit()
             })
-            adder.add(row = Divider(16, R.color.dark))
+            adder.add(Divider(16, R.color.dark))
         }
 
         if (position == 0) {
             // The album row is added only when the album keyword is non-empty.
             if (albums.keyword.isNotEmpty()) {
-                adder.add(row = albums)
+                adder.add(albums)
             }
         }
     }
@@ -207,7 +207,7 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
 
                             // Waits 1000 ms, then slides the button down by the window height over
                             // 600 ms. It is gone about 1.6 s after the tap.
-                            btnSave.startTranslationYAnimation(0f, self.windowHeight).apply {
+                            btnSave.startTranslationYAnimation(0f, self.windowHeight.toFloat()).apply {
                                 duration = 600L
                                 startDelay = 1000L
                                 addListener(object : Animator.AnimatorListener {
@@ -246,7 +246,7 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
         headerHolder = object : DesignSearchResulHeaderHolder(binding.includeRowDesignSearchResultHeader,
                 recyclerView, layoutInflater) {
 
-                override fun getOrders(): List<Order> {
+                override val orders: List<Order> get() {
                     return if (TextUtils.isEmpty(self.timelineModel.conditions.freeWord)) {
                         OrderManager.instance().orders(OrderManager.ListKind.DesignDefault)
                     } else {

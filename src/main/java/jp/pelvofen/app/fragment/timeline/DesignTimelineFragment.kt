@@ -12,9 +12,9 @@ import jp.pelvofen.databinding.ListRefresh2Binding
 abstract class DesignTimelineFragment: AbstractDesignTimelineFragment<ListRefresh2Binding>() {
 
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
-    override fun getRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshMain
+    override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
 
     override fun generateViewBinding(inflater: LayoutInflater) =

@@ -58,7 +58,7 @@ abstract class LoginRequiredTimelineFragment: DesignTimelineFragment() {
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
 
-        binding.vLogin.setActivity(activity)
+        binding.vLogin.activity = activity
     }
 
     @CallSuper

@@ -13,13 +13,13 @@ class PopularDesignTimelineFragment : DesignTimelineFragment() {
      * Auto logging is off, so this page view is not recorded on its own.
      */
     override val pv: PV = PV("id.design.timeline.popular").apply { this.disableAutoLogging() }
-    override fun getTimelineMode(): BasicDesignHolder.Type = BasicDesignHolder.Type.Top
+    override val timelineMode: BasicDesignHolder.Type get() = BasicDesignHolder.Type.Top
 
     /**
      * Disables the initial load.
      */
     override val firstLoadingEnabled: Boolean = false
-    override fun getTimelineModel(): PopularThenTimeline {
+    override val timelineModel: PopularThenTimeline get() {
         return DesignTimelineDictionary.instance()
                 .get(DesignTimeline.bundle("popular_then_timeline"), true) as PopularThenTimeline
     }
@@ -28,5 +28,5 @@ class PopularDesignTimelineFragment : DesignTimelineFragment() {
      * Keeps two toolbar heights clear below the empty state.
      */
     override val emptyBottomMargin: Int
-        get() = ViewUtil.getToolbarHeight() * 2
+        get() = ViewUtil.toolbarHeight * 2
 }

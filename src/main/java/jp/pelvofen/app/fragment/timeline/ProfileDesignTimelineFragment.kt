@@ -44,13 +44,13 @@ class ProfileDesignTimelineFragment : DateSectionTimelineFragment() {
                 .get(UserPostedTimeline.bundle(userIds)) as UserPostedTimeline
     }
 
-    override fun getTimelineMode(): BasicDesignHolder.Type = BasicDesignHolder.Type.UserDetail
+    override val timelineMode: BasicDesignHolder.Type get() = BasicDesignHolder.Type.UserDetail
 
     override fun initToolbar(toolbar: Toolbar) {
         super.initToolbar(toolbar)
         toolbar.inflateMenu(R.menu.search_conditions)
         val menuItem = toolbar.menu.findItem(R.id.menu_search_conditions)
-        editIconColor(menuItem, R.color.secondary_600)
+        menuItem.editIconColor(R.color.secondary_600)
     }
 
     /**
@@ -69,6 +69,6 @@ class ProfileDesignTimelineFragment : DateSectionTimelineFragment() {
     /**
      * Four columns horizontally, three vertically.
      */
-    override fun getHorizontalCol(): Int = 4
-    override fun getVerticalCol(): Int = 3
+    override val horizontalCol: Int get() = 4
+    override val verticalCol: Int get() = 3
 }

@@ -23,12 +23,12 @@ class RecommendedDesignTimelineFragment : DesignTimelineFragment() {
      * Auto logging is off, so this page view is not recorded on its own.
      */
     override val pv: PV = PV("id.design.timeline.recommended").apply { this.disableAutoLogging() }
-    override fun getTimelineMode(): BasicDesignHolder.Type = BasicDesignHolder.Type.Top
+    override val timelineMode: BasicDesignHolder.Type get() = BasicDesignHolder.Type.Top
 
     override val emptyBottomMargin: Int
-        get() = ViewUtil.getToolbarHeight() * 2
+        get() = ViewUtil.toolbarHeight * 2
 
-    override fun getTimelineModel(): RecommendedTimeline {
+    override val timelineModel: RecommendedTimeline get() {
         return DesignTimelineDictionary.instance()
                 .get(DesignTimeline.bundle("recommended_timeline"), true) as RecommendedTimeline
     }

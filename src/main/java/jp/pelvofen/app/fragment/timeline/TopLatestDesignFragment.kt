@@ -47,7 +47,7 @@ class TopLatestDesignFragment :
     override val emptyBottomMargin: Int
         get() {
             // Twice the toolbar height, so a 56 px toolbar gives 112 px.
-            return ViewUtil.getToolbarHeight() * 2
+            return ViewUtil.toolbarHeight * 2
         }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {

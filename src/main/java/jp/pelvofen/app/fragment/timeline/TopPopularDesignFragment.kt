@@ -43,7 +43,7 @@ class TopPopularDesignFragment :
     override val emptyBottomMargin: Int
         get() {
             // Two toolbar heights, so 56 px each gives 112 px.
-            return ViewUtil.getToolbarHeight() * 2
+            return ViewUtil.toolbarHeight * 2
         }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {

@@ -22,10 +22,9 @@ class TopPopularWordsFragment :
     }
 
     /**
-     * Reuses the base class's PV instead of a fixed key; when that is null, pv stays null and
-     * nothing is enabled.
+     * Reuses the base class's PV instead of a fixed key.
      */
-    override val pv: PV? = super.pv?.apply {
+    override val pv: PV = super.pv.apply {
         enableAutoLogging() // これが無いと自動でPVにならない
     }
 

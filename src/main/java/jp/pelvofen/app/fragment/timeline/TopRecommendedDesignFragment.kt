@@ -48,7 +48,7 @@ class TopRecommendedDesignFragment :
 
     override val emptyBottomMargin: Int
         get() {
-            return ViewUtil.getToolbarHeight() * 2
+            return ViewUtil.toolbarHeight * 2
         }
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {

@@ -27,7 +27,7 @@ abstract class AbstractUserListFragment<V: ViewBinding> : AbstractRefreshListFra
      * while the base class is being built.
      */
     private val exModel: ExpandedWrapListModel<ServicesUsersRecordUserRecord> by lazy {
-        ExpandedWrapListModel(model, handlerToAudible, resultCallback)
+        ExpandedWrapListModel(model, handlerToAudible, getResultCallback())
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {
@@ -75,7 +75,7 @@ abstract class AbstractUserListFragment<V: ViewBinding> : AbstractRefreshListFra
         val action = Action.build(requestCode, resultCode, data)
         // Action.build gives null for results it does not map, and then nothing runs. Otherwise
         // the whole list is redrawn from the lambda.
-        action?.execute(homeActivity as AbstractActivity) {
+        action?.execute(homeActivity as AbstractActivity<*>) {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }

@@ -35,13 +35,13 @@ class FollowListFragment : UserListFragment() {
         return prefs.loggedUserId == userId
     }
 
-    override fun getPv(): PV {
+    override val pv: PV get() {
         // For example, userId 42 with isFollowing gives "id.profile.followings?id=42".
         val page = if (isFollowing) "followings" else "followers"
         return PV("id.profile." + page + "?id=" + userId)
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         return Bundle().also { b ->
             putDefaultEmptyIconProperty(R.drawable.ic_icon_delete_user, b)
             when {
@@ -93,7 +93,7 @@ class FollowListFragment : UserListFragment() {
         if (model.isNotEmpty()) {
             return
         }
-        model.paging(resultCallback)
+        model.paging(getResultCallback())
     }
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {

@@ -8,15 +8,15 @@ import jp.pelvofen.databinding.FragmentUserListBinding
 
 abstract class UserListFragment : AbstractUserListFragment<FragmentUserListBinding>() {
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolBar
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
     }
 
-    override fun getRefreshLayout(): SwipeRefreshLayout {
+    override val refreshLayout: SwipeRefreshLayout get() {
         return binding.swipeRefreshMain
     }
 
@@ -26,7 +26,7 @@ abstract class UserListFragment : AbstractUserListFragment<FragmentUserListBindi
         // arguments.
         return FragmentUserListBinding.inflate(inflater, null, false).also {
             val container = it.includeEmptyState
-            initEmptyStateView(container, getEmptyStateArguments())
+            initEmptyStateView(container, emptyStateArguments)
         }
     }
 

@@ -64,7 +64,7 @@ class DesignAlbum(
                 coverImage = NBImage.optLoadFrom(data.optJSONObject("cover_image")),
                 lastAddedPhoto = Photo.optLoadFrom(data.optJSONObject("last_added_photo")),
                 pickupFlag = data.optBoolean("pickup_flag"),
-                recentlyAddedPhotos = data.optJSONArray("recently_added_photos").mutableListOf(Photo),
+                recentlyAddedPhotos = mutableListOf(data.optJSONArray("recently_added_photos"), Photo),
                 salons = data.getString("salons").let {
                     format.decodeFromString(ListSerializer(ServicesSalonsRecordBaseSimpleSalonRecord.serializer()), it)
                 },

@@ -23,7 +23,7 @@ open class DesignAlbums(
     }
 
     fun setOrder(order: OrderManager.AlbumOrder) {
-        conditions.setOrder(OrderManager.instance().albumOrder(order))
+        conditions.order = OrderManager.instance().albumOrder(order)
     }
 
     /**

@@ -22,7 +22,7 @@ class DesignAlbumsDictionary : ItemCache<String, DesignAlbums>() {
         // If the entry is missing or is not a MyDesignAlbums, a new one is created with Latest
         // order and cached.
         return (get(loggedUserId) as? MyDesignAlbums) ?: MyDesignAlbums(loggedUserId).run {
-            order = OrderManager.AlbumOrder.Latest
+            setOrder(OrderManager.AlbumOrder.Latest)
             put(this)
             this
         }

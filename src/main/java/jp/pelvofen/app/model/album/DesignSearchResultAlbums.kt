@@ -25,14 +25,13 @@ class DesignSearchResultAlbums(val timelineIdentify: String, keyword: String) : 
     val keyword: String = keyword.replace("[#＃]".toRegex(), "")
 
     // The search request uses the keyword as given, before '#' characters are stripped
-    private val request = SingleRequest<DesignSearchResultAlbums>(null, object : SingleRequestReloadable<DesignSearchResultAlbums> {
+    private val request = SingleRequest<DesignSearchResultAlbums>(reloadable = object : SingleRequestReloadable<DesignSearchResultAlbums> {
         override fun reload(callback: ResultCallback<DesignSearchResultAlbums>) {
             val albums = this@DesignSearchResultAlbums
             // An empty scrollingKey means no page has loaded yet, so the request sends null
             // instead.
             PhotoAlbumSearch.api.call(PhotoAlbumSearch.Request(
                     keyword = keyword,
-                    includeSimilar = false,
                     order = CoreSearchAlbumAlbumSearchOrder.SCORE,
                     scrollingKey = if (scrollingKey.isNotEmpty()) scrollingKey else null), cancelable = albums).success { response ->
 
@@ -48,7 +47,7 @@ class DesignSearchResultAlbums(val timelineIdentify: String, keyword: String) : 
                 callback.notifyFailure(it)
             }
         }
-    }, this)
+    }, cancelable = this)
 
     override fun onLoadFrom(ob: JSONObject) {
         JsonUtils.parseArray(this, ob.optJSONArray("items"), DesignAlbum)

@@ -15,7 +15,7 @@ import jp.pelvofen.app.util.SingleRequestReloadable
  */
 class FollowingUserAlbums : DesignAlbums(ID, FollowingUserAlbums.id(ID)), Reloadable {
 
-    private val request = SingleRequest<FollowingUserAlbums>(null, object : SingleRequestReloadable<FollowingUserAlbums> {
+    private val request = SingleRequest<FollowingUserAlbums>(reloadable = object : SingleRequestReloadable<FollowingUserAlbums> {
         override fun reload(callback: ResultCallback<FollowingUserAlbums>) {
             PhotoAlbumFollowing.api.call(PhotoAlbumFollowing.Request(), cancelable = this@FollowingUserAlbums).let { task ->
                 val albums = this@FollowingUserAlbums
@@ -31,7 +31,7 @@ class FollowingUserAlbums : DesignAlbums(ID, FollowingUserAlbums.id(ID)), Reload
                 }
             }
         }
-    }, this)
+    }, cancelable = this)
 
     override fun <Model : PagingListModel<DesignAlbum>> onPaging(callback: ResultCallback<Model>) {
         // Paging goes through the shared request, and listeners are notified before the caller's

@@ -23,7 +23,7 @@ class PickupAlbums : DesignAlbums(ID, id(ID)), Reloadable {
     /**
      * Each reload asks for the pickups of the season current at call time, sent as its tag.
      */
-    private val request = SingleRequest<PickupAlbums>(reloadable = object : SingleRequestReloadable<PickupAlbums>() {
+    private val request = SingleRequest<PickupAlbums>(reloadable = object : SingleRequestReloadable<PickupAlbums> {
         override fun reload(callback: ResultCallback<PickupAlbums>) {
 
             PhotoAlbumPickups.api.call(

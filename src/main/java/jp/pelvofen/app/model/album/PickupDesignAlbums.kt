@@ -23,7 +23,7 @@ class PickupDesignAlbums(ownerId: Int, val photoId: Int) : DesignAlbums(ownerId,
         // page.
         PhotoAlbumList.api.call(
                 PhotoAlbumList.Request(
-                        photos = setOf(photoId),
+                        photoIds = setOf(photoId),
                         order = order,
                         scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }),
                 cancelable = this)

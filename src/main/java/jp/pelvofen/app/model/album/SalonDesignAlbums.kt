@@ -22,7 +22,7 @@ class SalonDesignAlbums(val salonId: Int) : DesignAlbums(salonId, id(salonId)) {
         // An empty scrollingKey is sent as null. loadFrom keeps the returned key for the next
         // page.
         PhotoAlbumList.api.call(
-                PhotoAlbumList.Request(salons = setOf(salonId),
+                PhotoAlbumList.Request(salonIds = setOf(salonId),
                         order = order,
                         scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }),
                 cancelable = this)

@@ -49,7 +49,7 @@ open class Article(
             return Article(
                 id = data.optInt("id"),
                 title = data.optString("title"),
-                eyecatch = (NBImage.CREATOR as Factory<NBImage>).optLoadFrom(data.optJSONObject("eyecatch")),
+                eyecatch = NBImage.CREATOR.optLoadFrom(data.optJSONObject("eyecatch")),
                 openDatetime = Dates.parse(data.optLong("open_datetime")),
                 updateDatetime = Dates.parse(data.optLong("update_datetime")),
                 prFlag = data.optBoolean("pr_flag"),

@@ -44,7 +44,7 @@ class ArticleTimeline(val identify: String, var conditions: SearchArticlesCondit
                 excludeIds = this.conditions.excludeIds.nullOnEmpty,
                 spaceIds = this.conditions.spaceIds.nullOnEmpty,
                 spacePaths = this.conditions.spacePaths.nullOnEmpty,
-                categories = this.conditions.categories.nullOnEmpty,
+                categoryIds = this.conditions.categories.nullOnEmpty,
                 categoryCodes = this.conditions.categoryCodes.nullOnEmpty,
                 writerIds = this.conditions.writerIds.nullOnEmpty,
                 tagIds = this.conditions.tagIds.nullOnEmpty,

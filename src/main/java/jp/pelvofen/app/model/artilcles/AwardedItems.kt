@@ -41,7 +41,7 @@ class AwardedItems private constructor() : RequestCancelable by RequestCancelEnt
     }
 
     val cache: MutableList<AwardItem> = mutableListOf()
-    private val repeatHandler = RepeatHandler(maxCount = 5)
+    private val repeatHandler = RepeatHandler(maxRepeatCount = 5)
     /**
      * This is computed once for the lifetime of the instance. If the current year is Y, the value
      * is Y-1.
@@ -60,7 +60,7 @@ class AwardedItems private constructor() : RequestCancelable by RequestCancelEnt
     }
 
 
-    private val task = SingleRequest<List<AwardItem>>(reloadable = object : SingleRequestReloadable() {
+    private val task = SingleRequest<List<AwardItem>>(reloadable = object : SingleRequestReloadable<List<AwardItem>> {
         override fun reload(callback: ResultCallback<List<AwardItem>>) {
             // Passing this object as the cancelable means its cancel callbacks also stop this
             // request.

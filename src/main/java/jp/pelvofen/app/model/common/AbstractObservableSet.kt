@@ -72,7 +72,7 @@ abstract class AbstractObservableSet<Manageable> : Eventer() {
      * 存在チェック.
      * @param manageable 対象
      */
-    fun contains(manageable: Manageable): Boolean =
+    operator fun contains(manageable: Manageable): Boolean =
         synchronized(this) { this.manageableSet.contains(manageable) }
 
     /**

@@ -55,7 +55,7 @@ class BitmapWritableModel constructor(
             // The lock is the companion object, so copies run one at a time across all instances.
             return synchronized(this) {
                 CrashlyticsLogger.set("@log", "uri: $uri")
-                val file = File(AppUtils.getDirectoryPictures(), System.nanoTime().toString() + ".jpg")
+                val file = File(AppUtils.directoryPictures, System.nanoTime().toString() + ".jpg")
                 val streamTo = FileOutputStream(file)
                 // If no descriptor can be opened, nothing is copied and the returned file stays
                 // empty.
@@ -84,7 +84,7 @@ class BitmapWritableModel constructor(
 
             try {
                 if (tempFile) {
-                    val dirPictures = AppUtils.getDirectoryPictures()
+                    val dirPictures = AppUtils.directoryPictures
                     val file = File(dirPictures, System.nanoTime().toString() + ".jpg")
                     FileOutputStream(file).use {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -148,7 +148,7 @@ class BitmapWritableModel constructor(
     ) {
         // This variant requires a heartbeat and reports a permission denial only while it is
         // alive.
-        val alive = callback.getHeartbeatSensible() ?: throw AssertionError("need heartbeatSensible.")
+        val alive = callback.heartbeatSensible ?: throw AssertionError("need heartbeatSensible.")
         if (disabled) {
             if (alive.isAlive) {
                 callback.notifyPermissionDenied()
@@ -200,7 +200,7 @@ class BitmapWritableModel constructor(
 
         this.release()
 
-        val alive = callback.getHeartbeatSensible()
+        val alive = callback.heartbeatSensible
         ViewUtil.getBitmapFrom(
             view,
             window,

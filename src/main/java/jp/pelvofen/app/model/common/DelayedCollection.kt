@@ -71,7 +71,7 @@ open class DelayedCollection(cancelable:RequestCancelable? = null)
                 // Publishing the scope lets onBeforeCancel stop this load.
                 this@DelayedCollection.scope = this
             }
-            setState(State.Loading)
+            state = State.Loading
             withContext(Dispatchers.Default) {
                 // Each item finishes before the next one starts.
                 for(item in items) item.ensure()

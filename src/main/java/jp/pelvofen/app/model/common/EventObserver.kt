@@ -1,5 +1,7 @@
 package jp.pelvofen.app.model.common
 
+import jp.pelvofen.app.util.HeartbeatSensible
+
 open class EventObserver : Observer {
 
     lateinit var eventClass: Class<*>
@@ -15,6 +17,13 @@ open class EventObserver : Observer {
             eventObserver._callback = callback as AbstractEventCallback<Any>
             return eventObserver
         }
+
+        /**
+         * An observer of Event whose callback runs only while heartbeatSensible is alive.
+         */
+        @JvmStatic
+        inline fun <reified Event: Any> generate(heartbeatSensible: HeartbeatSensible?, noinline callback: (EventObserver, Event) -> Unit): EventObserver =
+            create(EventCallback(heartbeatSensible, callback))
     }
 
     inline fun <reified Event: Any, Self : EventObserver> init(callback: AbstractEventCallback<Event>): Self {

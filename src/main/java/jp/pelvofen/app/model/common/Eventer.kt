@@ -5,7 +5,7 @@ open class Eventer : Observable() {
     private var delayEvent: Any? = null
 
     fun <Event: Any> postEvent(event: Event) {
-        for (observer in eventObserver) {
+        for (observer in getEventObserver()) {
             observer.notifyEvent(event)
         }
     }

@@ -9,7 +9,7 @@ import jp.pelvofen.app.util.HandlerToAudible
  * @param T 展開後のリスト要素
  * @param S originModelのリスト要素
  */
-abstract class ExpandedListModel<T, S: Observable>(origin: ListModel<S>, handler: HandlerToAudible): AbstractExpandedListModel<T, S>(origin, handler) {
+abstract class ExpandedListModel<T: Any, S: Observable>(origin: ListModel<S>, handler: HandlerToAudible): AbstractExpandedListModel<T, S>(origin, handler) {
     /**
      * 展開済みの項目をクリアしてoriginの全要素を展開し直す
      */
@@ -22,7 +22,7 @@ abstract class ExpandedListModel<T, S: Observable>(origin: ListModel<S>, handler
         synchronized(origin) {
             for (originItem in origin) {
                 // size() is the index the next expanded item will get.
-                addExpandedItems(adder, size(), originItem)
+                addExpandedItems(adder, size, originItem)
             }
         }
 
@@ -38,5 +38,7 @@ abstract class ExpandedListModel<T, S: Observable>(origin: ListModel<S>, handler
     protected open fun onAfterOriginModelUpdate(adder: ExpandedItemAdder<T>) {
         // 上書き用
     }
+
+    protected operator fun ExpandedItemAdder<T>.plusAssign(item: T) = add(item)
 
 }

@@ -55,9 +55,9 @@ abstract class ExpandedPagingModel<S: Observable, T : PagingListModel<S>>(origin
 
             onBeforeOriginModelUpdate(adder)
 
-            val size = originModel.size()
+            val size = originModel.size
             for (i in previousListSize until size) {
-                addExpandedItems(adder, size(), originModel[i])
+                addExpandedItems(adder, this.size, originModel[i])
             }
 
             onAfterOriginModelUpdate(adder)
@@ -75,7 +75,7 @@ abstract class ExpandedPagingModel<S: Observable, T : PagingListModel<S>>(origin
             // The footer is shown only when the list has items. It is removed and re-added so it
             // stays last.
             footer?.let {
-                val foot: Any? = if (size() > 0) {
+                val foot: Any? = if (size > 0) {
                     it
                 } else {
                     null

@@ -11,13 +11,13 @@ open class ExpandedWrapListModel<T: Any>(
     private val callback: ResultCallback<TimelineModel<Wrap<T>>>
 ) : ExpandedPagingModel<Wrap<T>, TimelineModel<Wrap<T>>>(origin, handler),
     TimelineRestorable by TimelineRestoreEntity(
-        restorable = origin
+        delegate = origin
     ) {
 
     /**
      * final so this dark progress item is the one appended while paging is enabled.
      */
-    final override val loadingUi: ProgressItem = ProgressItem(display = R.color.dark)
+    final override val loadingUi: ProgressItem = ProgressItem(bgColor = R.color.dark)
 
     /**
      * The paging result is reported through the callback given in the constructor.

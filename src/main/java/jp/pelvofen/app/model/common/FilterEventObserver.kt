@@ -18,7 +18,7 @@ open class FilterEventObserver<ID: Any>(protected val id: ID?): EventObserver() 
 
         @JvmName("create")
         @JvmStatic
-        fun <ID: Any, Event> create(id: ID, callback: EventCallback<FilterEvent<ID, Event>>): FilterEventObserver<ID> =
+        fun <ID: Any, Event: Any> create(id: ID, callback: EventCallback<FilterEvent<ID, Event>>): FilterEventObserver<ID> =
             FilterEventObserver<ID>(id).also {
                 it.eventClass = FilterEvent::class.java
                 it._callback = callback as AbstractEventCallback<Any>

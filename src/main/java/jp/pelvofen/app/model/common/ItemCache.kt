@@ -21,7 +21,7 @@ abstract class ItemCache<Key, Item: Observable>(private val capacity: Int = 100)
         values[key] = item
     }
 
-    fun get(key: Key): Item? = synchronized(this) { values[key] }
+    operator fun get(key: Key): Item? = synchronized(this) { values[key] }
 
     fun firstOrNull(): Item? {
         // The lock is released before get, so a concurrent remove can make this return null.

@@ -7,7 +7,7 @@ open class OnlyOnceEventObserver : EventObserver() {
         @JvmStatic
         inline fun <reified Event : Any> create(callback: EventCallback<Event>) =
             OnlyOnceEventObserver().also {
-                it.setEventClass(Event::class.java)
+                it.eventClass = Event::class.java
                 @Suppress("UNCHECKED_CAST")
                 it._callback = callback as AbstractEventCallback<Any>
             }

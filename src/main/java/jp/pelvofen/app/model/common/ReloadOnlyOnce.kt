@@ -1,5 +1,10 @@
 package jp.pelvofen.app.model.common
 
+import android.os.Handler
+import android.os.Looper
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
 open class ReloadOnlyOnce(val cancelable: RequestCancelable? = null, val reloadable: Reloadable, val resettable: () -> Unit = {}, initialState: ReloadState = ReloadState.Still, private val entity: ReloadStateEntity = ReloadStateEntity(cancelable, initialState)) : Observable(), ReloadStateDelegate by entity {
 
     // Clears any earlier cancel state before this instance starts loading.
@@ -28,6 +33,34 @@ open class ReloadOnlyOnce(val cancelable: RequestCancelable? = null, val reloada
                 setFailure()
             }
         })
+    }
+
+    /**
+     * Reloads as reload does and waits for the end: true on Success, false on Failure (also when
+     * the load had already ended so).
+     */
+    suspend fun requestReloadAndWait(): Boolean = suspendCoroutine { continuation ->
+        val observer = object : Observer {
+            private var resumed = false
+
+            override fun notifyUpdate() {
+                val result = when (reloadState) {
+                    ReloadState.Success -> true
+                    ReloadState.Failure -> false
+                    else -> return
+                }
+                synchronized(this) {
+                    if (resumed) return
+                    resumed = true
+                }
+                // Removed after the notification in progress, which iterates the observers.
+                Handler(Looper.getMainLooper()).post { unregisterObserver(this) }
+                continuation.resume(result)
+            }
+        }
+        registerObserver(observer)
+        reload()
+        observer.notifyUpdate()
     }
 
     fun reset() {

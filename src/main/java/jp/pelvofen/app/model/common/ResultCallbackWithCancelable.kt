@@ -9,14 +9,14 @@ open class ResultCallbackWithCancelable(private val cancelable: RequestCancelabl
      * cannot bypass the check.
      */
     final override fun notifySuccess() {
-        if (cancelable.isCancel()) {
+        if (cancelable.isCancel) {
             return
         }
         super.notifySuccess()
     }
 
     final override fun notifyFailure() {
-        if (cancelable.isCancel()) {
+        if (cancelable.isCancel) {
             return
         }
         super.notifyFailure()

@@ -56,7 +56,7 @@ class TemporaryMediaListModel(val maxSize: Int, private val generator: (Int) -> 
 
     fun isComplete(): Boolean = list.all {
         when (it) {
-            is TemporaryMediaModel -> it.isComplete()
+            is TemporaryMediaModel -> it.isComplete
             else -> true
         }
     }
@@ -79,7 +79,7 @@ class TemporaryMediaListModel(val maxSize: Int, private val generator: (Int) -> 
         list.forEach {
             when (it) {
                 is TemporaryMediaModel -> {
-                    if (!it.isComplete()) {
+                    if (!it.isComplete) {
                         it.upload().await()
                     }
                 }

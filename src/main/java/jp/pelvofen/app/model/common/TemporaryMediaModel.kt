@@ -219,7 +219,7 @@ class TemporaryMediaModel constructor(override val index: Int, verification: Ver
 
                 // The key is kept even when verification fails. The caller then gets null, and
                 // isComplete stays false through the verifier error.
-                lock.withLock { this.uploadedUri = data.data.data.s3Key }
+                lock.withLock { this@TemporaryMediaModel.uploadedUri = data.data.data.s3Key }
                 terminateToUpload(false)
                 return@async if(verification.isSuccess) data.data.data.s3Key else null
             }

@@ -32,9 +32,9 @@ class UploadedMedia(override val index: Int, private var videoUrl: String?, priv
             // otherwise url alone.
             return when (val url = videoUrl) {
                 null -> {
-                    NBMedia(url = this.url)
+                    NBMedia(data = this.url)
                 }
-                else -> NBMedia(url = url, poster = this.url)
+                else -> NBMedia(data = url, thumbnail = this.url)
             }
         }
 

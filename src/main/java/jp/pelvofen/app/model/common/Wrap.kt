@@ -3,4 +3,4 @@ package jp.pelvofen.app.model.common
 /**
  * Single-value holder, used here as the timeline element type around event records.
  */
-data class Wrap<T>(val value: T)
+data class Wrap<T>(val value: T) : Observable()

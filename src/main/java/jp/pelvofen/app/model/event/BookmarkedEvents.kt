@@ -24,7 +24,7 @@ class BookmarkedEvents : MeetingEvents(ID) {
     override fun <Model : PagingListModel<Wrap<ServicesMeetingMeetingEventRecord>>> onPaging(callback: ResultCallback<Model>) {
         val bookmarked = true
         // An empty scrollingKey is sent as null rather than as an empty string.
-        EventList.api.call(EventList.Request(bookmarked = bookmarked, scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }), cancelable = this)
+        EventList.api.call(EventList.Request(onlyBookmarked = bookmarked, scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }), cancelable = this)
             .success {
                 parse(it.data)
                 // Unchecked cast: the caller's Model must be this class or a supertype.

@@ -23,13 +23,13 @@ class MyEvents : MeetingEvents(ID) {
      * Only events in the Accepting or Closed state are kept.
      */
     override val predicate: (ServicesMeetingMeetingEventRecord) -> Boolean =
-        { state(it) == MeetingEvents.State.Accepting || state(it) == MeetingEvents.State.Closed }
+        { it.state() == MeetingEvents.State.Accepting || it.state() == MeetingEvents.State.Closed }
 
     override fun <Model : PagingListModel<Wrap<ServicesMeetingMeetingEventRecord>>> onPaging(callback: ResultCallback<Model>) {
         // An empty scrollingKey is sent as null rather than as an empty string.
         EventList.api
             .call(EventList.Request(
-                true, showAttendedSummary = false,
+                true,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
             ), false, this)
             .success {

@@ -33,7 +33,7 @@ class NailnoteListModel(
                     // key object.
                     Json.decodeFromString<ServicesNailnoteListNailnotesRequestScrollingKey?>(it)
                 },
-                count = 10
+                limit = 10
             ), false, this)
             .success {
                 // Each received item is also stored in NailnoteDictionary, so a later lookup by id

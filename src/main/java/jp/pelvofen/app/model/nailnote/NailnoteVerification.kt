@@ -41,7 +41,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
         } else {
             NailnoteUpdate.ValidationRequest(
                     gels = input,
-                    nailnoteId = nailnoteId
+                    id = nailnoteId
             ).call(NailnoteUpdate.validationApi, c)
         }
     }).apply {
@@ -57,7 +57,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
         } else {
             NailnoteUpdate.ValidationRequest(
                     memo = input,
-                    nailnoteId = nailnoteId
+                    id = nailnoteId
             ).call(NailnoteUpdate.validationApi, c)
         }
     }).apply {
@@ -77,7 +77,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
             } else {
                 NailnoteUpdate.ValidationRequest(
                         duration = value,
-                        nailnoteId = nailnoteId
+                        id = nailnoteId
                 ).call(NailnoteUpdate.validationApi, c)
             }
             // Leaves the block so the local success below is not also resumed on c after the
@@ -99,7 +99,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
             } else {
                 NailnoteUpdate.ValidationRequest(
                         price = value,
-                        nailnoteId = nailnoteId
+                        id = nailnoteId
                 ).call(NailnoteUpdate.validationApi, c)
             }
             return@VerificationModel
@@ -118,7 +118,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
         } else {
             NailnoteUpdate.ValidationRequest(
                     visitedDate = input,
-                    nailnoteId = nailnoteId
+                    id = nailnoteId
             ).call(NailnoteUpdate.validationApi, c)
         }
     }).apply {
@@ -135,7 +135,7 @@ class NailnoteVerification(private val nailnoteId: Int): ThrowVerificationResult
             } else {
                 NailnoteUpdate.ValidationRequest(
                         media = listOf(input),
-                        nailnoteId = nailnoteId
+                        id = nailnoteId
                 ).call(NailnoteUpdate.validationApi, c)
             }
         }

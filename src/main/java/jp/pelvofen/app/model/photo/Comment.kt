@@ -23,10 +23,10 @@ open class Comment(
      */
     constructor(photo: Photo) : this(
             id = 0,
-            photoId = photo.id,
-            text = photo.memo,
-            createdDate = photo.createDate,
-            user = photo.user
+            photoId = photo.value.id,
+            text = photo.value.memo,
+            createdDate = photo.value.createDatetime.date,
+            user = photo.value.user
     )
 
     constructor(comment: Comment) : this(

@@ -30,8 +30,8 @@ class CommentList(val photoId: Int) : ListModel<Comment>() {
         synchronized(this) {
             clear()
             // A non-empty memo goes in before the comments, so after reverse() it sits last.
-            if (photo.memo.isNotEmpty()) add(Comment(photo))
-            addAll(photo.comments)
+            if (photo.value.memo.isNotEmpty()) add(Comment(photo))
+            addAll(photo.value.comments.map { Comment(it) })
             reverse()
         }
         return this
@@ -51,7 +51,7 @@ class CommentList(val photoId: Int) : ListModel<Comment>() {
      * reload to show the new comment.
      */
     fun send(comment: String, callback: ResultCallback<CommentList>) {
-        PhotoAddComment.api.call(PhotoAddComment.Request(photoId = photoId, comment = comment))
+        PhotoAddComment.api.call(PhotoAddComment.Request(id = photoId, text = comment))
                 .success {
                     // The analytics event is sent only after the server accepts the comment.
                     FirebaseManager.Event.SendComment.send(photoId)
@@ -64,7 +64,7 @@ class CommentList(val photoId: Int) : ListModel<Comment>() {
      * As with send, the deleted comment stays in this list until it is reloaded.
      */
     fun delete(commentId: Int, callback: ResultCallback<CommentList>) {
-        PhotoDeleteComment.api.call(PhotoDeleteComment.Request(commentId = commentId))
+        PhotoDeleteComment.api.call(PhotoDeleteComment.Request(id = commentId))
                 .success {
                     callback.notifySuccess(this)
                 }

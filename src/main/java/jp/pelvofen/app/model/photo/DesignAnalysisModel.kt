@@ -43,7 +43,7 @@ class DesignAnalysisModel(val photo: ServicesPhotosRecordPhotoRecord) :
         reloadable = object : SingleRequestReloadable<ServicesPhotosAnalysisPhotoAnalysisRecord> {
             override fun reload(callback: ResultCallback<ServicesPhotosAnalysisPhotoAnalysisRecord>) {
                 PhotoAnalysis.api.call(
-                    PhotoAnalysis.Request(photoId = photoId),
+                    PhotoAnalysis.Request(id = photoId),
                     cancelable = this@DesignAnalysisModel
                 ).success { r ->
                     r.data?.let {

@@ -24,7 +24,7 @@ class FeaturedDesign private constructor() : ArrayList<ApiV6ServicesFeaturedFeat
         if (isNotEmpty()) {
             callback.notifySuccess()
         } else {
-            PhotoGetFeatured.api.call(PhotoGetFeatured.Request(), cancel = this)
+            PhotoGetFeatured.api.call(PhotoGetFeatured.Request(), cancelable = this)
                     .success {
                         synchronized(this@FeaturedDesign) {
                             // Clearing first makes a repeat fetch replace the record instead of

@@ -23,7 +23,7 @@ class FeaturedDesigns : TimelineModel<FeaturedDesignItem>(), RequestCancelable b
 
     override fun <Model : PagingListModel<FeaturedDesignItem>> onPaging(callback: ResultCallback<Model>) {
         // An empty scrolling key is sent as null, so the first page is requested without a key.
-        PhotoListFeatured.api.call(PhotoListFeatured.Request(scrollingKey.let { if (it.isNotEmpty()) it else null }), cancel = this)
+        PhotoListFeatured.api.call(PhotoListFeatured.Request(scrollingKey.let { if (it.isNotEmpty()) it else null }), cancelable = this)
                 .success { response ->
                     loadFrom(
                             response.data.scrollingKey,

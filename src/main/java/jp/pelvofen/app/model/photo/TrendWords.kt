@@ -37,9 +37,9 @@ class TrendWords private constructor(): PagingListModel<TrendWordItem>(), Reques
     }
     inner class SuddenRiseWords: ListModel<TrendWordItem>(), TimelineRestorable {
         private val timelineRestoreEntity = TimelineRestoreEntity({ restoreArgument })
-        override fun getRestoreState(): TimelineState? {
-            return timelineRestoreEntity.restoreState
-        }
+        override var restoreState: TimelineState?
+            get() = timelineRestoreEntity.restoreState
+            set(state) { timelineRestoreEntity.restoreState = state }
         override fun putRestoreState(position: Int) {
             return timelineRestoreEntity.putRestoreState(position)
         }
@@ -61,16 +61,11 @@ class TrendWords private constructor(): PagingListModel<TrendWordItem>(), Reques
         override fun restorePosition(state: TimelineState): Int {
             return timelineRestoreEntity.restorePosition(state)
         }
-        override fun setRestoreState(state: TimelineState?) {
-            return timelineRestoreEntity.setRestoreState(state)
-        }
     }
-    override fun getPagingEnabled(): Boolean {
-        return false
-    }
-    override fun isCancel(): Boolean {
-        return requestCancelEntity.isCancel()
-    }
+    override val pagingEnabled: Boolean
+        get() = false
+    override val isCancel: Boolean
+        get() = requestCancelEntity.isCancel
     override fun onCancel() {
         requestCancelEntity.onCancel()
     }

@@ -16,8 +16,8 @@ class DesignAlbumBookmarkUsers(val albumId: Int, limit: Int = 10) :
 
     // アルバム情報からブックマークユーザーを読み込み、空ならAPIから取得する
     fun reload(callback: ResultCallback<DesignAlbumBookmarkUsers>) {
-        DesignAlbumDictionary.instance().get(id = albumId,
-                listener = object : ResultCallback<DesignAlbum>(callback.heartbeatSensible) {
+        DesignAlbumDictionary.instance().get(albumId = albumId,
+                callback = object : ResultCallback<DesignAlbum>(callback.heartbeatSensible) {
             override fun success(response: DesignAlbum) {
                 // The list is cleared before any fallback, so paging from the API starts out
                 // empty.

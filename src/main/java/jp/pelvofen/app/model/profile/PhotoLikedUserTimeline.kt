@@ -3,8 +3,8 @@ package jp.pelvofen.app.model.profile
 import jp.pelvofen.app.model.common.ResultCallback
 
 class PhotoLikedUserTimeline(val photoId: Int) : AbstractUserTimelineModel(
-    id = id(photoId),
-    config = UserTimelineConfig("photo/users_liked", hashMapOf("id" to photoId))
+    identify = id(photoId),
+    apiConfig = UserTimelineConfig("photo/users_liked", hashMapOf("id" to photoId))
 ) {
 
     private var refreshEnabled = true

@@ -256,7 +256,7 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                         // Six previews in a vertical window, ten otherwise. The header shows
                         // totalCount, not the number of previews shown.
                         val itemCount = if (AppUtils.windowIsVertical) 6 else 10
-                        adder.add(Section("投稿ネイル写真(${designTimelineLoader.model.totalCount})", click = ButtonAction.more {
+                        adder.add(Section("投稿ネイル写真(${designTimelineLoader.model.totalCount})", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                 ProfileDesignTimelineFragment::class.java,
                                 ProfileDesignTimelineFragment.arguments(user.id)
@@ -310,7 +310,7 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                             })
                         }
                     } else {
-                        adder.add(Section("ネイルアルバム", click = ButtonAction.more {
+                        adder.add(Section("ネイルアルバム", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                 DesignAlbumListFragment::class.java,
                                 AbstractDesignAlbumListFragment.arguments(userId)
@@ -339,7 +339,7 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                         adder.add(Section("投稿した口コミ"))
                         adder.add(EmptyMessage("投稿した口コミはありません"))
                     } else {
-                        adder.add(Section("投稿した口コミ", click = ButtonAction.more {
+                        adder.add(Section("投稿した口コミ", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                 ReviewListForUserFragment::class.java,
                                 ReviewListForUserFragment.arguments(userId)
@@ -396,7 +396,7 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                     } else {
                         // The count is added to the header only when positive. For example, a
                         // count of 0 gives just "フォロー".
-                        adder.add(Section("フォロー${if (user.followingCount > 0) "(${user.followingCount})" else ""}", click = ButtonAction.more {
+                        adder.add(Section("フォロー${if (user.followingCount > 0) "(${user.followingCount})" else ""}", buttonAction = ButtonAction.more {
                             // The tag ends with the current time, so each opening gets a distinct
                             // fragment tag.
                             parent().replaceFragment(
@@ -433,7 +433,7 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                     } else {
                         // Mirrors the following section. The false argument selects the follower
                         // list.
-                        adder.add(Section("フォロワー${if (user.followerCount > 0) "(${user.followerCount})" else ""}", click = ButtonAction.more {
+                        adder.add(Section("フォロワー${if (user.followerCount > 0) "(${user.followerCount})" else ""}", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                 FollowListFragment::class.java,
                                 FollowListFragment.arguments(user.id, false),

@@ -84,7 +84,7 @@ class User(
   /**
    * optInt yields 0 when "id" is absent or not numeric, so such a user counts as unavailable.
    */
-  override fun isAvailable(): Boolean = id > 0
+  override val isAvailable: Boolean get() = id > 0
 
   companion object : ItemFactory<User> {
     /**

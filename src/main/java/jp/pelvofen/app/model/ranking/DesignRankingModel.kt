@@ -50,7 +50,7 @@ class DesignRankingModel(conditions: RankingConditions):
         RankingPhoto.api.call(RankingPhoto.Request(
             span = CoreModelsRankingsRankingSpan.values().find { it.label == conditions.selectedSpanIndex }!!,
             kind = CoreModelsRankingsPhotoRankingKind.values().find { it.label == conditions.selectedKindIndex }!!,
-            week = conditions.selectedIsoDate,
+            date = conditions.selectedIsoDate,
             limit = 99
         ), cancelable = this).success { response ->
             synchronized(this) {

@@ -11,7 +11,7 @@ class EcRankingModel(conditions: RankingConditions) :
 
     override fun <Model> callApi(callback: ResultCallback<Model>) {
         RankingEcProduct.api.call(
-            RankingEcProduct.Request(conditions.ecCategoryId, perPage = 99),
+            RankingEcProduct.Request(conditions.ecCategoryId, limit = 99),
             cancelable = this
         ).success {
             // Items are added and observers notified while holding the model's monitor, before the

@@ -8,7 +8,7 @@ class RankingConditions : Serializable {
     var selectedKindIndex: Int = 0
     var selectedSpanIndex: Int = 0
     var selectedDateIndex: Int = 0
-    var date: List<List<String>> = mutableListOf()
+    var date: MutableList<List<String>> = mutableListOf()
     var prefectureId: Int? = null
     var ecCategoryId: Int? = null
 

@@ -22,7 +22,7 @@ abstract class RankingTimelineModel<ItemModel : Record> constructor(
     @Suppress("UNCHECKED_CAST")
     final override fun <Model : PagingListModel<ItemModel>> onPaging(callback: ResultCallback<Model>) {
         // Already loaded: hand back the current list without calling the API again
-        if (!this.isEmpty) {
+        if (!this.isEmpty()) {
             callback.notifySuccess(this as Model)
             return
         }
@@ -36,6 +36,6 @@ abstract class RankingTimelineModel<ItemModel : Record> constructor(
      * True only when items are loaded and a date is set; an empty date keeps it false.
      */
     val completion: Boolean
-        get() = !this.isEmpty && this.conditions.date.isNotEmpty()
+        get() = !this.isEmpty() && this.conditions.date.isNotEmpty()
 
 }

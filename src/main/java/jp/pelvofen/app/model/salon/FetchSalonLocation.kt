@@ -12,7 +12,7 @@ import jp.pelvofen.app.api.generated.ServicesRecordsAreaGeoLocationRecord
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-private object FetchSalonLocation {
+object FetchSalonLocation {
 
     @Serializable
     class SalonLocationItem(

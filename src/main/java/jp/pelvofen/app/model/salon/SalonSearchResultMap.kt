@@ -150,7 +150,7 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) : RequestCance
             }
 
             center = items.firstOrNull()?.let {
-                LatLng(it.location.lat, it.location.lon)
+                LatLng(it.location.lat.toDouble(), it.location.lon.toDouble())
             }
             center?.let {
                 sortByDistance(it)
@@ -167,20 +167,20 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) : RequestCance
         Collections.sort(items, comparator)
     }
 
-    fun fetchSalon(salonId: Int, callback: ResultCallback<SalonSearchMapItem>) {
+    fun fetchSalon(salonId: Int, callback: ResultCallback<SalonSearchMapItem?>) {
         // Drops any cached schedule before the salon is loaded.
         SalonScheduleDictionary.instance().remove(salonId)
-        SalonDictionary.instance().get(true, salonId, this, object : ResultCallback<Salon>() {
+        SalonDictionary.instance().get(true, salonId, this, object : ResultCallback<Salon?>() {
             override fun success(value: Salon?) {
                 if (value == null) {
                     callback.notifySuccess(null)
                 } else if (!value.value.booking.available) {
                     callback.notifySuccess(SalonSearchMapItem(value, null))
                 } else {
-                    val asyncLoadable: suspend CoroutineScope.() -> Result<SalonSchedules> = {
+                    val asyncLoadable: suspend CoroutineScope.() -> Result<SalonSchedules?> = {
                         SalonScheduleDictionary.instance().fetch(salonId)
                     }
-                    asyncLoadable.launch {
+                    launch(asyncLoadable) {
                         if (it.error != null) {
                             callback.notifyFailure(it.error!!)
                         } else {

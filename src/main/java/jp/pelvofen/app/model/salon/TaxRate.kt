@@ -33,7 +33,7 @@ class TaxRate private constructor() : RequestCancelable by RequestCancelEntity()
         // Exactly one of the callbacks resumes the coroutine, with either the fetched rate or the
         // error.
         return suspendCoroutine {
-            SalonReservationGetTaxRate.api.call(SalonReservationGetTaxRate.Request(), cancel = cancelable).success { response ->
+            SalonReservationGetTaxRate.api.call(SalonReservationGetTaxRate.Request(), cancelable = cancelable).success { response ->
                 NBPrefs.instance().taxRate = response.data
                 it.resume(Result(response.data))
             }.error { error ->

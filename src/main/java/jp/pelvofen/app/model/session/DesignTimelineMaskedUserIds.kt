@@ -30,8 +30,8 @@ class DesignTimelineMaskedUserIds private constructor(val session: PelvofenSessi
                 title = if (masked) "このユーザーをタイムラインで非表示にします" else "このユーザーをタイムラインに表示します",
                 message = if (masked) "タイムラインとデザイン検索結果で非表示になります。相手には通知されません。"
                         else "タイムラインとデザイン検索結果に表示されるようになります。",
-                positiveButton = "OK",
-                negativeButton = "キャンセル",
+                positiveText = "OK",
+                negativeText = "キャンセル",
                 parent = parent
         ).setPositiveCallback {
             // The request runs only after the user confirms. Cancelling leaves the set unchanged

@@ -18,6 +18,7 @@ class LoginUser private constructor() : Eventer() {
     private val safeUser
         get() = user ?: throw AssertionError("user is null.")
     private var user: UserData? = null
+    val userData: UserData? get() = user
     internal val safePersonalInfo
         get() = user?.value?.personalInfo ?: throw AssertionError("personalInfo is null.")
     private val hasData

@@ -236,7 +236,7 @@ class PelvofenSession private constructor() : NBPrefsDelegate by NBPrefsEntity()
             callback.notifyFailure(it)
         }.apply {
             // A retry reruns the whole start request with the same session and callback.
-            setRetry {
+            retry = {
                 callStart(session, callback)
             }
             // The version header is read only after onRequest returns, so the check uses this
@@ -248,7 +248,7 @@ class PelvofenSession private constructor() : NBPrefsDelegate by NBPrefsEntity()
                     header.firstOrNull()
                         ?.split(".")?.map { it.toInt() }
                         ?.let { recommended ->
-                            val current = AppUtils.getVersionName().split(".").map { it.toInt() }
+                            val current = AppUtils.versionName.split(".").map { it.toInt() }
                             // Versions are compared component by component. A higher installed
                             // component stops the check, an equal one moves on, and a lower one
                             // triggers newAppVersionNotify. For example, recommended 3.2.0 against

@@ -32,13 +32,7 @@ class PhotoLikedIds private constructor(val session : PelvofenSession):
     fun toggle(photo: Photo, activity: AbstractActivity<*>, callback: ResultCallback<Photo>? = null) {
         val photoValue = photo.value
         // When requestLogin returns true, nothing is sent and the callback fails.
-        if (AppUtils.requestLogin(
-                activity,
-                null,
-                true,
-                null,
-                Action(Action.Kind.Like, photoValue.id)
-            )) {
+        if (AppUtils.requestLogin(activity, action = Action(Action.Kind.Like, photoValue.id))) {
             callback?.notifyFailure()
             return
         }

@@ -67,10 +67,10 @@ class ProfileExpandedModel(
     // needs a new instance.
     private val userId = originModel.userId
     private val designTimelineLoader = ReloadOnlyOnceForListModel(
-            DesignTimelineDictionary.instance().get(UserPostedTimeline.bundle(listOf(userId)))
+            DesignTimelineDictionary.instance().get<UserPostedTimeline>(UserPostedTimeline.bundle(listOf(userId)))
     )
     private val designAlbumLoader = ReloadOnlyOnceForListModel(
-            DesignAlbumsDictionary.instance().get(DesignAlbums.bundle(userId, ServicesPhotosAlbumAlbumOrder.BY_CREATE_DATETIME))
+            DesignAlbumsDictionary.instance().get<DesignAlbums>(DesignAlbums.bundle(userId, ServicesPhotosAlbumAlbumOrder.BY_CREATE_DATETIME))
     )
     // The dictionary lookup is tried first. Only when it has no entry is a new model created,
     // limited to this user's id, and put into the dictionary.
@@ -138,7 +138,7 @@ class ProfileExpandedModel(
     fun reload(refresh: Boolean = false, callback: ResultCallback<User>) {
         // A search filter left on the design timeline is cleared and the loader reset even without
         // refresh, so the profile always shows the unfiltered posts.
-        if (designTimelineLoader.model.isSearchCriteriaSet) {
+        if (designTimelineLoader.model.isSearchCriteriaSet()) {
             designTimelineLoader.model.resetConditions()
             designTimelineLoader.reset()
         }
@@ -227,7 +227,7 @@ class ProfileExpandedModel(
                         // The title shows totalCount, not the number of rows shown. For example,
                         // 40 posts in portrait gives "(40)" above 6 photos.
                         val displayMaxCount = if (AppUtils.windowIsVertical) 6 else 10
-                        adder.add(Section("投稿ネイル写真(${designTimelineLoader.model.totalCount})", more = ButtonAction.more {
+                        adder.add(Section("投稿ネイル写真(${designTimelineLoader.model.totalCount})", buttonAction = ButtonAction.more {
                             parent().replaceFragment(ProfileDesignTimelineFragment::class.java, ProfileDesignTimelineFragment.arguments(user.id))
                         }))
                         designTimelineLoader.model
@@ -276,7 +276,7 @@ class ProfileExpandedModel(
                         }
                     } else {
                         adder.add(Section(
-                                "ネイルアルバム", more = ButtonAction.more {
+                                "ネイルアルバム", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                     DesignAlbumListFragment::class.java,
                                     AbstractDesignAlbumListFragment.arguments(DesignAlbums.bundle(
@@ -307,7 +307,7 @@ class ProfileExpandedModel(
                         adder.add(EmptyMessage("投稿した口コミはありません"))
                     } else {
                         adder.add(Section(
-                                "投稿した口コミ", more = ButtonAction.more {
+                                "投稿した口コミ", buttonAction = ButtonAction.more {
                             parent().replaceFragment(
                                     ReviewListForUserFragment::class.java,
                                     ReviewListForUserFragment.arguments(userId))
@@ -371,7 +371,7 @@ class ProfileExpandedModel(
                             adder.add(Section("フォロー" + when {
                                 user.followingCount > 0 -> "(${user.followingCount})"
                                 else -> ""
-                            }, more = ButtonAction.more {
+                            }, buttonAction = ButtonAction.more {
                                 parent().replaceFragment(
                                         FollowListFragment::class.java,
                                         FollowListFragment.arguments(user.id, true),
@@ -408,7 +408,7 @@ class ProfileExpandedModel(
                             adder.add(Section("フォロワー" + when {
                                 originItem.followerCount > 0 -> "(${originItem.followerCount})"
                                 else -> ""
-                            }, more = ButtonAction.more {
+                            }, buttonAction = ButtonAction.more {
                                 parent().replaceFragment(
                                         FollowListFragment::class.java,
                                         FollowListFragment.arguments(user.id, false),

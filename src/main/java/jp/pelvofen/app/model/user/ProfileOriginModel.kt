@@ -54,7 +54,7 @@ class ProfileOriginModel(parser: BundleParser) : ListModel<User>(), RequestCance
 
     private val loader = SingleRequest(reloadable = object : SingleRequestReloadable<User> {
         override fun reload(callback: ResultCallback<User>) {
-            UserCache.instance().get(false, userId, this@ProfileOriginModel, object : ResultCallback<User>() {
+            UserCache.instance().get(false, userId, this@ProfileOriginModel, object : ResultCallback<User?>() {
                 override fun success(resp: User?) {
                     synchronized(this) {
                         _user = resp

@@ -34,7 +34,7 @@ class RecommendedUsers(val userId: Int) : TimelineModel<Wrap<ServicesRecordsUser
     /**
      * Paging is off, so the whole list comes from one request.
      */
-    override fun getPagingEnabled(): Boolean = false
+    override val pagingEnabled: Boolean get() = false
 
     override fun getElementId(element: Wrap<ServicesRecordsUsersSimpleSimpleUserRecord>): Number = element.value.id
 

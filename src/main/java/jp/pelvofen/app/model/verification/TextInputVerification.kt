@@ -15,11 +15,12 @@ class TextInputVerification(model: VerificationModel<String>) : Observable(), Te
         inputVerification.registerObserver(this)
     }
 
-    fun getInput() = inputVerification.input
+    // Empty until the first enter.
+    val input: String get() = inputVerification.input ?: ""
 
-    fun getModel() = inputVerification.model
+    val model get() = inputVerification.model
 
-    fun getThrowVerificationResult() = inputVerification.throwVerificationResult
+    val throwVerificationResult get() = inputVerification.throwVerificationResult
 
     fun enter(input: String?) {
         // Null becomes an empty string. The 600 ms delay means typing triggers verification only

@@ -13,7 +13,7 @@ import kotlin.concurrent.withLock
  */
 class ThrowVerificationResult<T>(val verifier: VerificationModel<T>) {
     fun interface Receivable {
-        fun receive(error: ResponseError)
+        fun receive(error: ResponseError?)
     }
 
     private val lock = ReentrantLock()
@@ -22,14 +22,14 @@ class ThrowVerificationResult<T>(val verifier: VerificationModel<T>) {
     init {
         // On every verify notification, the model's current error goes to all registered
         // receivers.
-        verifier.registerObserver(AbstractObserver(onVerify = { fling(verifier.error) }))
+        verifier.registerObserver(AbstractObserver(callback = { fling(verifier.error) }))
     }
 
     /**
      * The lock is held while receivers run; receive must not register or unregister, since the
      * list is being iterated.
      */
-    private fun fling(e: ResponseError): Unit = lock.withLock {
+    private fun fling(e: ResponseError?): Unit = lock.withLock {
         repository.forEach { it.receive(e) }
     }
 

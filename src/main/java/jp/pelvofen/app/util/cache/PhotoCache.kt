@@ -22,19 +22,19 @@ class PhotoCache : ItemCache<Int, Photo>() {
 
     override fun put(model: Photo) = this.put(model.value.id, model)
 
-    fun get(refreshEnabled: Boolean = false, photoIds: Set<Int>, cancelable: RequestCancelable? = null, callback: ResultCallback<Map<Int, Photo?>>) {
+    fun get(refreshEnabled: Boolean = false, ids: Set<Int>, cancelable: RequestCancelable? = null, callback: ResultCallback<Map<Int, Photo?>>) {
 
         val items = mutableMapOf<Int, Photo?>()
 
         // With refresh on, the requested ids are evicted first so that all of them count as
         // missing below and are fetched again.
         if (refreshEnabled) {
-            photoIds.forEach {
+            ids.forEach {
                 this.remove(it)
             }
         }
 
-        photoIds.forEach { photoId ->
+        ids.forEach { photoId ->
             items[photoId] = this[photoId]
         }
 
@@ -73,7 +73,7 @@ class PhotoCache : ItemCache<Int, Photo>() {
      * Single-id form of the set lookup. It passes on whatever the map holds for photoId, which is
      * null when no photo came back.
      */
-    fun get(refreshEnabled: Boolean = false, photoId: Int, cancelable: RequestCancelable? = null, callback: ResultCallback<Photo>) {
+    fun get(refreshEnabled: Boolean = false, photoId: Int, cancelable: RequestCancelable? = null, callback: ResultCallback<Photo?>) {
         get(refreshEnabled, setOf(photoId), cancelable, object: ResultCallback<Map<Int, Photo?>>() {
             override fun success(response: Map<Int, Photo?>) {
                 callback.notifySuccess(response[photoId])

@@ -11,7 +11,7 @@ import jp.pelvofen.app.util.Intermediary
 class SalonCache private constructor() : ItemCache<Int, Salon>() {
 
     override fun put(item: Salon) {
-        put(item.id, item)
+        put(item.value.id, item)
     }
 
     fun get(

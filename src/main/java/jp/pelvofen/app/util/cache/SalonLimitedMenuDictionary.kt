@@ -41,8 +41,8 @@ class SalonLimitedMenuDictionary private constructor() : ItemCache<Int, Intermed
                         ServicesSalonsRecordMenuSalonMenuGroupRecord(
                                 id = salonId,
                                 title = "限定メニュー",
-                                headerText = "",
-                                menus = it.data
+                                description = "",
+                                items = it.data
                         ))
 
                 this.put(group)

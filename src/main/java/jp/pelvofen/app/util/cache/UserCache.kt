@@ -18,7 +18,7 @@ class UserCache private constructor() : ItemCache<Int, User>() {
      * With refreshEnabled the cache lookup is skipped and the API is always called. Otherwise a
      * cached user returns at once without a request.
      */
-    fun get(refreshEnabled: Boolean = false, userId: Int, cancelable: RequestCancelable? = null, callback: ResultCallback<User>) {
+    fun get(refreshEnabled: Boolean = false, userId: Int, cancelable: RequestCancelable? = null, callback: ResultCallback<User?>) {
         (if (!refreshEnabled) this else null)?.also {cache->
             cache.get(userId)?.also {
                 callback.notifySuccess(it)

@@ -88,7 +88,7 @@ abstract class BlockNodeHolder<Model : BlockNode, V : ViewBinding>(
               item = TextNodeItem()
             }
             item!!.items.add(children)
-            item!!.items.addAll(children.getTextNodeChildren())
+            item!!.items.addAll(children.textNodeChildren)
             // A non-null default color is applied again to every node in the run, including nodes
             // added earlier.
             defaultTextColor?.also { color ->

@@ -45,7 +45,7 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     ((view as RelativeLayout).layoutParams as RelativeLayout.LayoutParams).width = (windowWidth / 1.5).toInt()
                     (view as RelativeLayout).setPadding(0, 0, 0, imageWidth / 6)
                     (view as RelativeLayout).setOnClickListener {
-                        (parent as HomeChildFragment).replaceFragment(
+                        (parent as HomeChildFragment<*, *>).replaceFragment(
                             DesignAlbumFragment::class.java,
                             DesignAlbumFragment.arguments(model.id)
                         )
@@ -56,7 +56,7 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                         model.coverImage ?: model.lastAddedPhoto?.images?.first(),
                         imageWidth,
                         this@DesignAlbumWidgetHolder,
-                        block = { image -> image.get_q85_Url(size = imageWidth) }
+                        getter = { image -> image.get_q85_Url(width = imageWidth) }
                     )
 
                     val params = (view as NBImageDraweeView).layoutParams as RelativeLayout.LayoutParams

@@ -44,9 +44,9 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
             override fun onHolderClick(model: ServicesCommerceProductEcProductRecord) {
                 // The URL is resolved in the background, then opened outside the app with a token.
                 launch(
-                        executable = { Intermediary.ForEc.getUrl(model) },
-                        success = { url: String ->
-                            (parent.homeActivity as AbstractActivity).openExternallyWithToken(url, true)
+                        run = { Intermediary.ForEc.getUrl(model) },
+                        contextMainBlock = { url: String ->
+                            (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken(url, true)
                         })
             }
 
@@ -70,12 +70,12 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                     // Removing it first stops old like events from refreshing this row and stops
                     // observers from piling up on every bind.
                     toggleEventObserver?.let { EcCheckLikes.instance().unregisterObserver(it) }
-                    val callback = EventCallback<FilterEvent>(this@EcWidgetHolder) { _, _ ->
+                    val callback = EventCallback<FilterEvent<*, *>>(this@EcWidgetHolder) { _, _ ->
                         updatable(model)
                     }
                     EcCheckLikes.instance().registerObserver(
                             FilterEventObserver<Int>(model.id).apply {
-                                setEventClass(FilterEvent::class.java)
+                                eventClass = FilterEvent::class.java
                                 // The cast is unchecked because the observer's callback field is
                                 // typed for Any events while this callback takes FilterEvent.
                                 _callback = callback as AbstractEventCallback<Any>
@@ -85,7 +85,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                         // When requestLogin returns true, the toggle is skipped.
                         if (AppUtils.requestLogin(parent)) return@setOnClickListener
                         launch(
-                                executable = { EcCheckLikes.instance().toggle(model.id).await() },
+                                run = { EcCheckLikes.instance().toggle(model.id).await() },
                         )
                     }
 
@@ -105,7 +105,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                                                               ) {
                                                                   override fun success(response: ArticleDetailModel.ReloadResult) {
                                                                       launch(
-                                                                              executable = {
+                                                                              run = {
                                                                                   EcCheckLikes.instance().isLiked(response.article,
                                                                                                                   parent.originModel.detailModel,
                                                                                                                   model.id)
@@ -114,7 +114,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                                                                                               map[model.id]?.liked ?: false
                                                                                           }
                                                                               },
-                                                                              success = { isLike: Boolean ->
+                                                                              contextMainBlock = { isLike: Boolean ->
                                                                                   this@register.view.visible()
                                                                                   this@register.view.setImageDrawable(
                                                                                           ViewUtil.getDrawable(
@@ -140,7 +140,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                     // pre-discount price arrives.
                     binding.viewArrow.gone()
                     launch({ Intermediary.ForEc.getBeforeDiscountPrice(model) },
-                           success = { str: String ->
+                           contextMainBlock = { str: String ->
                                view.text = str
                                if (str.isNotEmpty()) {
                                    view.visible()
@@ -150,8 +150,8 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                 }.initializer { view.paint.apply { isAntiAlias = true; flags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG } }
 
                 register(binding.txtIncludingPrice) { model ->
-                    launch(executable = { Intermediary.ForEc.getPrice(model, false) },
-                           success = { str: String ->
+                    launch(run = { Intermediary.ForEc.getPrice(model, false) },
+                           contextMainBlock = { str: String ->
                                view.text = str
                                setVisible(str.isNotEmpty())
                            })
@@ -161,7 +161,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                 register(binding.txtDiscountRate) { model ->
                     view.gone()
                     launch({ Intermediary.ForEc.getDiscountRate(model) },
-                           success = { rate: Float ->
+                           contextMainBlock = { rate: Float ->
                                val s = (Math.rint((10000 * rate).toDouble()).toFloat() / 100).toString()
                                if (rate > 0) {
                                    view.visible()
@@ -180,7 +180,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                                val point = Intermediary.ForEc.getPointsEarned(model, rate)
                                Pair(rate, point)
                            },
-                           success = { (rate, point) ->
+                           contextMainBlock = { (rate, point) ->
                                if (rate <= 0 || point <= 0) return@launch
                                binding.viewPoint.visible()
                                view.text = String.format("%dpt (%s%%)",

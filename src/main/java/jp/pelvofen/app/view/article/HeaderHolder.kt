@@ -28,7 +28,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.set(model.v.eyecatch, holder.windowWidth, holder, {
                 // Ask for an image sized to the window width so the URL matches the displayed
                 // size.
-                it.get_w_h_Url(w = holder.windowWidth)
+                it.get_w_h_Url(viewWidth = holder.windowWidth)
             })
         }
         register(binding.includeNewLabel.txtNew) { model ->

@@ -30,7 +30,7 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
         (holder.binding as RowArticleS3imageBinding).imgS3.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
         holder.setParentTraceable(parentTraceable)
         // Height is width times the node's ratio, truncated, e.g. 318 * 1.25 gives 397.
-        holder.setOverrideSize(Size(width, (width * model.ratio).toInt()))
+        holder.overrideSize = Size(width, (width * model.ratio).toInt())
         return holder
     }
 

@@ -37,7 +37,7 @@ class LinkButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     override fun onHolderClick(model: LinkButtonNode) {
         // Anchor links scroll within the current article through the origin model; other URLs go
         // to HomeActivity's scheme handling.
-        if(model.isAnchor){
+        if(model.isAnchor()){
             parent.originModel.move(model.linkUrlStr)
         }else {
             HomeActivity.postScheme(parent.safeActivity, model.url)

@@ -26,8 +26,8 @@ class ParagraphHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     }
 
     override fun expandedImageHolder(parentNode: ParagraphNode, node: S3ImageNode, holder: S3ImageHolder) {
-        holder.setVideoControllerEnabled(true)
+        holder.videoControllerEnabled = true
         // The width matches the container inside its 16.px side padding (2 × 16.px = 32.px).
-        holder.setOverrideSize(Size(windowWidth - 32.px, 0))
+        holder.overrideSize = Size(windowWidth - 32.px, 0)
     }
 }

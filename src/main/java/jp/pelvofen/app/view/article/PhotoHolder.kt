@@ -40,19 +40,19 @@ open class PhotoHolder(private val viewSize: Int, viewGroup: ViewGroup, inflater
         val binding = RowArticlePhotoBinding.inflate(inflater, null, false)
         object : NBHolder<Photo, RowArticlePhotoBinding, ArticleDetailFragment>(binding) {
             init {
-                register(binder0 = binding.imgPhoto, initializer = { binder, model ->
+                register(binding.imgPhoto) { binder, model ->
                     val view = binder.view as PhotoView
                     (view.layoutParams as (RelativeLayout.LayoutParams)).apply {
                         width = viewSize
                         height = viewSize
                     }
-                    view.setPhoto(viewSize, model.value, heartbeat = this@PhotoHolder,
-                            delegate = PhotoAlbumCreateDelegate(parent) { onHolderClick(model) })
-                })
-                register(binder0 = binding.iconVideo, initializer = { binder, model ->
+                    view.setPhoto(viewSize, model.value, heartbeatSensible = this@PhotoHolder,
+                            newDesignAlbumDelegate = PhotoAlbumCreateDelegate(parent) { onHolderClick(model) })
+                }
+                register(binding.iconVideo) { binder, model ->
                     // videoの場合はアイコンを付けておく
                     binder.setVisible(Intermediary.ForPhoto.hasVideo(model.value))
-                }).initializer {
+                }.initializer {
                     // Starts hidden; the initializer shows the icon only when the photo has a
                     // video.
                     state = BinderState.Gone
@@ -62,7 +62,7 @@ open class PhotoHolder(private val viewSize: Int, viewGroup: ViewGroup, inflater
             // Requires the parent fragment to be a HomeChildFragment; opens the detail view with a
             // timeline holding just this photo.
             override fun onHolderClick(model: Photo) {
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                         DesignDetailFragment::class.java,
                         DesignDetailFragment.arguments(SingleItemTimeline.bundle(model.value.id), model.value.id))
             }

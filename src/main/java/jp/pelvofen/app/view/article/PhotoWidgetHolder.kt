@@ -53,11 +53,11 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         object : AlbumBookmarkButtonHolderForPhotoWidget(
                 dataLayoutHolder.binding as RowArticlePhotoWidgetBinding
         ) {
-            override fun getTargetPhotoId(): Int? {
+            override val targetPhotoId: Int? get() {
                 return photoId
             }
 
-            override fun getContainerSnackbar(): View {
+            override val containerSnackbar: View get() {
                 // This cast requires the parent fragment's binding to be a
                 // FragmentArticleDetailBinding.
                 return (this@PhotoWidgetHolder.parent.binding as FragmentArticleDetailBinding).layoutList
@@ -94,7 +94,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     override fun notifyItemChanged(model: PhotoNode) {
         photoId = model.photoId
         super.notifyItemChanged(model)
-        albumBookmarkHolder.setParentTraceable(getParentTraceable())
+        albumBookmarkHolder.setParentTraceable(parentTraceable)
         albumBookmarkHolder.notifyItemChanged(model.photoId)
     }
 
@@ -137,7 +137,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                             w,
                             photo.value,
                             heartbeatSensible = this@PhotoWidgetHolder,
-                            albumCreateDelegate = PhotoAlbumCreateDelegate(parent) {
+                            newDesignAlbumDelegate = PhotoAlbumCreateDelegate(parent) {
                                 // The album-create callback opens the same detail screen as a tap
                                 // on the row.
                                 this@PhotoWidgetHolder.dataLayoutHolder.onHolderClick(photo)
@@ -226,7 +226,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                                 // listener then sees isPlaying true and starts playback.
                                 // layoutVideo must be visible for the view to prepare.
                                 manager.start(binding.video, parent.fragmentName,
-                                        videoId(photo.value.id), mute = false)
+                                        videoId(photo.value.id), restriction = false)
                                 visible(binding.layoutVideo)
                                 binding.video.setVideoURI(Uri.parse(url))
                             }
@@ -248,8 +248,8 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                             })
                     }
                 }.initializer { binder ->
-                    (binder.view as PhotoLikeImageButton).setInactiveColor(R.color.secondary_500)
-                    (binder.view as PhotoLikeImageButton).setActiveColor(R.color.primary_300)
+                    (binder.view as PhotoLikeImageButton).inactiveColor = R.color.secondary_500
+                    (binder.view as PhotoLikeImageButton).activeColor = R.color.primary_300
                 }
             }
 

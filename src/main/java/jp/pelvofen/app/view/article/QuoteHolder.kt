@@ -18,9 +18,8 @@ class QuoteHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     /**
      * Quote text uses secondary_500 as its default color.
      */
-    override fun getDefaultTextColor(): Int? {
-        return ViewUtil.getColor(R.color.secondary_500)
-    }
+    override val defaultTextColor: Int?
+        get() = ViewUtil.getColor(R.color.secondary_500)
 
     /**
      * The companion object is the factory, so QuoteHolder itself can be passed wherever a

@@ -16,8 +16,8 @@ import jp.pelvofen.app.model.artilcles.node.S3ImageNode
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.VideoPlayerManager
-import jp.pelvofen.app.util.getDrawable
-import jp.pelvofen.app.util.getVisible
+import jp.pelvofen.app.util.ViewUtil.getDrawable
+import jp.pelvofen.app.util.ViewUtil.getVisible
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.util.invisible
 import jp.pelvofen.app.util.setSafeForeground
@@ -28,16 +28,14 @@ import jp.pelvofen.app.view.common.WrapContentDraweeView
 import jp.pelvofen.app.view.photo.NBVideoView
 import jp.pelvofen.databinding.RowArticleS3imageBinding
 
-open class S3ImageHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NodeHolder<S3ImageNode, RowArticleS3imageBinding>(RowArticleS3imageBinding.inflate(inflater, viewGroup, false)), ListItemHolderDelegate {
+open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeHolder<S3ImageNode, RowArticleS3imageBinding>(RowArticleS3imageBinding.inflate(inflater, viewGroup, false)), ListItemHolderDelegate {
     /**
      * Hook run at the end of every image bind; empty by default.
      */
     protected open fun expandedImageView(node: S3ImageNode) {
     }
 
-    override fun getRetryViewEnabled(): Boolean {
-        return true
-    }
+    override val retryViewEnabled: Boolean = true
 
     private val videoManager: VideoPlayerManager
         get() = VideoPlayerManager.instance()
@@ -104,7 +102,7 @@ open class S3ImageHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NodeHo
                 override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
                     // Only drags seek; progress set by the timer must not feed back into seekTo.
                     if (fromUser) {
-                        binding.video.seekTo(value)
+                        binding.video.seekTo(value.toLong())
                     }
                 }
 
@@ -363,7 +361,7 @@ open class S3ImageHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NodeHo
          * Computed once on first use, e.g. a 1080 px window gives 1080 / 4.5 = 240.
          */
         private val boxImageSizeLazy = lazy {
-            (AppUtils.getWindowWidth() / 4.5F).toInt()
+            (AppUtils.windowWidth / 4.5F).toInt()
         }
 
         val boxImageSize: Int

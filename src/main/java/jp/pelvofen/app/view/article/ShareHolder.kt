@@ -29,8 +29,8 @@ class ShareHolder(
      * 0 is never a valid Android resource id, so no drawable is named here, unlike
      * UserWidgetHolder's trash icon.
      */
-    private val iconId: Int = 0
-    private val message: String = "見つかりませんでした"
+    override val iconId: Int = 0
+    override val message: String = "見つかりませんでした"
     /**
      * Inflated on first access only. With a null parent, the row root's XML layout params are not
      * applied.
@@ -68,10 +68,8 @@ class ShareHolder(
         }
     }
 
-    override fun getIconId(): Int = iconId
-    override fun getMessage(): String = message
-    override fun getDataLayoutHolder()
-            : NBHolder<ServicesArticleOGPDataRecord, *, ArticleDetailFragment> = layoutHolder
+    override val dataLayoutHolder: NBHolder<ServicesArticleOGPDataRecord, *, ArticleDetailFragment>
+            get() = layoutHolder
 
     companion object : HolderFactory<ShareHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): ShareHolder =

@@ -22,8 +22,8 @@ class UserWidgetHolder(
         viewGroup: ViewGroup, inflater: LayoutInflater)
     : DisappearHolder<ServicesUsersRecordUserRecord, UserWidgetNode>(viewGroup, inflater) {
 
-    private val iconId: Int = R.drawable.ic_btn_trash
-    private val message: String = "ユーザ情報は削除されました"
+    override val iconId: Int = R.drawable.ic_btn_trash
+    override val message: String = "ユーザ情報は削除されました"
     /**
      * Inflated on first access only. With a null parent, the row root's XML layout params are not
      * applied.
@@ -48,16 +48,14 @@ class UserWidgetHolder(
              * uses only model.id.
              */
             override fun onHolderClick(model: ServicesUsersRecordUserRecord) {
-                (parent as HomeChildFragment).replaceFragment(ProfileFragment::class.java,
+                (parent as HomeChildFragment<*, *>).replaceFragment(ProfileFragment::class.java,
                         ProfileFragment.arguments(model.id))
             }
         }
     }
 
-    override fun getIconId(): Int = iconId
-    override fun getMessage(): String = message
-    override fun getDataLayoutHolder()
-            : NBHolder<ServicesUsersRecordUserRecord, *, ArticleDetailFragment> = layoutHolder
+    override val dataLayoutHolder: NBHolder<ServicesUsersRecordUserRecord, *, ArticleDetailFragment>
+            get() = layoutHolder
 
     companion object : HolderFactory<UserWidgetHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): UserWidgetHolder =

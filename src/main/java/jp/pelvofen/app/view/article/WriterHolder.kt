@@ -40,7 +40,7 @@ class WriterHolder(
      * record is passed on, not just an id.
      */
     override fun onHolderClick(model: ServicesArticleWriterWriterRecord) {
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
                 ArticleListOnWriterFragment::class.java,
                 ArticleListOnWriterFragment.arguments(model))
     }

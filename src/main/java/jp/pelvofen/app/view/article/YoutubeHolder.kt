@@ -33,7 +33,7 @@ class YoutubeHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Y
         binding.progress.gone()
 
         // Height is the window width times the ratio, truncated: 1080 × 0.5625 gives 607 px.
-        register(viewId = binding.webview, action = { model ->
+        register(binding.webview, { model ->
             itemView.layoutParams.height = (windowWidth * model.ratio).toInt()
             (view as WebView).onResume()
 
@@ -45,7 +45,7 @@ class YoutubeHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Y
                     model.id
                 ))
             }
-        }).initializer(action = {
+        }).initializer({
             (view as WebView).settings.javaScriptEnabled = true
             (view as WebView).webViewClient = object : WebViewClient() {
                 // The progress bar stays visible from page start until onPageFinished hides it.
@@ -59,7 +59,7 @@ class YoutubeHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Y
                     binding.progress.gone()
                 }
             }
-        }).destroy(action = {
+        }).destroy({
             this@YoutubeHolder.pause()
         })
     }

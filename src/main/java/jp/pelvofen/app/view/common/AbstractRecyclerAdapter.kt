@@ -44,7 +44,7 @@ open class AbstractRecyclerAdapter(
      */
     init {
         synchronized(originListModel) {
-            listModel.addAll(originListModel)
+            listModel.addAll(originListModel.filterNotNull())
         }
     }
 
@@ -93,7 +93,7 @@ open class AbstractRecyclerAdapter(
     override fun notifyUpdate() {
         synchronized(this) {
             listModel.clear()
-            listModel.addAll(originListModel)
+            listModel.addAll(originListModel.filterNotNull())
             // Only the first decoration is checked for a GridItemDecoration cache.
             if (recyclerView.itemDecorationCount > 0) {
                 (recyclerView.getItemDecorationAt(0) as? GridItemDecoration)?.clearCache()
@@ -106,7 +106,7 @@ open class AbstractRecyclerAdapter(
 
         val restorable = originListModel as? TimelineRestorable ?: return
 
-        val state = restorable.getRestoreState() ?: return
+        val state = restorable.restoreState ?: return
         var restorePosition = state.restorePosition
         val offset = state.offset
 
@@ -122,7 +122,7 @@ open class AbstractRecyclerAdapter(
         // Posted so the scroll runs after the layout from notifyDataSetChanged; skipped if the
         // generator is still not ready.
         recyclerView.post {
-            if (!generator.isReady) return@post
+            if (!generator.isReady()) return@post
             onRestorePosition(restorePosition, offset)
         }
     }
@@ -155,7 +155,7 @@ open class AbstractRecyclerAdapter(
 
     override fun onBindViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, position: Int) {
         // Until the generator is ready, holders are left unbound.
-        if (!generator.isReady) return
+        if (!generator.isReady()) return
         onBindViewHolder(holder, position, itemCount)
         holder.notifyItemChanged(getItem(position))
     }

@@ -18,10 +18,10 @@ abstract class AbstractToggleIconView : AppCompatImageView {
     @ColorRes
     open var inactiveColor: Int = R.color.secondary_500
 
-    @DrawableRes
+    @get:DrawableRes
     abstract val activeIconId: Int
 
-    @DrawableRes
+    @get:DrawableRes
     abstract val inactiveIconId: Int
 
     /**

@@ -12,7 +12,7 @@ import jp.pelvofen.app.util.editStroke
 import jp.pelvofen.app.util.setPadding
 import jp.pelvofen.databinding.HolderCountAndButtonBinding
 
-class BookmarkedCountAndReservableOnlyHolder(
+open class BookmarkedCountAndReservableOnlyHolder(
     binding: HolderCountAndButtonBinding,
     recyclerView: RecyclerView,
     refresh: SwipeRefreshLayout

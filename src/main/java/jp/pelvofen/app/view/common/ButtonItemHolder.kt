@@ -28,7 +28,7 @@ class ButtonItemHolder(
         register(binding.btnOpen){ model ->
             visible = !model.textMode
             view.setText(model.title)
-            view.textStyle = Typeface.BOLD
+            view.setTextStyle(Typeface.BOLD)
             view.setOnClickListener { model.onClickCallback(parent) }
         }
 

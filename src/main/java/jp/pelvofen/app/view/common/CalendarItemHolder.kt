@@ -55,7 +55,7 @@ class CalendarItemHolder(
                 else R.color.secondary_900
             ))
             // Dummy cells hide the day number.
-            visible = !it.isDummy
+            visible = !it.isDummy()
         }
 
         register(binding.viewSelected){

@@ -10,5 +10,6 @@ class EmptyMessage(
     val message: String,
     val actionTitle: String = "",
     val gravity: Int = Gravity.CENTER,
-    val onClickCallback: () -> Unit = {}
+    val onClickCallback: () -> Unit = {},
+    val topMargin: Int = 0
 )

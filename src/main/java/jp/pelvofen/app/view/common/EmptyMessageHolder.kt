@@ -18,6 +18,7 @@ class EmptyMessageHolder constructor(
         register(binding.txtMessage) {
             (view as TextView).text = it.message
             (view as TextView).gravity = it.gravity
+            (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = px(it.topMargin)
         }
 
         // The button is shown only when actionTitle is non-empty, so a plain message renders as

@@ -20,12 +20,12 @@ open class ImageSwipingHolder(binding: LayoutImageSwipingBinding, parent: NBFrag
         setParentTraceable { parent }
         // The indicator shows only when there is more than one image.
         register(binding.indicator) {
-            setVisible(it.size() > 1)
+            setVisible(it.size > 1)
         }
         val detailBinder = register(binding.txtDetail) { model ->
-            setVisible(model.size() > 1, indexDisplayEnabled)
+            setVisible(model.size > 1, indexDisplayEnabled)
             // Index is zero-based, so index 0 of 5 shows "1/5".
-            view.text = String.format("%d/%d", imageSwiping.index + 1, model.size())
+            view.text = String.format("%d/%d", imageSwiping.index + 1, model.size)
             view.setOnClickListener {
                 ImageSwipingActivity.start(parent.safeActivity as Activity, model, listTitle)
             }
@@ -84,7 +84,7 @@ open class ImageSwipingHolder(binding: LayoutImageSwipingBinding, parent: NBFrag
         if (position >= 0) binding.recyclerview.smoothScrollToPosition(position)
     }
 
-    fun <T> reload(model: List<T>, adder: T.() -> ImageSwipeItem) {
+    fun <T> reload(model: List<T>, adder: (T) -> ImageSwipeItem) {
         imageSwiping.apply {
             reload(model, adder)
         }

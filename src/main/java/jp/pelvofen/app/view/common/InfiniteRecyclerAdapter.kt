@@ -13,7 +13,7 @@ open class InfiniteRecyclerAdapter(generator: RecyclerItemHolderGenerator<*>, li
     return if (listModel.size > 1) Integer.MAX_VALUE else listModel.size
   }
 
-  override fun getItem(position: Int): Any? {
+  override fun getItem(position: Int): Any {
     return super.getItem(position % listModel.size)
   }
 

@@ -29,7 +29,7 @@ class InfiniteTabHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
       if (isActive(model)) {
         state = Visible
         // The underline fades in over 300 ms each time the active tab is bound.
-        createAlphaAnimator(view, 0f, 1f).run {
+        view.createAlphaAnimator(0f, 1f).run {
           duration = 300
           start()
         }

@@ -9,6 +9,6 @@ class InfiniteTabRecyclerHolder(parent: ViewGroup, inflater: LayoutInflater) :
      * The inner holder reads the adapter position on demand, so it always gets the current value.
      */
     init {
-        (holder as InfiniteTabHolder).setAdapterPosition { adapterPosition }
+        (holder as InfiniteTabHolder).adapterPosition = { adapterPosition }
     }
 }

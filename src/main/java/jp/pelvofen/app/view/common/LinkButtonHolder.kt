@@ -20,7 +20,7 @@ class LinkButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         }.initializer {
             // The arrow is the same for every model, so it is set in the initializer rather than
             // on each bind.
-            view.setRightDrawable(R.drawable.ic_arrow_right, 12, colorId = R.color.link_middle)
+            view.setRightDrawable(R.drawable.ic_arrow_right, 12, colorRes = R.color.link_middle)
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import jp.pelvofen.app.activity.AccountEditActivity
 import jp.pelvofen.app.activity.WebAppContext
 import jp.pelvofen.app.fragment.common.HomeChildFragment
+import jp.pelvofen.app.view.menu.LoginItem
 import jp.pelvofen.databinding.RowLoginBinding
 
 /**

@@ -6,5 +6,5 @@ import androidx.appcompat.widget.AppCompatTextView
 /**
  * メッセージ
  */
-class MessageItem(val message: String, val onClickListener: View.OnClickListener? = null, val custom: (AppCompatTextView) -> Unit = {}) {
+class MessageItem(val message: String, val onClickListener: View.OnClickListener? = null, val custom: AppCompatTextView.() -> Unit = {}) {
 }

@@ -60,9 +60,8 @@ class NBCalendarView
     }
 
     // Valid only after init(); before that lifecycleOwner is uninitialized and this throws.
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleOwner.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleOwner.lifecycle
 
     fun <T> init(owner: T, selectedDateList: List<DateOfBirth>?)
             where T : LifecycleOwner, T : HeartbeatSensible {
@@ -134,7 +133,7 @@ class NBCalendarView
             h.setParentTraceable { this }
             // Each weekday header redraws whenever the selection changes, so its highlight follows
             // contains(week).
-            model.registerObserver(AbstractObserver<Model>(null, { h.notifyItemChanged(week) }))
+            model.registerObserver(AbstractObserver(null, { h.notifyItemChanged(week) }))
             binding.viewWeeks.addView(h.itemView)
             (h.itemView.layoutParams as LinearLayout.LayoutParams).weight = 1.0F
             h.notifyItemChanged(week)
@@ -154,7 +153,7 @@ class NBCalendarView
                     holder: AbstractRecyclerItemHolder<Any, *>,
                     holderHeight: Int
                 ) {
-                    (holder.holder as CalendarItemHolder).setViewHeight(dayHolderHeight)
+                    (holder.holder as CalendarItemHolder).viewHeight = dayHolderHeight
                 }
             }
         val decoration = GridItemDecoration(7, AppUtils.px(4)) {
@@ -213,6 +212,7 @@ class NBCalendarView
             this@NBCalendarView.model.registerObserver(AbstractObserver(null, { reload() }))
         }
 
+        @JvmName("removeIndex")
         fun remove(index: Int): CalendarItem {
             return removeAt(index)
         }
@@ -270,8 +270,8 @@ class NBCalendarView
             val max = this@NBCalendarView.model.date.getMaximum(Calendar.DAY_OF_MONTH)
             GetHolidays.api.call(
                 GetHolidays.Request(
-                    startAt = "%d-%02d-01".format(year, month),
-                    endAt = "%d-%02d-%d".format(year, month, max),
+                    minDate = "%d-%02d-01".format(year, month),
+                    maxDate = "%d-%02d-%d".format(year, month, max),
                 )
             ).success {
                 synchronized(this@CalendarModel) {

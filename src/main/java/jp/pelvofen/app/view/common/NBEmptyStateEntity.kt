@@ -121,7 +121,7 @@ class NBEmptyStateEntity : NBEmptyStateDelegate {
 
         // マージン
         (getLayoutEmptyState()?.layoutParams as? RelativeLayout.LayoutParams)?.let { params ->
-            params.bottomMargin = args.getInt(EMPTY_STATE_BOTTOM_MARGIN, ViewUtil.getToolbarHeight())
+            params.bottomMargin = args.getInt(EMPTY_STATE_BOTTOM_MARGIN, ViewUtil.toolbarHeight)
         }
 
         // ヒントメッセージ

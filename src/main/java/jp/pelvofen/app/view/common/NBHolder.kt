@@ -12,12 +12,15 @@ import jp.pelvofen.app.util.NBPrefsDelegate
 import jp.pelvofen.app.util.NBPrefsEntity
 import jp.pelvofen.app.util.WindowDelegate
 import jp.pelvofen.app.util.WindowEntity
+import jp.pelvofen.app.util.gone
+import jp.pelvofen.app.util.invisible
+import jp.pelvofen.app.util.visible
 
 /**
  * The holder counts as alive while its parent, when set and HeartbeatSensible, reports alive;
  * otherwise while the root view has a context.
  */
-open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: Binding) :
+open class NBHolder<Model, Binding : ViewBinding, Parent>(val binding: Binding) :
   HeartbeatSensible,
   WindowDelegate by WindowEntity(),
   NBPrefsDelegate by NBPrefsEntity(),
@@ -31,9 +34,15 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
       binding.root.context != null
   }
 
-  fun getContext(): Context = binding.root.context
+  val context: Context
+    get() = binding.root.context
 
-  fun getItemView(): View = binding.root
+  val itemView: View
+    get() = binding.root
+
+  /** This dp value in pixels, as px(dp). */
+  val Int.px: Int
+    get() = px(this)
 
   /**
    * Keyed by view id, so registering a second view with the same id replaces the first binder.
@@ -43,7 +52,12 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
   var clickEnabled: Boolean = true
     private set
 
+  @set:JvmName("assignParentTraceable")
   lateinit var parentTraceable: () -> Parent
+
+  fun setParentTraceable(traceable: () -> Parent) {
+    parentTraceable = traceable
+  }
 
   /**
    * The lambda runs on every read, so this always reflects the current parent. Reading it before
@@ -56,7 +70,7 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
     get() {
       // Unwraps ContextWrapper layers until an Activity is found; returns null if the chain ends
       // without one.
-      var context = getContext()
+      var context = this.context
       while (context is ContextWrapper) {
         if (context is Activity) {
           return context
@@ -99,6 +113,12 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
     }
   }
 
+  fun gone(view: View) = view.gone()
+
+  fun visible(view: View) = view.visible()
+
+  fun invisible(view: View) = view.invisible()
+
   fun enableClick() {
     clickEnabled = true
   }
@@ -113,11 +133,11 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
     return viewBinders[viewId] as ViewBinder<V, Model>
   }
 
-  fun <V : View> put(view: V): ViewBinder<V, Model> {
+  fun <V : View> put(view: V): Binder<V> {
     val viewBinder = Binder<V>(view.id)
     viewBinders += view.id to viewBinder
     // The view is attached before the init callback runs, so that callback can use it.
-    viewBinder.setView(view)
+    viewBinder.view = view
     viewBinder.initializable(viewBinder)
     return viewBinder
   }
@@ -131,4 +151,15 @@ open class NBHolder<in Model, Binding : ViewBinding, Parent : Any>(val binding: 
   // Registers this view and sets the callback run on each model update
   fun <V : View> V.register(updateCallback: (ViewBinder<V, Model>.(Model) -> Unit)): ViewBinder<V, Model> =
     put(this).update(updateCallback)
+
+  @JvmName("registerView")
+  fun <V : View> register(view: V, updateCallback: (ViewBinder<V, Model>.(Model) -> Unit)): ViewBinder<V, Model> =
+    view.register(updateCallback)
+
+  // The same with the binder passed as the callback's first parameter
+  @JvmName("registerViewWithBinder")
+  fun <V : View> register(view: V, updateCallback: (Binder<V>, Model) -> Unit): ViewBinder<V, Model> {
+    val binder = put(view)
+    return binder.update { _, model -> updateCallback(binder, model) }
+  }
 }

@@ -80,7 +80,7 @@ open class NBImageDraweeView : SimpleDraweeView {
     image: NBImage?,
     blurSize: Int,
     heartbeatSensible: HeartbeatSensible,
-    getter: NBImage.() -> String,
+    getter: (NBImage) -> String,
   ) {
     // A null image clears both the URI and the placeholder, so the view is left empty.
     if (image == null) {
@@ -95,6 +95,6 @@ open class NBImageDraweeView : SimpleDraweeView {
       this@NBImageDraweeView.hierarchy.setPlaceholderImage(it)
     }
 
-    setImageURI(image.getter())
+    setImageURI(getter(image))
   }
 }

@@ -4,8 +4,8 @@ import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.databinding.LayoutLoadingBinding
 
-class NBLoadingHolder<Parent>(binding: LayoutLoadingBinding)
-    : NBHolder<Any, LayoutLoadingBinding, Parent>(binding) {
+class NBLoadingHolder(binding: LayoutLoadingBinding)
+    : NBHolder<Any, LayoutLoadingBinding, Any>(binding) {
 
     init {
         // Consuming every touch keeps views under the overlay unreachable while loading is shown.

@@ -4,8 +4,8 @@ import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.databinding.LayoutProgressBinding
 
-class NBProgressHolder<Parent>(binding: LayoutProgressBinding)
-    : NBHolder<Any, LayoutProgressBinding, Parent>(binding) {
+class NBProgressHolder(binding: LayoutProgressBinding)
+    : NBHolder<Any, LayoutProgressBinding, Any>(binding) {
 
     init {
         // Consuming every touch blocks the views underneath while progress is shown.

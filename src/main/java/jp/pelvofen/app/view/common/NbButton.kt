@@ -42,7 +42,7 @@ open class NbButton : RelativeLayout {
     /**
      * Never assigned for Favorite, which is why the text setters return early for that style.
      */
-    private lateinit var text: AppCompatTextView
+    private lateinit var textView: AppCompatTextView
 
     /**
      * index is the integer stored in the nb_button_style attribute. lookup matches on it rather
@@ -52,7 +52,7 @@ open class NbButton : RelativeLayout {
         Primary(0) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -64,7 +64,7 @@ open class NbButton : RelativeLayout {
         PrimaryInvalid(1) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -79,7 +79,7 @@ open class NbButton : RelativeLayout {
         Secondary(2) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -92,7 +92,7 @@ open class NbButton : RelativeLayout {
         SecondaryInactive(3) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.pink_200, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.pink_200, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -106,7 +106,7 @@ open class NbButton : RelativeLayout {
         SecondaryWithIcon(4) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -126,7 +126,7 @@ open class NbButton : RelativeLayout {
         SecondaryWithIconInactive(5) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.pink_200, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.pink_200, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -148,7 +148,7 @@ open class NbButton : RelativeLayout {
         Normalize(6) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
                 view.setPadding(26, 14)
 
                 view.editAppearance {
@@ -159,7 +159,7 @@ open class NbButton : RelativeLayout {
         WithIcon(7) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_middle, view.isInEditMode))
                 view.setPadding(26, 12)
 
                 view.editAppearance {
@@ -170,7 +170,7 @@ open class NbButton : RelativeLayout {
         WithIconAtEnd(8) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
                 view.setPadding(16, 12)
 
                 view.editAppearance {
@@ -181,7 +181,7 @@ open class NbButton : RelativeLayout {
         SwitchInactive(9) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
                 view.setPadding(20, 9)
 
                 view.editAppearance {
@@ -195,7 +195,7 @@ open class NbButton : RelativeLayout {
         SwitchActive(10) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_dark, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_dark, view.isInEditMode))
                 view.setPadding(20, 9)
 
                 view.editAppearance {
@@ -208,7 +208,7 @@ open class NbButton : RelativeLayout {
         },
         SwitchIconInactive(11) {
             override fun apply(view: NbButton) {
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
                 view.setPadding(24, 16)
 
                 view.editAppearance {
@@ -224,7 +224,7 @@ open class NbButton : RelativeLayout {
         },
         SwitchIconActive(12) {
             override fun apply(view: NbButton) {
-                view.text.setTextColor(ViewUtil.getColor(R.color.primary_dark, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.primary_dark, view.isInEditMode))
                 view.setPadding(24, 16)
 
                 view.editAppearance {
@@ -242,7 +242,7 @@ open class NbButton : RelativeLayout {
         SwitchFollowInactive(13) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_white, view.isInEditMode))
                 view.setPadding(12, 9)
 
                 view.editAppearance {
@@ -255,7 +255,7 @@ open class NbButton : RelativeLayout {
         SwitchFollowActive(14) {
             override fun apply(view: NbButton) {
 
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_middle, view.isInEditMode))
                 view.setPadding(12, 9)
 
                 view.editAppearance {
@@ -278,13 +278,13 @@ open class NbButton : RelativeLayout {
             override fun apply(view: NbButton) {
                 // TextInactive and TextActive set only color and enabled state. Padding and
                 // background stay as the constructor left them.
-                view.text.setTextColor(ViewUtil.getColor(R.color.text_light, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.text_light, view.isInEditMode))
                 view.isEnabled = false
             }
         },
         TextActive(18) {
             override fun apply(view: NbButton) {
-                view.text.setTextColor(ViewUtil.getColor(R.color.link_middle, view.isInEditMode))
+                view.textView.setTextColor(ViewUtil.getColor(R.color.link_middle, view.isInEditMode))
                 view.isEnabled = true
             }
         },
@@ -411,7 +411,7 @@ open class NbButton : RelativeLayout {
                 Style.Secondary, Style.SecondaryInactive -> {
                     // addView without params gives this child RelativeLayout.LayoutParams, so the
                     // cast holds and the rule lands on the params the parent keeps.
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -437,7 +437,7 @@ open class NbButton : RelativeLayout {
                 }
 
                 Style.Normalize -> {
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -490,7 +490,7 @@ open class NbButton : RelativeLayout {
 
                     // The text now sits inside the LinearLayout, so it needs LinearLayout params
                     // for weight to apply. These replace the params it got when added.
-                    text.layoutParams = LinearLayout.LayoutParams(
+                    textView.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
@@ -499,7 +499,7 @@ open class NbButton : RelativeLayout {
                 }
 
                 Style.SwitchInactive, Style.SwitchActive -> {
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -526,7 +526,7 @@ open class NbButton : RelativeLayout {
                     )
                 }
                 Style.SwitchFollowInactive, Style.SwitchFollowActive -> {
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -580,7 +580,7 @@ open class NbButton : RelativeLayout {
                 Style.Text -> {
                     // Text styles drop the ripple set above.
                     setSafeForeground(null)
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -597,13 +597,13 @@ open class NbButton : RelativeLayout {
                     )
                         .takeIf { it > 0 }
                         ?.let {
-                            text.setTextColor(ViewUtil.getColor(it, isInEditMode))
+                            textView.setTextColor(ViewUtil.getColor(it, isInEditMode))
                         }
                 }
 
                 Style.TextInactive, Style.TextActive -> {
                     setSafeForeground(null)
-                    text = AppCompatTextView(context).also { view ->
+                    textView = AppCompatTextView(context).also { view ->
                         addView(view)
                         (view.layoutParams as LayoutParams).apply {
                             addRule(CENTER_IN_PARENT)
@@ -696,7 +696,7 @@ open class NbButton : RelativeLayout {
         // Drops the extra font padding above and below the glyphs so the text centers against the
         // icons.
         textView.includeFontPadding = false
-        text = textView
+        this.textView = textView
 
 
         LinearLayout(context).also { layout ->
@@ -730,7 +730,7 @@ open class NbButton : RelativeLayout {
             }
 
             // The order of addView calls sets the visual order: left icon, text, right icon.
-            layout.addView(text)
+            layout.addView(textView)
 
             right?.let { icon ->
                 rightIcon = icon
@@ -750,6 +750,11 @@ open class NbButton : RelativeLayout {
         }
     }
 
+    var text: String
+        get() = if (style == Style.Favorite) "" else textView.text.toString()
+        @JvmName("assignText")
+        set(value) = setText(value)
+
     /**
      * No-op for Favorite, which has no text view.
      */
@@ -757,7 +762,7 @@ open class NbButton : RelativeLayout {
 
         if (style == Style.Favorite) return
 
-        text.text = str
+        textView.text = str
     }
 
     fun setTextStyle(styleId: Int) {
@@ -766,7 +771,7 @@ open class NbButton : RelativeLayout {
 
         // Uses Typeface.DEFAULT, so any other font family on the text is replaced. styleId is a
         // Typeface style such as BOLD.
-        text.setTypeface(Typeface.DEFAULT, styleId)
+        textView.setTypeface(Typeface.DEFAULT, styleId)
     }
 
     /**
@@ -776,7 +781,7 @@ open class NbButton : RelativeLayout {
 
         if (style == Style.Favorite)  return
 
-        text.setTextColor(ViewUtil.getColor(colorId))
+        textView.setTextColor(ViewUtil.getColor(colorId))
     }
 
 

@@ -19,7 +19,7 @@ class NextPageButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHo
     }
 
     init {
-        binding.button.setRightDrawable(R.drawable.ic_arrow_down, 12, color = R.color.link_middle)
+        binding.button.setRightDrawable(R.drawable.ic_arrow_down, 12, colorRes = R.color.link_middle)
         binding.button.register<TextView> { view.text = it.title }
     }
     override fun onHolderClick(model: NextPageButton) {

@@ -36,6 +36,8 @@ class RecyclerItemHolderGenerator<Parent: LifecycleOwner>(private val inflater: 
         return itemClass
     }
 
+    inline fun <reified T : Any> register(factory: HolderFactory<*>, span: Int = 1) : Class<out Any> = register(T::class.java, factory, span)
+
     fun getHolderId(item: Class<out Any>) : Int {
         val property = properties.values.firstOrNull {
             it.itemClassName == item.simpleName

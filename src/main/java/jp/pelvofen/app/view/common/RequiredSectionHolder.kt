@@ -9,7 +9,7 @@ import jp.pelvofen.databinding.RowSectionRequiredBinding
 /**
  * Parent is unbounded here; the companion factory fixes it to HomeChildFragment<*,*>.
  */
-class RequiredSectionHolder<Parent>(viewGroup: ViewGroup, inflater: LayoutInflater)
+class RequiredSectionHolder<Parent : Any>(viewGroup: ViewGroup, inflater: LayoutInflater)
     : NBHolder<RequiredSection, RowSectionRequiredBinding, Parent>(RowSectionRequiredBinding.inflate(inflater, viewGroup, false)) {
 
     init {

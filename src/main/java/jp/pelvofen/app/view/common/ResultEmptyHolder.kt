@@ -53,7 +53,7 @@ class ResultEmptyHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.visible()
             val actionIcon = it.actionIcon
             if (actionIcon != null) {
-                view.setLeftDrawable(actionIcon, 14, tientColorId = R.color.link_middle)
+                view.setLeftDrawable(actionIcon, 14, colorRes = R.color.link_middle)
             } else {
                 // Clears any drawable already on the view so a null actionIcon shows no icon.
                 view.setCompoundDrawables(null, null, null, null)

@@ -9,4 +9,6 @@ class RetryUI(
         val message: String = "再読み込み",
         val loader: ReloadOnlyOnce? = null,
         val onClickCallback: () -> Unit = {}
-)
+) {
+    constructor(reloadOnlyOnce: ReloadOnlyOnce) : this(loader = reloadOnlyOnce)
+}

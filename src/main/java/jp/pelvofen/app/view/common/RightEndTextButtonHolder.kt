@@ -37,14 +37,14 @@ class RightEndTextButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.setTextColor(ViewUtil.getColor(model.textColorId))
             // Both icons use the same iconSize and iconTintColorId.
             model.rightIconId?.let {
-                view.setRightDrawable(drawable = it,
-                        size = model.iconSize,
-                        tientColorId = model.iconTintColorId)
+                view.setRightDrawable(id = it,
+                        width = model.iconSize,
+                        colorRes = model.iconTintColorId)
             }
             model.leftIconId?.let {
-                view.setLeftDrawable(drawable = it,
-                        size = model.iconSize,
-                        tientColorId = model.iconTintColorId)
+                view.setLeftDrawable(id = it,
+                        width = model.iconSize,
+                        colorRes = model.iconTintColorId)
             }
         }
     }

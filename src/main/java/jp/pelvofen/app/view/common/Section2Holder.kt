@@ -34,10 +34,10 @@ class Section2Holder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 // Icons are only set here, never removed; a null icon leaves the view's current
                 // drawable on that side.
                 action.leftIcon?.let {
-                    view.setLeftDrawable(drawable = it.drawableId, size = it.size, tientColorId = it.tintColorId)
+                    view.setLeftDrawable(id = it.drawableId, width = it.size, colorRes = it.tintColorId)
                 }
                 action.rightIcon?.let {
-                    view.setRightDrawable(drawable = it.drawableId, size = it.size, tientColorId = it.tintColorId)
+                    view.setRightDrawable(id = it.drawableId, width = it.size, colorRes = it.tintColorId)
                 }
             }
         }.initializer {

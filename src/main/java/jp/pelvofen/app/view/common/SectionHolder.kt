@@ -28,7 +28,7 @@ open class SectionHolder<T: Section, P: HomeChildFragment<*, *>>(viewGroup: View
         register(binding.txtSection) { binder, model ->
             binder.view.text = model.title
             model.leftIcon?.let { icon ->
-                binder.view.setLeftDrawable(icon.id, icon.size, colorId = icon.colorId)
+                binder.view.setLeftDrawable(icon.id, icon.size, colorRes = icon.colorId)
             }
         }
         register(binding.divider) { binder, _ ->

@@ -39,7 +39,7 @@ class ShareButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
         register(binding.txtShare) { _, _ ->
 
         }.initializer {
-            it.view.setLeftDrawable(R.drawable.icon_share, size = 14, colorId = R.color.primary_400)
+            it.view.setLeftDrawable(R.drawable.icon_share, width = 14, colorRes = R.color.primary_400)
             it.view.setTextColor(ViewUtil.getColor(R.color.primary_400))
         }
     }

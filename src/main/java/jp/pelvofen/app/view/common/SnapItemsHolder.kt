@@ -20,13 +20,13 @@ abstract class SnapItemsHolder<Model: AbstractListModel<*>, Parent: NBFragment<*
      * overriding those.
      */
     init {
-        register(binding.viewDivider) { binder, model -> updateDivider(binder, model) }
-        register(binding.txtTitle) { binder, model -> updateTitle(binder, model) }
-        register(binding.btnMore) { binder, model -> updateMoreButton(binder, model) }
+        register(binding.viewDivider) { binder, model -> binder.updateDivider(model) }
+        register(binding.txtTitle) { binder, model -> binder.updateTitle(model) }
+        register(binding.btnMore) { binder, model -> binder.updateMoreButton(model) }
         // The list view is set up once through initializeRecyclerView and then updated on each
         // bind.
-        register(binding.recyclerview) { binder, model -> updateRecyclerView(binder, model) }.initializer {
-            initializeRecyclerView(it)
+        register(binding.recyclerview) { binder, model -> binder.updateRecyclerView(model) }.initializer {
+            it.initializeRecyclerView()
         }
     }
 }

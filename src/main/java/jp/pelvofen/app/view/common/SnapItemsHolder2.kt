@@ -12,8 +12,8 @@ import jp.pelvofen.databinding.RowSnapItems2Binding
  */
 abstract class SnapItemsHolder2<Model: AbstractListModel<*>, Parent: NBFragment<*>>(viewGroup: ViewGroup, inflater: LayoutInflater) : AbstractSnapItemsHolder<Model, RowSnapItems2Binding, Parent>(RowSnapItems2Binding.inflate(inflater, viewGroup, false)) {
     init {
-        register(binding.recyclerview) { binder, model -> updateRecyclerView(binder, model) }.initializer {
-            initializeRecyclerView(it)
+        register(binding.recyclerview) { binder, model -> binder.updateRecyclerView(model) }.initializer {
+            it.initializeRecyclerView()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import jp.pelvofen.databinding.ValidationErrorMessageBinding
 
-open class ValidationErrorHolder<out Parent>(inflater: LayoutInflater) : NBHolder<String, ValidationErrorMessageBinding, Parent>(
+open class ValidationErrorHolder<Parent>(inflater: LayoutInflater) : NBHolder<String, ValidationErrorMessageBinding, Parent>(
     ValidationErrorMessageBinding.inflate(inflater, null, false)
 ) {
     /**

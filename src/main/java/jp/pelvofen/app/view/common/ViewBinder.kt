@@ -12,19 +12,21 @@ abstract class ViewBinder<V : View, Model>(val id: Int) {
     var destroyable: () -> Unit = {}
         private set
     var state: BinderState = BinderState.Visible
+        @JvmName("assignState")
         set(value) {
             field = value
             // Before the view is set, the new state is only stored; reflection(view) runs only
             // once a view exists.
             if (::view.isInitialized) value.reflection(view)
         }
-    val context: Context? get() = if (::view.isInitialized) view.context else null
+    // The view's context; read only once the view is set (the callbacks run after that).
+    val context: Context get() = view.context
 
-    fun initializer(callback: (ViewBinder<V, Model>) -> Unit): ViewBinder<V, Model> {
-        initializable = callback
+    infix fun initializer(callback: ViewBinder<V, Model>.(ViewBinder<V, Model>) -> Unit): ViewBinder<V, Model> {
+        initializable = { callback(this, this) }
         // The callback runs at once only if the view already exists; otherwise it is just stored
         // in initializable.
-        if (::view.isInitialized) callback(this)
+        if (::view.isInitialized) callback(this, this)
         return this
     }
 
@@ -34,8 +36,8 @@ abstract class ViewBinder<V : View, Model>(val id: Int) {
         return this
     }
 
-    fun destroy(callback: (ViewBinder<V, Model>) -> Unit): ViewBinder<V, Model> {
-        destroyable = { if (::view.isInitialized) callback(this) }
+    fun destroy(callback: ViewBinder<V, Model>.(ViewBinder<V, Model>) -> Unit): ViewBinder<V, Model> {
+        destroyable = { if (::view.isInitialized) callback(this, this) }
         return this
     }
 
@@ -43,14 +45,35 @@ abstract class ViewBinder<V : View, Model>(val id: Int) {
         destroyable()
     }
 
-    fun setVisible(defaultVisible: Int = View.GONE, vararg visibleConditions: Boolean) {
+    fun setVisible(defaultVisible: Int = View.GONE, vararg conditions: Boolean) {
         // An empty vararg counts as visible. Any defaultVisible other than INVISIBLE falls back to
         // Gone.
-        state = if (visibleConditions.all { condition -> condition }) BinderState.Visible else
+        state = if (conditions.all { condition -> condition }) BinderState.Visible else
             if (defaultVisible == View.INVISIBLE) BinderState.Invisible else BinderState.Gone
     }
 
     fun setVisible(visibleCondition: Boolean) {
         setVisible(View.GONE, visibleCondition)
     }
+
+    fun setVisible(vararg visibleConditions: Boolean) {
+        setVisible(View.GONE, *visibleConditions)
+    }
+
+    fun setState(state: BinderState) {
+        this.state = state
+    }
+
+    // Visible when true; Gone when false.
+    var visible: Boolean
+        get() = state == BinderState.Visible
+        @JvmName("assignVisible")
+        set(value) = setVisible(value)
+
+    var isVisible: Boolean
+        get() = visible
+        @JvmName("assignIsVisible")
+        set(value) {
+            visible = value
+        }
 }

@@ -45,10 +45,10 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     private fun init(imageView: NBImageDraweeView) {
         // Cards are sized so about 2.3 fit across the window after subtracting px(48); e.g. if
-        // getWindowWidth() is 1080 and px(48) is 144, width = 936 / 2.3 ≈ 406 and height = 730.
-        val width = ((getWindowWidth() - px(48)) / 2.3f).toInt()
-        getItemView().layoutParams.width = width
-        getItemView().layoutParams.height = (width * 1.800f).toInt()
+        // windowWidth is 1080 and px(48) is 144, width = 936 / 2.3 ≈ 406 and height = 730.
+        val width = ((windowWidth - px(48)) / 2.3f).toInt()
+        itemView.layoutParams.width = width
+        itemView.layoutParams.height = (width * 1.800f).toInt()
         imageView.layoutParams.height = width
         imageView.layoutParams.width = width
     }
@@ -82,7 +82,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
             val observer = FilterEventObserver<Int>(item.id)
             observer.eventClass = FilterEvent::class.java
-            observer._callback = EventCallback<FilterEvent<Int>>(this@EcListItemHolder) { _, _ ->
+            observer._callback = EventCallback<FilterEvent<*, *>>(this@EcListItemHolder) { _, _ ->
                 binder.updatable(model)
             } as AbstractEventCallback<Any>
             EcCheckLikes.instance().registerObserver(observer)
@@ -109,7 +109,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             }
         }.initializer {
             view.editAppearance {
-                editCircle(this, R.color.surface_white)
+                editCircle(R.color.surface_white)
                 editStroke(R.color.divider)
             }
         }
@@ -194,27 +194,27 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // Labels start hidden; only updateLabel makes them visible.
         binding.labelSubscribable.gone()
         binding.labelSubscribable.editAppearance {
-            editCorner(this, 4, R.color.yellow_50)
+            editCorner(4, R.color.yellow_50)
         }
         binding.labelBackorderAvailable.gone()
         binding.labelBackorderAvailable.editAppearance {
-            editCorner(this, 4, R.color.gray_50)
+            editCorner(4, R.color.gray_50)
         }
         binding.labelNoStock.gone()
         binding.labelNoStock.editAppearance {
-            editCorner(this, 4, R.color.gray_50)
+            editCorner(4, R.color.gray_50)
         }
         binding.labelStock.gone()
         binding.labelStock.editAppearance {
-            editCorner(this, 4, R.color.green_50)
+            editCorner(4, R.color.green_50)
         }
         binding.labelEndOfSale.gone()
         binding.labelEndOfSale.editAppearance {
-            editCorner(this, 4, R.color.gray_50)
+            editCorner(4, R.color.gray_50)
         }
         binding.labelBeforeSales.gone()
         binding.labelBeforeSales.editAppearance {
-            editCorner(this, 4, R.color.gray_50)
+            editCorner(4, R.color.gray_50)
         }
     }
 

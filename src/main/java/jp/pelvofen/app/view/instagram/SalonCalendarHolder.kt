@@ -63,7 +63,7 @@ class SalonCalendarHolder(inflater: LayoutInflater) : NBHolder<SalonCalendarItem
             // Each day cell uses the SalonCalendarHolder from the salon package, not this class.
             generator.register(SalonSchedule::class.java, jp.pelvofen.app.view.salon.SalonCalendarHolder.Companion)
             // Only the first week is shown
-            view.adapter = object : AbstractRecyclerAdapter<HomeChildFragment<*, *>>(generator, SalonSchedules(salonId = salonSchedules.salonId).apply {
+            view.adapter = object : AbstractRecyclerAdapter(generator, SalonSchedules(salonId = salonSchedules.salonId).apply {
                     // This keeps at most 7 entries, or fewer if the list is shorter. The copy
                     // keeps the original salonId.
                     addAll(salonSchedules.filterIndexed { index, schedule ->

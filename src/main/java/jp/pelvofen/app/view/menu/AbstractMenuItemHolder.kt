@@ -71,7 +71,7 @@ abstract class AbstractMenuItemHolder<V : ViewBinding>(binding: V) : NBHolder<Me
                     FirebaseManager.Event.MenuTapMessage
                 }
                 MenuItem.Kind.LikedDesign -> {
-                    it.replaceFragment(LikedDesignFragment::class.java, LikedDesignFragment.arguments)
+                    it.replaceFragment(LikedDesignFragment::class.java, LikedDesignFragment.getArguments())
                     FirebaseManager.Event.MenuTapLikedDesign
                 }
                 MenuItem.Kind.BookmarkSalon -> {

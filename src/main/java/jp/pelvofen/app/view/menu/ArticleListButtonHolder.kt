@@ -71,7 +71,7 @@ class ArticleListButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                         FirebaseManager.Event.MenuTapCommerceTop.send()
                         // homeActivity must be an AbstractActivity, or this cast throws
                         // ClassCastException.
-                        val activity = parent.homeActivity as AbstractActivity
+                        val activity = parent.homeActivity as AbstractActivity<*>
                         val uri = when {
                             // A logged-in user with salons goes to the first salon's store page.
                             // No user, or an empty salon list, goes to the general store page.

@@ -71,7 +71,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
             (view).setOnClickListener { HomeActivity.logout(this@DebugMenuHolder.context, true) }
         }
         this.register(binding.editScheme) { _ ->
-            (view as AppCompatAutoCompleteTextView).setAdapter(AbstractListAdapter<String>(this@DebugMenuHolder.context, NbDebug.map))
+            (view as AppCompatAutoCompleteTextView).setAdapter(AbstractListAdapter(this@DebugMenuHolder.context, NbDebug.map))
             (view).setOnItemClickListener { _, _, position, _ ->
                 val selectedValue = NbDebug.map.keys.toList()[position]
                 // The chosen key fills both the push message and the action, so both required push
@@ -136,13 +136,13 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
                 }
                 val notification = NotificationMessage(
                     id = (0..1000).random(),
-                    salonId = salonId,
+                    scheduleId = salonId,
                     categoryId = categoryId,
                     title = title,
-                    message = message,
-                    imageUrl = "",
-                    action = action,
-                    to = "user"
+                    text = message,
+                    imgUrl = "",
+                    actionUrl = action,
+                    target = "user"
                 )
                 // The message is fed into the same handler path as a received push, with
                 // "/notification" passed as its source.
@@ -167,8 +167,8 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         this.register(binding.btnPrefectureDialog) { _ ->
             (view as NbButton).setOnClickListener {
                 launch(
-                    bg = { PrefectureSelectionDialog.get(true) },
-                    ui = {
+                    run = { PrefectureSelectionDialog.get(true) },
+                    contextMainBlock = {
                         if (it == null) return@launch
                         it.setOnSearch {
                             AppToast.instance().show("(${it.displayForArea()})が選択されました")

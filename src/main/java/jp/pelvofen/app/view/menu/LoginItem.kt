@@ -1,6 +1,7 @@
 package jp.pelvofen.app.view.menu
 
 /**
- * Has no state, so instances differ only by their type.
+ * Row model asking the user to log in; message is the text shown above the button (the menus'
+ * login row shows none).
  */
-class LoginItem
+class LoginItem(val message: String = "")

@@ -53,7 +53,7 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 // The image URL is built for the width set above, so a 1080px-wide window gives a
                 // 270px request.
                 it.get_q85_Url(
-                    displayWidth =
+                    width =
                     (view as NBImageDraweeView).layoutParams.width
                 )
             }
@@ -78,8 +78,8 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         }.initializer {
             // Rounded outline with 22dp corners, matching the edit button below.
             view.editAppearance {
-                editCorner(radiusDp = 22, colorRes = R.color.light)
-                editStroke(colorRes = R.color.secondary_500)
+                editCorner(radius = 22, color = R.color.light)
+                editStroke(color = R.color.secondary_500)
             }
         }
         register(binding.btnEdit) { _ ->
@@ -91,13 +91,13 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             }
         }.initializer {
             view.editAppearance {
-                editCorner(radiusDp = 22, colorRes = R.color.light)
-                editStroke(colorRes = R.color.secondary_500)
+                editCorner(radius = 22, color = R.color.light)
+                editStroke(color = R.color.secondary_500)
             }
             (view as TextView).setLeftDrawable(
                 R.drawable.ic_gear,
-                sizeDp = 12,
-                tintColorRes = R.color.secondary_500
+                width = 12,
+                colorRes = R.color.secondary_500
             )
         }
     }

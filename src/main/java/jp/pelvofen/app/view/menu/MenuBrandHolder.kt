@@ -36,7 +36,7 @@ class MenuBrandHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 itemView.layoutParams.width,
                 this@MenuBrandHolder
             ) {
-                it.get_w_h_Url(displayWidth = itemView.layoutParams.width)
+                it.get_w_h_Url(viewWidth = itemView.layoutParams.width)
             }
         }
     }

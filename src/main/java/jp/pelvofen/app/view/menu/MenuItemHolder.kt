@@ -24,7 +24,7 @@ class MenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     }
 
     init {
-        register(binding.imgIcon) { item -> updateIcon(this, item) }
-        register(binding.txtTitle) { item -> updateTitle(this, item) }
+        register(binding.imgIcon) { item -> updateIcon(item) }
+        register(binding.txtTitle) { item -> updateTitle(item) }
     }
 }

@@ -38,7 +38,7 @@ import jp.pelvofen.app.view.common.NBHolder
 /**
  * The bound model is a photo id.
  */
-abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHolder<V, Int>(binding) {
+abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHolder<Int, V, NBFragment<*>>(binding) {
 
     abstract val targetPhotoId: Int?
 
@@ -69,7 +69,7 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                         },
                         "保存先を変更"
                     ) {
-                        PhotoAlbumCreateDelegate(parent as NBFragment)
+                        PhotoAlbumCreateDelegate(parent)
                             .showDialog(ev.photoId)
                     }
                 }
@@ -81,7 +81,7 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                     ) {
                         URLScheme.execute(
                             "/design/album/${ev.albumId}",
-                            (parent as HomeChildFragment).homeActivity
+                            (parent as HomeChildFragment<*, *>).homeActivity
                         )
                     }
                 }
@@ -93,10 +93,11 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                     ) {
                         URLScheme.execute(
                             "/design/album/${ev.albumId}",
-                            (parent as HomeChildFragment).homeActivity
+                            (parent as HomeChildFragment<*, *>).homeActivity
                         )
                     }
                 }
+                DesignAlbumAddedEvent.SnackbarAction.Non -> {}
             }
             // Shown for 3000 ms. If no branch set a snackbar, nothing is shown.
             snackbar?.apply { this.duration = 3000 }
@@ -109,10 +110,9 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
             val photoId = targetPhotoId ?: return@generate
             // Only bookmark changes that include this photo update the icon.
             if (!ev.modifiedPhotoIds.contains(photoId)) return@generate
-            imageAlbum.visibility = DesignAlbumIdsByPhotos
+            imageAlbum.visibility = ViewUtil.getVisible(DesignAlbumIdsByPhotos
                 .instance()
-                .isSaved(photoId)
-                .getVisible()
+                .isSaved(photoId))
         }
     }
 
@@ -140,11 +140,11 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                     ConfirmationDialog.show(
                         "保存したデザインを削除しますか？",
                         "すべてのアルバムからデザインが削除されます",
-                        negativeButtonText = "キャンセル",
-                        positiveButtonText = "削除する",
+                        negativeText = "キャンセル",
+                        positiveText = "削除する",
                         parent = parent as DialogParent,
                     ).setPositiveCallback {
-                        (parent as HomeChildFragment).showLoading()
+                        (parent as HomeChildFragment<*, *>).showLoading()
                         // Removal needs the default album's id. If the lookup fails, loading is
                         // hidden and nothing is removed.
                         launch({
@@ -153,7 +153,7 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                                 .get()
                         }) { result ->
                             result.error?.run {
-                                (parent as HomeChildFragment).hideLoading()
+                                (parent as HomeChildFragment<*, *>).hideLoading()
                                 return@launch
                             }
                             // A result with neither an error nor a value throws here.
@@ -178,12 +178,12 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
                                         .remove(AlbumTimeline.id(albumId))
                                 }
                                 .finished {
-                                    (parent as HomeChildFragment).hideLoading()
+                                    (parent as HomeChildFragment<*, *>).hideLoading()
                                 }
                         }
                     }
                 } else {
-                    PhotoAlbumCreateDelegate(parent as NBFragment)
+                    PhotoAlbumCreateDelegate(parent)
                         .addDefaultAlbum(photoId)
                 }
             }
@@ -192,7 +192,7 @@ abstract class AbstractAlbumBookmarkHolder<V : ViewBinding>(binding: V) : NBHold
             // click follows it.
             view.setOnLongClickListener {
                 if (!AppUtils.requestLogin(parent as DialogParent)) {
-                    PhotoAlbumCreateDelegate(parent as NBFragment)
+                    PhotoAlbumCreateDelegate(parent)
                         .showDialog(photoId)
                 }
                 true

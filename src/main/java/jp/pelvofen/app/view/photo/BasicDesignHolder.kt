@@ -9,7 +9,7 @@ import jp.pelvofen.databinding.RowBasePhotoGridBinding
 /**
  * デザインの写真を表示するView
  */
-abstract class BasicDesignHolder<Parent>
+abstract class BasicDesignHolder<Parent : Any>
     : DesignHolder<RowBasePhotoGridBinding, Parent> {
 
     constructor(viewGroup: ViewGroup?, inflater: LayoutInflater)

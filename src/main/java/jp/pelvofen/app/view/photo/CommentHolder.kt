@@ -61,7 +61,7 @@ class CommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
      * ユーザープロフィール画面を開く
      */
     override fun onHolderClick(model: ServicesPhotosRecordPhotoRecordComment) {
-        (parent as HomeChildFragment).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.user.id),
+        (parent as HomeChildFragment<*, *>).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.user.id),
                 "ProfileFragment." + model.user.id)
     }
 

@@ -24,7 +24,7 @@ abstract class DesignWithVideoHolder(inflater: LayoutInflater) : DesignTimelineI
             if (url != null) {
                 // The photo is hidden only once the video is prepared, so no blank frame shows
                 // while it loads.
-                binder.view.setOnPreparedCallback {
+                binder.view.onPreparedCallback = {
                     binding.ivPhoto.gone()
                 }
 

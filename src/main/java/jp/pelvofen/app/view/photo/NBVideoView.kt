@@ -103,9 +103,9 @@ open class NBVideoView : SurfaceView {
      */
     fun isPlaying(): Boolean = mediaPlayer?.isPlaying ?: false
 
-    fun getCurrentPosition(): Int = mediaPlayer?.currentPosition ?: 0
+    val currentPosition: Int get() = mediaPlayer?.currentPosition ?: 0
 
-    fun getDuration(): Int = mediaPlayer?.duration ?: 0
+    val duration: Int get() = mediaPlayer?.duration ?: 0
 
     private fun setVolume(mp: MediaPlayer) {
         val am = Pelvofen.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return

@@ -28,13 +28,13 @@ class PhotoAlbumCreateDelegate(
     val onClickCallback: () -> Unit = {}
 ){
     private fun showCreateDialog(photoId: Int) {
-        DesignAlbumEditActivity.startActivity(fragment.getSafeActivity(), photoId)
+        DesignAlbumEditActivity.startActivity(fragment.safeActivity, photoId)
     }
 
     private fun showAlbumListDialog(photoId: Int) {
         // The cast requires the host activity to be a HomeActivity; any other host throws
         // ClassCastException.
-        MyDesignAlbumListDialog.show(photoId, fragment.getSafeActivity() as HomeActivity).setDesignAlbumCreateCallback {
+        MyDesignAlbumListDialog.show(photoId, fragment.safeActivity as HomeActivity).setDesignAlbumCreateCallback {
             showCreateDialog(photoId)
         }
     }
@@ -50,7 +50,7 @@ class PhotoAlbumCreateDelegate(
                     // photo next time it is shown.
                     albumTimeline?.clear()
 
-                    DesignAlbumsDictionary.instance().get(MyDesignAlbums.bundle())
+                    DesignAlbumsDictionary.instance().get<MyDesignAlbums>(MyDesignAlbums.bundle())
                     // The flag is true only when the server reports at least one photo as newly
                     // added.
                     DesignAlbumDictionary.instance().sendAddedEvent(album.id, album.title, photoId, it.data.addedPhotoIds.isNotEmpty(), DesignAlbumAddedEvent.SnackbarAction.ShowAlbumList)
@@ -92,7 +92,7 @@ class PhotoAlbumCreateDelegate(
         view.setOnLongClickListener {
             // When requestLogin returns true, no dialog opens and the long press is left
             // unconsumed.
-            if (AppUtils.requestLogin(fragment, LoginDialogMessage(message = "いいね！やアルバムを作るには\nネイルブック のログインが必要です"))) {
+            if (AppUtils.requestLogin(fragment, LoginDialogMessage(message1 = "いいね！やアルバムを作るには\nネイルブック のログインが必要です"))) {
                 return@setOnLongClickListener false
             }
 

@@ -35,7 +35,7 @@ class PhotoLikeImageButton : AbstractToggleIconView {
             }
 
             idContainer.toggle(photo, activity,
-                object : ResultCallback<Photo>(callback.getHeartbeatSensible()) {
+                object : ResultCallback<Photo>(callback.heartbeatSensible) {
                     override fun success(response: Photo) {
                         callback.notifySuccess(response)
                     }

@@ -46,7 +46,7 @@ class PhotoView : NBImageDraweeView {
             when (nbSizeMode) {
                 // Only Auto uses the requested size. Max and Min always load the fixed 1280 and
                 // 128 variants.
-                Size.Auto -> it.get_q85_Url(size = size)
+                Size.Auto -> it.get_q85_Url(width = size)
                 Size.Max -> it.get_c_q85_Url(NBImage.Size._1280)
                 Size.Min -> it.get_q85_Url(NBImage.Size._128)
             }

@@ -17,10 +17,10 @@ class PractitionerDetailDesignHolder(viewGroup: ViewGroup, inflater: LayoutInfla
     /**
      * Throws if the fragment has no design timeline bundle yet, so bind only after it is set.
      */
-    override fun getTimelineBundle(): Bundle = parent.exModel.designTimelineBundle ?: throw AssertionError("illegal operation.")
+    override val timelineBundle: Bundle get() = parent.exModel.designTimelineBundle ?: throw AssertionError("illegal operation.")
 
     /**
      * Snackbars from this holder attach to the fragment's refresh layout.
      */
-    override fun getSnackBarTargetView(): View = parent.refreshLayout
+    override val snackBarTargetView: View get() = parent.refreshLayout
 }

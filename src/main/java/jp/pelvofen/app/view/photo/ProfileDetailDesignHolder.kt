@@ -18,17 +18,15 @@ class ProfileDetailDesignHolder(parent: ViewGroup, inflater: LayoutInflater) :
     }
 
     /**
-     * Reads the timeline bundle from the owning fragment's model on every call, so it follows
+     * Reads the timeline bundle from the owning fragment's model on every read, so it follows
      * whatever the model currently holds.
      */
-    public override fun getTimelineBundle(): Bundle? {
-        return parent.model.designTimelineBundle
-    }
+    public override val timelineBundle: Bundle
+        get() = parent.model.designTimelineBundle
 
     /**
      * Snack bars from this holder attach to the fragment's refresh layout.
      */
-    override fun getSnackBarTargetView(): View? {
-        return parent.refreshLayout
-    }
+    override val snackBarTargetView: View?
+        get() = parent.refreshLayout
 }

@@ -20,13 +20,11 @@ class RecentDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      * holders share one view tree.
      */
     private val holder = object : BasicDesignHolder<SalonFragment>(binding) {
-        override fun getTimelineBundle(): Bundle? {
-            return parent.model.recentTimelineBundle
-        }
+        override val timelineBundle: Bundle
+            get() = parent.model.recentTimelineBundle
 
-        override fun getSnackBarTargetView(): View? {
-            return parent.refreshLayout
-        }
+        override val snackBarTargetView: View?
+            get() = parent.refreshLayout
     }
 
     fun init(holderHeight: Int) {

@@ -57,7 +57,7 @@ class SquareVideoView : NBVideoView {
 
         setOnPreparedListener {
             if (parent.isAlive && prefs.designVideoAutoPlayEnabled) {
-                visible(this)
+                visible()
                 onPreparedCallback()
 
                 // Shifts the longer side back by half its overflow to center the video in the

@@ -27,9 +27,9 @@ class SuddenRiseWordHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // The word text is set for each item, while the corner and stroke styling sits in the
         // initializer block.
         register(binding.txtWord) { (view as TextView).text = it.item.word }.initializer {
-            editAppearance(view) {
-                editCorner(this, 16, R.color.light)
-                editStroke(this, R.color.secondary_300)
+            view.editAppearance {
+                editCorner(16, R.color.light)
+                editStroke(R.color.secondary_300)
             }
         }
     }
@@ -49,6 +49,6 @@ class SuddenRiseWordHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             // free-text query.
             photoIds.add(model.photo.id)
             freeWord = model.item.word
-        }, allowsCache = true))
+        }, applyTimelineFilter = true))
     }
 }

@@ -59,7 +59,7 @@ class TrendWordItemHolder(
             when {
                 it.item.prevRank == null -> {
                     (view as TextView).text = "NEW"
-                    (view as TextView).setLeftDrawable(R.drawable.icon_salon_bookmark_active, 12, color = R.color.yellow)
+                    (view as TextView).setLeftDrawable(R.drawable.icon_salon_bookmark_active, 12, colorRes = R.color.yellow)
                     setState(BinderState.Visible)
                 }
                 // prevRank cannot be null here because of the branch above. A smaller rank number
@@ -67,7 +67,7 @@ class TrendWordItemHolder(
                 // leaves the label hidden.
                 it.item.prevRank!! > it.item.rank -> {
                     (view as TextView).text = "UP"
-                    (view as TextView).setLeftDrawable(R.drawable.ic_analysis_up, 12, color = R.color.primary_250)
+                    (view as TextView).setLeftDrawable(R.drawable.ic_analysis_up, 12, colorRes = R.color.primary_250)
                     setState(BinderState.Visible)
                 }
             }
@@ -82,11 +82,11 @@ class TrendWordItemHolder(
     override fun onHolderClick(model: TrendWordItem) {
         FirebaseManager.Event.TrendWord.send(model.item.word)
         // This cast requires the holder's parent to be a HomeChildFragment and throws otherwise.
-        val fragment = parent as HomeChildFragment
+        val fragment = parent as HomeChildFragment<*, *>
         val conditions = PhotoSearchConditions.instance(OrderManager.ListKind.DesignKeyword).apply { enableAds() }
         conditions.photoIds.add(model.photo.id)
         conditions.freeWord = model.item.word
-        fragment.replaceFragment(DesignSearchResultFragment::class.java, DesignSearchTimeline.bundle(conditions, fromTrend = true))
+        fragment.replaceFragment(DesignSearchResultFragment::class.java, DesignSearchTimeline.bundle(conditions, applyTimelineFilter = true))
     }
 
 }

@@ -26,7 +26,7 @@ class TrendWordsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             return TrendWordsHolder(viewGroup, inflater)
         }
 
-        private fun ViewBinder.initSuddenRiseList(inflater: LayoutInflater, holder: TrendWordsHolder, model: TrendWords) {
+        private fun ViewBinder<*, *>.initSuddenRiseList(inflater: LayoutInflater, holder: TrendWordsHolder, model: TrendWords) {
             // A new adapter over the model's suddenRiseWords is built on every bind.
             val adapter = RecyclerItemHolderGenerator(inflater, holder.parentTraceable).let {
                 it.register(TrendWordItem::class.java, SuddenRiseWordHolder)
@@ -39,7 +39,7 @@ class TrendWordsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             }
         }
 
-        private fun ViewBinder.restoreScrollPosition(model: TrendWords) {
+        private fun ViewBinder<*, *>.restoreScrollPosition(model: TrendWords) {
             // With no saved state, the list keeps its default start position.
             val state = model.suddenRiseWords.restoreState ?: return
             (view as RecyclerView).optAdapter()?.onRestorePosition(state)
@@ -47,7 +47,7 @@ class TrendWordsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
     }
 
     init {
-        binding.txtTitle.setLeftDrawable(R.drawable.ic_analysis_up, 12, color = R.color.primary_250)
+        binding.txtTitle.setLeftDrawable(R.drawable.ic_analysis_up, 12, colorRes = R.color.primary_250)
 
         binding.txtDate.register { (view as TextView).text = it.targetDuration }
 

@@ -31,7 +31,7 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
         // The map starts hidden and is shown only after it loads, for a salon that has a location
         // and a public address.
         register(binding.viewMap) { vb, item ->
-            vb.view.gone
+            vb.view.gone()
             item.salon.location?.let { loc ->
                 if (item.salon.addressPublic) {
                     // The height is the window width divided by 2.5, so a 1080 px window gives a
@@ -42,8 +42,8 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
                         vb.view.cast<MapView>().onCreate(null)
                         vb.view.cast<MapView>().getMapAsync { googleMap ->
                             if (!isAlive()) return@getMapAsync
-                            val latLang = LatLng(loc.lat, loc.lon)
-                            vb.view.visible
+                            val latLang = LatLng(loc.lat.toDouble(), loc.lon.toDouble())
+                            vb.view.visible()
                             // All gestures are off, so the map is a fixed preview that cannot be
                             // panned, zoomed, rotated or tilted.
                             googleMap.uiSettings.apply {
@@ -84,9 +84,9 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
             }
         }.initializer{
             it.view.setLeftDrawable(R.drawable.ic_area_color, 12)
-            it.view.editAppearance { ga ->
-                ga.editCorner(24, R.color.light)
-                ga.editStroke(R.color.secondary_500, 1)
+            it.view.editAppearance {
+                editCorner(24, R.color.light)
+                editStroke(R.color.secondary_500, 1)
             }
         }
 

@@ -101,22 +101,22 @@ class PractitionerDetailFooterHolder(
                     parent.homeActivity as AbstractActivity<ActivityHomeBinding>,
                     item.salon.id,
                     SalonReservationActivity.Caller.SalonDetailMenu,
-                    selectedPractitionerId = item.practitioner.id,
-                    selectedMenuIds = parent.exModel.selectedMenus.map { m -> m.id }.toCollection(ArrayList())
+                    practitionerId = item.practitioner.id,
+                    menuIds = parent.exModel.selectedMenus.map { m -> m.id }.toCollection(ArrayList())
                 )
             }
         }
 
         // The footer stays hidden until notifyItemChanged finds reservations enabled.
-        binding.layoutFooter.gone
+        binding.layoutFooter.gone()
     }
 
     override fun notifyItemChanged(model: PractitionerDetailFooterItem) {
         // When reservations are disabled the footer is hidden and never bound, so no menu observer
         // is registered.
         if (parent.exModel.originModel.reservationEnabled) {
-            binding.layoutFooter.visible
+            binding.layoutFooter.visible()
             super.notifyItemChanged(model)
-        } else binding.layoutFooter.gone
+        } else binding.layoutFooter.gone()
     }
 }

@@ -42,7 +42,7 @@ class RelatedUserItemHolder(binding: RowPractitionerLinkTextBinding) : NBHolder<
     companion object {
         @JvmStatic
         fun createTextView(@DrawableRes iconId: Int, context: Context) = AppCompatTextView(context).apply {
-            setLeftDrawable(iconId, 12, color = R.color.blue)
+            setLeftDrawable(iconId, 12, colorRes = R.color.blue)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small))
             setTextColor(ViewUtil.getColor(R.color.blue))
             // Only top and bottom padding are replaced; the existing left and right padding are

@@ -85,7 +85,7 @@ class NailistRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      */
     override fun onHolderClick(model: NailistRanking) {
         model.item?.let {
-            (parent as HomeChildFragment).replaceFragment(
+            (parent as HomeChildFragment<*, *>).replaceFragment(
                 ProfileFragment::class.java,
                 ProfileFragment.arguments(it.value.id)
             )

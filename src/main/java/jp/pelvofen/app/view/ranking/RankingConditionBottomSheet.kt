@@ -63,7 +63,7 @@ class RankingConditionBottomSheet(val binding: BottomSheetRankingBinding) {
         data.forEach {
             holders.add(
                 ToggleItemHolder<AbstractRankingFragment<*, *, *>>(parent().layoutInflater).apply {
-                    binding.flexbox.addView(itemView)
+                    this@RankingConditionBottomSheet.binding.flexbox.addView(itemView)
                     setParentTraceable(parent)
                     (itemView.layoutParams as FlexboxLayout.LayoutParams).apply {
                         marginEnd = AppUtils.px(12)
@@ -137,7 +137,7 @@ class RankingConditionBottomSheet(val binding: BottomSheetRankingBinding) {
         // result has no error, and the list is then assumed non-null.
         launch({
             EcCategories.get().reload()
-        }, successBlock = {
+        }, contextMainBlock = {
             if (it.error == null) {
                 mutableListOf<ConditionItem>().apply {
                     // "All" comes first and uses the Int.MAX_VALUE id, which means no category

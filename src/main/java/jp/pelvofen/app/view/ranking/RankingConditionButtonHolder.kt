@@ -44,11 +44,11 @@ class RankingConditionButtonHolder(binding: RowRankingConditionsBinding)
                 // labels for that span.
                 if (item.selectedSpanIndex != 0 && item.selectedSpanIndex != 3) {
                     SimpleChoicesDialog.show(
-                        selected = item.selectedDateIndex,
-                        cancelable = false,
-                        choices = dates[item.selectedSpanIndex].toTypedArray(),
+                        firstPosition = item.selectedDateIndex,
+                        resetEnabled = false,
+                        values = dates[item.selectedSpanIndex].toTypedArray(),
                         parent = parent,
-                        onSelect = { option ->
+                        callback = { option ->
                             item.selectedDateIndex = option
                             parent.onRefresh()
                         })

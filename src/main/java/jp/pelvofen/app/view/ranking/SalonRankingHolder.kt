@@ -67,7 +67,7 @@ class SalonRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         register(binding.txtBooking) {
             setVisible(it.item != null)
             if (it.item != null) {
-                view.update(it.item.value.booking)
+                view.update(it.item!!.value.booking)
             }
         }
         register(binding.txtName) {
@@ -93,7 +93,7 @@ class SalonRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // Deleted entries do nothing when tapped; the salon id in the tag keeps each salon's
         // screen separate.
         model.item?.value?.let { salon ->
-            (parent as HomeChildFragment).replaceFragment(SalonFragment::class.java, SalonFragment.arguments(salon.id), "SalonFragment.${salon.id}")
+            (parent as HomeChildFragment<*, *>).replaceFragment(SalonFragment::class.java, SalonFragment.arguments(salon.id), "SalonFragment.${salon.id}")
         }
     }
 

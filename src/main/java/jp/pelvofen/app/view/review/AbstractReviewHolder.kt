@@ -93,8 +93,8 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                         "良かった")
             }
             (view as ImageView).setImageDrawable(ViewUtil.getDrawable(
-                    src = drawableRes,
-                    color = ViewUtil.getColor(colorRes)))
+                    drawableRes,
+                    ViewUtil.getColor(colorRes)))
             // txtRate is not registered on its own; its label is set together with the icon so
             // both always reflect the same rate.
             binding.txtRate.text = text
@@ -117,7 +117,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                 val practitionerId = model.practitionerId
                 SalonDictionary.instance().get(
                         salonId = model.salonId,
-                        callback = object : ResultCallback<Salon>(this@AbstractReviewHolder) {
+                        callback = object : ResultCallback<Salon?>(this@AbstractReviewHolder) {
                             // The text changes only when the salon loads and lists this
                             // practitioner; otherwise the label keeps whatever text it already
                             // had.
@@ -129,7 +129,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                             }
                         })
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_perm_identity, dpToPx = 16, colorRes = R.color.icon_gray) }
+        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_perm_identity, width = 16, colorRes = R.color.icon_gray) }
         // 相対日時
         register(binding.txtUpdateDate) { model ->
             val diffMillis = System.currentTimeMillis() - model.updateDatetime.date.time
@@ -138,7 +138,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
             } else {
                 "${Dates.displayTime(diffMillis)}前"
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.icon_time, dpToPx = 12, colorRes = R.color.icon_gray) }
+        }.initializer { (view as TextView).setLeftDrawable(R.drawable.icon_time, width = 12, colorRes = R.color.icon_gray) }
         // 編集ボタン
         register(binding.btnEdit) { model ->
             val currentUserId = prefs.loggedUserId
@@ -152,7 +152,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                         model.id
                 )
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_icon_blog, dpToPx = 12, colorRes = R.color.icon_gray) }
+        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_icon_blog, width = 12, colorRes = R.color.icon_gray) }
         // 来店時写真
         register(binding.viewImage) { model ->
             view.layoutParams.height = when (model.imageList.isEmpty()) {
@@ -163,7 +163,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
             }
         }
         // 返信
-        binding.txtTitleReply.setLeftDrawable(R.drawable.ic_chat_bubble, dpToPx = 16, colorRes = R.color.icon_gray)
+        binding.txtTitleReply.setLeftDrawable(R.drawable.ic_chat_bubble, width = 16, colorRes = R.color.icon_gray)
         // The reply box is shown only when a reply exists.
         register(binding.viewReply) { model ->
             visible = model.reply != null

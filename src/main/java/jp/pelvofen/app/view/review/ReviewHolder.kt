@@ -47,7 +47,6 @@ class ReviewHolder(
         }
     }
 
-    override fun getFragment(): NBFragment<*> {
-        return parent
-    }
+    override val fragment: NBFragment<*>
+        get() = parent
 }

@@ -20,14 +20,14 @@ class ReviewInSalonSearchResultHolder(viewGroup: ViewGroup, inflater: LayoutInfl
     init {
         // Hidden when the review has no images. Only the left corners are rounded, to px(7) + 1;
         // the right corners stay square.
-        register(binding.imgIcon) { model -> visible = model.value.imageList.isNotEmpty(); view.set(model.value.imageList.firstOrNull(), px(80), this@ReviewInSalonSearchResultHolder) { it.get_q85_Url(height = px(80)) }; view.hierarchy.roundingParams = RoundingParams.fromCornersRadii(px(7).toFloat() + 1, 0f, 0f, px(7).toFloat() + 1) }
+        register(binding.imgIcon) { model -> visible = model.value.imageList.isNotEmpty(); view.set(model.value.imageList.firstOrNull(), px(80), this@ReviewInSalonSearchResultHolder) { it.get_q85_Url(width = px(80)) }; view.hierarchy.roundingParams = RoundingParams.fromCornersRadii(px(7).toFloat() + 1, 0f, 0f, px(7).toFloat() + 1) }
         // Line breaks are shown as ideographic spaces so the comment stays on one line
         register(binding.txtComment) { view.text = it.value.comment.replace("\n", "　") }
         // Month and day have no leading zeros. visitedDate must parse as an ISO date.
-        register(binding.txtDate) { view.text = Dates.format("yyyy/M/d", Dates.parseIsoDate(it.value.visitedDate)); view.setLeftDrawable(R.drawable.ic_calendar, 12, tintColorId = R.color.secondary_500) }
+        register(binding.txtDate) { view.text = Dates.format("yyyy/M/d", Dates.parseIsoDate(it.value.visitedDate)); view.setLeftDrawable(R.drawable.ic_calendar, 12, colorRes = R.color.secondary_500) }
         // Visible whenever a practitioner id is set. If none of the salon's practitioners has that
         // id, the early return skips setting the text and icon.
-        register(binding.txtPractitioner) { model -> visible = model.value.practitionerId != null; view.text = model.salon.practitioners.firstOrNull { it.id == model.value.practitionerId }?.name ?: return@register; view.setLeftDrawable(R.drawable.ic_small_user, 12, tintColorId = R.color.secondary_500) }
+        register(binding.txtPractitioner) { model -> visible = model.value.practitionerId != null; view.text = model.salon.practitioners.firstOrNull { it.id == model.value.practitionerId }?.name ?: return@register; view.setLeftDrawable(R.drawable.ic_small_user, 12, colorRes = R.color.secondary_500) }
     }
 
     companion object : HolderFactory<ReviewInSalonSearchResultHolder> {

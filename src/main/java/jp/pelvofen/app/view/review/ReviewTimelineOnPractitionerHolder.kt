@@ -16,7 +16,7 @@ class ReviewTimelineOnPractitionerHolder(viewGroup: ViewGroup, inflater: LayoutI
     /**
      * The fragment comes from the dialog's callback rather than the dialog itself.
      */
-    override fun getFragment(): NBFragment<*> = parent.fragmentCallback.invoke()
+    override val fragment: NBFragment<*> get() = parent.fragmentCallback.invoke()
 
     companion object : HolderFactory<ReviewTimelineOnPractitionerHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater) = ReviewTimelineOnPractitionerHolder(viewGroup, inflater)

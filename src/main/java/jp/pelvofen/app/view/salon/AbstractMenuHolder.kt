@@ -69,7 +69,7 @@ abstract class AbstractMenuHolder<M: MenuItem, V: ViewBinding, P: NBFragment<*>>
         // "90分".
         visible = model.value.duration > 0
         view.text = if (model.value.duration > 0) "${model.value.duration}分" else ""
-        view.setLeftDrawable(R.drawable.icon_time, size = 12, color = R.color.icon_gray)
+        view.setLeftDrawable(R.drawable.icon_time, width = 12, colorRes = R.color.icon_gray)
     }
 
     /**

@@ -54,7 +54,7 @@ class BookingLabelView: AppCompatTextView {
                 }
                 Mode.TEXT -> {
                     setTextColor(ViewUtil.getColor(R.color.secondary_500, isInEditMode))
-                    setLeftDrawable(R.drawable.ic_calendar, size = 12, color = R.color.secondary_500, isInEditMode = isInEditMode)
+                    setLeftDrawable(R.drawable.ic_calendar, width = 12, colorRes = R.color.secondary_500, isInEditMode = isInEditMode)
                     includeFontPadding = false
                     compoundDrawablePadding = AppUtils.px(4, isInEditMode)
                 }

@@ -89,11 +89,11 @@ class MenuBookmarkEntity<M : MenuItem, P : NBFragment<*>> : MenuBookmarkDelegate
     ) {
         // Event arguments are ignored; any matching event runs the callback through
         // heartbeatSensible.
-        val eventCallback = EventCallback<FilterEvent>(heartbeatSensible) { _, _ ->
+        val eventCallback = EventCallback<FilterEvent<*, *>>(heartbeatSensible) { _, _ ->
             callback.invoke()
         }
         // Filtered by the menu's id, so only this menu's bookmark changes reach the callback.
-        val observer = FilterEventObserver<FilterEvent>(model.value.id)
+        val observer = FilterEventObserver<Int>(model.value.id)
         observer.eventClass = FilterEvent::class.java
         // The cast is needed because _callback is typed AbstractEventCallback<Any>.
         @Suppress("UNCHECKED_CAST")

@@ -38,7 +38,7 @@ class MenuInSalonSearchResultHolder(viewGroup: ViewGroup, inflater: LayoutInflat
         register(binding.txtName) { model -> view.text = model.value.title.replace("\n", "　") }
         register(binding.txtTime) { model ->
             view.text = String.format("%d分", model.value.duration)
-            view.setLeftDrawable(R.drawable.icon_time, 12, color = R.color.secondary_500)
+            view.setLeftDrawable(R.drawable.icon_time, 12, colorRes = R.color.secondary_500)
         }
         // Price shown is the tax-adjusted display of the definitive salon price, not a raw field.
         register(binding.txtPrice) { model -> view.text = model.tax.displayPrice(Intermediary.ForSalon.definitivePrice(model.value)) }

@@ -12,7 +12,7 @@ import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.editStroke
-import jp.pelvofen.app.util.getColor
+import jp.pelvofen.app.util.ViewUtil.getColor
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.util.setPadding
 
@@ -27,7 +27,7 @@ class OnlinePaymentAvailableLabel : AppCompatTextView {
 
     private fun initLabel() {
         setPadding(8, 4)
-        setTextColor(R.color.text_middle.getColor())
+        setTextColor(getColor(R.color.text_middle))
         // Size is given in raw pixels, and isInEditMode is passed through to the dimension lookup.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small, isInEditMode))
         setTypeface(Typeface.DEFAULT_BOLD)

@@ -19,7 +19,7 @@ class PractitionerCalendarHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // Casting model.parent() to PractitionerSchedules throws if the schedule has any other
         // parent type.
         TimeSelectionDialog.show((model.parent() as PractitionerSchedules).salonId, model.dateModel.date, parent, model.parent)
-            .setOnSelectedDatetimeCallback { time, practitioner -> SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity<ActivityHomeBinding>, (model.parent() as PractitionerSchedules).salonId, practitionerId = practitioner.takeIf { Intermediary.ForSalon.enabled(it) }?.id ?: 0, selectableTime = time) }
+            .setOnSelectedDatetimeCallback { time, practitioner -> SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity<ActivityHomeBinding>, (model.parent() as PractitionerSchedules).salonId, practitionerId = practitioner.takeIf { Intermediary.ForSalon.enabled(it) }?.id ?: 0, datetime = time) }
     }
 
     companion object : HolderFactory<PractitionerCalendarHolder> {

@@ -19,17 +19,17 @@ class ReBookingMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     init {
         // Each view is paired with the function that fills it from the bound MenuItem.
-        register(binding.txtName) { b, m -> updateTitle(b, m) }
-        register(binding.imgDesign) { b, m -> updateImage(b, m) }
-        register(binding.txtCaption) { b, m -> updateCaption(b, m) }
-        register(binding.viewCaption) { b, m -> updateCaptionLayout(b, m) }
-        register(binding.txtDuration) { b, m -> updateDuration(b, m) }
-        register(binding.txtPrice) { b, m -> updatePrice(b, m) }
-        register(binding.viewArrow) { b, m -> updatePriceArrows(b, m) }
-        register(binding.txtDiscountPrice) { b, m -> updateDiscountPrice(b, m) }
-        register(binding.txtTaxExcluded) { b, m -> updateTaxExcluded(b, m) }
-        register(binding.viewDatetime) { b, m -> updateVisitableDatetimePatterns(b, m) }
-        register(binding.viewPractitioner) { b, m -> updateAssignablePractitioners(b, m) }
+        register(binding.txtName) { b, m -> b.updateTitle(m) }
+        register(binding.imgDesign) { b, m -> b.updateImage(m) }
+        register(binding.txtCaption) { b, m -> b.updateCaption(m) }
+        register(binding.viewCaption) { b, m -> b.updateCaptionLayout(m) }
+        register(binding.txtDuration) { b, m -> b.updateDuration(m) }
+        register(binding.txtPrice) { b, m -> b.updatePrice(m) }
+        register(binding.viewArrow) { b, m -> b.updatePriceArrows(m) }
+        register(binding.txtDiscountPrice) { b, m -> b.updateDiscountPrice(m) }
+        register(binding.txtTaxExcluded) { b, m -> b.updateTaxExcluded(m) }
+        register(binding.viewDatetime) { b, m -> b.updateVisitableDatetimePatterns(m) }
+        register(binding.viewPractitioner) { b, m -> b.updateAssignablePractitioners(m) }
         // This view starts Gone through its initializer. It is shown only when the menu is
         // display-only, meaning it cannot be booked from this row.
         register(binding.viewUnavailableBooking) { b, m -> b.visible = m.value.displayOnly }.initializer { b -> b.state = BinderState.Gone }

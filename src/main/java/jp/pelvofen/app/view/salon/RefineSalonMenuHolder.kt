@@ -74,8 +74,8 @@ class RefineSalonMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
             }
 
             setState(BinderState.Visible)
-            model.displayMenuCategories.forEach { category ->
-                ToggleItemHolder(inflater).also {
+            model.getDisplayMenuCategories().forEach { category ->
+                ToggleItemHolder<RefineSalonMenuHolder>(inflater).also {
                     view.addView(it.itemView)
                     it.setParentTraceable { this@RefineSalonMenuHolder }
 

@@ -25,14 +25,14 @@ class ReservationMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Me
     }
 
     /**
-     * Choosing a menu writes it into the booking form. getActiveMenus reads the same form, so the
+     * Choosing a menu writes it into the booking form. activeMenus reads the same form, so the
      * choice shows up as active.
      */
     override fun onClickMenu(model: MenuItem) {
         parent.bookingModel.form.set(model.value)
     }
 
-    override fun getActiveMenus(): List<ServicesRecordsSalonsMenusSalonMenuRecord> {
+    override val activeMenus: List<ServicesRecordsSalonsMenusSalonMenuRecord> get() {
         return parent.bookingModel.form.menus.values.toList()
     }
 }

@@ -47,7 +47,7 @@ class SalonCalendarHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
       SalonReservationActivity.startActivity(
         parentActivity,
         salonId,
-        startTime = startTime,
+        datetime = startTime,
         practitionerId = practitionerId
       )
     }

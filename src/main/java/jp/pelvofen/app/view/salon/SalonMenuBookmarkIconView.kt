@@ -36,11 +36,11 @@ class SalonMenuBookmarkIconView: AbstractToggleIconView {
         inactiveColor = R.color.icon_gray
     }
 
-    override fun getActiveIconId(): Int {
+    override val activeIconId: Int get() {
         return R.drawable.icon_like_on
     }
 
-    override fun getInactiveIconId(): Int {
+    override val inactiveIconId: Int get() {
         return R.drawable.icon_like_off
     }
 

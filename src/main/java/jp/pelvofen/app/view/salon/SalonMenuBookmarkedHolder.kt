@@ -70,7 +70,7 @@ class SalonMenuBookmarkedHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
             // When hidden, skip styling and the click listener.
             if(binder.state != BinderState.Visible) return@register
             binder.view.apply(NbButton.Style.Primary)
-            binder.view.text = "予約する"
+            binder.view.setText("予約する")
             binder.view.setOnClickListener {
                 // Starts the reservation with only this menu preselected.
                 SalonReservationActivity.startActivity(

@@ -35,7 +35,7 @@ class SalonMenuHolder(
      * Selection is read from the fragment's model, so every card reflects the shared list of
      * selected menus.
      */
-    override fun getActiveMenus(): List<ServicesRecordsSalonsMenusSalonMenuRecord> {
+    override val activeMenus: List<ServicesRecordsSalonsMenusSalonMenuRecord> get() {
         return parent.model.selectedMenus
     }
 

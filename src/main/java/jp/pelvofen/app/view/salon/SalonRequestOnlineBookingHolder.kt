@@ -153,7 +153,7 @@ class SalonRequestOnlineBookingHolder(viewGroup: ViewGroup, inflater: LayoutInfl
                     width = iconSize
                     height = iconSize
                 }
-                view.set(model, iconSize, this@UserIconHolder) { imageModel -> imageModel.get_q85_Url(iconSize = iconSize) }
+                view.set(model, iconSize, this@UserIconHolder) { imageModel -> imageModel.get_q85_Url(width = iconSize) }
             }
         }
     }

@@ -10,7 +10,7 @@ import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.RowReservationCalenderBinding
 
-abstract class SimpleCalendarHolder<Item : Schedule, T>(
+abstract class SimpleCalendarHolder<Item : Schedule, T : Any>(
     viewGroup: ViewGroup, inflater: LayoutInflater
 ) : NBHolder<Item, RowReservationCalenderBinding, T>(RowReservationCalenderBinding.inflate(inflater, viewGroup, false)) {
 

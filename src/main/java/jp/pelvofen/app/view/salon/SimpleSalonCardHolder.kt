@@ -128,8 +128,8 @@ open class SimpleSalonCardHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     override fun onHolderClick(model: SimpleSalonCard) {
         // The tag carries the salon id, so each salon's fragment gets its own tag.
         parent.replaceFragment(
-            cName = SalonFragment::class.java,
-            bundle = SalonFragment.arguments(model.item.id),
+            clazz = SalonFragment::class.java,
+            args = SalonFragment.arguments(model.item.id),
             tag = String.format("%s.%d", "SalonFragment", model.item.id)
         )
     }

@@ -56,12 +56,12 @@ class SimpleSalonHolder : NBHolder<SimpleSalonHolderItem, HolderSimpleSalonBindi
             view.setOnClickListener {
                 // A null event skips just the send. The reservation screen still opens.
                 model.reservationTapEvent?.also { it.send(model.value.id) }
-                SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity, model.value.id)
+                SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity<*>, model.value.id)
             }
         }
     }
 
-    constructor(viewGroup: ViewGroup, inflater: LayoutInflater) : this(HolderSimpleSalonBinding.inflate(inflater, viewGroup, false))
+    constructor(viewGroup: ViewGroup?, inflater: LayoutInflater) : this(HolderSimpleSalonBinding.inflate(inflater, viewGroup, false))
 
     fun doNotManageClickEvent() {
         this.doNotManageClickEvent = true
@@ -70,8 +70,8 @@ class SimpleSalonHolder : NBHolder<SimpleSalonHolderItem, HolderSimpleSalonBindi
 
     override fun onHolderClick(model: SimpleSalonHolderItem) {
         parent.replaceFragment(
-                cName = SalonFragment::class.java,
-                bundle = SalonFragment.arguments(model.value.id)
+                clazz = SalonFragment::class.java,
+                args = SalonFragment.arguments(model.value.id)
         )
     }
 

@@ -28,7 +28,7 @@ class SimpleSalonMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         }
     }
 
-    override fun getActiveMenus(): List<ServicesRecordsSalonsMenusSalonMenuRecord> {
+    override val activeMenus: List<ServicesRecordsSalonsMenusSalonMenuRecord> get() {
         // Selection state is read from the parent's origin model, the same list that onClickMenu
         // changes through toggleMenu.
         return parent.model.originModel.selectedMenus

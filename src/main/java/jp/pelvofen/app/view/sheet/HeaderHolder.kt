@@ -19,7 +19,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      */
     init {
         itemView.editAppearance {
-            it.editCorner(4, R.color.secondary_100)
+            editCorner(4, R.color.secondary_100)
         }
     }
 

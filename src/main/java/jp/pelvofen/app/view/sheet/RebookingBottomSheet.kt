@@ -45,9 +45,9 @@ class RebookingBottomSheet(
 
     init {
         binding.viewKnob.editAppearance {
-            it.editCorner(4, R.color.secondary_300)
+            editCorner(4, R.color.secondary_300)
         }
-        binding.mainList.adapter = AbstractRecyclerAdapter<Any, ReservationHistoryFragment>(
+        binding.mainList.adapter = AbstractRecyclerAdapter(
             holderGenerator,
             exModel
         )
@@ -141,7 +141,7 @@ class RebookingBottomSheet(
 
         fun reload(menus: List<ServicesRecordsSalonsMenusSalonMenuRecord>, salon: ServicesSalonsRecordSalonRecord) {
             // Fetch the current tax rate first, then rebuild the menu items with it
-            launch(load = {
+            launch(run = {
                 TaxRate.instance().reload()
             }) { result ->
                 val taxRate = result.value

@@ -13,11 +13,11 @@ class TopArticleHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abstrac
 
     init {
         register(binding.imgEyecatch) { item ->
-            updateEyecatch(this, item)
+            updateEyecatch(item)
         }
 
         register(binding.includeNewLabel.txtNew) { item ->
-            updateNewLabel(this, item)
+            updateNewLabel(item)
         }
 
         // Promoted articles get a "[PR] " prefix before the title.

@@ -96,9 +96,8 @@ abstract class TopArticles(val title: String,
 		cancelDelegate.unregisterAll()
 	}
 
-	override fun isCancel(): Boolean {
-		return cancelDelegate.isCancel()
-	}
+	override val isCancel: Boolean
+		get() = cancelDelegate.isCancel
 
 	override fun onCancel() {
 		cancelDelegate.onCancel()

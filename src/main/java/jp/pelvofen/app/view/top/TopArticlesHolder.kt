@@ -18,9 +18,9 @@ import jp.pelvofen.databinding.RowTopArticlesBinding
 abstract class TopArticlesHolder<T : TopArticles>(viewGroup: ViewGroup, inflater: LayoutInflater) : AbstractSnapItemsHolder<T, RowTopArticlesBinding, TopFragment>(RowTopArticlesBinding.inflate(inflater, viewGroup, false)) {
 
 	/**
-	 * Built once per holder and returned as-is by getMoreButtonTitle.
+	 * Built once per holder.
 	 */
-	private val moreButtonTitle = ViewUtil.seeMoreText()
+	override val moreButtonTitle: Spanned = ViewUtil.seeMoreText()
 
 	init {
 		register(binding.txtTitle) { model ->
@@ -28,7 +28,7 @@ abstract class TopArticlesHolder<T : TopArticles>(viewGroup: ViewGroup, inflater
 		}
 
 		register(binding.btnMore) { model ->
-			updateMoreButton(this, model)
+			updateMoreButton(model)
 		}
 
 		register(binding.txtMessage) { model ->
@@ -36,15 +36,11 @@ abstract class TopArticlesHolder<T : TopArticles>(viewGroup: ViewGroup, inflater
 		}
 
 		register(binding.recyclerview) { model ->
-			updateRecyclerView(this, model)
+			updateRecyclerView(model)
 		}.initializer {
 			// Runs once to set up the list. The bind block above refreshes it for each model.
-			initializeRecyclerView(this)
+			initializeRecyclerView()
 		}
-	}
-
-	override fun getMoreButtonTitle(): Spanned {
-		return moreButtonTitle
 	}
 
 	override fun onClickMore(model: T) {

@@ -97,10 +97,10 @@ open class TopDesignCollectedHolder<T : DesignTimeline>(
                         get() = this@TopDesignCollectedHolder.parent.refreshLayout
 
                     override val timelineBundle: Bundle
-                        get() = model.timeline.getBundle()
+                        get() = model.timeline.bundle
 
                     override val moveEventForDesignDetail: FirebaseManager.Event?
-                        get() = model.event
+                        get() = model.logEvent
                 }
                 view.addView(holder.itemView)
 

@@ -11,7 +11,7 @@ abstract class TopDesignCollectedModel<T : DesignTimeline>(
     bundle: Bundle,
     val title: String,
     val message: String = "",
-    val event: FirebaseManager.Event?,
+    val logEvent: FirebaseManager.Event?,
     val onClick: (TopDesignCollectedModel<T>) -> Unit,
 ) {
 

@@ -53,7 +53,7 @@ class TopEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             } else {
                 // The image is requested at the card's width.
                 view.set(image, itemView.layoutParams.width, this@TopEventHolder) {
-                    image.get_w_Url(maxWh = itemView.layoutParams.width)
+                    image.get_w_Url(width = itemView.layoutParams.width)
                 }
             }
         }

@@ -18,9 +18,8 @@ import jp.pelvofen.app.view.common.WrapSnapItemsHolder
 class TopEventsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     WrapSnapItemsHolder<ServicesMeetingMeetingEventRecord, TopFragment>(viewGroup, inflater) {
 
-    override fun getTitle() : String {
-        return "イベント情報"
-    }
+    override val title: String
+        get() = "イベント情報"
 
     override fun getMessage() : String {
         return ""
@@ -37,7 +36,7 @@ class TopEventsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     override fun onClickMore(model: TimelineModel<Wrap<ServicesMeetingMeetingEventRecord>>) {
         FirebaseManager.Event.ACTION_TAP_TOP_EVENT_TOP.send()
-        (parent as HomeChildFragment).replaceFragment(EventInformationFragment::class.java, EventInformationFragment.Companion.arguments())
+        (parent as HomeChildFragment<*, *>).replaceFragment(EventInformationFragment::class.java, EventInformationFragment.Companion.arguments())
     }
 
     companion object : HolderFactory<TopEventsHolder> {

@@ -86,8 +86,7 @@ class TopFeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                             // keyword.
                             photoIds.addAll(model.photos.map { it.id })
                             enableAds()
-                        },
-                        isFirstCase = true
+                        }
                     )
                 )
             }
@@ -107,17 +106,17 @@ class TopFeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 override val snackBarTargetView
                     get() = holder.parent.refreshLayout
 
-                override fun getTimelineBundle() =
-                    FeaturedTimeline.bundle(model.id, "top")
+                override val timelineBundle
+                    get() = FeaturedTimeline.bundle(model.id, "top")
 
-                override fun getMoveEventForDesignDetail() =
-                    FirebaseManager.Event.ACTION_TAP_TOP_FEATURED_DESIGN
+                override val moveEventForDesignDetail
+                    get() = FirebaseManager.Event.ACTION_TAP_TOP_FEATURED_DESIGN
 
                 override fun onHolderClick(photo: Photo) {
                     // The cast holds because the key comes from FeaturedTimeline.bundle. The
                     // timeline is filled with this row's photos only when it is empty, so a
                     // timeline that already has data is not replaced.
-                    val timeline = DesignTimelineDictionary.instance().get(getTimelineBundle()) as FeaturedTimeline
+                    val timeline = DesignTimelineDictionary.instance().get(timelineBundle) as FeaturedTimeline
                     if (timeline.isEmpty()) {
                         timeline.loadFrom(null, model.photos.map { Photo(it) })
                     }
@@ -151,14 +150,14 @@ class TopFeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     override val snackBarTargetView
                         get() = holder.parent.refreshLayout
 
-                    override fun getTimelineBundle() =
-                        FeaturedTimeline.bundle(model.id, "top")
+                    override val timelineBundle
+                        get() = FeaturedTimeline.bundle(model.id, "top")
 
-                    override fun getMoveEventForDesignDetail() =
-                        FirebaseManager.Event.ACTION_TAP_TOP_FEATURED_DESIGN
+                    override val moveEventForDesignDetail
+                        get() = FirebaseManager.Event.ACTION_TAP_TOP_FEATURED_DESIGN
 
                     override fun onHolderClick(photo: Photo) {
-                        val timeline = DesignTimelineDictionary.instance().get(getTimelineBundle()) as FeaturedTimeline
+                        val timeline = DesignTimelineDictionary.instance().get(timelineBundle) as FeaturedTimeline
                         if (timeline.isEmpty()) {
                             timeline.loadFrom(null, model.photos.map { Photo(it) })
                         }
@@ -179,8 +178,8 @@ class TopFeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 parent.replaceFragment(FeaturedDesignListFragment::class.java, Bundle())
             }
         }.initializer { binder ->
-            binder.view.editAppearance { drawable ->
-                drawable.editCorner(radius = 4, color = R.color.dark)
+            binder.view.editAppearance {
+                editCorner(radius = 4, color = R.color.dark)
             }
         }
 

@@ -10,8 +10,8 @@ import jp.pelvofen.app.util.FirebaseManager
  */
 class TopLatestTimeline(onClick: (TopDesignCollectedModel<LatestTimeline>) -> Unit) :
     TopDesignCollectedModel<LatestTimeline>(
-        timelineBundle = DesignTimeline.bundle("latest_timeline"),
-        listTitle = "最新のデザイン",
-        moreButtonEvent = FirebaseManager.Event.ACTION_TAP_TOP_NEW_DESIGN,
-        onMoreButtonClicked = onClick
+        bundle = DesignTimeline.bundle("latest_timeline"),
+        title = "最新のデザイン",
+        logEvent = FirebaseManager.Event.ACTION_TAP_TOP_NEW_DESIGN,
+        onClick = onClick
     )

@@ -26,7 +26,7 @@ class TopPickupAlbumsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Sn
     override val moreButtonEnabled: Boolean = true
     override val limit: Int = 10
     override val moreButtonTitle: Spanned = ViewUtil.seeMoreText()
-    override val message: String = "✼｡. ネイルで季節を楽しもう .｡✼  シーズンデザインに焦点を当てたアルバムをピックアップ！"
+    override fun getMessage(): String = "✼｡. ネイルで季節を楽しもう .｡✼  シーズンデザインに焦点を当てたアルバムをピックアップ！"
 
     companion object : HolderFactory<TopPickupAlbumsHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): TopPickupAlbumsHolder {
@@ -37,8 +37,8 @@ class TopPickupAlbumsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Sn
     init {
         // The title appends a fixed suffix to the season name, e.g. "X" becomes "Xのおすすめアルバム".
         binding.txtTitle
-            .register { item: SeasonalDesignAlbums ->
-                view.text = "${item.name}のおすすめアルバム"
+            .register { item ->
+                view.text = "${(item as SeasonalDesignAlbums).name}のおすすめアルバム"
             }
     }
 

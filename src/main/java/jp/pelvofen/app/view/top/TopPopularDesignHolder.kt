@@ -15,9 +15,9 @@ class TopPopularDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : T
     }
 
     init {
-        // Nine rows, as in TopRecommendDesignHolder. TopVideosHolder uses five rows, laid out
-        // horizontally.
-        initViews(row= 9, inflater = inflater)
+        // Nine slots, as in TopRecommendDesignHolder. TopVideosHolder uses five, the first playing
+        // video.
+        initViews(size = 9, inflater = inflater)
     }
 
 }

@@ -17,7 +17,7 @@ class TopRecommendDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     init {
         // Nine rows, the same as TopPopularDesignHolder. The row count is the only setting this
         // holder passes to initViews.
-        initViews(row = 9, inflater = inflater)
+        initViews(size = 9, inflater = inflater)
     }
 
 }

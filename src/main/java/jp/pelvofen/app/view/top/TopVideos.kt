@@ -13,7 +13,7 @@ class TopVideos(onClick: (TopDesignCollectedModel<DesignSearchTimeline>) -> Unit
             firstMediaIsVideo = true
             enableAds()
         },
-        liked = true
+        applyTimelineFilter = true
     ),
     title = "🎥 MOVIE 🎥",
     message = "動画が楽しめるデザインをピックアップ！動きや角度で表情を変えるデザインを楽しんで\u0c87",

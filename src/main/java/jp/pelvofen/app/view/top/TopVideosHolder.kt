@@ -16,7 +16,7 @@ class TopVideosHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : TopDesig
     }
 
     init {
-        initViews(row = 5, inflater = inflater, horizontal = true)
+        initViews(size = 5, inflater = inflater, hasVideo = true)
     }
 
     override fun notifyItemChanged(model: TopDesignCollectedModel<DesignSearchTimeline>) {
@@ -27,6 +27,6 @@ class TopVideosHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : TopDesig
             return
         }
         // Hands the first design's id to VideoPlayerManager under this fragment's name, with 0.
-        VideoPlayerManager.instance().set(parent.getFragmentName(), model.timeline.first().value.id, 0)
+        VideoPlayerManager.instance().set(parent.fragmentName, model.timeline.first().value.id, 0)
     }
 }

@@ -50,7 +50,7 @@ class TrentWordsItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 				enableAds()
 				photoIds.add(model.photo.id)
 				freeWord = model.item.word
-			}, null, true)
+			}, applyTimelineFilter = true)
 		parent.replaceFragment(DesignSearchResultFragment::class.java, args)
 	}
 }

@@ -71,7 +71,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 // Each link calls onCancel on the parent model before navigating. The cast throws
                 // unless parent is a HomeChildFragment.
                 parent.model.onCancel()
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                     FollowListFragment::class.java,
                     FollowListFragment.arguments(model.user.value.id, true),
                     "FollowListFragment." + System.currentTimeMillis()
@@ -81,7 +81,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         register(binding.layoutFollowerCount) { model ->
             view.setOnClickListener {
                 parent.model.onCancel()
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                     FollowListFragment::class.java,
                     FollowListFragment.arguments(model.user.value.id, false),
                     "FollowListFragment." + System.currentTimeMillis()
@@ -91,7 +91,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         register(binding.layoutDesignCount) { model ->
             view.setOnClickListener {
                 parent.model.onCancel()
-                (parent as HomeChildFragment).replaceFragment(
+                (parent as HomeChildFragment<*, *>).replaceFragment(
                     ProfileDesignTimelineFragment::class.java,
                     ProfileDesignTimelineFragment.arguments(model.user.value.id)
                 )

@@ -33,15 +33,15 @@ class ProfileDesignAlbumHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     init {
 
         register(binding.imgAlbum) { holder, album ->
-            updateCoverImage(holder, album)
+            holder.updateCoverImage(album)
         }
 
         register(binding.txtTitle) { holder, album ->
-            updateTitle(holder, album)
+            holder.updateTitle(album)
         }
 
         register(binding.txtPublic) { holder, album ->
-            updatePublicLabel(holder, album)
+            holder.updatePublicLabel(album)
         }
 
     }
@@ -51,7 +51,7 @@ class ProfileDesignAlbumHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
      * HomeChildFragment, or a tap throws ClassCastException.
      */
     override fun onHolderClick(model: ServicesPhotosAlbumRecordPhotoAlbumRecord) {
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
             DesignAlbumFragment::class.java,
             DesignAlbumFragment.arguments(model.id)
         )

@@ -68,7 +68,7 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
         register(binding.txtSalonName) { holder, review ->
             val tv = holder.view as TextView
             tv.text = review.salon.name
-            tv.setLeftDrawable(icon = R.drawable.ic_icon_menu_salon, dp = 12, color = R.color.secondary_500)
+            tv.setLeftDrawable(id = R.drawable.ic_icon_menu_salon, width = 12, colorRes = R.color.secondary_500)
         }
 
         register(binding.txtStation) { holder, review ->
@@ -78,7 +78,7 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
 
         register(binding.txtDate) { holder, review ->
             val tv = holder.view as TextView
-            tv.setLeftDrawable(icon = R.drawable.ic_calendar, dp = 12, color = R.color.secondary_500)
+            tv.setLeftDrawable(id = R.drawable.ic_calendar, width = 12, colorRes = R.color.secondary_500)
             tv.text = Dates.formatDisplayDate(review.createDatetime.date)
 
         }
@@ -95,7 +95,7 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
      * for the cast to succeed.
      */
     override fun onHolderClick(model: ServicesSalonsReviewSalonReviewRecord) {
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
             ReviewListForUserFragment::class.java,
             ReviewListForUserFragment.arguments(model.user.id, model.id)
         )

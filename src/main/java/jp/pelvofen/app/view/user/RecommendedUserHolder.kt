@@ -76,7 +76,7 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
      * gets its own tag.
      */
     override fun onHolderClick(model: ServicesRecordsUsersSimpleSimpleUserRecord) {
-        (parent as HomeChildFragment).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.id), "ProfileFragment.${model.id}")
+        (parent as HomeChildFragment<*, *>).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.id), "ProfileFragment.${model.id}")
     }
 
     companion object: HolderFactory<RecommendedUserHolder> {

@@ -15,7 +15,7 @@ import jp.pelvofen.app.view.common.ValidationErrorHolder
  */
 class ErrorMessageAddableEntity(private val builder: ErrorViewBuildable = object : ErrorViewBuildable {
     override fun generateHolder(inflater: LayoutInflater): NBHolder<String, *, *> {
-        return ValidationErrorHolder(inflater).apply {
+        return ValidationErrorHolder<Any>(inflater).apply {
             itemView.setPadding(AppUtils.px(16), AppUtils.px(4), AppUtils.px(16), AppUtils.px(8))
         }
     }

@@ -15,7 +15,7 @@ abstract class TextInputVerificationHolder(binding: RowEditInputBinding) : NBHol
 
     private var mOldWatcher: TextWatcher? = null
 
-    constructor(viewGroup: ViewGroup, inflater: LayoutInflater) : this(RowEditInputBinding.inflate(inflater, viewGroup, false))
+    constructor(viewGroup: ViewGroup?, inflater: LayoutInflater) : this(RowEditInputBinding.inflate(inflater, viewGroup, false))
 
     init {
         register(binding.layoutInput) { binder, item ->

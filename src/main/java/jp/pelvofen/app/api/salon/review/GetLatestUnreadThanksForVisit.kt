@@ -20,7 +20,7 @@ class GetLatestUnreadThanksForVisit() : ResponseIsJsonObject<UnreadThanks>("salo
 
     init {
         // Failures of this request are not shown to the user.
-        setErrorDisplayEnabled(false)
+        errorDisplayEnabled = false
         val id = NBPrefs.instance().latestReadThanksId
         // Ids of zero or less are not sent, so the request then carries no last_read_thanks_id.
         id.takeIf { it > 0 }?.let {

@@ -68,8 +68,8 @@ class PopularCities
     }
 
     // All RequestCancelable methods delegate to cancelEntity.
-    override fun isCancel(): Boolean =
-        this.cancelEntity.isCancel()
+    override val isCancel: Boolean
+        get() = this.cancelEntity.isCancel
 
     override fun onCancel() =
         this.cancelEntity.onCancel()

@@ -43,7 +43,7 @@ private constructor(): RequestCancelable {
             }
         }
         SalonPopularAreaGetStations.api.call(
-             request = SalonPopularAreaGetStations.Request(prefId = prefId),
+             request = SalonPopularAreaGetStations.Request(prefectureId = prefId),
              cancelable = this)
             .success {
                 // Written under the same lock as the read in get. The callback is notified after
@@ -62,7 +62,7 @@ private constructor(): RequestCancelable {
     /*********
      For RequestCancelable
      *********/
-    override fun isCancel(): Boolean = this.cancelEntity.isCancel()
+    override val isCancel: Boolean get() = this.cancelEntity.isCancel
 
     // All RequestCancelable methods delegate to cancelEntity.
     override fun onCancel() = this.cancelEntity.onCancel()

@@ -45,7 +45,7 @@ class RegionsWithPrefectures
                 // Built on the first access to task, with this instance as both the list owner and
                 // the cancelable.
                 SingleRequest(
-                    successRequester =
+                    reloadable =
                         object : SingleRequestReloadable<MutableList<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>> {
                             override fun reload(callback: ResultCallback<MutableList<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>>) {
                                 SalonSearchGetRegionsWithPref.api.call(
@@ -66,7 +66,7 @@ class RegionsWithPrefectures
                                         // copy. A later clear() or refill changes what the caller
                                         // holds.
                                         callback.notifySuccess(
-                                            successObject = this@RegionsWithPrefectures.list
+                                            response = this@RegionsWithPrefectures.list
                                         )
                                     }.error {
                                         callback.notifyFailure(error = Intermediary.convert(it))
@@ -111,7 +111,7 @@ class RegionsWithPrefectures
         }
 
         // All RequestCancelable methods delegate to cancelEntity.
-        override fun isCancel(): Boolean = this.cancelEntity.isCancel()
+        override val isCancel: Boolean get() = this.cancelEntity.isCancel
 
         /*********
          For RequestCancelable

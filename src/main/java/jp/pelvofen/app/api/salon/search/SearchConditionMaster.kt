@@ -40,13 +40,13 @@ private constructor(): RequestCancelable {
         // The requester only forwards the response. Unlike RegionsWithPrefectures, the cache is
         // written by get's success handler.
         SingleRequest<ServicesSalonsSearchMasterSearchConditionMasterRecord>(
-            successRequester = object: SingleRequestReloadable<ServicesSalonsSearchMasterSearchConditionMasterRecord> {
+            reloadable = object: SingleRequestReloadable<ServicesSalonsSearchMasterSearchConditionMasterRecord> {
                 override fun reload(callback: ResultCallback<ServicesSalonsSearchMasterSearchConditionMasterRecord>) {
                     SalonSearchGetSearchConditionMaster.api.call(
                          request = SalonSearchGetSearchConditionMaster.Request(),
                          cancelable = this@SearchConditionMaster)
                         .success {
-                            callback.notifySuccess(successObject = it.data)
+                            callback.notifySuccess(response = it.data)
                         }
                         .error {
                             callback.notifyFailure(error = Intermediary.convert(it))
@@ -94,7 +94,7 @@ private constructor(): RequestCancelable {
     /*********
      For RequestCancelable
      *********/
-    override fun isCancel(): Boolean = this.cancelEntity.isCancel()
+    override val isCancel: Boolean get() = this.cancelEntity.isCancel
 
     // All RequestCancelable methods delegate to cancelEntity.
     override fun onCancel() = this.cancelEntity.onCancel()

@@ -60,7 +60,7 @@ abstract class AbstractDesignConditionsFragment : AbstractConditionsFragment<Pho
             homeFragment.replaceTop {
                 homeFragment.replaceFragment(
                     DesignSearchResultFragment::class.java,
-                    DesignSearchTimeline.bundle(conditions, null, true)
+                    DesignSearchTimeline.bundle(conditions, DesignSearchTimeline.id(conditions), true)
                 )
             }
         }

@@ -47,7 +47,7 @@ import jp.pelvofen.app.view.top.NBBannerHolder
 
 /**
  * デザイン検索条件設定画面(キーワード、タグ)*/
-class DesignConditionsSettingFragment : AbstractDesignConditionsFragment() {
+open class DesignConditionsSettingFragment : AbstractDesignConditionsFragment() {
 
     protected open val nailDesignRecommendationBannerEnabled: Boolean = true
 
@@ -183,7 +183,7 @@ class DesignConditionsSettingFragment : AbstractDesignConditionsFragment() {
         , MyEditTextView.ChangeCursorListener, TextWatcher
     {
 
-        private val hashTagModel: HashTagModel = HashTagModel(conditions, null, this@DesignConditionsSettingFragment)
+        private val hashTagModel: HashTagModel = HashTagModel(conditions, "", this@DesignConditionsSettingFragment)
 
         fun selectedHashTag(hashTag: ServicesPhotosHashTagRecord) {
             hashTagModel.selectedHashTag(hashTag.word, editKeyword)
@@ -265,8 +265,8 @@ class DesignConditionsSettingFragment : AbstractDesignConditionsFragment() {
         override fun onAfterOriginModelUpdate(adder: ExpandedItemAdder<Any>) {
             adder.add(
                 PhotoContentItems().apply {
-                    add(PhotoContentItem(PhotoContentValue(name = "動画あり", id = 1, includeCondition = true), conditions))
-                    add(PhotoContentItem(PhotoContentValue(name = "動画なし", id = 2, includeCondition = false), conditions))
+                    add(PhotoContentItem(PhotoContentValue(title = "動画あり", id = 1, value = true), conditions))
+                    add(PhotoContentItem(PhotoContentValue(title = "動画なし", id = 2, value = false), conditions))
                     registerObserver(childObserver)
                 }
             )

@@ -30,7 +30,7 @@ class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater
         register(binding.txtName) {
             (this.view as TextView).text = it.tag.name
         }
-        register<DesignTagChoicesModel>(binding.iconCheck) { model ->
+        register(binding.iconCheck) { model ->
             this.visible = model.isSelected.isTrue
             // Tag 19 alone gets a secondary_300 check tint; every other tag gets the light tint.
             val color = if (model.tag.id == 19)

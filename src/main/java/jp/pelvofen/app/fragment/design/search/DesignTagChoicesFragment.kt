@@ -75,7 +75,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
                     }
                     val index = jpSyllabaryTable.getIndex(model.tag.ruby)
                     // カタカナにする
-                    val indexText = hiraganaToKatakana(index)
+                    val indexText = index.hiraganaToKatakana()
                     // 行ごとの最初のタグの前に見出しを入れる
                     if (!this@DesignTagChoicesFragment.model.isNarrowedDown && indexes.none { it == indexText })
                     {
@@ -158,7 +158,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
 
     override fun firstLoading()
     {
-        model.reload(resultCallback)
+        model.reload(getResultCallback())
     }
 
     override val layoutManager: RecyclerView.LayoutManager
@@ -205,7 +205,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int)
             {
                 // Every text change re-filters the tags.
-                model.filter(s.toString(), resultCallback)
+                model.filter(s.toString(), getResultCallback())
             }
         }
 

@@ -32,7 +32,7 @@ class DesignTagChoicesHolder(
         register(binding.checkbox) { model ->
             // Detach the listener while syncing the checked state so the update does not count as a click
             view.setOnCheckedChangeListener(null)
-            view.isChecked = model.isSelected.isTrue()
+            view.isChecked = model.isSelected.isTrue
             // Reattached only after isChecked is set, so later user toggles reach onHolderClick
             // with the model bound at that time.
             view.setOnCheckedChangeListener { _, _ ->

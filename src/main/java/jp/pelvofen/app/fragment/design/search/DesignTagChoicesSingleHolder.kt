@@ -26,7 +26,7 @@ class DesignTagChoicesSingleHolder(
         }
         // The hidden state uses INVISIBLE, so the button keeps its space in the row.
         register(binding.btnChoose) { model ->
-            setVisible(View.INVISIBLE, model.isSelected.isTrue())
+            setVisible(View.INVISIBLE, model.isSelected.isTrue)
         }
     }
 

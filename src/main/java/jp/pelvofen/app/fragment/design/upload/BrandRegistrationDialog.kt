@@ -79,7 +79,7 @@ class BrandRegistrationDialog :
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogBrandRegistrationBinding {
         val binding = DialogBrandRegistrationBinding.inflate(inflater, null, false)
-        setLoadingHolder(NBLoadingHolder(binding.includeLayoutLoading))
+        loadingHolder = NBLoadingHolder(binding.includeLayoutLoading)
         return binding
     }
 

@@ -10,5 +10,5 @@ import jp.pelvofen.app.view.common.SectionHeaderItem
  */
 class Header(title: String) : DividerDisabledSection(
     title,
-    backgroundColor = ViewUtil.getColor(R.color.surface_light_gray)
+    bgColor = ViewUtil.getColor(R.color.surface_light_gray)
 ), SectionHeaderItem

@@ -127,7 +127,7 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
         binding.btnRegisterBrand.setOnClickListener {
             BrandRegistrationDialog
                 .show(this@SelectBrandDialog)
-                .setOnRegistered {
+                .onRegistered = {
                     // The newly registered brand is passed straight to onSelected and the dialog
                     // closes, with no reload of the list.
                     onSelected(it)
@@ -164,7 +164,7 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
     }
 
 
-    private inner class ExModel(val originModel: OriginModel) : ExpandedListModel(originModel, handlerToAudible) {
+    private inner class ExModel(val originModel: OriginModel) : ExpandedListModel<Any, Wrap<List<ServicesPhotosRecipePhotoRecipeProductBrandRecord>>>(originModel, handlerToAudible) {
         private var keyword: String = ""
         fun find(keyword: String) {
             this.keyword = keyword
@@ -188,18 +188,18 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
                     // A brand matches when its name or any of its keywords contains the keyword in
                     // all-lowercase or all-uppercase form (Locale.ROOT). For example, "ab" matches
                     // "xabc" and "ABC", but not "Abc".
-                    it.name.contains(keyword.toLowerCase(Locale.ROOT))
+                    it.name.contains(keyword.lowercase(Locale.ROOT))
                             || it.keywords.any { k ->
                         k.contains(
-                            keyword.toLowerCase(
+                            keyword.lowercase(
                                 Locale.ROOT
                             )
                         )
                     }
-                            || it.name.contains(keyword.toUpperCase(Locale.ROOT))
+                            || it.name.contains(keyword.uppercase(Locale.ROOT))
                             || it.keywords.any { k ->
                         k.contains(
-                            keyword.toUpperCase(
+                            keyword.uppercase(
                                 Locale.ROOT
                             )
                         )
@@ -253,9 +253,9 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
     fun delete(model: ServicesPhotosRecipePhotoRecipeProductBrandRecord) {
         ConfirmationDialog
             .show(
-                null,
+                "",
                 "ブランドを削除してもよろしいですか？",
-                null,
+                "",
                 "キャンセル",
                 "削除する",
                 parent = this
@@ -272,12 +272,12 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
             }
     }
 
-    override fun createAdapter(): AbstractRecyclerAdapter? {
+    override fun createAdapter(): AbstractRecyclerAdapter {
         // The adapter doubles as the sticky-header delegate. onAfterCreateView casts the adapter
         // to StickyHeaderAdapterDelegate, so that cast relies on this object.
-        return object : AbstractRecyclerAdapter(getHolderGenerator<RecyclerItemHolderGenerator<DialogFragment>>(), exModel), StickyHeaderAdapterDelegate {
-            override fun getAdapter(): AbstractRecyclerAdapter? = this
-            override fun getParentView(): ViewGroup? {
+        return object : AbstractRecyclerAdapter(holderGenerator, exModel), StickyHeaderAdapterDelegate {
+            override val adapter: AbstractRecyclerAdapter get() = this
+            override fun getParentView(): ViewGroup {
                 return binding.layoutRecyclerview // stickyHeaderが出来る様に上位のレイアウトを指定
             }
         }

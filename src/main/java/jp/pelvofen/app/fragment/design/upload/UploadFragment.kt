@@ -132,7 +132,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
 
             // Created once and reused on later rebuilds, so DescriptionItem keeps the same
             // HashTagModel each time.
-            val hashTagModel = this.hashTagModel ?: HashTagModel(originItem.conditions, null, this@UploadFragment).also { this.hashTagModel = it }
+            val hashTagModel = this.hashTagModel ?: HashTagModel(originItem.conditions, "", this@UploadFragment).also { this.hashTagModel = it }
             if (originModel.createMode) {
                 // The header row appears only when creating.
                 adder.add(Header())
@@ -178,11 +178,11 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
 
             adder.add(Section3("ネイルレシピ"))
             adder.add(MessageItem("デザインに使用した商品") {
-                it.typeface = Typeface.DEFAULT_BOLD
+                typeface = Typeface.DEFAULT_BOLD
             })
             if (originItem.recipeIngredientsError != null) {
                 adder.add(MessageItem(originItem.recipeIngredientsError!!.message) {
-                    it.setTextColor(ViewUtil.getColor(R.color.error_middle))
+                    setTextColor(ViewUtil.getColor(R.color.error_middle))
                 })
                 adder.add(RetryUI { originItem.fetchProducts() })
             } else if (originItem.recipeIngredients.isNotEmpty() && originItem.recipeIngredientsForDisplay.size != originItem.recipeIngredients.size) {
@@ -203,7 +203,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
             }
 
             adder.add(MessageItem("作り方") {
-                it.typeface = Typeface.DEFAULT_BOLD
+                typeface = Typeface.DEFAULT_BOLD
             })
             originItem.verification.recipeInstructions.forEachIndexed { index, item ->
                 adder.add(RecipeInstructionItem(index + 1, item))
@@ -248,10 +248,10 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
         AbstractObserver(this) {
             // Runs whenever the Twitter toggle is not off. If the server reports Twitter sharing
             // unavailable, the toggle is reset, the list is redrawn and account editing is opened.
-            if (!originModel.twitterEnabled.isFalse()) {
+            if (!originModel.twitterEnabled.isFalse) {
                 originModel.shareabilityModel.reload(object : ResultCallback<ShareabilityModel>(this@UploadFragment) {
                     override fun success(response: ShareabilityModel) {
-                        if (!response.isEnabledTw()) {
+                        if (!response.isEnabledTw) {
                             originModel.twitterEnabled.setFalse()
                             recyclerView.adapter?.notifyDataSetChanged()
                             AccountEditActivity.startActivity(safeActivity, WebAppContext.TwitterCoupling)
@@ -345,7 +345,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
     override val horizontalCol = 3
     override val dividerSize: Int = 8
     override val divider by lazy {
-        object : GridItemDecoration(mCols, px(dividerSize), safeAdapter = { recyclerView.safeAdapter() }) {
+        object : GridItemDecoration(mCols, px(dividerSize), adapter = { recyclerView.safeAdapter() }) {
             override fun generate(column: Int, position: Int, item: Any?): Rect {
                 return when (item) {
                     is ProductUsed, is ProductAdd, is TemporaryMediaItem, is UploadedMediaItem, is AddImage -> {
@@ -365,13 +365,13 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
     override val recyclerView: RecyclerView
         get() = binding.mainList
 
-    override fun getEmptyStateArguments(): Bundle = Bundle().apply {
+    override val emptyStateArguments: Bundle get() = Bundle().apply {
         putString("empty_state_message", "エラーが発生しました")
         putString("empty_state_action", "再試行")
     }
 
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentUploadBinding.inflate(inflater, null, false).also {
-        initEmptyStateView(it.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(it.includeEmptyState, emptyStateArguments)
         loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
         progressHolder = NBProgressHolder(it.includeLayoutProgress)
     }
@@ -398,13 +398,13 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
                     ChooseImageActivity.startActivity(this@UploadFragment.safeActivity, DesignUploadActivity::class.java, 10, originModel.importedFromInstagramEnabled)
                 } else {
                     // Throws if the host is not a DesignUploadActivity.
-                    ChooseActionDialog.show(arrayListOf("写真を投稿する", "動画を投稿する"), cancelable = true, owner = this@UploadFragment.safeActivity as DesignUploadActivity)
+                    ChooseActionDialog.show(arrayListOf("写真を投稿する", "動画を投稿する"), cancelEnabled = true, parent = this@UploadFragment.safeActivity as DesignUploadActivity)
                             .setOnSelectedListener { position, _ ->
                                 when (position) {
                                     0 -> {
                                         // Nothing opens if no form is loaded yet.
                                         val details = originModel.firstOrNull() ?: return@setOnSelectedListener
-                                        ChooseImageActivity.startActivity(safeActivity, maxCount = details.verification.media.numberOfAdditions, importedFromInstagramEnabled = originModel.importedFromInstagramEnabled)
+                                        ChooseImageActivity.startActivity(safeActivity, selectableSize = details.verification.media.numberOfAdditions, instagramEnabled = originModel.importedFromInstagramEnabled)
                                     }
                                     1 -> {
                                         ChooseVideoActivity.startActivity(this@UploadFragment.safeActivity)
@@ -469,7 +469,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
     fun upload() {
         showProgress()
         // Progress reported during upload is measured against a maximum of 3.
-        maxProgress = 3
+        setMaxProgress(3)
         originModel.upload(object : ResultCallbackWithProgress<DesignUploadModel>(this) {
             override fun progress(progress: Int, message: String) {
                 setProgress(progress, message)
@@ -523,7 +523,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
             }
 
             private fun showMessage(title: String, message: String?) {
-                MessageDialog.show(title, message, owner = this@UploadFragment)
+                MessageDialog.show(title, message ?: "", parent = this@UploadFragment)
             }
 
             override fun finish() {
@@ -534,7 +534,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        title = if (originModel.createMode) "ネイル写真の投稿" else "ネイル写真編集"
+        setTitle(if (originModel.createMode) "ネイル写真の投稿" else "ネイル写真編集")
         binding.btnTemplate.setOnClickListener {
             DesignUploadTemplateDialog.show(safeActivity.supportFragmentManager).setOnSelected {
                 originModel.firstOrNull()?.set(it)
@@ -598,7 +598,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
                 // or closing the activity.
                 when (error.statusCode) {
                     in 400..499 -> {
-                        SimpleDialog.show(this@UploadFragment, message = "写真情報を取得できませんでした。間違ったアカウントでログインしている可能性があります。正しいアカウントでもう一度ログインしてください。", positiveButton = "ログアウト", negativeButton = "閉じる", cancelable = false)?.also {
+                        SimpleDialog.show(this@UploadFragment, message = "写真情報を取得できませんでした。間違ったアカウントでログインしている可能性があります。正しいアカウントでもう一度ログインしてください。", positiveButton = "ログアウト", negativeButton = "閉じる", cancelEnabled = false)?.also {
                             it.setPositiveCallback { HomeActivity.logout(safeActivity) }
                             it.setNegativeCallback { safeActivity.finish() }
                         }
@@ -627,7 +627,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
             }
             // Any OK result for this code turns the stored Twitter sharing preference on.
             310 -> {
-                prefs.setTwitterShareable(true)
+                prefs.twitterShareable = true
             }
             300 -> {
                 originModel.setProduct(data)
@@ -640,7 +640,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
 
         // The toggle is persisted and its observer detached on pause, so no shareability reload
         // runs while the screen is in the background. onAfterResume attaches it again.
-        prefs.setTwitterShareable(originModel.twitterEnabled.isTrue())
+        prefs.twitterShareable = originModel.twitterEnabled.isTrue
         originModel.twitterEnabled.unregisterObserver(twitterShareableSNSObserver)
     }
 

@@ -60,7 +60,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
                 // The dialog is shown only if the default album lookup did not fail and the parent
                 // has not finished pausing; otherwise the returned dialog is never shown and has
                 // no arguments.
-                if (result.error == null && !parent.backgroundStateForDialog.isPauseDone()) {
+                if (result.error == null && !parent.getBackgroundStateForDialog().isPauseDone) {
                     dialog.arguments = Bundle().also { bundle ->
                         bundle.putInt(EXTRA_ALBUM_ID, albumId)
                         bundle.putBoolean(EXTRA_DEFAULT, isDefault)
@@ -82,7 +82,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
     override val horizontalCol: Int = 2
     override val fullScreenEnabled: Boolean = true
     override fun generateViewBinding(inflater: LayoutInflater) = DialogDesignAlbumChooseItemBinding.inflate(inflater, null, false).also {
-        it.includeEmptyState.initEmptyStateView(getEmptyStateArguments())
+        initEmptyStateView(it.includeEmptyState, emptyStateArguments)
     }
 
     inner class Model(args: Bundle) : Observable() {
@@ -101,7 +101,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
         private var notFoundAlbumTimeline = defaultAlbumId < 0
 
         val likedDesignTimeline: DesignSearchTimeline = DesignTimelineDictionary.instance().get(DesignSearchTimeline.bundle(PhotoSearchConditions.instance(OrderManager.ListKind.DesignLiked).also {
-            it.liked = true
+            it.isLiked = true
         })) as DesignSearchTimeline
         val mineDesignTimeline = DesignTimelineDictionary.instance().get(DesignTimeline.bundle("mine_timeline")) as MineTimeline
         val albumDesignTimeline = DesignTimelineDictionary.instance().get(AlbumTimeline.bundle(defaultAlbumId)) as AlbumTimeline
@@ -209,13 +209,15 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
     }
 
     var addedCallback: (List<Int>) -> Unit = {}
-    override fun getRecyclerView() = binding.mainList
+    @JvmName("assignAddedCallback")
+    fun setAddedCallback(value: (List<Int>) -> Unit) { addedCallback = value }
+    override val recyclerView get() = binding.mainList
 
-    override fun getEmptyStateArguments() = Bundle().also {
+    override val emptyStateArguments get() = Bundle().also {
         it.putString("empty_state_message", "該当するネイル写真が見つかりませんでした。")
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return AnimationDisabledGridLayoutManager(safeContext, mCols).also {
             it.setSpanSizeLookup(model.designTimeline, holderGenerator)
         }
@@ -250,7 +252,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
     }
 
     private fun paging() {
-        model.designTimeline.paging(this.resultCallback)
+        model.designTimeline.paging(this.getResultCallback())
     }
 
     override fun onFinishResultCallback() {

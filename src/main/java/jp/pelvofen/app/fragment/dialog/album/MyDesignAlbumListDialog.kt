@@ -139,7 +139,7 @@ class MyDesignAlbumListDialog : AbstractListModelDialog<DialogMyAlbumListBinding
     }
 
     private val exModel by lazy {
-        object : ExpandedWrapListModel<ServicesPhotosAlbumRecordPhotoAlbumRecord>(model.albums, handlerToAudible, resultCallback) {
+        object : ExpandedWrapListModel<ServicesPhotosAlbumRecordPhotoAlbumRecord>(model.albums, handlerToAudible, getResultCallback()) {
             override fun addExpandedItems(adder: ExpandedItemAdder<Any>, position: Int, originItem: Wrap<ServicesPhotosAlbumRecordPhotoAlbumRecord>) {
                 val album = originItem.value
                 // The default album never gets a row, so it cannot be toggled from this dialog.
@@ -156,15 +156,17 @@ class MyDesignAlbumListDialog : AbstractListModelDialog<DialogMyAlbumListBinding
      */
     var designAlbumCreateCallback: ((photoId: Int) -> Unit) = {
     }
+    @JvmName("assignDesignAlbumCreateCallback")
+    fun setDesignAlbumCreateCallback(value: ((photoId: Int) -> Unit)) { designAlbumCreateCallback = value }
 
-    override fun generateViewBinding(inflater: LayoutInflater): DialogMyAlbumListBinding?
+    override fun generateViewBinding(inflater: LayoutInflater): DialogMyAlbumListBinding
     {
         val binding = DialogMyAlbumListBinding.inflate(inflater, null, false)
-        initEmptyStateView(binding.includeEmptyState, getEmptyStateArguments())
+        initEmptyStateView(binding.includeEmptyState, emptyStateArguments)
         return binding
     }
 
-    override fun getEmptyStateArguments(): Bundle {
+    override val emptyStateArguments: Bundle get() {
         val arguments = Bundle()
         putDefaultEmptyIconProperty(R.drawable.ic_nail_album, arguments)
         arguments.putString("empty_state_message", "アルバムがありません")
@@ -172,7 +174,7 @@ class MyDesignAlbumListDialog : AbstractListModelDialog<DialogMyAlbumListBinding
         return arguments
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.mainList
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override val horizontalCol = 1
 
@@ -184,7 +186,7 @@ class MyDesignAlbumListDialog : AbstractListModelDialog<DialogMyAlbumListBinding
 
     override fun createAdapter(): AbstractRecyclerAdapter {
         return object :
-            AbstractRecyclerAdapter(holderGenerator, exModel as AbstractListModel),
+            AbstractRecyclerAdapter(holderGenerator, exModel as AbstractListModel<*>),
             PagingRecyclerAdapterDelegate {
             /**
              * Adapter paging starts off. Whether more pages exist comes from the album list

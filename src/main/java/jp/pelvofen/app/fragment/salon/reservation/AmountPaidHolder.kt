@@ -27,7 +27,7 @@ class AmountPaidHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                 // 税抜表示の場合は消費税を含まない金額のまま表示する
                 "%,d円".format(model.price)
             } else {
-                model.tax.displayPrice(model.price, currency = Tax.CurrencySign.YEN)
+                model.tax.displayPrice(model.price, currencySign = Tax.CurrencySign.YEN)
             }
         }
         // Starts hidden; the consumption tax row is shown only for tax-excluded display, where the
@@ -50,7 +50,7 @@ class AmountPaidHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         }
         // Total after points, passed to Tax without a currency sign.
         register(binding.txtPrice) { item, model ->
-            (item.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currency = Tax.CurrencySign.NOTHING)
+            (item.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
         }
     }
 

@@ -51,11 +51,11 @@ class PointAmountToConsumeEditDialog : NBDialog<DialogPointAmountToConsumeEditBi
             return
         }
         // - 関連するviewをGONEにする
-        gone(binding.layoutAllPoint)
-        gone(binding.layoutInputPoint)
+        binding.layoutAllPoint.gone()
+        binding.layoutInputPoint.gone()
 
         launch(
-            prep = { PelvofenSession.getLoginUser(true) },
+            { PelvofenSession.getLoginUser(true) },
         ) { loginUser ->
 
             // -- 関連viewをsetupするなど
@@ -100,13 +100,13 @@ class PointAmountToConsumeEditDialog : NBDialog<DialogPointAmountToConsumeEditBi
             // viewのsetup
             val themeColor = R.color.surface_white
             val composition = 16
-            editAppearance(binding.layoutContainer) {
+            binding.layoutContainer.editAppearance {
                 editCorner(composition, themeColor)
             }
 
             // - 画面遷移直後は非表示にしておくviewの指定
-            gone(binding.layoutInputPoint)
-            gone(binding.layoutAllPoint)
+            binding.layoutInputPoint.gone()
+            binding.layoutAllPoint.gone()
             binding.btnEdit.apply(false)
 
             // - 利用可能ポイント設定
@@ -123,20 +123,20 @@ class PointAmountToConsumeEditDialog : NBDialog<DialogPointAmountToConsumeEditBi
                     when (checkedId) {
                         binding.btnRadio1.id -> {// 使用しない
                             // - フォームは非表示にする
-                            gone(binding.layoutInputPoint)
-                            gone(binding.layoutAllPoint)
+                            binding.layoutInputPoint.gone()
+                            binding.layoutAllPoint.gone()
                             ViewUtil.hideKeybord(binding.input)
                         }
                         binding.btnRadio2.id -> {// 任意ポイントを使用する
                             // - フォームは表示する
-                            visible(binding.layoutInputPoint)
-                            gone(binding.layoutAllPoint)
+                            binding.layoutInputPoint.visible()
+                            binding.layoutAllPoint.gone()
                             ViewUtil.showKeybord(binding.input)
                         }
                         binding.btnRadio3.id -> {// 所持ポイントを全て使用する
                             // - 入力フォームは非表示にし、全ポイント欄を表示する
-                            gone(binding.layoutInputPoint)
-                            visible(binding.layoutAllPoint)
+                            binding.layoutInputPoint.gone()
+                            binding.layoutAllPoint.visible()
                             ViewUtil.hideKeybord(binding.input)
                         }
                     }
@@ -215,7 +215,7 @@ class PointAmountToConsumeEditDialog : NBDialog<DialogPointAmountToConsumeEditBi
             binding.btnCancel.setOnClickListener { parent.dismiss() }
 
             // - 注釈情報設定-
-            val minimumPaymentPrice = prefs.getOnlinePaymentMinimum()
+            val minimumPaymentPrice = prefs.onlinePaymentMinimum
             binding.txtMessage.text = "※最低${minimumPaymentPrice}円は、ポイント以外での決済が必要です。(全額をポイントで支払う事はできません)"
         }
 

@@ -13,7 +13,7 @@ class PointsNotAvailableHolder(
     viewGroup: ViewGroup,
     inflater: LayoutInflater
 ) : NBHolder<PointsNotAvailable, RowPointsNotAvailableBinding, ReservationSelectPaymentMethodFragment>(
-    viewBinding = RowPointsNotAvailableBinding.inflate(inflater, viewGroup, false)) {
+    binding = RowPointsNotAvailableBinding.inflate(inflater, viewGroup, false)) {
     /**
      * The companion object is this row's factory. It needs only the parent and the inflater,
      * because the row binds no data.

@@ -15,7 +15,7 @@ class PractitionerHolder(
     viewGroup: ViewGroup,
     inflater: LayoutInflater
 ) : NBHolder<ReservationPractitioner, RowSalonReservationManicuristBinding, ReservationSelectManicuristFragment>(
-    viewBinding = RowSalonReservationManicuristBinding.inflate(inflater, viewGroup, false)) {
+    binding = RowSalonReservationManicuristBinding.inflate(inflater, viewGroup, false)) {
     companion object :
         HolderFactory<PractitionerHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): PractitionerHolder {

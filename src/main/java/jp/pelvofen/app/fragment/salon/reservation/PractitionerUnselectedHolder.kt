@@ -13,7 +13,7 @@ class PractitionerUnselectedHolder(
     viewGroup: ViewGroup,
     inflater: LayoutInflater
 ) : NBHolder<PractitionerUnselected, RowPractitionerUnselectedBinding, ReservationSelectManicuristFragment>(
-    viewBinding = RowPractitionerUnselectedBinding.inflate(inflater, viewGroup, false)
+    binding = RowPractitionerUnselectedBinding.inflate(inflater, viewGroup, false)
 ) {
     /**
      * Factory for the row, so the list can create this holder from just a parent and an inflater.

@@ -134,7 +134,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
     val reservationActivity: SalonReservationActivity get() = safeActivity as SalonReservationActivity
 
     fun reload(refresh: Boolean = false, callback: (r: ServicesReservationReservationInfoRecord) -> Unit = {}) {
-        reservationActivity.get(forRefresh = refresh) { m, r ->
+        reservationActivity.get(isForce = refresh) { m, r ->
             reservationActivity.setFooterView(footer.itemView, px(if (r.salon.booking.instant) 74 else 106))
             reservationActivity.sendEvent(screen = SalonReservationActivity.Screen.Confirm)
             exModel.originModel.set(m, r)
@@ -239,11 +239,11 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
         }
 
         fun showError(error: ResponseError, title: String = "") {
-            MessageDialog.show(title, error.message, activity = reservationActivity)
+            MessageDialog.show(title, error.message, parent = reservationActivity)
         }
 
         fun fetchPersonalInfo(refresh: Boolean, model: BookingModel, callback: () -> Unit = {}) {
-            launch(action = { PelvofenSession.getPersonalInfo(refresh = refresh) }) {
+            launch({ PelvofenSession.getPersonalInfo(refresh = refresh) }) {
                 // The callback runs only when personal info was returned. A null result ends the
                 // chain silently.
                 it?.let {
@@ -311,7 +311,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
 
                         FirebaseManager.Event.ReservationSuccessActivationCode.send(m.form.salonId)
 
-                        reservationActivity.moveToReservationComplete(reservation = response)
+                        reservationActivity.moveToReservationComplete(info = response)
                     }
                 }
 
@@ -340,7 +340,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
                             SalonDictionary.instance().remove(m.form.salonId)
 
                             SimpleDialog
-                                .show(this@ReservationConfirmFragment, "エラー", error.message, "閉じる", null, false)
+                                .show(this@ReservationConfirmFragment, "エラー", error.message, "閉じる", "", false)
                                 .setPositiveCallback {
                                     reservationActivity.setResult(Const.RESULT_DISABLE_RESERVATION)
                                     reservationActivity.finish()
@@ -349,7 +349,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
 
                         keys["menus"] != null ->
                             {
-                                reservationActivity.restartMenu(isError = true)
+                                reservationActivity.restartMenu(formClearEnabled = true)
                                 showError(error = error)
                             }
 
@@ -384,7 +384,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
                         // message is shown beside it.
                         keys["point_amount_to_consume"] != null ->
                             reload(true) {
-                                m.form.pointAmountToConsume.setError(error)
+                                m.form.pointAmountToConsume.error = error
                                 reservationActivity.homeUp()
                                 showError(error = error)
                             }
@@ -539,11 +539,11 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             val leftPadding = px(16)
             val rightPadding = px(16)
 
-            val paddingItem = PaddingItem(left = leftPadding, right = rightPadding)
+            val paddingItem = PaddingItem(start = leftPadding, end = rightPadding)
 
             adder.add(Header(R.drawable.reservation_step_confirm))
             adder.add(MenuHeader(s))
-            adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+            adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
             adder.add(TitleItem())
 
@@ -600,8 +600,8 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
                     .forEach { nailCare ->
                         val r = form.replacements.getValue(nailCare)
                         adder.add(OptionHolderItem(
-                            option = String.format("%s / %s", nailCare.name, r.name),
-                            replacement = r,
+                            title = String.format("%s / %s", nailCare.name, r.name),
+                            option = r,
                             tax = t
                         ))
                     }
@@ -624,7 +624,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
 
             adder.add(SectionWithImage(R.drawable.ic_clock, "施術時間", paddingItem))
 
-            adder.add(MessageItem(text = (m.totalDuration.toString() + "分"), textConfigure = {
+            adder.add(MessageItem(message = (m.totalDuration.toString() + "分"), custom = {
                 setTextColor(ViewUtil.getColor(R.color.text_middle))
                 setBackgroundColor(ViewUtil.getColor(R.color.surface_white))
             }))
@@ -637,18 +637,18 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             // the salon.
             val paymentMethodStr = if (form.verification.paymentMethod.input?.kind == PaymentMethod.Kind.Online) "オンライン決済" else "現地決済"
 
-            adder.add(MessageItem(text = (paymentMethodStr), textConfigure = {
+            adder.add(MessageItem(message = (paymentMethodStr), custom = {
                 setTextColor(ViewUtil.getColor(R.color.text_middle))
                 setBackgroundColor(ViewUtil.getColor(R.color.surface_white))
             }))
 
-            adder.add(Underline(leftDp = 16, topDp = 8, rightDp = 16, bottomDp = 8))
+            adder.add(Underline(16, 8, 16, 8))
 
             adder.add(TotalConfirm(
-                totalPrice = m.totalPrice,
-                point = form.pointAmountToConsume.value,
+                price = m.totalPrice,
+                pointAmountToConsume = form.pointAmountToConsume.value,
                 tax = t,
-                earnPoint = m.getPointsEarned(t, v.onlinePaymentPointReturnRate, false)
+                pointsEarned = m.getPointsEarned(t, v.onlinePaymentPointReturnRate, false)
             ))
 
             adder.add(Divider(16, R.color.surface_light_gray))
@@ -656,32 +656,32 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             adder.add(RequiredSection("お客様情報"))
             adder.add(
                 RealNameInputItem(
-                    input = form.verification.name,
-                    title = "お名前",
-                    hint = "例)佐藤花子 or サトウハナコ"
+                    model = form.verification.name,
+                    hint = "お名前",
+                    helperText = "例)佐藤花子 or サトウハナコ"
                 )
             )
 
             adder.add(
                 RealNameKanaInputItem(
-                    input = form.verification.nameKana,
-                    title = "フリガナ",
-                    hint = "例)サトウハナコ"
+                    model = form.verification.nameKana,
+                    hint = "フリガナ",
+                    helperText = "例)サトウハナコ"
                 )
             )
 
             adder.add(
                 TelInputItem(
-                    input = form.verification.tel,
-                    title = "電話番号",
-                    hint = "例) 09012345678"
+                    model = form.verification.tel,
+                    hint = "電話番号",
+                    helperText = "例) 09012345678"
                 )
             )
 
             adder.add(
                 EmailInputItem(
-                    address = form.verification.email.registeredEmailAddress,
-                    showsConfirmed = form.verification.email.confirmFlag
+                    email = form.verification.email.registeredEmailAddress,
+                    mailConfirmFlag = form.verification.email.confirmFlag
                 )
             )
 
@@ -695,7 +695,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
                     if (form.verification.email.registeredEmailAddress.isEmpty()) {
                         EditEmailActivity.startActivity(
                             activity = reservationActivity,
-                            isNewVerification = true
+                            firstEmailRegister = true
                         )
                     } else {
                         showEmailConfirmationCodeDialog()
@@ -704,13 +704,13 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
 
                 adder.add(
                     ConfirmationCodeRequired(
-                        text = "※お問い合わせにはメールアドレスの認証が必要です",
-                        onConfirm = onConfirm
+                        title = "※お問い合わせにはメールアドレスの認証が必要です",
+                        onClick = onConfirm
                     )
                 )
             }
 
-            adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+            adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
             adder.add(RequiredSection("確認事項"))
 
@@ -719,9 +719,9 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             adder.add(
                 QuestionItem(
                     question = ServicesReservationReservationInfoRecordQuestion(
-                        questionType = CoreModelsSalonsReservationsQuestionType.VISIT_TIMES,
-                        title = "来店回数",
-                        options = listOf("初回", "2回目以降")
+                        id = CoreModelsSalonsReservationsQuestionType.VISIT_TIMES,
+                        label = "来店回数",
+                        answers = listOf("初回", "2回目以降")
                     ),
                     form = form
                 )
@@ -734,7 +734,7 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             adder.add(Underline.space(8))
 
             if (!v.bookingNotice.isNullOrEmpty()) {
-                adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+                adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
                 adder.add(DividerDisabledSection("注意事項"))
 
@@ -743,12 +743,12 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
 
                 adder.add(
                     NotesModel(
-                        input = form.verification.notesAgreement
+                        notesAgreement = form.verification.notesAgreement
                     )
                 )
             }
 
-            adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+            adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
             adder.add(DividerDisabledSection("サロンへのご要望"))
 
@@ -757,13 +757,13 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             // Request bookings also show the request-booking agreement, which the success path
             // records per salon.
             if (!v.salon.booking.instant) {
-                adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+                adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
                 adder.add(DividerDisabledSection("リクエスト予約に関するご注意"))
 
                 adder.add(
                     RequestReservationNotesModel(
-                        input = form.verification.requestBookingAgreement
+                        requestBookingAgreement = form.verification.requestBookingAgreement
                     )
                 )
             }
@@ -771,13 +771,13 @@ class ReservationConfirmFragment : AbstractListFragment<FragmentValidationBindin
             // The cancel policy section exists only when rules are present, which is what the
             // cancel_policy failure branch relies on.
             if (v.salon.booking.cancelPolicyRules.isNotEmpty()) {
-                adder.add(Divider(heightDp = 16, color = R.color.surface_light_gray))
+                adder.add(Divider(height = 16, color = R.color.surface_light_gray))
 
                 adder.add(DividerDisabledSection("キャンセルポリシー"))
 
                 adder.add(CancelPolicyItem(
-                    rules = v.salon.booking.cancelPolicyRules,
-                    input = form.verification.cancelPolicy
+                    value = v.salon.booking.cancelPolicyRules,
+                    cancelPolicy = form.verification.cancelPolicy
                 ))
             }
         }

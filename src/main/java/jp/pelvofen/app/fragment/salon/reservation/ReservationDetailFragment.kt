@@ -16,7 +16,7 @@ import jp.pelvofen.app.view.salon.talk.ReservationDetailHolder
 import jp.pelvofen.databinding.FragmentReservationDetailBinding
 
 class ReservationDetailFragment : HomeChildFragment<FragmentReservationDetailBinding, AbstractHomeFragment<*>>() {
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentReservationDetailBinding {
         return FragmentReservationDetailBinding.inflate(inflater, null, false)
@@ -48,7 +48,7 @@ class ReservationDetailFragment : HomeChildFragment<FragmentReservationDetailBin
             getHomeFragment(parentFragment)?.homeUp()
         } else {
             // The detail row is bound once from the cached reservation; it is not refreshed later.
-            val holder = ReservationDetailHolder(binding.includeRowReservationDetail)
+            val holder = ReservationDetailHolder<ReservationDetailFragment>(binding.includeRowReservationDetail)
             holder.setParentTraceable { this@ReservationDetailFragment }
             holder.notifyItemChanged(model.reservation)
         }

@@ -83,7 +83,7 @@ class ReservationHistoryFragment : AbstractRefreshListFragment<FragmentReservati
      * items already cached reuses them without a request.
      */
     fun reload(isFirst: Boolean, refresh: Boolean) {
-        resultCallback.let { callback ->
+        getResultCallback<Any>().let { callback ->
             if (refresh) {
                 model.clear()
             }
@@ -169,7 +169,7 @@ class ReservationHistoryFragment : AbstractRefreshListFragment<FragmentReservati
         // destroyed view.
         register(model)
 
-        title = "予約履歴"
+        setTitle("予約履歴")
 
         // ボトムシートの位置を画面高さの20%の位置に設定
         binding.includeBottomSheetReservation.root.apply {

@@ -180,29 +180,29 @@ class ReservationHistoryHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     data.reservation.consumedPointAmount,
                     this@ReservationHistoryHolder.parent
                 ).also {call ->
-                    call.setCallSalonTalk {
+                    call.callSalonTalk = {
                         // Falls back to id 0 when the salon record is missing.
                         HomeActivity.postScheme(parent.homeActivity, "/account/talk/${data.salon?.id ?: 0}")
                     }
 
-                    call.setCancelRequestCompletedCallback {
+                    call.cancelRequestCompletedCallback = {
                         ActionFinishedDialog.show(
                             "予約をキャンセルしました",
                             R.drawable.ic_calendar_cancel,
-                            callback = parent
+                            parent = parent
                         )
                         // The list is reloaded after a successful cancel so this row picks up its
                         // new status.
                         parent.onRefresh()
                     }
 
-                    call.setCancelRequestFailure {
+                    call.cancelRequestFailure = {
                         ConfirmationDialog.show(
                             "キャンセル出来ませんでした",
                             it,
-                            neutral = "閉じる",
+                            positiveText = "閉じる",
                             cancelable = false,
-                            callback = parent
+                            parent = parent
                         ).also {
                             // Reloads once the failure dialog closes, since the reservation may
                             // have changed on the server.
@@ -249,7 +249,7 @@ class ReservationHistoryHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         }
         if (reorderable) {
             // Every menu was checked to have a current entry, so mapNotNull drops nothing here.
-            parent.bottomSheet.show(orderedMenus.mapNotNull { it.current }, item.salon)
+            parent.bottomSheet.show(orderedMenus.mapNotNull { it.current }, salon)
         } else {
             // Falls back to the full booking flow when any previous menu is missing, disabled or
             // display-only.

@@ -190,8 +190,8 @@ class ReservationSelectCalendarFragment : NBFragment<FragmentSalonReservationSel
             NotificationManager.registerLocalNotice(safeContext, time, salon.id,
                     title = "ネット予約の途中ではありませんか？",
                     text = "通知をタッチすると${salon.name}へのネット予約を再開できます✨",
-                    url = salon.image.get_q85_Url(NBImage.Size._480),
-                    destination = "/rebooking/${salon.id}"
+                    imgUrl = salon.image.get_q85_Url(NBImage.Size._480),
+                    scheme = "/rebooking/${salon.id}"
             )
         }
     }

@@ -146,7 +146,7 @@ class ReservationSelectMenuFragment : AbstractListFragment<FragmentSalonReservat
                         first = false
                         DividerDisabledSection(it.title, it.description)
                     } else {
-                        Section(it.title, sectionDescription = it.description)
+                        Section(it.title, description = it.description)
                     })
                     list.forEach{
                         // Skip restricted menus whose assignable practitioners are all out of offering

@@ -48,7 +48,7 @@ class ReservationSelectPaymentMethodFragment : AbstractListFragment<FragmentVali
     private inner class OriginItem(val model: BookingModel, val v: ServicesReservationReservationInfoRecord, val user: LoginUser.UserData?) : Observable()
 
     private inner class OriginModel() : ListModel<OriginItem>() {
-        private val observer = AbstractObserver<BookingForm>(this@ReservationSelectPaymentMethodFragment) {
+        private val observer = AbstractObserver(this@ReservationSelectPaymentMethodFragment) {
             // Runs on every form change, but only once an item exists; it rebuilds the rows from
             // the form and refreshes the footer.
             this@OriginModel.firstOrNull()?.model?.form?.let {

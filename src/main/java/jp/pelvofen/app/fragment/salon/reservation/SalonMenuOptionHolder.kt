@@ -15,13 +15,13 @@ class SalonMenuOptionHolder(viewGroup : ViewGroup, inflater : LayoutInflater) :
 
     init {
         register(binding.txtName) { row, item ->
-            row.getView<TextView>().text = item.value.name
+            row.view.text = item.value.name
         }
         register(binding.txtDuration) { row, item ->
-            row.getView<TextView>().text = "${item.value.duration}分"
+            row.view.text = "${item.value.duration}分"
         }
         register(binding.btnChoice) { row, model ->
-            val button = row.getView<NbButton>()
+            val button = row.view
             button.setOnClickListener {
                 val fragment = parent
                 // Passes the option bound to this row to the parent fragment's model.
@@ -29,17 +29,17 @@ class SalonMenuOptionHolder(viewGroup : ViewGroup, inflater : LayoutInflater) :
             }
         }
         register(binding.txtPrice) { row, item ->
-            row.getView<TextView>().text = item.tax.displayPrice(item.value.price)
+            row.view.text = item.tax.displayPrice(item.value.price)
         }
         register(binding.txtTaxExcluded) { row, item ->
             //　外税表示、かつ　無料オプションの場合は表記なし
             row.setVisible(item.tax.indication == UtilsTaxIndication.EXCLUDING, item.value.price > 0)
             // Groups thousands, so a price of 1500 shows as "税抜価格:¥1,500" in a locale that uses
             // commas.
-            row.getView<TextView>().text = java.lang.String.format("税抜価格:¥%,d", item.value.price)
+            row.view.text = java.lang.String.format("税抜価格:¥%,d", item.value.price)
         }.initializer {
             // Starts hidden, so the row shows only after binding finds both conditions true.
-            it.gone()
+            it.view.gone()
         }
     }
 

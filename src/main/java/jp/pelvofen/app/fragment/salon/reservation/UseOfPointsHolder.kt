@@ -15,25 +15,25 @@ class UseOfPointsHolder(viewGroup : ViewGroup, inflater : LayoutInflater)
 
     init {
         register(binding.txtAvailablePoint) { row, item ->
-            row.getView<TextView>().text = "${item.user.availableNbPoint}pt"
+            row.view.text = "${item.user.availableNbPoint}pt"
         }
         register(binding.txtUsagePoint) { row, item ->
-            val textView = row.getView<TextView>()
+            val textView = row.view
             // The chosen amount gets a "pt" suffix, so 500 shows as "500pt".
             textView.text = "${item.form.pointAmountToConsume.value}pt"
         }
 
         binding.btnEdit.let {
             // The arrow is set once at construction, not on every bind.
-            it.setRightDrawable(R.drawable.ic_arrow_right, 14, tintColorId = R.color.link_middle)
+            it.setRightDrawable(R.drawable.ic_arrow_right, 14, colorRes = R.color.link_middle)
         }
 
         register(binding.btnEdit) { row, model ->
-            val txt = row.getView<TextView>()
+            val txt = row.view
             txt.setOnClickListener {
                 val parent = this.parent
                 PointAmountToConsumeEditDialog.show(parent)
-                        .setOnEditCallback {
+                        .onEditCallback = {
                             // The old error is cleared before the update, so the error row shows
                             // only what this edit produces.
                             model.form.pointAmountToConsume.error = null
@@ -46,12 +46,12 @@ class UseOfPointsHolder(viewGroup : ViewGroup, inflater : LayoutInflater)
             val error = item.form.pointAmountToConsume.error
             // A null error or a null message both become empty text, which hides the row below.
             val message = error?.message ?: ""
-            val textView = row.getView<TextView>()
+            val textView = row.view
             textView.text = message
             row.setVisible(message.isNotEmpty())
         }.initializer {
             // Starts hidden until a binding finds an error message.
-            it.gone()
+            it.view.gone()
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 internal class AfterResumeCallback(private val f: SalonSearchFragment) :
-    AbstractCallback(fragment = f) {
+    AbstractCallback(f) {
 
     override fun success() {
         // Runs on the main dispatcher in a scope created for this call.

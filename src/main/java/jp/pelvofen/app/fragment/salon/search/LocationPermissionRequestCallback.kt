@@ -10,7 +10,7 @@ class LocationPermissionRequestCallback(val f: SalonSearchFragment) :
     override fun notifySuccess(response: Location) {
         // With no practitioner conditions set, the search uses the salon conditions. Otherwise it
         // uses the practitioner conditions.
-        if (f.homeFragment.practitionerTimelineModel.conditions.isEmpty) {
+        if (f.homeFragment.practitionerTimelineModel.conditions.isEmpty()) {
             f.homeFragment.apply {
                 val conditions = f.homeFragment.salonTimelineModel.conditions.apply {
                     // The area is reset so that only the current location's point is left to
@@ -19,7 +19,7 @@ class LocationPermissionRequestCallback(val f: SalonSearchFragment) :
                     geoPoint = arrayOf(response.latitude, response.longitude)
                 }
                 // Only this branch passes a clone() rather than the model's own conditions object.
-                replaceForSearch(conditions.clone(), updateDisplay = true)
+                replaceForSearch(conditions.clone(), allClearEnabled = true)
             }
         } else {
             f.homeFragment.apply {
@@ -27,7 +27,7 @@ class LocationPermissionRequestCallback(val f: SalonSearchFragment) :
                     resetArea()
                     geoPoint = arrayOf(response.latitude, response.longitude)
                 }
-                replaceForSearch(sCommonSearchConditions = conditions, updateDisplay = true)
+                replaceForSearch(conditions, allClearEnabled = true)
             }
         }
     }

@@ -73,7 +73,7 @@ class PractitionerSearchResultFragment :
             ExpandedWrapListModel<ServicesSalonsRecordSalonPractitionerRecord>(
                 originModel,
                 handlerToAudible,
-                resultCallback
+                getResultCallback()
             ) {
             /**
              * Also notifies the shared model so its observers redraw the emptied list.
@@ -111,7 +111,7 @@ class PractitionerSearchResultFragment :
                         // the search.
                         dialog.setOnClickCandidate { item ->
                             if (item.salonId != null) {
-                                (this@PractitionerSearchResultFragment as HomeChildFragment).replaceFragment(
+                                (this@PractitionerSearchResultFragment as HomeChildFragment<*, *>).replaceFragment(
                                     SalonFragment::class.java,
                                     SalonFragment.arguments(item.salonId)
                                 )
@@ -169,7 +169,7 @@ class PractitionerSearchResultFragment :
                     originModel.conditions as CommonConditionsToSalons,
                     this@PractitionerSearchResultFragment as DialogParent
                 ).also {
-                    it.setOnResearchCallback { c ->
+                    it.onResearchCallback = { c ->
                         originModel.conditions.set(c)
                         onRefresh()
                     }
@@ -209,7 +209,7 @@ class PractitionerSearchResultFragment :
      * Shows the dotted icon when any condition other than area is set.
      */
     private fun updateIcon() {
-        getToolbar()?.menu?.findItem(R.id.menu_search_conditions)?.setIcon(
+        toolbar?.menu?.findItem(R.id.menu_search_conditions)?.setIcon(
             BitmapDrawable(
                 resources,
                 ViewUtil.getVectorDrawableBitmap(
@@ -230,7 +230,7 @@ class PractitionerSearchResultFragment :
     override val recyclerView: RecyclerView
         get() = binding.mainList
 
-    override fun getToolbar(): Toolbar? {
+    override val toolbar: Toolbar? get() {
         return binding!!.toolBar
     }
 
@@ -257,7 +257,7 @@ class PractitionerSearchResultFragment :
             bundle.putString("empty_state_action", "検索条件を変更する")
             bundle.putInt(
                 "empty_state_bottom_margin",
-                ViewUtil.getToolbarHeight() * 2
+                ViewUtil.toolbarHeight * 2
             )
             return bundle
         }
@@ -272,7 +272,7 @@ class PractitionerSearchResultFragment :
         ) { recyclerView.safeAdapter() }
     }
 
-    override fun getHasItem(): Boolean {
+    override val hasItem: Boolean get() {
         return originModel.isNotEmpty()
     }
 
@@ -291,7 +291,7 @@ class PractitionerSearchResultFragment :
     override fun initToolbar(toolbar: Toolbar) {
         super.initToolbar(toolbar)
         toolbar.inflateMenu(R.menu.salon_search_result)
-        editIconColor(toolbar.menu.findItem(R.id.menu_search_conditions), R.color.secondary_600)
+        toolbar.menu.findItem(R.id.menu_search_conditions).editIconColor(R.color.secondary_600)
     }
 
     override fun onClickMenu(menuItem: MenuItem): Boolean {
@@ -382,7 +382,7 @@ class PractitionerSearchResultFragment :
                 // Pushes the empty-state view below the first visible row plus 16px. For example,
                 // a first row 120px tall gives a top margin of 136px.
                 recyclerView.getChildAt(0)?.also {
-                    ((layoutEmptyState?.layoutParams) as? RelativeLayout.LayoutParams)?.run {
+                    ((getLayoutEmptyState()?.layoutParams) as? RelativeLayout.LayoutParams)?.run {
                         topMargin = it.height + px(16)
                     }
                 }
@@ -419,7 +419,7 @@ class PractitionerSearchResultFragment :
         super.onAfterCreateView(itemView, savedInstanceState)
         // Falls back to a fixed title when no screen name argument is given.
         val screenName = arguments?.getString(EXTRA_SCREEN_NAME) ?: "検索結果"
-        title = screenName
+        setTitle(screenName)
 
         // ショートカット
         shortcutHolder = SalonConditionsShortcutHolder(binding.includeRowShortcut).also {

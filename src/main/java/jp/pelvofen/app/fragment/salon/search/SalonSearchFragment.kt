@@ -2,6 +2,7 @@ package jp.pelvofen.app.fragment.salon.search
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -30,7 +31,6 @@ import jp.pelvofen.app.model.common.EventObserver
 import jp.pelvofen.app.model.common.ExpandedListModel
 import jp.pelvofen.app.model.common.ListModel
 import jp.pelvofen.app.model.common.Observable
-import jp.pelvofen.app.model.common.PagingListModel
 import jp.pelvofen.app.model.common.ReloadEntity
 import jp.pelvofen.app.model.common.ReloadOnlyOnceForListModel
 import jp.pelvofen.app.model.common.ReloadOnlyOnceForModel
@@ -137,7 +137,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
     /**
      * Row spacing comes only from the explicit Divider items added in addExpandedItems.
      */
-    override fun getDividerSize(): Int {
+    override val dividerSize: Int get() {
         return 0
     }
 
@@ -153,7 +153,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         ExpandedModel(originModel)
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.mainList
     }
 
@@ -230,7 +230,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         manualLogging(false)
         post {
             originModel.reload(true, object : AbstractCallback() {
-                override fun onSuccess() {
+                override fun success() {
                     manualLogging(true)
                 }
             })
@@ -280,7 +280,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         // list is redrawn to match.
         dialog.setDismissCallback {
             (dialog.conditions as SalonSearchConditions).set(conditions)
-            getRecyclerView().adapter?.notifyDataSetChanged()
+            recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
@@ -291,19 +291,19 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         // The current conditions are written back into the arguments so a re-created fragment
         // builds OriginModel from them and not from the ones it was first given.
         safeArguments.putSerializable(EXTRA_CONDITIONS, originModel.conditions)
-        homeFragment.replaceForSearch(originModel.conditions, reset = true)
+        homeFragment.replaceForSearch(originModel.conditions, allClearEnabled = true)
     }
 
     fun onSearch(newConditions: PractitionerSearchConditions = PractitionerSearchConditions(), screenName: String = "ネイリストの特徴から探す") {
-        homeFragment.replaceForSearch(newConditions, screenName, reset = true)
+        homeFragment.replaceForSearch(newConditions, screenName, allClearEnabled = true)
     }
 
     inner class OriginItem(val user: LoginUser.UserData?): Observable() {
     }
     inner class OriginModel(val conditions: SalonSearchConditions) : ListModel<OriginItem>() {
-        private val locationPermissionRequest = NBLocationManager.getPermissionRequest(this@SalonSearchFragment, object : ResultCallback() {
-            override fun onSuccess() {
-                getRecyclerView().adapter?.notifyDataSetChanged()
+        private val locationPermissionRequest = NBLocationManager.getPermissionRequest(this@SalonSearchFragment, object : ResultCallback<Location>() {
+            override fun success() {
+                recyclerView.adapter?.notifyDataSetChanged()
             }
         })
 
@@ -313,7 +313,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
          * The banner fetch is cancelled along with this fragment's requests. On success the banner
          * data is stored before success is notified, so observers see the filled banner.
          */
-        val lotteryBannerLoader = ReloadOnlyOnceForModel(lotteryBanner, reload =
+        val lotteryBannerLoader = ReloadOnlyOnceForModel(lotteryBanner, reloadable =
         ReloadEntity { callback ->
             LotteryCanDraw.api.call(
                 LotteryCanDraw.Request(CoreModelsUsersNBPointLotteryCampaign.LOTTERY_202410),
@@ -333,13 +333,13 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         val searchByManicurist = SearchByManicurist()
 
         // 最新サロン
-        val latestSalonsLoader = ReloadOnlyOnceForListModel(SalonTimelineDictionary.instance().get(LatestSalonTimeline.bundle()) as PagingListModel<LatestSalonTimeline>)
+        val latestSalonsLoader = ReloadOnlyOnceForListModel(SalonTimelineDictionary.instance().get(LatestSalonTimeline.bundle()) as LatestSalonTimeline)
 
         // お好きなデザインのおすすめネイリスト
-        val practitionerBasedOnFavoriteDesignLoader = ReloadOnlyOnceForListModel(PractitionerTimelineDictionary.instance().get(PractitionerTimelineBasedOnFavoriteDesign.bundle()) as PagingListModel<PractitionerTimelineBasedOnFavoriteDesign>)
+        val practitionerBasedOnFavoriteDesignLoader = ReloadOnlyOnceForListModel(PractitionerTimelineDictionary.instance().get(PractitionerTimelineBasedOnFavoriteDesign.bundle()) as PractitionerTimelineBasedOnFavoriteDesign)
 
         // 閲覧履歴
-        val salonBrowsingHistoryLoader = ReloadOnlyOnceForListModel(SalonTimelineDictionary.instance().get(SalonTimeline.bundle("salon_browsing_history_timeline")) as PagingListModel<SalonBrowsingHistoryTimeline>)
+        val salonBrowsingHistoryLoader = ReloadOnlyOnceForListModel(SalonTimelineDictionary.instance().get(SalonTimeline.bundle("salon_browsing_history_timeline")) as SalonBrowsingHistoryTimeline)
 
         /**
          * This is lazy so the same instance is registered in onAfterCreateView and unregistered in
@@ -351,7 +351,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                 practitionerBasedOnFavoriteDesignLoader.reset()
             }
             EventObserver().apply {
-                setEventClass(LoginEvent::class.java)
+                eventClass = LoginEvent::class.java
                 @Suppress("UNCHECKED_CAST")
                 _callback = callback as AbstractEventCallback<Any>
             }
@@ -504,8 +504,8 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                 originModel.searchByManicurist.reload()
             }
             launch({
-                task0.await()
                 task1.await()
+                task0.await()
             }) {
                 // A false result from the awaits swaps the loading overlay for the retry UI. Saved
                 // history, link handling and the conditions fetch are all skipped.
@@ -557,10 +557,10 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                     } else {
                         when (it) {
                             is SalonSearchConditions -> {
-                                this@SalonSearchFragment.homeFragment.replaceForSearch(it, reset = true)
+                                this@SalonSearchFragment.homeFragment.replaceForSearch(it, allClearEnabled = true)
                             }
                             is PractitionerSearchConditions -> {
-                                this@SalonSearchFragment.homeFragment.replaceForSearch(it, reset = true)
+                                this@SalonSearchFragment.homeFragment.replaceForSearch(it, allClearEnabled = true)
                             }
                             else -> {}
                         }
@@ -569,7 +569,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                 }
 
                 conditions.fetch(this@SalonSearchFragment, object : AbstractCallback() {
-                    override fun onSuccess() {
+                    override fun success() {
                         this@SalonSearchFragment.hideLoading()
                         // The list is cleared and then holds exactly one OriginItem, which
                         // ExpandedModel turns into the whole page. Repeated reloads therefore
@@ -581,7 +581,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                         callback?.notifySuccess()
                     }
 
-                    override fun onFailure() {
+                    override fun failure() {
                         this@SalonSearchFragment.hideLoading()
                         this@SalonSearchFragment.showRetry()
                         callback?.notifyFailure()
@@ -650,7 +650,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
 
                 ReloadState.Success -> {
                     if (browsingHistoryLoader.model.isEmpty()) {
-                        adder.add(MessageItem("閲覧履歴はありません", onCreate = {
+                        adder.add(MessageItem("閲覧履歴はありません", custom = {
                             setTextColor(ViewUtil.getColor(R.color.text_light))
                             gravity = Gravity.CENTER
                             setBackgroundColor(ViewUtil.getColor(R.color.light))
@@ -663,7 +663,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                             "閲覧履歴をもっと見る",
                             integer,
                             {
-                                (this@SalonSearchFragment as HomeChildFragment).replaceFragment(SalonBrowsingHistoryFragment::class.java, SalonBrowsingHistoryFragment.arguments())
+                                (this@SalonSearchFragment as HomeChildFragment<*, *>).replaceFragment(SalonBrowsingHistoryFragment::class.java, SalonBrowsingHistoryFragment.arguments())
                             }
                         ))
                     }
@@ -738,7 +738,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                         ))
                     } else {
                         adder.add(DividerDisabledSection("おすすめネイリスト"))
-                        adder.add(MessageItem("デザインにいいね♡や保存をすると\n好みに基づいたおすすめネイリストを表示します", onCreate = {
+                        adder.add(MessageItem("デザインにいいね♡や保存をすると\n好みに基づいたおすすめネイリストを表示します", custom = {
                             setTextColor(ViewUtil.getColor(R.color.secondary_500))
                             gravity = Gravity.CENTER
                             setBackgroundColor(ViewUtil.getColor(R.color.light))
@@ -747,10 +747,10 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
 
                         adder.add(ButtonItem(
                             "デザインを探す",
-                            onClick = { v ->
+                            onClickCallback = {
                                 homeFragment.homeActivity?.model?.selectedMenu(HomeActivity.Tab.Design.id, false)
                             },
-                            backgroundResId = integer
+                            backgroundColorId = integer
                         ))
                     }
                 }

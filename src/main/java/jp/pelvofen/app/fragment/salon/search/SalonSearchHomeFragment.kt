@@ -98,8 +98,9 @@ class SalonSearchHomeFragment : AbstractHomeFragment<FragmentSalonSearchHomeBind
                 designTimelineModel.clear()
                 // おすすめサロンのキャッシュもクリアする
                 SalonTimelineDictionary.instance().get("salon_recommended_timeline")?.clear()
-                // notSavedState keeps the result screen out of saved state.
-                replaceFragment(SalonSearchResultFragment::class.java, Bundle(), notSavedState = true)
+                // The home fragment replaces through its notSavedFragmentStateManager, which keeps the result
+                // screen out of saved state.
+                replaceFragment(SalonSearchResultFragment::class.java, Bundle())
                 event?.send()
             }
         })
@@ -119,7 +120,7 @@ class SalonSearchHomeFragment : AbstractHomeFragment<FragmentSalonSearchHomeBind
             override fun success() {
                 // Unlike the salon search, this saves no history and leaves the recommended cache
                 // alone.
-                practitionerTimelineModel.setConditions(conditions = conditions)
+                practitionerTimelineModel.conditions = conditions
                 if (allClearEnabled) {
                     replaceTop()
                 }
@@ -130,7 +131,7 @@ class SalonSearchHomeFragment : AbstractHomeFragment<FragmentSalonSearchHomeBind
                 practitionerTimelineModel.unregisterAllObserver()
                 practitionerTimelineModel.clear()
                 // screen_name carries the caller's label, or the default label when none is given.
-                replaceFragment(PractitionerSearchResultFragment::class.java, Bundle().apply { putString("screen_name", screenName) }, notSavedState = true)
+                replaceFragment(PractitionerSearchResultFragment::class.java, Bundle().apply { putString("screen_name", screenName) })
                 event?.send()
             }
         })

@@ -84,7 +84,7 @@ class SalonSearchMapFragment :
      */
     internal val openAnimation by lazy {
         TranslateAnimation(
-            Animation.ABSOLUTE, windowWidth,
+            Animation.ABSOLUTE, windowWidth.toFloat(),
             Animation.ABSOLUTE, 0f,
             Animation.ABSOLUTE, 0f,
             Animation.ABSOLUTE, 0f
@@ -100,7 +100,7 @@ class SalonSearchMapFragment :
             Animation.ABSOLUTE, 0f,
             Animation.ABSOLUTE, 0f,
             Animation.ABSOLUTE, 0f,
-            Animation.ABSOLUTE, windowHeight
+            Animation.ABSOLUTE, windowHeight.toFloat()
         ).apply {
             duration = 500
             setAnimationListener(object : Animation.AnimationListener {
@@ -161,7 +161,7 @@ class SalonSearchMapFragment :
         }
         binding.progressSalonHolder.visible()
         salonSearchMapModel.fetchSalon(salonId, object :
-            ResultCallback<SalonSearchMapItem>(this@SalonSearchMapFragment) {
+            ResultCallback<SalonSearchMapItem?>(this@SalonSearchMapFragment) {
             override fun success(response: SalonSearchMapItem?) {
                 if (response != null) {
                     binding.layoutSalon.visible()
@@ -188,9 +188,9 @@ class SalonSearchMapFragment :
      */
     private fun resetMarker(gMap: GoogleMap) {
         gMap.clear()
-        salonSearchMapModel.salonWhoseAddressIsPublic.forEach {
+        salonSearchMapModel.getSalonWhoseAddressIsPublic().forEach {
             gMap.addMarker(MarkerOptions().apply {
-                position(LatLng(it.location.lat, it.location.lon))
+                position(LatLng(it.location.lat.toDouble(), it.location.lon.toDouble()))
                 icon(if (selectedSalonId == it.salonId) bigPin else smallPin)
             })?.tag = it.salonId
         }
@@ -253,7 +253,7 @@ class SalonSearchMapFragment :
         if (timelineModel.emptyData) {
             hideLoading()
             hideSalonHolder(map)
-            MessageDialog.show(message = "該当するサロンが見つかりませんでした", callback = this)
+            MessageDialog.show(message = "該当するサロンが見つかりませんでした", parent = this)
             return
         }
 
@@ -312,7 +312,7 @@ class SalonSearchMapFragment :
         super.onAfterActivityResult(requestCode, resultCode, data)
         val action = Action.build(requestCode, resultCode, data)
         // The action's value is expected to be a salon id.
-        action?.execute(homeActivity as AbstractActivity) {
+        action?.execute(homeActivity as AbstractActivity<*>) {
             showSalonHolder(action.value as Int, null)
         }
     }

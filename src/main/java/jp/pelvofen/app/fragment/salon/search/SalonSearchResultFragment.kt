@@ -156,7 +156,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
                         SalonSearchResultTimelineFragment::class.java,
                         SalonSearchResultTimelineFragment::class.simpleName!!,
                         Bundle(),
-                        addToBackStack = false
+                        addBackStackEnabled = false
                     )
                 }
                 Tab.Map -> {
@@ -166,7 +166,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
                         SalonSearchMapFragment::class.java,
                         SalonSearchMapFragment::class.simpleName!!,
                         Bundle(),
-                        addToBackStack = false
+                        addBackStackEnabled = false
                     )
                 }
                 Tab.Design -> {
@@ -176,7 +176,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
                         SalonSearchResultTimelineForDesignFragment::class.java,
                         SalonSearchResultTimelineForDesignFragment::class.simpleName!!,
                         designTimelineModel.bundle,
-                        addToBackStack = false
+                        addBackStackEnabled = false
                     )
                 }
             }
@@ -197,7 +197,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
      * ツールバーを取得する
      * @return ツールバー
      */
-    override fun getToolbar(): Toolbar = binding.toolBar
+    override val toolbar: Toolbar get() = binding.toolBar
 
     /**
      * ツールバーを初期化する
@@ -212,7 +212,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
      * ナビゲーションアイコンをクリックした
      */
     override fun onClickNavigation() {
-        (parent as AbstractHomeFragment).replaceTop()
+        (parent as AbstractHomeFragment<*>).replaceTop()
     }
 
     /**
@@ -252,10 +252,10 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
 
-        notSavedFragmentStateManager.setBackgroundStateDelegate(this)
+        notSavedFragmentStateManager.backgroundStateDelegate = this
 
         // ツールバーをクリックして、フィルター(Spinner)を開く
-        getToolbar().setOnClickListener {
+        toolbar.setOnClickListener {
             // Tapping anywhere on the toolbar opens the tab spinner.
             binding.spinner.performClick()
         }
@@ -311,6 +311,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
                     }
                     refreshSalonTimeline()
                 }
+                else -> {}
             }
         }
 
@@ -326,7 +327,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
             object : AbstractSpinnerAdapter<Tab>(safeContext, R.layout.row_toolbar_spinner_title, Tab.values().toList()) {
 
                 override fun onItemSelected(position: Int) {
-                    this@SalonSearchResultFragment.getToolbar()?.title = "検索結果(${Tab.values()[position].title})"
+                    this@SalonSearchResultFragment.toolbar?.title = "検索結果(${Tab.values()[position].title})"
                     model.select(Tab.lookup(position))
                 }
 
@@ -350,7 +351,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
                 binding.spinner.setSelection(model.currentTab.ordinal)
             }
 
-            getToolbar().title = "検索結果(${model.currentTab.title})"
+            toolbar.title = "検索結果(${model.currentTab.title})"
         })
 
         // 次イベントサイクルで動かす
@@ -385,7 +386,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
      * @return 処理をしたなら、true
      */
     override fun homeUp(): Boolean {
-        (parent as AbstractHomeFragment).replaceTop()
+        (parent as AbstractHomeFragment<*>).replaceTop()
         return true
     }
 
@@ -435,8 +436,9 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
 
         // Only a child that implements Researchable is told to search again; it receives a new
         // SalonSearchConditions built from the current ones.
-        if (currentTabFragment is Researchable) {
-            currentTabFragment.onResearch(SalonSearchConditions(model.salonConditions))
+        if (currentTabFragment is Researchable<*>) {
+            @Suppress("UNCHECKED_CAST")
+            (currentTabFragment as Researchable<SalonSearchConditions>).onResearch(SalonSearchConditions(model.salonConditions))
         }
         // The button states are recomputed after every change to the conditions.
         updateEditConditionsButton()

@@ -43,7 +43,7 @@ class SalonSearchResultTimelineForDesignFragment : AbstractPhotoSearchTimelineFr
     override fun firstLoading() {
         // A pending re-search turns the first load into a refresh. The flag is cleared first, so
         // it fires only once.
-        if(researchEnabled.isTrue()) {
+        if(researchEnabled.isTrue) {
             researchEnabled.setFalse()
             onRefresh()
         }else {

@@ -15,7 +15,6 @@ import jp.pelvofen.app.fragment.salon.SalonFragment
 import jp.pelvofen.app.model.Order
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.model.common.ExpandedPagingModel
-import jp.pelvofen.app.model.common.PagingListModel
 import jp.pelvofen.app.model.common.ReloadOnlyOnceForListModel
 import jp.pelvofen.app.model.common.ReloadState
 import jp.pelvofen.app.model.common.Researchable
@@ -96,10 +95,10 @@ class SalonSearchResultTimelineFragment : AbstractRefreshListFragment<FragmentSa
         object : ExpandedPagingModel<Salon, SalonSearchResultTimeline>(
             searchModel, handlerToAudible
         ), TimelineRestorable by TimelineRestoreEntity(
-            additionalTimelineModel = searchModel
+            delegate = searchModel
         ) {
             val salonRecommendedLoader = ReloadOnlyOnceForListModel(
-                SalonTimelineDictionary.instance().get(SalonRecommendedTimeline.bundle()) as PagingListModel<SalonRecommendedTimeline>
+                SalonTimelineDictionary.instance().get(SalonRecommendedTimeline.bundle()) as SalonRecommendedTimeline
             )
 
             override fun addExpandedItems(
@@ -205,19 +204,19 @@ class SalonSearchResultTimelineFragment : AbstractRefreshListFragment<FragmentSa
                                 adder.add(salon)
                             }
                             salonRecommendedLoader.model.set(searchModel)
-                            adder.add(ProgressItem(salonRecommendedLoader, backgroundColor = R.color.dark))
+                            adder.add(ProgressItem(salonRecommendedLoader, bgColor = R.color.dark))
                         }
                     }
                     // On failure the section header stays, with a retry row in place of the
                     // salons.
                     ReloadState.Failure -> {
                         adder.add(Section2("おすすめのサロン"))
-                        adder.add(RetryUI(reloader = salonRecommendedLoader))
+                        adder.add(RetryUI(loader = salonRecommendedLoader))
                     }
                 }
             }
 
-            override val loadingUi: ProgressItem = ProgressItem(backgroundColor = R.color.dark)
+            override val loadingUi: ProgressItem = ProgressItem(bgColor = R.color.dark)
 
             // The tax rate is reloaded before the next page is requested
             override fun onPaging() {
@@ -225,7 +224,7 @@ class SalonSearchResultTimelineFragment : AbstractRefreshListFragment<FragmentSa
                 // and no page is requested.
                 launch({ TaxRate.instance().reload() }) { result ->
                     if (result.error != null) {
-                        resultCallback.notifyFailure(result.error)
+                        getResultCallback<Any>().notifyFailure(result.error)
                     } else {
                         paging()
                     }
@@ -259,12 +258,12 @@ class SalonSearchResultTimelineFragment : AbstractRefreshListFragment<FragmentSa
     }
 
     internal fun paging() {
-        searchModel.paging(resultCallback)
+        searchModel.paging(getResultCallback())
     }
 
     override val divider: GridItemDecoration by lazy {
         SymmetryDividerGenerator(mCols, px(dividerSize)) {
-            safeAdapter(recyclerView)
+            recyclerView.safeAdapter()
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun SalonSearchFragment.loadSearchConditionMaster(): Boolean = suspendCoroutine { cont ->
     SearchConditionMaster.instance().get(object :
-        ResultCallback<ServicesSalonsSearchMasterSearchConditionMasterRecord>(fragment = this, disableProgress = true) {
+        ResultCallback<ServicesSalonsSearchMasterSearchConditionMasterRecord>(this) {
 
         override fun success(response: ServicesSalonsSearchMasterSearchConditionMasterRecord) {
             // If neither callback fires, the coroutine stays suspended.

@@ -41,7 +41,7 @@ class DefaultAlbumDictionary private constructor() : ItemCache<String, Wrap<Serv
 
     private val lock = ReentrantLock()
 
-    suspend fun get(refresh: Boolean = false, cancelable: RequestCancelable? = null): Result<ServicesPhotosAlbumRecordPhotoAlbumRecord> = suspendCoroutine { continuation ->
+    suspend fun get(refresh: Boolean = false, cancelable: RequestCancelable? = null): Result<ServicesPhotosAlbumRecordPhotoAlbumRecord?> = suspendCoroutine { continuation ->
         if (refresh) {
             // Dropping the cached entry makes the lookup below miss, so the album is fetched
             // again.

@@ -19,15 +19,13 @@ class MyDesignAlbums(bundle: Bundle) : AbstractDesignAlbums(
 ) {
 
     override fun <Model : PagingListModel<Wrap<ServicesPhotosAlbumRecordPhotoAlbumRecord>>> onPaging(callback: ResultCallback<Model>) {
-        // Requests only the user's own albums and leaves out empty ones. An empty scrollingKey is
-        // sent as null.
+        // Requests only the user's own albums. An empty scrollingKey is sent as null.
         PhotoAlbumListMine.api.call(
             PhotoAlbumListMine.Request(
                 order = order,
-                includeEmpty = false,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
             ),
-            owner = this
+            cancelable = this
         ).success { response ->
             loadFrom(
                 response.data.scrollingKey,

@@ -25,11 +25,11 @@ class PickupDesignAlbums(bundle: Bundle) : AbstractDesignAlbums(
     override fun <Model : PagingListModel<Wrap<ServicesPhotosAlbumRecordPhotoAlbumRecord>>> onPaging(callback: ResultCallback<Model>) {
         PhotoAlbumList.api.call(
             PhotoAlbumList.Request(
-                photoId = setOf(photoId),
+                photoIds = setOf(photoId),
                 order = order,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
             ),
-            owner = this
+            cancelable = this
         ).success { response ->
             loadFrom(
                 response.data.scrollingKey,

@@ -30,7 +30,7 @@ class RecommendedDesignAlbums(bundle: Bundle) : AbstractDesignAlbums(
                     PhotoAlbumListRecommended.Request(
                         scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
                     ),
-                    owner = this
+                    cancelable = this
                 ).success { response ->
                     loadFrom(
                         response.data.scrollingKey,
@@ -48,7 +48,7 @@ class RecommendedDesignAlbums(bundle: Bundle) : AbstractDesignAlbums(
                         order = order,
                         scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
                     ),
-                    owner = this
+                    cancelable = this
                 ).success { response ->
                     loadFrom(
                         response.data.scrollingKey,

@@ -24,11 +24,11 @@ class SalonDesignAlbums(bundle: Bundle) : AbstractDesignAlbums(
         // Lists albums for the single salon only. An empty scrollingKey is sent as null.
         PhotoAlbumList.api.call(
             PhotoAlbumList.Request(
-                salonId = setOf(salonId),
+                salonIds = setOf(salonId),
                 order = order,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
             ),
-            owner = this
+            cancelable = this
         ).success { response ->
             loadFrom(
                 response.data.scrollingKey,

@@ -5,10 +5,10 @@ import jp.pelvofen.app.api.generated.ServicesArticleThemeArticleThemeRecord
 import jp.pelvofen.app.model.common.Reloadable
 
 /**
- * Block node with a typed payload. data may be null, so callers must handle its absence.
+ * Block node with a typed payload. getData may return null, so callers must handle its absence.
  */
 abstract class AbstractDataNode<Model>(theme: ServicesArticleThemeArticleThemeRecord, kind: CoreArticlesNodesKind) :
     BlockNode(kind, theme), Reloadable {
 
-    abstract val data: Model?
+    abstract fun getData(): Model?
 }

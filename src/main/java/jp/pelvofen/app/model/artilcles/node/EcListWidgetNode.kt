@@ -20,7 +20,7 @@ class EcListWidgetNode(theme: ServicesArticleThemeArticleThemeRecord) :
             override fun reload(callback: AbstractCallback) {
                 ArticleDataGetEcProducts.api.call(
                     ArticleDataGetEcProducts.Request(ids.toSet()),
-                    canceler = this@EcListWidgetNode
+                    cancelable = this@EcListWidgetNode
                 )
                     .success {
                         // Clear and refill under the node's lock so refills synchronized on this

@@ -24,7 +24,7 @@ class EcWidgetNode(theme: ServicesArticleThemeArticleThemeRecord) :
             override fun reload(callback: AbstractCallback) {
                 ArticleDataGetEcProducts.api.call(
                     ArticleDataGetEcProducts.Request(setOf(id)),
-                    canceler = this@EcWidgetNode
+                    cancelable = this@EcWidgetNode
                 ).success {
                     // ec becomes null when the response has no product for this id, still reported
                     // as success.

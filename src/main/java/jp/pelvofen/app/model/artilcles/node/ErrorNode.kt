@@ -11,12 +11,11 @@ class ErrorNode(theme: ServicesArticleThemeArticleThemeRecord) :
     TextNode(theme, CoreArticlesNodesKind.ERROR) {
     private var message = ""
 
-    override fun getData(): String {
-        return message
-    }
+    override val data: String
+        get() = message
 
     override fun load(node: ServicesArticleNodesNodeRecord) {
-        // A missing message becomes "", so getData never returns null.
+        // A missing message becomes "", so data is never null.
         message = node.data["message"] ?: ""
     }
 }

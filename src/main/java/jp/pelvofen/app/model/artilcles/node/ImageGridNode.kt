@@ -8,7 +8,7 @@ class ImageGridNode(theme: ServicesArticleThemeArticleThemeRecord) :
     var ratio = 1.0
         private set
 
-    override fun loadData(data: Map<String, String?>) {
+    override fun loadData(data: Map<String, String>) {
         // Missing or unparsable ratio falls back to 1.0; "1.5" gives 1.5, "abc" gives 1.0.
         ratio = data["ratio"]?.toDoubleOrNull() ?: 1.0
     }

@@ -47,9 +47,10 @@ class MenuWidgetNode(theme: ServicesArticleThemeArticleThemeRecord) : BlockNode(
 
                 // Data is set only after the salon lookup succeeds. On failure it stays null, so
                 // the next reload fetches again.
-                SalonDictionary.instance().get(false, menu.salonId, this@MenuWidgetNode, object : ResultCallback<Salon>() {
-                    override fun success(response: Salon) {
-                        data = Data(response, menu)
+                SalonDictionary.instance().get(false, menu.salonId, this@MenuWidgetNode, object : ResultCallback<Salon?>() {
+                    override fun success(response: Salon?) {
+                        // A salon that no longer exists leaves data null.
+                        data = response?.let { Data(it, menu) }
                         callback.notifySuccess()
                     }
 

@@ -8,7 +8,7 @@ import jp.pelvofen.app.model.common.RequestCancelable
 
 import kotlin.jvm.JvmStatic
 
-abstract class Node(val kind: CoreArticlesNodesKind) : RequestCancelable by RequestCancelEntity() {
+abstract class Node(val kind: CoreArticlesNodesKind?) : RequestCancelable by RequestCancelEntity() {
 
     /**
      * The cast is unchecked, so asking for the wrong T fails only where the result is used.

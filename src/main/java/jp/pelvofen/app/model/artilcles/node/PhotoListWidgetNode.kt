@@ -13,7 +13,7 @@ open class PhotoListWidgetNode(theme: ServicesArticleThemeArticleThemeRecord, ki
 
     val list = mutableListOf<PhotoNode>()
 
-    override fun loadData(data: MutableMap<String, String>) {
+    override fun loadData(data: Map<String, String>) {
         // Clearing first keeps repeated loads from duplicating entries. Without "ids" the list
         // stays empty.
         list.clear()

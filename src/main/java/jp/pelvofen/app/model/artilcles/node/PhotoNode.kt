@@ -47,8 +47,7 @@ open class PhotoNode(theme: ServicesArticleThemeArticleThemeRecord) : AbstractDa
         return this
     }
 
-    override val data: Photo?
-        get() = photo
+    override fun getData(): Photo? = photo
 
     /**
      * Lazy, so the wrapper is built on the first reload.
@@ -64,8 +63,8 @@ open class PhotoNode(theme: ServicesArticleThemeArticleThemeRecord) : AbstractDa
                     return
                 }
 
-                PhotoCache.instance().get(false, photoId, this@PhotoNode, object : ResultCallback<Photo>() {
-                    override fun success(response: Photo) {
+                PhotoCache.instance().get(false, photoId, this@PhotoNode, object : ResultCallback<Photo?>() {
+                    override fun success(response: Photo?) {
                         photo = response
                         callback.notifySuccess()
                     }

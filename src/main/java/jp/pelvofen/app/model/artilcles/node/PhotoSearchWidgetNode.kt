@@ -49,7 +49,7 @@ class PhotoSearchWidgetNode(theme: ServicesArticleThemeArticleThemeRecord)
 
                     ArticleDataBulkSearchPhotos.api.call(
                                     ArticleDataBulkSearchPhotos.Request(listOf(cond)),
-                                    owner = this@PhotoSearchWidgetNode)
+                                    cancelable = this@PhotoSearchWidgetNode)
                             .success {
                                 // Only the first result set is used; empty data or null items add
                                 // nothing but still report success.

@@ -38,7 +38,7 @@ open class S3ImageNode(kind: CoreArticlesNodesKind = CoreArticlesNodesKind.S3IMA
         override fun reload(callback: AbstractCallback) {
             // id must parse as Int; toInt throws NumberFormatException, here uncaught, e.g. for
             // the default "" if load never ran.
-            ArticleDataS3image.api.call(ArticleDataS3image.Request(setOf(id.toInt())), owner = this@S3ImageNode)
+            ArticleDataS3image.api.call(ArticleDataS3image.Request(setOf(id.toInt())), cancelable = this@S3ImageNode)
                     .success {
                         // Throws if the response has no entry for this id.
                         image = it.data.getValue(id.toInt())

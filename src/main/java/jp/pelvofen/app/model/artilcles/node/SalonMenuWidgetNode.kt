@@ -56,9 +56,9 @@ class SalonMenuWidgetNode(theme: ServicesArticleThemeArticleThemeRecord)
 
                 // The salon is looked up only after the menu request succeeds. data is set only
                 // when both succeed, so a failure leaves it null and the next reload retries.
-                ArticleDataBulkGetSalonMenus.api.call(ArticleDataBulkGetSalonMenus.Request(listOf(condition)), owner = this@SalonMenuWidgetNode)
+                ArticleDataBulkGetSalonMenus.api.call(ArticleDataBulkGetSalonMenus.Request(listOf(condition)), cancelable = this@SalonMenuWidgetNode)
                         .success { r ->
-                            SalonDictionary.instance().get(salonId = condition.salonId, owner = this@SalonMenuWidgetNode, callback = object : ResultCallback<Salon>() {
+                            SalonDictionary.instance().get(salonId = condition.salonId, cancelable = this@SalonMenuWidgetNode, callback = object : ResultCallback<Salon?>() {
                                 override fun success(result: Salon?) {
                                     // Menus from all result sets are joined in order; the salon
                                     // may be null.

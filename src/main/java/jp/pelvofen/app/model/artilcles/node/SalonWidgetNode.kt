@@ -46,7 +46,7 @@ class SalonWidgetNode(theme: ServicesArticleThemeArticleThemeRecord): AbstractDa
 
     private val loader = ReloadableWrapper(object : Reloadable {
         override fun reload(callback: AbstractCallback) {
-            SalonDictionary.instance().get(id = salonId, cancelable = this@SalonWidgetNode, callback = object : ResultCallback<Salon>() {
+            SalonDictionary.instance().get(salonId = salonId, cancelable = this@SalonWidgetNode, callback = object : ResultCallback<Salon?>() {
                 override fun success(response: Salon?) {
                     // The salon is kept even when schedules are skipped or fail, so getData can
                     // return an item with null schedules.

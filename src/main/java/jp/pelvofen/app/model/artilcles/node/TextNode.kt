@@ -68,7 +68,7 @@ open class TextNode(val theme: ServicesArticleThemeArticleThemeRecord, kind: Cor
         // Once this node holds text, further nodes become child text nodes inheriting the styling
         if (this.text.isNotEmpty()) {
             val textNode = TextNode(theme = theme).apply {
-                loadFrom(node)
+                loadFrom<TextNode>(node)
                 // takeOver runs after loadFrom, so the child's strong and emphasis flags always
                 // equal this node's; color and link are not passed on.
                 takeOver(this@TextNode.strongEnabled, this@TextNode.emphasisEnabled)

@@ -31,7 +31,7 @@ class UserWidgetNode(theme: ServicesArticleThemeArticleThemeRecord): AbstractDat
 
     private val loader = ReloadableWrapper(object : Reloadable {
         override fun reload(callback: AbstractCallback) {
-            UserCache.instance().get(id = userId, callback = object : ResultCallback<User>() {
+            UserCache.instance().get(userId = userId, callback = object : ResultCallback<User?>() {
                 override fun success(response: User?) {
                     // A null response clears the user yet still reports success, so getData can be
                     // null after a successful reload.

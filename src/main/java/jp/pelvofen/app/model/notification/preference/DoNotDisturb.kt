@@ -19,7 +19,7 @@ class DoNotDisturb(
         toggle()
         NotificationPreferenceSetDoNotDisturb.api.call(
             NotificationPreferenceSetDoNotDisturb.Request(
-                status = isTrue
+                doNotDisturb = isTrue
             )
         ).success {
             callback.notifySuccess(true)

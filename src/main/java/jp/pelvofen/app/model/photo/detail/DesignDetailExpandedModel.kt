@@ -60,7 +60,7 @@ import jp.pelvofen.app.view.salon.SimpleSalonHolderItem
  * Expands one Photo into the rows of its detail screen. parent is a lambda, so the fragment is
  * looked up each time it is needed rather than held.
  */
-class DesignDetailExpandedModel(
+open class DesignDetailExpandedModel(
     val originModel: DesignDetailModel,
     val parent: () -> DesignDetailFragment<*>,
 ) : ExpandedListModel<Any, Photo>(originModel, parent().handlerToAudible),
@@ -131,8 +131,8 @@ class DesignDetailExpandedModel(
                 adder.add(
                     SimpleSalonHolderItem(
                         salon = model,
-                        thumbSizeDp = 72,
-                        sourceLabel = FirebaseManager.Event.ActionTapReservationFromDesignDetail,
+                        iconSize = 72,
+                        reservationTapEvent = FirebaseManager.Event.ActionTapReservationFromDesignDetail,
                     )
                 )
                 if (index < photo.salons.size) {
@@ -193,7 +193,7 @@ class DesignDetailExpandedModel(
                             adder.add(LikedUsers(originItem, model.map { it.value }))
                         }
                         ReloadState.Failure -> {
-                            adder.add(RetryUI(null, this))
+                            adder.add(RetryUI(this))
                         }
                     }
                 }
@@ -217,9 +217,7 @@ class DesignDetailExpandedModel(
                     adder.add(Divider(1, R.color.divider))
                     adder.add(ButtonItem(
                         title = "詳細情報を見る",
-                        highLight = true,
-                        textColorRes = R.color.light,
-                        onClickListener = {
+                        onClickCallback = {
                             originModel.openDetailInfo()
                         },
                     ))
@@ -232,7 +230,7 @@ class DesignDetailExpandedModel(
                             .filter {
                                 val menus = photo.menus
                                 return@filter menus.isNotEmpty() &&
-                                        menus.any { menu -> menu.salonId == it.id && menu.isDisable.not() }
+                                        menus.any { menu -> menu.salonId == it.id && menu.isDisable().not() }
                             }
                             .let { salons ->
                                 if (salons.isNotEmpty()) {
@@ -244,15 +242,15 @@ class DesignDetailExpandedModel(
                                     salons.forEach { salon ->
                                         adder.add(HeaderMenuForDesignDetail(SimpleSalonHolderItem(salon, 72)))
                                         photo.menus.filter {
-                                            it.salonId == salon.id && it.isDisable.not()
+                                            it.salonId == salon.id && it.isDisable().not()
                                         }.let { menus ->
                                             menus.forEachIndexed { index, menu ->
                                                 adder.add(SalonMenuItem(
                                                     menu,
                                                     Tax(salon.taxIndication, rate),
                                                     salon.booking,
-                                                    isLast = index == menus.size - 1,
-                                                    holderItem = originItem,
+                                                    isEnd = index == menus.size - 1,
+                                                    photo = originItem,
                                                 ))
                                             }
                                         }
@@ -297,7 +295,7 @@ class DesignDetailExpandedModel(
                         adder.add(Divider(16, R.color.surface_light_gray))
                         adder.add(DividerDisabledSection(
                             title = "コメント(${photo.comments.size})",
-                            clickAction = ButtonAction.more {
+                            buttonAction = ButtonAction.more {
                                 parent().replaceFragment(
                                     DesignCommentFragment::class.java,
                                     parent().designDetailArguments(photo.id),
@@ -341,7 +339,7 @@ class DesignDetailExpandedModel(
                     it.photoId != photo.id
                 } != false
             ) {
-                DesignAlbumsDictionary.instance().get(PickupDesignAlbums.bundle(photo.id))
+                DesignAlbumsDictionary.instance().get<PickupDesignAlbums>(PickupDesignAlbums.bundle(photo.id))
                     .let {
                         it as PickupDesignAlbums
                     }
@@ -369,8 +367,8 @@ class DesignDetailExpandedModel(
                             adder.add(model.model)
                             adder.add(LinkButton(
                                 title = "ネイルアルバムをもっと見る",
-                                textColorRes = R.color.surface_white,
-                                onClickListener = {
+                                backgroundColorId = R.color.surface_white,
+                                onClick = {
                                     parent().replaceFragment(PickupDesignAlbumsFragment::class.java, PickupDesignAlbumsFragment.arguments(model.model.photoId))
                                 },
                             ))
@@ -381,7 +379,7 @@ class DesignDetailExpandedModel(
                     }
                     ReloadState.Failure -> {
                         adder.add(Section("保存されているアルバム"))
-                        adder.add(RetryUI(null, pickupAlbumLoader!!))
+                        adder.add(RetryUI(pickupAlbumLoader!!))
                         adder.add(Divider(16, R.color.surface_light_gray))
                     }
                 }
@@ -403,15 +401,15 @@ class DesignDetailExpandedModel(
                 }
             }
             val userId = photo.user.id
-            originModel.assembleModel.register(DesignTimelineDictionary.instance().run {
+            originModel.assembleModel.register(*DesignTimelineDictionary.instance().run {
                 arrayOf(
                     AssembleItem(
-                        loader = this[NeighboringTimeline.bundle(photo.id)],
-                        title = "このデザインもおすすめ",
+                        timeline = this[NeighboringTimeline.bundle(photo.id)],
+                        sectionTitle = "このデザインもおすすめ",
                     ),
                     AssembleItem(
-                        loader = this[UserPostedTimeline.bundle(listOf(userId), "${UserPostedTimeline.id(listOf(userId))}_${photo.id}")],
-                        title = String.format("%sさんのデザイン", photo.user.displayName),
+                        timeline = this[UserPostedTimeline.bundle(listOf(userId), "${UserPostedTimeline.id(listOf(userId))}_${photo.id}")],
+                        sectionTitle = String.format("%sさんのデザイン", photo.user.displayName),
                     )
                 )
             })

@@ -76,20 +76,20 @@ open class DesignSearchTimeline(bundle: Bundle): DesignTimeline(bundle) {
         // null.
         PhotoSearch.api.call(PhotoSearch.Request(
                 order = CoreSearchPhotoPhotoSearchOrder.values().toList().find { it.label == conditions.order.value },
-                recordAtFrom = conditions.fromDate.takeIf { it.isNotEmpty() }?.let { fromDate -> Dates.parse("yyyy年MM月dd日", fromDate).let { NBDatetime(Dates.formatIsoDate(it), it) } },
-                recordAtTo = conditions.toDate.takeIf { it.isNotEmpty() }?.let { toDate -> Dates.parse("yyyy年MM月dd日", toDate).let { if (toDate == conditions.fromDate) Date(DateModel(it.time, "yyyy-MM-dd HH:mm:ss").apply { addDay() }.time) else it }.let { NBDatetime(Dates.formatIsoDate(it), it) } },
+                dateFrom = conditions.fromDate.takeIf { it.isNotEmpty() }?.let { fromDate -> Dates.parse("yyyy年MM月dd日", fromDate).let { NBDatetime(Dates.formatIsoDate(it), it) } },
+                dateTo = conditions.toDate.takeIf { it.isNotEmpty() }?.let { toDate -> Dates.parse("yyyy年MM月dd日", toDate).let { if (toDate == conditions.fromDate) Date(DateModel(it.time, "yyyy-MM-dd HH:mm:ss").apply { addDay() }.time) else it }.let { NBDatetime(Dates.formatIsoDate(it), it) } },
                 part = CoreSearchPhotoPart.values().toList().find { it.label == conditions.part?.value },
-                tag = conditions.tags.values.toList().flatten().toSet(),
-                salonId = conditions.salonIds.toSet(),
-                menuId = conditions.menuIds.toSet(),
-                isReservableSalon = conditions.reservable.takeIf { it },
-                userId = conditions.userIds.toSet(),
-                text = conditions.freeWord.takeIf { it.isNotEmpty() },
-                applyImageSizeFilter = applyFilter,
-                isLiked = conditions.isLiked.takeIf { it },
-                isFollowing = conditions.isFollowed.takeIf { it },
-                containsVideo = conditions.hasVideo,
-                firstElementIsVideo = conditions.firstMediaIsVideo,
+                tags = conditions.tags.values.toList().flatten().toSet(),
+                salons = conditions.salonIds.toSet(),
+                menus = conditions.menuIds.toSet(),
+                reservable = conditions.reservable.takeIf { it },
+                users = conditions.userIds.toSet(),
+                keyword = conditions.freeWord.takeIf { it.isNotEmpty() },
+                applyTimelineFilter = applyFilter,
+                onlyLiked = conditions.isLiked.takeIf { it },
+                onlyFollowing = conditions.isFollowed.takeIf { it },
+                hasVideo = conditions.hasVideo,
+                firstMediaIsVideo = conditions.firstMediaIsVideo,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() },
                 withAds = conditions.withAds.takeIf { it }
         ), cancelable = this@DesignSearchTimeline).success {
@@ -123,10 +123,10 @@ open class DesignSearchTimeline(bundle: Bundle): DesignTimeline(bundle) {
              * 写真IDが指定されているときは先頭に置くデザインをキャッシュから取得する。
              */
 
-            isEmpty() && conditions.photoIds.isNotEmpty() -> PhotoCache.instance().get(ids = conditions.photoIds.toSet(), callback = object: ResultCallback<Map<Int, Photo>>() {
+            isEmpty() && conditions.photoIds.isNotEmpty() -> PhotoCache.instance().get(ids = conditions.photoIds.toSet(), callback = object: ResultCallback<Map<Int, Photo?>>() {
                 // Photos the cache could not supply are dropped before they are placed at the head
                 // of the list.
-                override fun success(response: Map<Int, Photo>) = callApi(callback as ResultCallback<DesignSearchTimeline>, response.values.toList().filterNotNull())
+                override fun success(response: Map<Int, Photo?>) = callApi(callback as ResultCallback<DesignSearchTimeline>, response.values.toList().filterNotNull())
                 override fun failure(error: ResponseError) = callback.notifyFailure(error)
             })
 

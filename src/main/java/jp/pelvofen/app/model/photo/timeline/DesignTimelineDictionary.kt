@@ -38,7 +38,7 @@ class DesignTimelineDictionary private constructor() : ItemCache<String, DesignT
      * caches it. A missing or unknown id throws AssertionError. The cast to T is unchecked, so a
      * wrong T fails only where the caller uses it.
      */
-    fun <T : DesignTimeline> get(bundle: Bundle, indelible: Boolean = false): T {
+    operator fun <T : DesignTimeline> get(bundle: Bundle, indelible: Boolean = false): T {
         val id = bundle.getString("timeline_id") ?: throw AssertionError("illegal operation")
         get(id)?.let {
             @Suppress("UNCHECKED_CAST")

@@ -16,7 +16,7 @@ class FollowingTimeline(bundle: Bundle) : DesignTimeline(bundle) {
         // A scrollingKey that does not parse as an Int is sent as null.
         PhotoTimelineFollowing.api.call(
             PhotoTimelineFollowing.Request(scrollingKey = scrollingKey.toIntOrNull()),
-            background = this
+            cancelable = this
         )
             .success {
                 // Stores the response's key for the next page and wraps each item in a Photo.

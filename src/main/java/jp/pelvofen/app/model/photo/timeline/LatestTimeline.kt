@@ -18,7 +18,7 @@ class LatestTimeline(bundle: Bundle) : DesignTimeline(bundle) {
         // A scrollingKey that does not parse as an Int is sent as null.
         PhotoTimelineNew.api.call(
             PhotoTimelineNew.Request(true, scrollingKey.toIntOrNull()),
-            background = this
+            cancelable = this
         )
             .success {
                 // Stores the response's key for the next page and wraps each item in a Photo.

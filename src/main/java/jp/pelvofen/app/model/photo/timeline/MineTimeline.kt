@@ -16,7 +16,7 @@ class MineTimeline(bundle: Bundle) : DesignTimeline(bundle) {
         // A scrollingKey that does not parse as an Int is sent as null.
         PhotoTimelineMine.api.call(
             PhotoTimelineMine.Request(scrollingKey.toIntOrNull()),
-            background = this
+            cancelable = this
         )
             .success {
                 // Stores the response's key for the next page and wraps each item in a Photo.

@@ -64,8 +64,8 @@ class NeighboringTimeline : DesignTimeline {
             } else {
                 // The response carries only photo ids, so the photos come from PhotoCache. toSet
                 // drops duplicate ids.
-                PhotoCache.instance().get(ids = response.data.items.toSet(), callback = object : ResultCallback<MutableMap<Int, Photo?>>() {
-                    override fun success(map: MutableMap<Int, Photo?>) {
+                PhotoCache.instance().get(ids = response.data.items.toSet(), callback = object : ResultCallback<Map<Int, Photo?>>() {
+                    override fun success(map: Map<Int, Photo?>) {
                         // Ids that resolve to no photo are left out.
                         this@NeighboringTimeline.loadFrom(response.data.scrollingKey, map.values.filterNotNull())
                         callback.notifySuccess(this@NeighboringTimeline as Model)

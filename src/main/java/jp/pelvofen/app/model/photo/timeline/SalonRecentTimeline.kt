@@ -52,8 +52,8 @@ class SalonRecentTimeline : DesignTimeline {
             // empty while loading.
             this.clear()
             this.notifyUpdate()
-            PhotoCache.instance().get(ids = ids, callback = object : ResultCallback<MutableMap<Int, Photo?>>() {
-                override fun success(response: MutableMap<Int, Photo?>) {
+            PhotoCache.instance().get(ids = ids, callback = object : ResultCallback<Map<Int, Photo?>>() {
+                override fun success(response: Map<Int, Photo?>) {
                     // Null photos are skipped, and no scrolling key is stored.
                     this@SalonRecentTimeline.loadFrom(response.values.filterNotNull())
                     callback.notifySuccess(this@SalonRecentTimeline as Model)

@@ -12,11 +12,11 @@ class SingleItemTimeline(bundle: Bundle) : DesignTimeline(bundle) {
 	val photoId: Int = bundle.getInt(EXTRA_PHOTO_ID)
 
 	init {
-		setScrollingKey("dummy_scrolling_key")
+		scrollingKey = "dummy_scrolling_key"
 	}
 
 	override fun <Model: PagingListModel<Photo>> onPaging(callback: ResultCallback<Model>) {
-		PhotoCache.instance().get(photoId = photoId, callback = object : ResultCallback<Photo>() {
+		PhotoCache.instance().get(photoId = photoId, callback = object : ResultCallback<Photo?>() {
 			override fun success(response: Photo?) {
 				loadFrom(null, response?.let { listOf(it) } ?: listOf())
 				callback.notifySuccess(this@SingleItemTimeline as Model)

@@ -67,6 +67,7 @@ class DesignUploadModel(
   override val prefs: NBPrefs
     get() = nbPrefsEntity.prefs
 
+  @JvmName("removeIndex")
   fun remove(i: Int) = removeAt(i)
 
   /**
@@ -252,9 +253,9 @@ class DesignUploadModel(
     callback.notifySuccess(this@DesignUploadModel)
   }
 
-  fun set(imageIntent: Intent) = form.set(imageIntent)
+  fun set(imageIntent: Intent?) = form.set(imageIntent)
 
-  fun setProduct(intent: Intent) = form.setProducts(intent)
+  fun setProduct(intent: Intent?) = form.setProducts(intent)
 
   fun removeProduct(item: Either<ServicesPhotosRecipePhotoRecipeProductRecord, ServicesCommerceProductEcProductRecord>) = form.removeProduct(item)
 

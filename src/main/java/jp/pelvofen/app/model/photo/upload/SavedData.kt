@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
  * Serializable snapshot of a DesignForm. The recipe lists are kept as JSON strings, so the
  * generated recipe records are not stored directly.
  */
-private class SavedData private constructor(
+class SavedData private constructor(
     val memo: String,
     val price: Int?,
     val instagramId: String,
@@ -45,7 +45,7 @@ private class SavedData private constructor(
                 recipeIngredients = run {
                     // Each ingredient is either a recipe-product record or an EC-product record.
                     // The Either serializer keeps both kinds in one list.
-                    json.encodeToString(ListSerializer(Either.serializer(
+                    json.encodeToString(ListSerializer(Either.EitherSerializer(
                         ServicesPhotosOperationsRecipeIngredientRecipeProductRecord.serializer(),
                         ServicesPhotosOperationsRecipeIngredientEcProductRecord.serializer()
                     )), form.recipeIngredients)

@@ -64,7 +64,7 @@ class ContactModel(parser: BundleParser) : ListModel<ContactForm>(),
         // The first argument is true only on a fresh start without saved state.
         SalonDictionary.instance()
             .get(savedInstanceState ==  null, salonId, callback = object
-                : ResultCallback<Salon>(callback.heartbeatSensible) {
+                : ResultCallback<Salon?>(callback.heartbeatSensible) {
                 override fun success(response: Salon?) {
 
                     if (response == null) {

@@ -65,7 +65,7 @@ import jp.pelvofen.app.view.common.ButtonItem
 import jp.pelvofen.app.view.common.Divider
 import jp.pelvofen.app.view.common.EmptyMessage
 import jp.pelvofen.app.view.common.LinkButton
-import jp.pelvofen.app.view.common.LoginItem
+import jp.pelvofen.app.view.menu.LoginItem
 import jp.pelvofen.app.view.common.MessageItem
 import jp.pelvofen.app.view.common.ProgressItem
 import jp.pelvofen.app.view.common.RetryUI
@@ -253,8 +253,7 @@ class SalonDetailModel(
                 TextInformation(
                     "最新情報",
                     salon.campaignComment!!,
-                    iconId = R.drawable.balloon_comment,
-                    initialOpened = true
+                    iconId = R.drawable.balloon_comment
                 )
             )
         }
@@ -277,11 +276,11 @@ class SalonDetailModel(
                 adder.add(
                     MessageItem(
                         "限定メニュー",
-                        block = {
+                        custom = {
                             setBold()
                             setPadding(AppUtils.px(16), AppUtils.px(16), 0, AppUtils.px(10))
                             compoundDrawablePadding = AppUtils.px(4)
-                            setLeftDrawable(R.drawable.person, 12, color = R.color.icon_gray)
+                            setLeftDrawable(R.drawable.person, 12, colorRes = R.color.icon_gray)
                         }
                     )
                 )
@@ -299,14 +298,14 @@ class SalonDetailModel(
                                 adder.add(
                                     MessageItem(
                                         "限定メニュー",
-                                        block = {
+                                        custom = {
                                             setBold()
                                             setPadding(AppUtils.px(16), AppUtils.px(16), 0, AppUtils.px(10))
                                             compoundDrawablePadding = AppUtils.px(4)
                                             setLeftDrawable(
                                                 R.drawable.person,
                                                 12,
-                                                color = R.color.icon_gray
+                                                colorRes = R.color.icon_gray
                                             )
                                         }
                                     )
@@ -380,14 +379,14 @@ class SalonDetailModel(
             adder.add(
                 MessageItem(
                     "おすすめメニュー",
-                    block = {
+                    custom = {
                         setBold()
                         setPadding(AppUtils.px(16), AppUtils.px(16), 0, AppUtils.px(10))
                         compoundDrawablePadding = AppUtils.px(4)
                         setLeftDrawable(
                             R.drawable.pushpin,
                             12,
-                            color = R.color.icon_gray
+                            colorRes = R.color.icon_gray
                         )
                     }
                 )
@@ -409,7 +408,7 @@ class SalonDetailModel(
                 adder.add(
                     LinkButton(
                         "全てのメニューを見る",
-                        block = {
+                        onClick = {
                             FirebaseManager.Event.SalonDetailMenuList.send()
                             parent.parent().replaceFragment(
                                 SalonMenuListFragment::class.java,
@@ -455,7 +454,7 @@ class SalonDetailModel(
                     recentDesignLoader.model.map { RecentDesign(it) }.forEach { adder.add(it) }
                     adder.add(
                         LinkButton("全てのネイルデザインを見る",
-                            block = {
+                            onClick = {
                                 parent.parent().replaceFragment(
                                     SalonDesignTimelineFragment::class.java,
                                     SalonDesignTimelineFragment.arguments(salonId)
@@ -481,7 +480,7 @@ class SalonDetailModel(
                     adder.add(designAlbumLoader.model)
                     adder.add(
                         LinkButton("ネイルアルバムをもっと見る",
-                            block = {
+                            onClick = {
                                 parent.parent().replaceFragment(
                                     SalonDesignAlbumFragment::class.java,
                                     SalonDesignAlbumFragment.arguments(salonId)
@@ -513,7 +512,7 @@ class SalonDetailModel(
                 TextInformation(
                     "メッセージ",
                     iconId = R.drawable.balloon_comment,
-                    detail = salon.message!!
+                    text = salon.message!!
                 )
             )
         }
@@ -532,7 +531,7 @@ class SalonDetailModel(
                             practitioner.userIds.any { it.toInt() == member.id }
                         },
                         Tax(salon.taxIndication, NBPrefs.instance().safeTaxRate),
-                        practitionerCount = salon.practitioners.count { item -> Intermediary.ForSalon.enabled(item) }
+                        publicManicuristsCount = salon.practitioners.count { item -> Intermediary.ForSalon.enabled(item) }
                     )
                 )
                 // Dividers go between practitioners only, never after the last one.
@@ -549,9 +548,9 @@ class SalonDetailModel(
             adder.add(
                 Section2(
                     "口コミ(${salon.reviewCount})",
-                    action = ButtonAction(
+                    buttonAction = ButtonAction(
                         SpannableString("すべての口コミを見る").color(R.color.link_middle),
-                        iconBuilder = ButtonIconBuilder(R.drawable.ic_arrow_right, 12, R.color.link_light)
+                        rightIcon = ButtonIconBuilder(R.drawable.ic_arrow_right, 12, R.color.link_light)
                     ) {
                         parent.parent().replaceFragment(
                             SalonReviewListFragment::class.java,
@@ -572,9 +571,9 @@ class SalonDetailModel(
         // 口コミ投稿導線の追加
         adder.add(
             ButtonItem("口コミを投稿する",
-                block = {
+                onClickCallback = {
                     SalonPostReviewActivity.startActivity(
-                        parent.parent().homeActivity as AbstractActivity,
+                        parent.parent().homeActivity as AbstractActivity<*>,
                         salonId
                     )
                 })
@@ -596,7 +595,7 @@ class SalonDetailModel(
                         adder.add(it)
                     }
                     adder.add(
-                        LinkButton("すべての特集を見る", block = {
+                        LinkButton("すべての特集を見る", onClick = {
                             parent.parent().replaceFragment(
                                 ArticlesAboutSalonFragment::class.java,
                                 ArticlesAboutSalonFragment.arguments(
@@ -630,7 +629,7 @@ class SalonDetailModel(
         if (originItem.hasAnyStation) {
             // The station row is skipped when the nearest-station text comes back null, even if
             // hasAnyStation is true.
-            Intermediary.ForSalon.run { salon.getAllNearStation(withLineBreak = false) }?.let {
+            Intermediary.ForSalon.run { salon.getAllNearStation() }?.let {
                 adder.add(DetailData("最寄り駅", it))
             }
         }
@@ -749,7 +748,7 @@ class SalonDetailModel(
                 if (model.neighboringSalonLoader.model.isEmpty().not()) {
                     adder.add(model.neighboringSalonLoader.model)
                     adder.add(
-                        LinkButton("サロンすべてを見る", block = {
+                        LinkButton("サロンすべてを見る", onClick = {
                             (
                                 if (model.originModel.bookingAvailable)
                                     FirebaseManager.Event.SalonDetailOtherSalonsForBookingEnabled

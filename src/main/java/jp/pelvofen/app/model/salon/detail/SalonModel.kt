@@ -167,18 +167,16 @@ class SalonModel(args: Bundle) : ListModel<Salon>(), RequestCancelable {
      * オンライン予約が可能か
      * @return オンライン予約可否
      */
-    fun getBookingAvailable() : Boolean {
+    val bookingAvailable: Boolean
         // Returns false until a salon is loaded, or when it has no booking data.
-        return salon?.value?.booking?.available ?: false
-    }
+        get() = salon?.value?.booking?.available ?: false
 
     /**
      * データを持っているか
      * @return データの有無
      */
-    fun getHasData() : Boolean {
-        return salon != null
-    }
+    val hasData: Boolean
+        get() = salon != null
 
     // endregion
 
@@ -235,7 +233,7 @@ class SalonModel(args: Bundle) : ListModel<Salon>(), RequestCancelable {
             }
             suspendCoroutine { continuation ->
                 SalonDictionary.instance().get(salonId = salonId, cancelable = this, callback = object :
-                    ResultCallback<Salon>() {
+                    ResultCallback<Salon?>() {
                     override fun success(response: Salon?) {
                         synchronized(this@SalonModel) {
                             salon = response
@@ -270,11 +268,10 @@ class SalonModel(args: Bundle) : ListModel<Salon>(), RequestCancelable {
 
     // region | override fun cancelable
 
-    override fun isCancel(): Boolean {
-        // Cancellation is delegated to requestCancelEntity. reload passes this model as the
-        // cancelable to SalonDictionary.get.
-        return requestCancelEntity.isCancel()
-    }
+    // Cancellation is delegated to requestCancelEntity. reload passes this model as the
+    // cancelable to SalonDictionary.get.
+    override val isCancel: Boolean
+        get() = requestCancelEntity.isCancel
 
     override fun onCancel() {
         requestCancelEntity.onCancel()

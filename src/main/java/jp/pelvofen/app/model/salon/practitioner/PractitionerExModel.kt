@@ -75,7 +75,7 @@ class PractitionerExModel(val originModel: PractitionerOriginModel,
     // The cached limited menu for this salon counts as already loaded, so no fetch starts for it.
     // A reset drops that entry so the next load fetches it again. menuDictionary is a getter with
     // no backing field, so it can be used here above its declaration.
-    private val limitedMenusLoader = ReloadOnlyOnce(this, ReloadEntity { menuDictionary.get(id = originModel.salonId, cancelable = this, callback = ResultCallbackPretend(it)) }, { menuDictionary.remove(originModel.salonId) }, if (menuDictionary.contains(originModel.salonId)) ReloadState.Success else ReloadState.Still)
+    private val limitedMenusLoader = ReloadOnlyOnce(this, ReloadEntity { menuDictionary.get(salonId = originModel.salonId, cancelable = this, callback = ResultCallbackPretend(it)) }, { menuDictionary.remove(originModel.salonId) }, if (menuDictionary.contains(originModel.salonId)) ReloadState.Success else ReloadState.Still)
     val designTimelineBundle: Bundle? get() = designLoader?.model?.bundle
     private val menuDictionary
         get() = SalonLimitedMenuDictionary.instance()
@@ -172,7 +172,7 @@ class PractitionerExModel(val originModel: PractitionerOriginModel,
         adder += HeaderItem(practitioner, salon, tax)
         adder += LocationItem(salon)
         if (reservationEnabled) {
-            adder += Underline.space(top = 16)
+            adder += Underline.space(marginTop = 16)
             adder += BookingLabel(salon.booking)
         }
         // The first menu group is shown without a divider above its title.
@@ -181,7 +181,7 @@ class PractitionerExModel(val originModel: PractitionerOriginModel,
             when (schedulesLoader.reloadState) {
                 ReloadState.Still, ReloadState.Reloading -> adder += ProgressItem(schedulesLoader)
                 ReloadState.Success -> {
-                    adder += Underline.space(top = 8)
+                    adder += Underline.space(marginTop = 8)
                     adder += schedules
                 }
                 ReloadState.Failure -> adder += RetryUI(reloadOnlyOnce = schedulesLoader)

@@ -69,7 +69,7 @@ class PractitionerOriginModel(parser: BundleParser) : ListModel<PractitionerOrig
             } else {
                 suspendCoroutine { c ->
                     SalonDictionary.instance().get(false, salonId, this,
-                        object : ResultCallback<Salon>() {
+                        object : ResultCallback<Salon?>() {
                             override fun success(response: Salon?) {
                                 // A null salon is evicted from the cache so the next reload asks
                                 // again, and it is reported as salon not found.

@@ -85,14 +85,8 @@ class PractitionerSearchConditions :
     fun displayForOther(): String {
         // Every section is enabled, and the parts are joined with the default ", " separator.
         return display(
-            categoryEnabled = true,
-            practitionerEnabled = true,
-            practitionerIntervalEnabled = true,
-            practitionerEstheticsEnabled = true,
-            practitionerTimeEnabled = true,
-            certificationEnabled = true,
-            photoEnabled = true,
-            positionsEnabled = true
+            true, true, true, true, true, true, true, true, true,
+            true, true, true, true, true, true, true, true, true
         )
             .joinToString()
     }

@@ -135,12 +135,12 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
         _availablePaymentMethod.find { it == PaymentMethod.Kind.Online }.also { paymentMethod ->
             if (paymentMethod == null) {
                 // オンライン決済を使わない場合は、ポイントも使わない
-                form.pointAmountToConsume.setError(null)
+                form.pointAmountToConsume.error = null
                 form.pointAmountToConsume.update(0, false)
             } else {
                 // オンライン決済が使える場合、ポイント利用後の金額が下限未満ならエラーにする
                 if ((form.menus.isNotEmpty()) && includeTaxPrice < data.onlinePaymentPriceRange.minimumWithPoint) {
-                    form.pointAmountToConsume.setError(ResponseError.belowTheMinimumAmountError(data.onlinePaymentPriceRange.minimumWithPoint))
+                    form.pointAmountToConsume.error = ResponseError.belowTheMinimumAmountError(data.onlinePaymentPriceRange.minimumWithPoint)
                 }
             }
         }
@@ -238,7 +238,7 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
                     })
                 },
                 form.formDates.map {
-                    NBDatetime(it.timestamp)
+                    NBDatetime(it.timestamp.toDouble())
                 }.toSet(),
                 form.practitioner?.id,
                 name,
@@ -676,7 +676,7 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
             // The design photo is sent only while the menu taken over from the design is still
             // selected.
             if (!form.menus.containsKey(form.tookOverMenuIdFromDesign)) {
-                form.setPhotoId(0)
+                form.photoId = 0
             }
             v.paymentMethod.input?.let { paymentMethod ->
                 if (onlinePaymentNotAvailable && paymentMethod.kind == PaymentMethod.Kind.Online) {

@@ -102,7 +102,7 @@ class BookingVerification(
 
     }
 
-    fun getAll(): List<Observable> = listOf(
+    val all: List<Observable> get() = listOf(
         name.model,
         nameKana.model,
         tel.model,
@@ -115,13 +115,13 @@ class BookingVerification(
     /**
      * Every field, including email, must pass. The && chain stops at the first failing check.
      */
-    fun isSuccessful(): Boolean = name.model.isSuccessful()
-            && nameKana.model.isSuccessful()
-            && tel.model.isSuccessful()
-            && notesAgreement.model.isSuccessful()
-            && requestBookingAgreement.model.isSuccessful()
-            && cancelPolicy.model.isSuccessful()
+    val isSuccessful: Boolean get() = name.model.isSuccessful
+            && nameKana.model.isSuccessful
+            && tel.model.isSuccessful
+            && notesAgreement.model.isSuccessful
+            && requestBookingAgreement.model.isSuccessful
+            && cancelPolicy.model.isSuccessful
             && email.verified
-            && paymentMethod.model.isSuccessful()
+            && paymentMethod.model.isSuccessful
 
 }

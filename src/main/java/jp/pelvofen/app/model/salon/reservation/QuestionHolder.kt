@@ -15,7 +15,7 @@ import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.editStroke
-import jp.pelvofen.app.util.getColor
+import jp.pelvofen.app.util.ViewUtil.getColor
 import jp.pelvofen.app.util.setPadding
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder

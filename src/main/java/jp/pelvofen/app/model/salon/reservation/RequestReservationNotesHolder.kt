@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.fragment.salon.reservation.ReservationConfirmFragment
 import jp.pelvofen.app.model.verification.ThrowVerificationResult
-import jp.pelvofen.app.util.getVisible
+import jp.pelvofen.app.util.ViewUtil.getVisible
 import jp.pelvofen.app.util.gone
-import jp.pelvofen.app.util.html
+import jp.pelvofen.app.util.ViewUtil.html
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.RowRequestReservationNotesBinding
@@ -60,7 +60,7 @@ class RequestReservationNotesHolder(viewGroup: ViewGroup, inflater: LayoutInflat
     override fun receive(error: ResponseError?) {
         // A null error clears the text and hides the view. A non-null error shows its message.
         binding.txtErrorMessage.text = error?.message ?: ""
-        binding.txtErrorMessage.visibility = (error != null).getVisible()
+        binding.txtErrorMessage.visibility = getVisible(error != null)
     }
 
     // --------------------------------------------------------------------------------

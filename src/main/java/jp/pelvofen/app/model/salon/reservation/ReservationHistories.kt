@@ -20,6 +20,7 @@ class ReservationHistories private constructor() : TimelineModel<ReservationHist
     // Public Function
     // 公開関数
 
+    @JvmName("removeIndex")
     fun remove(index: Int): ReservationHistoryItem {
         return removeAt(index)
     }
@@ -37,10 +38,10 @@ class ReservationHistories private constructor() : TimelineModel<ReservationHist
         val histories = this
         SalonReservationList.api.call(
             SalonReservationList.Request(
-                length = 15,
+                limit = 15,
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }
             ),
-            model = histories
+            cancelable = histories
         ).success {
             // All salons for the page are fetched in one batch before loadFrom. If that lookup
             // fails, the page and its scrollingKey are not stored, and the failure goes to the

@@ -56,7 +56,7 @@ class Review(
             val userString = ob.getString("user")
             val user = format.decodeFromString(ServicesRecordsUsersSimpleSimpleUserRecord.serializer(), userString)
             val reply = Reply.optLoadFrom(ob.optJSONObject("reply"))
-            val list = ob.optJSONArray("image_list").mutableListOf(NBImage.CREATOR)
+            val list = mutableListOf(ob.optJSONArray("image_list"), NBImage.CREATOR)
             // optInt yields 0 for a missing key, so zero or negative practitioner ids and
             // generations are stored as null.
             val practitionerId = ob.optInt("practitioner_id").takeIf { it > 0 }

@@ -18,7 +18,7 @@ class ReviewList(origin: List<ServicesRecordsSalonsReviewSalonReviewRecord>):
     /**
      * The whole list is given up front, so paging is off.
      */
-    override fun getPagingEnabled() = false
+    override val pagingEnabled get() = false
 
     /**
      * Reports success with this same list, with no request.

@@ -83,7 +83,7 @@ class ReviewUploadModel(
     fun refreshPersonalInfo(callback: () -> Unit = {}) {
         launch({
             PelvofenSession.getPersonalInfo(true)
-        }, success = { response ->
+        }, contextMainBlock = { response ->
             if (response != null) {
                 form.set(response)
                 callback()
@@ -97,7 +97,7 @@ class ReviewUploadModel(
         form.onRestore(savedInstanceState)
 
         // The first argument is true only on a fresh start, when there is no saved state.
-        SalonDictionary.instance().get(savedInstanceState == null, form.salonId, callback = object : ResultCallback<Salon>() {
+        SalonDictionary.instance().get(savedInstanceState == null, form.salonId, callback = object : ResultCallback<Salon?>() {
             override fun success(response: Salon?) {
                 if (response == null) {
                     callback.notifyFailure(ResponseError.salonNotFound())
@@ -117,7 +117,7 @@ class ReviewUploadModel(
                     } else {
                         launch({
                             PelvofenSession.getPersonalInfo()
-                        }, success = { response ->
+                        }, contextMainBlock = { response ->
                             if (response != null) {
                                 form.set(response)
                                 val visitedDate = visitedDateReceivedFromScheme
@@ -206,8 +206,8 @@ class ReviewUploadModel(
 
         launch({
             form.verification.media.upload()
-        }, success = {
-            if (!isCancel()) {
+        }, contextMainBlock = {
+            if (!isCancel) {
                 // it is the media upload result. On false, no review request is sent.
                 if (it) {
                     callback.notifyProgress(1, "口コミ${if (createMode) "新規作成" else "更新"}中…")
@@ -219,12 +219,12 @@ class ReviewUploadModel(
                             salonId = form.salonId,
                             nickname = form.verification.nickname.input ?: "",
                             realName = form.verification.realName.input ?: "",
-                            emailConfirmationCode = form.verification.email.confirmationCode,
+                            mailConfirmationCode = form.verification.email.confirmationCode,
                             visitedDate = form.verification.visitedDate.input ?: "",
                             rate = form.rate,
                             comment = form.verification.comment.input ?: "",
                             practitionerId = form.practitionerId,
-                            media = form.verification.media.convert().map {
+                            images = form.verification.media.convert().map {
                                 it.data
                             },
                             generation = form.generation,
@@ -235,16 +235,16 @@ class ReviewUploadModel(
                             salonId = form.salonId,
                             nickname = form.verification.nickname.input ?: "",
                             realName = form.verification.realName.input ?: "",
-                            emailConfirmationCode = form.verification.email.confirmationCode,
+                            mailConfirmationCode = form.verification.email.confirmationCode,
                             visitedDate = form.verification.visitedDate.input ?: "",
                             rate = form.rate,
                             comment = form.verification.comment.input ?: "",
                             practitionerId = form.practitionerId,
-                            media = form.verification.media.convert().map {
+                            images = form.verification.media.convert().map {
                                 it.data
                             },
                             generation = form.generation,
-                            reviewId = form.verification.reviewId
+                            id = form.verification.reviewId
                         ), false)
                     }
                     request.success {
@@ -302,7 +302,7 @@ class ReviewUploadModel(
      */
     private val requestCancelEntity = RequestCancelEntity()
 
-    override fun isCancel() = requestCancelEntity.isCancel()
+    override val isCancel get() = requestCancelEntity.isCancel
     override fun onCancel() = requestCancelEntity.onCancel()
     override fun register(delegate: CancelDelegate) = requestCancelEntity.register(delegate)
     override fun register(delegate: CancelDelegate, callback: RequestCancelCallback) = requestCancelEntity.register(delegate, callback)

@@ -29,7 +29,7 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
                     nickname = nickname), SalonReviewCreate.validationApi)
         } else {
             call(SalonReviewUpdate.ValidationRequest(
-                    nickname = nickname, reviewId = this.reviewId), SalonReviewUpdate.validationApi)
+                    nickname = nickname, id = this.reviewId), SalonReviewUpdate.validationApi)
         }
     })
 
@@ -41,7 +41,7 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
                     realName = realName), SalonReviewCreate.validationApi)
         } else {
             call(SalonReviewUpdate.ValidationRequest(
-                    realName = realName, reviewId = this.reviewId), SalonReviewUpdate.validationApi)
+                    realName = realName, id = this.reviewId), SalonReviewUpdate.validationApi)
         }
     })
 
@@ -53,7 +53,7 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
                     comment = comment), SalonReviewCreate.validationApi)
         } else {
             call(SalonReviewUpdate.ValidationRequest(
-                    comment = comment, reviewId = this.reviewId), SalonReviewUpdate.validationApi)
+                    comment = comment, id = this.reviewId), SalonReviewUpdate.validationApi)
         }
     })
 
@@ -65,7 +65,7 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
                     visitedDate = visitedDate), SalonReviewCreate.validationApi)
         } else {
             call(SalonReviewUpdate.ValidationRequest(
-                    visitedDate = visitedDate, reviewId = this.reviewId), SalonReviewUpdate.validationApi)
+                    visitedDate = visitedDate, id = this.reviewId), SalonReviewUpdate.validationApi)
         }
     })
 
@@ -77,10 +77,10 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
                 // Each attachment is checked on its own as a one-item list. The list holds at most
                 // 12 entries.
                 call(SalonReviewCreate.ValidationRequest(
-                        media = listOf(media.data)), SalonReviewCreate.validationApi)
+                        images = listOf(media.data)), SalonReviewCreate.validationApi)
             } else {
                 call(SalonReviewUpdate.ValidationRequest(
-                        media = listOf(media.data), reviewId = this.reviewId), SalonReviewUpdate.validationApi)
+                        images = listOf(media.data), id = this.reviewId), SalonReviewUpdate.validationApi)
             }
         }
     })
@@ -93,7 +93,7 @@ class ReviewVerification(var reviewId: Int): ThrowVerificationResult.Receivable 
     /**
      * バリデーションモデルリスト
      */
-    fun getAll() = listOf<Observable>(nickname.model, realName.model, comment.model, visitedDate.model, media)
+    val all get() = listOf<Observable>(nickname.model, realName.model, comment.model, visitedDate.model, media)
 
 
     // ------------

@@ -28,7 +28,7 @@ class SalonReviewForRequestModel : Observable() {
 
             // リクエスト
             SalonReservationGetLatestUnreadThanks.api.call(
-                params = SalonReservationGetLatestUnreadThanks.Request(NBPrefs.instance().latestReadThanksId.takeIf { it > 0 }),
+                request = SalonReservationGetLatestUnreadThanks.Request(NBPrefs.instance().latestReadThanksId.takeIf { it > 0 }),
                 false
             ).success {
                 synchronized(this@SalonReviewForRequestModel) {
@@ -42,7 +42,7 @@ class SalonReviewForRequestModel : Observable() {
                 } else if (NBPrefs.instance().displayableSalonReviewDialog()) {
                     // Sent only when there is no unread thanks and the preferences allow the
                     // review dialog.
-                    SalonReservationForReviewRequest.api.call(params = SalonReservationForReviewRequest.Request())
+                    SalonReservationForReviewRequest.api.call(request = SalonReservationForReviewRequest.Request())
                         .success {
                             synchronized(this@SalonReviewForRequestModel) {
                                 reviewValue = it.data

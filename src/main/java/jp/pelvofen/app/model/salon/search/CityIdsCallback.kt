@@ -8,13 +8,9 @@ class CityIdsCallback(
     private val cityIds: Map<String, String>,
     private val callback: AbstractCallback,
     private val conditions: CommonConditionsToSalons
-) : ResultCallback() {
-    @Suppress("UNCHECKED_CAST")
-    override fun success(result: Any) {
-        success(result as List<ServicesRecordsAreaCityRecord>)
-    }
+) : ResultCallback<List<ServicesRecordsAreaCityRecord>>() {
 
-    protected fun success(response: List<ServicesRecordsAreaCityRecord>) {
+    override fun success(response: List<ServicesRecordsAreaCityRecord>) {
         for (id in cityIds.keys) {
             // Ids are matched with String equality; ids missing from the response keep their prior
             // conditions entry.

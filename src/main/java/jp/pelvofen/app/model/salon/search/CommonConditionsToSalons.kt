@@ -9,6 +9,7 @@ import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.generated.ServicesRecordsAreaCityRecord
 import jp.pelvofen.app.api.generated.ServicesRecordsAreaMajorCityRecord
 import jp.pelvofen.app.api.generated.ServicesRecordsAreaPrefectureRecord
+import jp.pelvofen.app.api.generated.ServicesSalonsSearchAreaRegionWithPrefecturesRecord
 import jp.pelvofen.app.api.generated.ServicesRecordsAreaStationRecord
 import jp.pelvofen.app.api.generated.ServicesSalonsSearchCompletionCandidateRecord
 import jp.pelvofen.app.api.generated.ServicesSalonsSearchShared_conditionPaymentMethodSpecialTag
@@ -136,15 +137,6 @@ abstract class CommonConditionsToSalons : Serializable {
      * cancel them. They are unregistered once the collection finishes, on success or failure.
      */
     private fun fetchForAreaConditions(conditions: CommonConditionsToSalons, cancelable: RequestCancelable? = null, callback: AbstractCallback) {
-        fun unregisterCancelable(cancelable: RequestCancelable?) {
-            cancelable?.run {
-                unregister(RegionsWithPrefectures.instance())
-                unregister(MajorCities.instance())
-                unregister(PopularCities.instance())
-                unregister(PopularStations.instance())
-            }
-        }
-
         val prefectures = incompleteList(conditions.prefectureIds)
         val majorCities = incompleteList(conditions.majorCityIds)
         val cities = incompleteList(conditions.cityIds)
@@ -160,9 +152,9 @@ abstract class CommonConditionsToSalons : Serializable {
         val delayedCollection = DelayedCollection(cancelable)
         if (prefectures.isNotEmpty()) delayedCollection.addItem(object : Reloadable {
             override fun reload(callback: AbstractCallback) {
-                RegionsWithPrefectures.instance().get(prefectures.keys.toMutableList(), object : ResultCallback<List<ServicesRecordsAreaPrefectureRecord>>() {
-                    override fun success(response: List<ServicesRecordsAreaPrefectureRecord>) {
-                        response.forEach { conditions.prefectureIds[it.id] = it.name }
+                RegionsWithPrefectures.instance().reload(object : ResultCallback<List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>>() {
+                    override fun success(response: List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>) {
+                        response.flatMap { it.prefectures }.filter { it.id in prefectures.keys }.forEach { conditions.prefectureIds[it.id] = it.name }
                         callback.notifySuccess()
                     }
 
@@ -219,12 +211,12 @@ abstract class CommonConditionsToSalons : Serializable {
             callback.notifySuccess()
         } else {
             delayedCollection.ensureAll(object : DelayedCollectionCallback {
-                override fun success() {
+                override fun onLoadComplete(itemCollection: DelayedCollection) {
                     unregisterCancelable(cancelable)
                     callback.notifySuccess()
                 }
 
-                override fun failure() {
+                override fun onLoadFailure(itemCollection: DelayedCollection) {
                     unregisterCancelable(cancelable)
                     callback.notifyFailure()
                 }
@@ -536,7 +528,7 @@ abstract class CommonConditionsToSalons : Serializable {
         timeDisplayable: Boolean = false,
         reservableOnlyDisplayable: Boolean = false,
         instantOnlyDisplayable: Boolean = false
-        ): List<String> {
+        ): MutableList<String> {
         val list = mutableListOf<String>()
         if (orderDisplayable) list.add(order.name)
         keywordDisplayable.takeIf { it }?.also { keyword?.also { list.add(it) } }
@@ -740,6 +732,18 @@ abstract class CommonConditionsToSalons : Serializable {
 
     companion object {
         /**
+         * Drops the area masters registered by the area-name lookup from the cancelable.
+         */
+        fun unregisterCancelable(cancelable: RequestCancelable?) {
+            cancelable?.run {
+                unregister(RegionsWithPrefectures.instance())
+                unregister(MajorCities.instance())
+                unregister(PopularCities.instance())
+                unregister(PopularStations.instance())
+            }
+        }
+
+        /**
          * These match the first key of the corresponding Conditions entries.
          */
         const val KEYWORD = "keyword"
@@ -764,46 +768,6 @@ abstract class CommonConditionsToSalons : Serializable {
          */
         const val ACCEPTABLE_CUSTOMERS = "acceptable_customers"
         const val ORDER = "order"
-    }
-}
-
-internal class FetchForRefinementConditionsCallback(val budgets: Map<Int, String>,
-                                                    val paymentMethods: Map<Int, String>,
-                                                    val features: Map<Int, String>,
-                                                    val menuCategories: Map<Int, String>,
-                                                    val gels: Map<Int, String>,
-                                                    val experiences: Map<Int, String>,
-                                                    val specialties: Map<Int, String>,
-                                                    val certifications: Map<Int, String>,
-                                                    val callback: AbstractCallback,
-                                                    val conditions: CommonConditionsToSalons ) : ResultCallback<Any>() {
-    /**
-     * Ids absent from the master data get "", so they stay incomplete. A category whose master
-     * list is null is left untouched. Budgets use the record's range as their display name.
-     */
-    override fun success(response: Any) {
-        val master = SearchConditionMaster.instance()
-        // 施術内容
-        master.menuCategories()?.also { records -> menuCategories.keys.forEach { id -> conditions.menuCategories[id] = records.find { it.id == id }?.name ?: "" } }
-        // 予算
-        master.budgets()?.also { records -> budgets.keys.forEach { id -> conditions.budgets[id] = records.find { it.id == id }?.range ?: "" } }
-        // 支払い方法
-        master.paymentMethods()?.also { records -> paymentMethods.keys.forEach { id -> conditions.paymentMethods[id] = records.find { it.id == id }?.name ?: "" } }
-        // 特徴(雰囲気)
-        master.features()?.also { records -> features.keys.forEach { id -> conditions.features[id] = records.find { it.id == id }?.name ?: "" } }
-        // ジェル
-        master.gels()?.also { records -> gels.keys.forEach { id -> conditions.gels[id] = records.find { it.id == id }?.name ?: "" } }
-        // 経験
-        master.experiences()?.also { records -> experiences.keys.forEach { id -> conditions.experiences[id] = records.find { it.id == id }?.name ?: "" } }
-        // 得意系統
-        master.specialties()?.also { records -> specialties.keys.forEach { id -> conditions.specialties[id] = records.find { it.id == id }?.name ?: "" } }
-        // 資格
-        master.certifications()?.also { records -> certifications.keys.forEach { id -> conditions.certifications[id] = records.find { it.id == id }?.name ?: "" } }
-        callback.notifySuccess()
-    }
-
-    override fun failure(error: ResponseError) {
-        callback.notifyFailure()
     }
 }
 

@@ -8,13 +8,9 @@ class MajorCityIdsCallback(
     private val majorCityIds: Map<Int, String>,
     private val callback: AbstractCallback,
     private val conditions: CommonConditionsToSalons
-) : ResultCallback() {
-    @Suppress("UNCHECKED_CAST")
-    override fun success(result: Any) {
-        success(result as List<ServicesRecordsAreaMajorCityRecord>)
-    }
+) : ResultCallback<List<ServicesRecordsAreaMajorCityRecord>>() {
 
-    protected fun success(response: List<ServicesRecordsAreaMajorCityRecord>) {
+    override fun success(response: List<ServicesRecordsAreaMajorCityRecord>) {
         for (id in majorCityIds.keys) {
             // Response names replace the map's values; ids not returned leave conditions
             // untouched, and success is reported regardless.

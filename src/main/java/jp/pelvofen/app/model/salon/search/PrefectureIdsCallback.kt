@@ -8,16 +8,9 @@ class PrefectureIdsCallback(
     private val prefectureIds: Map<Int, String>,
     private val callback: AbstractCallback,
     private val conditions: CommonConditionsToSalons
-) : ResultCallback() {
+) : ResultCallback<List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>>() {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun success(result: Any) {
-        // Only the List type is checked here; element types are not verified until the elements
-        // are read.
-        success(result as List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>)
-    }
-
-    protected fun success(response: List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>) {
+    override fun success(response: List<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>) {
         // Ids absent from the response are skipped, leaving conditions unchanged for them; success
         // is still reported.
         for (id in prefectureIds.keys) {

@@ -11,7 +11,7 @@ import jp.pelvofen.app.model.salon.search.master.RegionsWithPrefectures
  * The model is itself the region list, so reload replaces its own contents.
  */
 class RegionModel : ArrayList<ServicesSalonsSearchAreaRegionWithPrefecturesRecord>(), RequestCancelable by RequestCancelEntity() {
-    var openIds: Set<Int> = mutableSetOf()
+    var openIds: MutableSet<Int> = mutableSetOf()
 
     init {
         register(RegionsWithPrefectures.instance())

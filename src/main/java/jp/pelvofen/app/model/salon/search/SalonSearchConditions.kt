@@ -138,16 +138,16 @@ class SalonSearchConditions : CommonConditionsToSalons {
         // Keys that no entry knows are ignored without changing any field.
         when (Conditions.lookup(key) ?: return) {
             Conditions.BookmarkedOnly -> {
-                bookmarkedOnly = value.equalToTrue()
+                bookmarkedOnly = equalToTrue(value)
             }
             Conditions.CheckIn -> {
-                checkIn = value.equalToTrue()
+                checkIn = equalToTrue(value)
             }
             Conditions.CanPayOnline -> {
-                canPayOnline = value.equalToTrue()
+                canPayOnline = equalToTrue(value)
             }
             Conditions.HasJobPost -> {
-                hasJobPost = value.equalToTrue()
+                hasJobPost = equalToTrue(value)
             }
         }
     }

@@ -8,13 +8,9 @@ class StationIdsCallback(
     private val stationIds: Map<Int, String>,
     private val callback: AbstractCallback,
     private val conditions: CommonConditionsToSalons
-) : ResultCallback() {
-    @Suppress("UNCHECKED_CAST")
-    override fun success(result: Any) {
-        success(result as List<ServicesRecordsAreaStationRecord>)
-    }
+) : ResultCallback<List<ServicesRecordsAreaStationRecord>>() {
 
-    protected fun success(response: List<ServicesRecordsAreaStationRecord>) {
+    override fun success(response: List<ServicesRecordsAreaStationRecord>) {
         for (id in stationIds.keys) {
             // First match wins if the response repeats an id; unmatched ids leave
             // conditions.stationIds unchanged.

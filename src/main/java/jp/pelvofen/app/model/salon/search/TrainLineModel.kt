@@ -17,7 +17,7 @@ class TrainLineModel : ListModel<TrainCompaniesWithLines.Item>(), RequestCancela
 
     private var initialized: Boolean = false
 
-    var openIds: Set<String> = mutableSetOf()
+    var openIds: MutableSet<String> = mutableSetOf()
     val trainLineWithStations = mutableListOf<ServicesSalonsSearchAreaTrainLineWithStationsRecord>()
     // 選択されている駅と、その駅の路線Id
     val selectedStation: MutableMap<Int, Set<String>> = mutableMapOf()

@@ -75,7 +75,7 @@ abstract class EventExpandedModel(
         originModel.registerObserver(EventObserver().apply {
             eventClass = TalkFetchEvent::class.java
             @Suppress("UNCHECKED_CAST")
-            set_callback(EventCallback { _: EventObserver, _: TalkFetchEvent ->
+            _callback = (EventCallback { _: EventObserver, _: TalkFetchEvent ->
                 this@EventExpandedModel.resetStartIndex()
                 this@EventExpandedModel.clear()
             } as AbstractEventCallback<Any>)

@@ -23,7 +23,7 @@ class EventListModel(
     /**
      * Only onPaging sends these kinds.
      */
-    var kinds: List<CoreModelsSalonsTalkSalonTalkEventKind> = mutableListOf()
+    var kinds: MutableList<CoreModelsSalonsTalkSalonTalkEventKind> = mutableListOf()
 
     override fun removeAt(index: Int): Wrap<ServicesTalksEventsTalkEventRecord> =
         super.removeAt(index)
@@ -34,10 +34,10 @@ class EventListModel(
     fun fetchLatestEvent(callback: ResultCallback<EventListModel>) {
         SalonTalkListEvents.api.call(
             SalonTalkListEvents.Request(
-                talkSalonId = salonId as Int,
+                salonId = salonId as Int,
                 size = 30
             ),
-            biding = this
+            cancelable = this
         ).success { responseBody ->
             when {
                 // An empty local list also counts as failure, since there is no newest id to
@@ -77,12 +77,12 @@ class EventListModel(
         // key.
         SalonTalkListEvents.api.call(
             SalonTalkListEvents.Request(
-                talkSalonId = salonId as Int,
+                salonId = salonId as Int,
                 kinds = kinds.toSet(),
                 size = 30,
                 scrollingKey = scrollingKey.toIntOrNull()
             ),
-            biding = this
+            cancelable = this
         ).success { responseBody ->
             val resultList = responseBody.data.items
                 .map { item -> Wrap(item) }

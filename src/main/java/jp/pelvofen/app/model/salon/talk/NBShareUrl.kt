@@ -27,7 +27,7 @@ class NBShareUrl(val url: String) {
         })
     }
 
-    private val loader: ReloadableWrapper = ReloadableWrapper(object : Reloadable() {
+    private val loader: ReloadableWrapper = ReloadableWrapper(object : Reloadable {
         override fun reload(callback: AbstractCallback) {
             MainScope().launch {
                 // A null result counts as failure and leaves any earlier metadata unchanged.

@@ -34,7 +34,7 @@ class Stamps private constructor() : TimelineModel<Wrap<ServicesMiscStampStampGr
     }
 
     private val task =
-        SingleRequest(reloadable = object : SingleRequestReloadable<Stamps>() {
+        SingleRequest(reloadable = object : SingleRequestReloadable<Stamps> {
             override fun reload(callback: ResultCallback<Stamps>) {
                 // An empty scrolling key is sent as null to request the first page. Otherwise the
                 // key from the previous response is passed on unchanged.

@@ -51,7 +51,7 @@ class TalkListModel private constructor(val kind: Kind) : TimelineModel<Wrap<Ser
                 if (kind == Kind.Muted) true else null,
                 scrollingKey.toIntOrNull()
             ),
-            cancellable = this
+            cancelable = this
         ).success {
             loadFrom(
                 scrollingKey = it.data.scrollingKey,

@@ -19,7 +19,7 @@ object TalkMessage {
     fun sendMessage(salonId: Int, message: String?, stamp: ServicesMiscStampStampRecord?, callback: ResultCallback<TalkMessage>) {
         SalonTalkSendMessage.api.call(SalonTalkSendMessage.Request(
                 salonId = salonId,
-                message = message ?: "",
+                content = message ?: "",
                 stampId = stamp?.id))
                 .success {
                     // The text-message event is sent only after the server accepts the request.
@@ -50,7 +50,7 @@ object TalkMessage {
             callback.notifyProgress("メッセージ送信中…")
             SalonTalkSendMessage.api.call(SalonTalkSendMessage.Request(
                     salonId = salonId,
-                    message = "",
+                    content = "",
                     media = model.convert()))
                     .success {
                         event.send()

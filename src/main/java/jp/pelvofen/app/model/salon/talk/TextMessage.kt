@@ -74,8 +74,8 @@ class TextMessage(id: Int, readFlag: Boolean, createDate: Date, bySalon: Boolean
             // same time await one shared Deferred.
             job ?: MainScope().async {
                 return@async suspendCoroutine<List<Photo>?> { k ->
-                    PhotoCache.instance().get(ids = designIds.toSet(), callback = object : ResultCallback<Map<Int, Photo>>() {
-                        override fun success(response: Map<Int, Photo>) {
+                    PhotoCache.instance().get(ids = designIds.toSet(), callback = object : ResultCallback<Map<Int, Photo?>>() {
+                        override fun success(response: Map<Int, Photo?>) {
                             // Ids for which the cache returned no photo are left out.
                             val result = response.values.filterNotNull()
                             lock.withLock {

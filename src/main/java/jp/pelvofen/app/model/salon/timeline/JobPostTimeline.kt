@@ -49,6 +49,7 @@ class JobPostTimeline(arguments: Bundle) : SalonSearchTimeline(arguments) {
                                                 }?.second ?: ""
                                             }
                                         }
+                                        else -> {}
                                     }
                                 }
                             }

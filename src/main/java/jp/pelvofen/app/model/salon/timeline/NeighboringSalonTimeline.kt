@@ -50,7 +50,7 @@ class NeighboringSalonTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
                             // Ids the dictionary could not resolve are dropped.
                             val salons = response.values.filterNotNull()
 
-                            launch(suspended = {
+                            launch({
                                 fetchCalendar(salons.map { _salon -> _salon.value.id }.toSet())
                             }) {
                                 // A calendar failure fails the whole page; loadFrom runs only

@@ -22,21 +22,21 @@ class SalonBrowsingHistoryTimeline(bundle: Bundle) : SalonTimeline(bundle.getStr
     private val nextPage: Int
         get() {
             // Clamped to the history size: with 23 ids and pagingIndex 20, the window ends at 23.
-            return min(pagingIndex + pagingThreshold, BrowsingHistoryStorage.instance().getSalon().ids.size)
+            return min(pagingIndex + pagingThreshold, BrowsingHistoryStorage.instance().salon.ids.size)
         }
 
     override fun <Model : PagingListModel<Salon>> onPaging(callback: ResultCallback<Model>) {
         // Most recently browsed first, limited to the current page window
-        val ids = BrowsingHistoryStorage.instance().getSalon().ids.reversed().filterIndexed { index, _ ->
+        val ids = BrowsingHistoryStorage.instance().salon.ids.reversed().filterIndexed { index, _ ->
             pagingIndex <= index && index < nextPage
         }
-        SalonDictionary.instance().get(ids.toIntArray(), this@SalonBrowsingHistoryTimeline, object : ResultCallback<Map<Int, Salon>>() {
+        SalonDictionary.instance().get(ids.toIntArray(), this@SalonBrowsingHistoryTimeline, object : ResultCallback<Map<Int, Salon?>>() {
 
-            override fun success(response: Map<Int, Salon>) {
+            override fun success(response: Map<Int, Salon?>) {
                 launch({
                     // Calendars are fetched for this page's ids before the results are applied.
                     fetchCalendar(ids.toSet())
-                }, callback = {
+                }, contextMainBlock = {
                     it.error?.run {
                         callback.notifyFailure(this)
                         // Returns before pagingIndex moves, so a retry requests the same window.
@@ -44,7 +44,7 @@ class SalonBrowsingHistoryTimeline(bundle: Bundle) : SalonTimeline(bundle.getStr
                     }
                     val reload = pagingIndex != nextPage
                     pagingIndex = nextPage
-                    loadFrom(when (reload && nextPage <= BrowsingHistoryStorage.instance().getSalon().ids.size) {
+                    loadFrom(when (reload && nextPage <= BrowsingHistoryStorage.instance().salon.ids.size) {
                         // Once the history is exhausted, nextPage equals pagingIndex, so reload is
                         // false and "" is passed.
                         true -> "next"

@@ -58,7 +58,7 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
 
     override fun <Model : PagingListModel<Salon>> onPaging(callback: ResultCallback<Model>) {
         if (this.emptyData) {
-            return callback.notifySuccess(result = this as Model)
+            return callback.notifySuccess(this as Model)
         }
 
         val empty: Boolean = synchronized(
@@ -76,12 +76,12 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
                 .api
                 .call(request = SalonRecommendation.Request(
                     salonIds = conditions.salonIds.toSet(),
-                    prefectureIds = conditions.prefectureIds.keys.takeIf { 0 < it.size }?.toSet(),
+                    prefIds = conditions.prefectureIds.keys.takeIf { 0 < it.size }?.toSet(),
                     cityIds = conditions.cityIds.keys.takeIf { 0 < it.size }?.toSet(),
                     stationIds = conditions.stationIds.keys.takeIf { 0 < it.size }?.toSet(),
                     reservableOnly = if (conditions.reservableOnly) true else null
                 ))
-                .success(listener = { response ->
+                .success({ response ->
                     // 取得したID候補（おすすめサロン）をキャッシュする
                     synchronized(
                         lock = this@SalonRecommendedTimeline,
@@ -95,12 +95,12 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
                     if (identifiers.isEmpty()) {
                         // An empty response ends here. Recursing would find salonIds still empty
                         // and request recommendations again without end.
-                        return@success callback.notifySuccess(result = this as Model)
+                        return@success callback.notifySuccess(this as Model)
                     }
 
                     onPaging(callback)
                 })
-                .error(listener = { callback.notifyFailure(errorData = it) })
+                .error({ callback.notifyFailure(it) })
             return
         }
 
@@ -113,16 +113,16 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
 
         SalonDictionary.instance().get(
             ids = ids.toIntArray(),
-            callback = object : ResultCallback<Map<Int, Salon>>() {
-                override fun notifySuccess(response: Map<Int, Salon>) {
+            callback = object : ResultCallback<Map<Int, Salon?>>() {
+                override fun notifySuccess(response: Map<Int, Salon?>) {
                     // Calendars are fetched before anything is loaded, so a salon is never shown
                     // without its schedule request having finished.
-                    launch(task = { fetchCalendar(identifiers = ids.toSet()) }) {
+                    launch({ fetchCalendar(salonIds = ids.toSet()) }) {
                         val error: ResponseError? = it.error
                         if (error != null) {
                             // lastSalonId is left unchanged here, so the next paging call requests
                             // the same slice again.
-                            return@launch callback.notifyFailure(errorData = error)
+                            return@launch callback.notifyFailure(error)
                         }
 
                         // 最後に取得したおすすめサロン情報のキャッシュを更新する
@@ -134,7 +134,7 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
                         )
 
                         // ロードする
-                        loadFrom(models = mutableListOf<Salon>().apply {
+                        loadFrom(mutableListOf<Salon>().apply {
                             // Salons keep their recommendation order. IDs the dictionary did not
                             // return are skipped but still count as paged.
                             for (element in ids) {
@@ -143,12 +143,12 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
                         })
 
                         // 変更を通知する
-                        callback.notifySuccess(result = this@SalonRecommendedTimeline as Model)
+                        callback.notifySuccess(this@SalonRecommendedTimeline as Model)
                     }
                 }
 
                 override fun failure(error: ResponseError) {
-                    callback.notifyFailure(errorData = error)
+                    callback.notifyFailure(error)
                 }
             }
         )

@@ -8,4 +8,4 @@ import jp.pelvofen.app.model.common.DateModel
  * reference.
  */
 class SalonSchedule(val value: ServicesSalonsScheduleSimpleCalendarItemRecord, dateModel: DateModel, displayDate: CharSequence, val parent: () -> SalonSchedules)
-    : Schedule(mark = value.mark, date = dateModel, destinationText = displayDate, spots = value.spots)
+    : Schedule(mark = value.mark, dateModel = dateModel, displayDate = displayDate, spots = value.spots)

@@ -28,7 +28,7 @@ class SalonScheduleDictionary private constructor() : ItemCache<Int, SalonSchedu
     override fun put(item: SalonSchedules) {
         // Entries are keyed by salonId, so a later schedule for the same salon replaces the
         // earlier one.
-        put(key = item.salonId, value = item)
+        put(key = item.salonId, item = item)
     }
 
     /**
@@ -53,10 +53,10 @@ class SalonScheduleDictionary private constructor() : ItemCache<Int, SalonSchedu
         SalonReservationSimpleCalendars
             .api
             .call(request = SalonReservationSimpleCalendars.Request(salonIds = subject.toSet()), false)
-            .success(listener = { response ->
+            .success({ response ->
                 response.data
                     .forEach { (key, value) ->
-                        val schedule: SalonSchedules? = if (value != null) SalonSchedules(salonId = key, element = value) else null
+                        val schedule: SalonSchedules? = if (value != null) SalonSchedules(salonId = key, items = value) else null
                         // A null from the API is returned as null but not cached, so that salon is
                         // requested again next time.
                         salonSchedules[key] = schedule
@@ -66,16 +66,16 @@ class SalonScheduleDictionary private constructor() : ItemCache<Int, SalonSchedu
                     }
                 it.resume(value = Result(value = salonSchedules))
             })
-            .error(listener = { errorData ->
-                it.resume(value = Result(errorData = errorData))
+            .error({ errorData ->
+                it.resume(value = Result(errorData))
             })
     }
 
-    suspend fun fetch(salonId: Int): Result<SalonSchedules> {
+    suspend fun fetch(salonId: Int): Result<SalonSchedules?> {
         val result = fetch(ids = setOf(salonId))
         val error = result.error
         if (error != null) {
-            return Result(errorData = error)
+            return Result(error)
         }
         // Both non-error paths of fetch(ids) set a map. A null value[salonId] means the salon had
         // no schedule.

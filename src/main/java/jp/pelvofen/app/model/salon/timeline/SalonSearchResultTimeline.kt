@@ -40,30 +40,29 @@ class SalonSearchResultTimeline(bundle: Bundle) : SalonSearchTimeline(bundle) {
             return suspendCoroutine { cont ->
                 SalonSearchPrioritized.api.call(
                         SalonSearchPrioritized.Request(
-                                prefectures = conditions.prefectureIds.keys.let { if (it.isNotEmpty() && conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty()) it.toSet() else null },
-                                majorCities = conditions.majorCityIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                cities = conditions.cityIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                stations = conditions.stationIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                center = conditions.geoPoint?.let { setOf(it.joinToString(",")) },
-                                reservableDate = conditions.reservableDate.let { if (it.isNotEmpty()) it else null },
+                                prefIds = conditions.prefectureIds.keys.let { if (it.isNotEmpty() && conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty()) it.toSet() else null },
+                                majorCityIds = conditions.majorCityIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                cityIds = conditions.cityIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                stationIds = conditions.stationIds.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                geoPoints = conditions.geoPoint?.let { setOf(it.joinToString(",")) },
+                                reservableDates = conditions.reservableDate.let { if (it.isNotEmpty()) it else null },
                                 reservableTimeRanges = Intermediary.ForSalon.reservableTimeRanges(conditions),
                                 keyword = conditions.keyword,
-                                features = conditions.features.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                budgets = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
-                                menuCategories = conditions.menuCategories.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                gels = conditions.gels.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                paymentMethods = Intermediary.ForSalon.paymentMethodIds(conditions),
-                                hasOnlinePayment = conditions.canPayOnline.let { if (it) it else null },
-                                specialties = conditions.specialties.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                experiences = conditions.experiences.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                certifications = conditions.certifications.keys.let { if (it.isNotEmpty()) it.toSet() else null },
-                                instantOnly = conditions.instantOnly.let { if (it) it else null },
+                                featureIds = conditions.features.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                budgetIds = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
+                                menuCategoryIds = conditions.menuCategories.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                gelIds = conditions.gels.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                paymentMethodIds = Intermediary.ForSalon.paymentMethodIds(conditions),
+                                canPayOnline = conditions.canPayOnline.let { if (it) it else null },
+                                specialtyIds = conditions.specialties.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                experienceIds = conditions.experiences.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                certificationIds = conditions.certifications.keys.let { if (it.isNotEmpty()) it.toSet() else null },
+                                preferInstantReservation = conditions.instantOnly.let { if (it) it else null },
                                 acceptableCustomers = conditions.let { if (it.reservableOnly && it.instantOnly) CoreModelsSalonsBasicSalonAcceptableCustomers.ALL else null },
                                 reservableOnly = conditions.reservableOnly.let { if (it) it else null },
                                 checkIn = conditions.checkIn.let { if (it) it else null },
-                                bookmarkedOnly = conditions.bookmarkedOnly.let { if (it) it else null },
-                                order = CoreSearchSalonSalonSearchOrder.values().firstOrNull { it.label == conditions.order.value },
-                                pageIndex = 1
+                                bookmarked = conditions.bookmarkedOnly.let { if (it) it else null },
+                                order = CoreSearchSalonSalonSearchOrder.values().firstOrNull { it.label == conditions.order.value }
                         )
                 ).success {
                     it.data.forEach { SalonDictionary.instance().put(Salon(it)) }

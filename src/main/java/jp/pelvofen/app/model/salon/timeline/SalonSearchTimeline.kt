@@ -51,34 +51,33 @@ abstract class SalonSearchTimeline(
         // rather than being sent as empty, false or zero values.
         SalonSearchResult.api.call(
             SalonSearchResult.Request(
-                prefectures = conditions.prefectureIds.keys.takeIf {
+                prefIds = conditions.prefectureIds.keys.takeIf {
                     // Prefectures are sent only when no major city, city or station is chosen, so
                     // a finer area selection replaces the prefecture filter.
                     it.isNotEmpty() && conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty()
                 }?.toSet(),
-                majorCities = conditions.majorCityIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                cities = conditions.cityIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                stations = conditions.stationIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                geoPoint = conditions.geoPoint?.joinToString(",")?.run { setOf(this) },
-                reservableDate = conditions.reservableDate.takeIf { it.isNotEmpty() },
+                majorCityIds = conditions.majorCityIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                cityIds = conditions.cityIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                stationIds = conditions.stationIds.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                geoPoints = conditions.geoPoint?.joinToString(",")?.run { setOf(this) },
+                reservableDates = conditions.reservableDate.takeIf { it.isNotEmpty() },
                 reservableTimeRanges = Intermediary.ForSalon.reservableTimeRanges(conditions),
-                searchText = conditions.keyword,
-                salonFeatureIds = conditions.features.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                budgets = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
-                menuCategories = conditions.menuCategories.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                gels = conditions.gels.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                keyword = conditions.keyword,
+                featureIds = conditions.features.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                budgetIds = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
+                menuCategoryIds = conditions.menuCategories.keys.takeIf { it.isNotEmpty() }?.toSet(),
+                gelIds = conditions.gels.keys.takeIf { it.isNotEmpty() }?.toSet(),
                 paymentMethodIds = Intermediary.ForSalon.paymentMethodIds(conditions),
                 canPayOnline = conditions.canPayOnline.takeIf { it },
                 specialtyIds = conditions.specialties.keys.takeIf { it.isNotEmpty() }?.toSet(),
                 experienceIds = conditions.experiences.keys.takeIf { it.isNotEmpty() }?.toSet(),
                 certificationIds = conditions.certifications.keys.takeIf { it.isNotEmpty() }?.toSet(),
-                bookable = conditions.instantOnly.takeIf { it },
+                preferInstantReservation = conditions.instantOnly.takeIf { it },
                 acceptableCustomers = CoreModelsSalonsBasicSalonAcceptableCustomers.ALL.takeIf { conditions.reservableOnly && conditions.instantOnly },
-                hasVacantSeat = conditions.reservableOnly.takeIf { it },
-                isNew = conditions.bookmarkedOnly.takeIf { it },
-                checkInable = conditions.checkIn.takeIf { it },
+                reservableOnly = conditions.reservableOnly.takeIf { it },
+                bookmarked = conditions.bookmarkedOnly.takeIf { it },
+                checkIn = conditions.checkIn.takeIf { it },
                 hasJobPost = conditions.hasJobPost.takeIf { it },
-                userScheduleId = conditions.bookmarkedOnly.takeIf { it },
                 order = CoreSearchSalonSalonSearchOrder.values().find { it.label == conditions.order.value },
 
                 scrollingKey = scrollingKey.takeIf { it.isNotEmpty() },

@@ -36,6 +36,7 @@ abstract class SalonTimeline(
             return _schedules
         }
 
+    @JvmName("removeIndex")
     fun remove(index: Int): Salon {
         return removeAt(index)
     }
@@ -77,7 +78,7 @@ abstract class SalonTimeline(
             return Result(error)
         }
         // A success without a value is treated as impossible and throws.
-        _schedules.putAll(result.value ?: throw AssertionError("illegal operation."))
+        (result.value ?: throw AssertionError("illegal operation.")).forEach { (id, schedules) -> schedules?.let { _schedules[id] = it } }
         return Result(true)
     }
 }

@@ -25,7 +25,7 @@ class AlbumBookmarkedUserTimeline(bundle: Bundle) : UserTimeline(bundle.getStrin
         // parse as an Int.
         PhotoAlbumBookmarkUsers.api.call(
                 PhotoAlbumBookmarkUsers.Request(
-                        albumId = albumId,
+                        id = albumId,
                         scrollingKey = scrollingKey.takeIf(String::isNotEmpty)?.toIntOrNull()),
                 cancelable = this)
                 .success {

@@ -61,7 +61,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
                                 message = "アルバムを作成しました",
                                 negativeText = "アルバム一覧へ",
                                 positiveText = "写真追加",
-                                activity = this@AlbumDataHolder.parent
+                                parent = this@AlbumDataHolder.parent
                             )
                             confirmationDialog.setPositiveCallback {
                                 val dialog = DesignAlbumChooseItemDialog.show(
@@ -97,7 +97,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
             }
         }
         register(
-            binding.includeLayoutInputAlbum.editInputTitle
+            binding.includeLayoutInputAlbum.includeRowEditInputTitle.input
         ) { model ->
             view.setText(model.title, TextView.BufferType.NORMAL)
         }.initializer {
@@ -119,7 +119,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
                 ) {
                     // A null sequence counts as an empty title.
                     val text = charSequence?.toString() ?: ""
-                    binding.includeLayoutInputAlbum.layoutTextInputTitle.error =
+                    binding.includeLayoutInputAlbum.includeRowEditInputTitle.layoutInput.error =
                         if (text.length > 20 ) "20文字以下にしてください" else null
                     binding.btnUpdate.apply(text.isNotEmpty() && text.length <= 20)
                 }
@@ -132,14 +132,14 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
             view.setOnFocusChangeListener(holder)
         }
         register(
-            binding.includeLayoutInputAlbum.editInputDescription
+            binding.includeLayoutInputAlbum.includeRowEditInputDescription.input
         ) { model ->
             view.setText(model.description, TextView.BufferType.NORMAL)
         }.initializer {
             view.setOnFocusChangeListener(holder)
         }
         register(
-            binding.includeLayoutInputAlbum.layoutTextInputDescription
+            binding.includeLayoutInputAlbum.includeRowEditInputDescription.layoutInput
         ) { model ->
             view.hint =
                 if (model.description.isEmpty()) "アルバムの説明を入力してください" else ""
@@ -150,7 +150,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
             view.isChecked = model.isPublic
         }
         register(
-            binding.includeLayoutInputAlbum.layoutTextInputTitle
+            binding.includeLayoutInputAlbum.includeRowEditInputTitle.layoutInput
         ) { model ->
             view.hint =
                 if (model.title.isEmpty()) "アルバムのタイトルを入力してください" else ""
@@ -172,12 +172,12 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
         get() {
 
             // An empty title yields null. The length limit is not checked here.
-            if (binding.includeLayoutInputAlbum.editInputTitle.text.toString().isEmpty()) {
+            if (binding.includeLayoutInputAlbum.includeRowEditInputTitle.input.text.toString().isEmpty()) {
                 return null
             }
             return AlbumData(
-                binding.includeLayoutInputAlbum.editInputTitle.text.toString(),
-                binding.includeLayoutInputAlbum.editInputDescription.text.toString(),
+                binding.includeLayoutInputAlbum.includeRowEditInputTitle.input.text.toString(),
+                binding.includeLayoutInputAlbum.includeRowEditInputDescription.input.text.toString(),
                 binding.includeLayoutInputAlbum.switchPublic.isChecked
             )
         }

@@ -27,11 +27,11 @@ class AlbumOtherHolder(
             setVisible(item.coverImage == null)
 
             (view as TextView).setOnClickListener {
-                // Picks exactly one image, and a 1:1 aspect is allowed for the cover.
+                // Picks exactly one image, trimmed for the cover.
                 ChooseImageActivity.startActivity(
                     this@AlbumOtherHolder.parent,
-                    maxCount = 1,
-                    allowAspect1to1 = true
+                    selectableSize = 1,
+                    trimmingEnabled = true
                 )
             }
         }

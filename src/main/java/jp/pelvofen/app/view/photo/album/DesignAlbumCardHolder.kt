@@ -56,7 +56,7 @@ open class DesignAlbumCardHolder<Parent : HomeChildFragment<*, *>>(viewGroup: Vi
                         // Alpha on a 0–255 scale, so the badge background is about 70% opaque.
                         alpha = 180
                     }
-                    (view as TextView).setLeftDrawable(R.drawable.ic_officialbadge, 12, color = R.color.green)
+                    (view as TextView).setLeftDrawable(R.drawable.ic_officialbadge, 12, colorRes = R.color.green)
                     // The pickup badge starts hidden until a bind shows it for pickupFlag.
                     setState(BinderState.Gone)
                 }

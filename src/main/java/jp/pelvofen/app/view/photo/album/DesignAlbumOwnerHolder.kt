@@ -37,7 +37,7 @@ class DesignAlbumOwnerHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : N
      * cast throws.
      */
     override fun onHolderClick(model: ServicesRecordsUsersSimpleSimpleUserRecord) {
-        (parent as HomeChildFragment).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.id))
+        (parent as HomeChildFragment<*, *>).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.id))
     }
 
     companion object : HolderFactory<DesignAlbumOwnerHolder> {

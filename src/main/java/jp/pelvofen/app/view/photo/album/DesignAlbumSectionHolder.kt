@@ -22,7 +22,7 @@ class DesignAlbumSectionHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             isVisible = it.isMe
             // Passes the album id and the default flag to the delete screen.
             view.setOnClickListener {
-                (parent as HomeChildFragment).replaceFragment(DesignAlbumItemDeleteFragment::class.java,
+                (parent as HomeChildFragment<*, *>).replaceFragment(DesignAlbumItemDeleteFragment::class.java,
                         DesignAlbumItemDeleteFragment.arguments(parent.model.originModel.albumId,
                                 (parent.model.originModel.first().value as ServicesPhotosAlbumRecordPhotoAlbumRecord).isDefault
                         )

@@ -22,7 +22,7 @@ class HintTextHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             // Padding is reapplied on every bind, so all four sides are px(16).
             view.setPadding(padding, padding, padding, padding)
             it.iconId?.let { iconId ->
-                view.setLeftDrawable(iconId, 12, colorId = R.color.secondary_500)
+                view.setLeftDrawable(iconId, 12, colorRes = R.color.secondary_500)
             }
             // Ripple and listener are set on every bind, including to null, so a recycled view
             // never keeps the previous hint's click.

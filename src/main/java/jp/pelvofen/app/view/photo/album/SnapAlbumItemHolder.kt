@@ -19,11 +19,10 @@ open class SnapAlbumItemHolder(viewGroup: ViewGroup,inflater: LayoutInflater) :
      * The size is computed once per holder, on first use, and then shared by the image and the row
      * width.
      */
-    protected val imageSize: Int by lazy {
+    protected open val imageSize: Int by lazy {
         px(80)
     }
-    protected var onClickEvent: FirebaseManager.Event? = null
-        private set
+    protected open val onClickEvent: FirebaseManager.Event? = null
 
     init {
         register(binding.imgImage) { model ->
@@ -37,8 +36,7 @@ open class SnapAlbumItemHolder(viewGroup: ViewGroup,inflater: LayoutInflater) :
             }
             // The listener is set again on each bind so it opens the album the row shows now.
             view.setOnClickListener {
-                // No analytics event is sent until onClickEvent is set, and only this class can
-                // set it.
+                // No analytics event is sent unless a subclass gives onClickEvent.
                 onClickEvent?.send()
                 parent.replaceFragment(
                     DesignAlbumFragment::class.java,

@@ -94,7 +94,7 @@ open class AbstractCommentHolder<T : Comment, P : HomeChildFragment<*, *>>(
                                     (parentTraceable() as HomeChildFragment<*, *>).replaceFragment(
                                         DesignSearchResultFragment::class.java,
                                         DesignSearchResultFragment.simpleMode(
-                                            DesignSearchTimeline.bundle(conditions, enableTimeline = true),
+                                            DesignSearchTimeline.bundle(conditions, applyTimelineFilter = true),
                                             key
                                         ),
                                         conditions.formatUri()

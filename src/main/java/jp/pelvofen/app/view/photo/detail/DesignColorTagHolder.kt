@@ -7,7 +7,7 @@ import com.facebook.drawee.generic.RoundingParams
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesPhotosRecordTagsDescribedTagRecord
-import jp.pelvofen.app.util.getColor
+import jp.pelvofen.app.util.ViewUtil.getColor
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBImageDraweeView
 
@@ -28,7 +28,7 @@ class DesignColorTagHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         view.layoutParams = ViewGroup.LayoutParams(size, size)
         view.hierarchy.roundingParams =
             RoundingParams.asCircle().apply {
-                setBorder(R.color.secondary_400.getColor(), 1f)
+                setBorder(getColor(R.color.secondary_400), 1f)
             }
         // Always loads the 200 size at q85, whatever size the icon is drawn at.
         view.set(tag.icon, NBImage.Size._200.width, this) { image ->

@@ -32,12 +32,12 @@ class DesignDetailButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
      * null when the parent has no current photo.
      */
     private val albumBookmarkHolder = object : AlbumBookmarkButtonHolderForDesignDetail(binding) {
-        override fun getContainerSnackbar(): View {
-            return (parent.binding as FragmentDesignDetailBinding).containerSnackbar
+        override val containerSnackbar: View get() {
+            return (this@DesignDetailButtonHolder.parent.binding as FragmentDesignDetailBinding).containerSnackbar
         }
 
-        override fun getTargetPhotoId(): Int? {
-            return parent.currentPhoto?.value?.id
+        override val targetPhotoId: Int? get() {
+            return this@DesignDetailButtonHolder.parent.currentPhoto?.value?.id
         }
     }
 
@@ -69,8 +69,8 @@ class DesignDetailButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                         })
                     }
                 }.initializer {
-                    (view as PhotoLikeImageButton).setActiveColor(R.color.primary_middle)
-                    (view as PhotoLikeImageButton).setInactiveColor(R.color.gray_600)
+                    (view as PhotoLikeImageButton).activeColor = R.color.primary_middle
+                    (view as PhotoLikeImageButton).inactiveColor = R.color.gray_600
                 }
 
         register(binding.btnComment) { model ->

@@ -105,12 +105,12 @@ class DesignDetailHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
                 }
             }
             if (binder.view.adapter == null) {
-                binder.view.adapter = object : AbstractRecyclerAdapter<Any>(holderGenerator, expandedModel), GridRecyclerAdapterDelegate {
+                binder.view.adapter = object : AbstractRecyclerAdapter(holderGenerator, expandedModel), GridRecyclerAdapterDelegate {
 
                     // One pixel, the same spacing the decoration below is built with.
-                    override fun getSpace(): Int = px(1)
+                    override val space: Int get() = px(1)
 
-                    override fun getSpanCount(): Int = mCols
+                    override val spanCount: Int get() = mCols
 
                     // Both supertypes declare this method, so Kotlin requires naming one; the
                     // delegate's version is used.
@@ -132,7 +132,7 @@ class DesignDetailHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
             // holder types are not registered twice on rebinding.
             if (divider == null) {
                 val decoration = GridItemDecoration(mCols, px(1)) { binder.view.safeAdapter() }.apply {
-                    setColumnSize(mCols)
+                    columnSize = mCols
                     ViewUtil.getDrawable(
                         R.drawable.divider,
                         ViewUtil.getColor(R.color.dark)
@@ -205,7 +205,7 @@ class DesignDetailHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
     fun refresh(model: Photo) {
         if (!binding.swipeRefresh.isRefreshing) binding.swipeRefresh.isRefreshing = true
         expandedModel.refresh(model.value)
-        PhotoCache.instance().get(true, model.value.id, callback = object : ResultCallback<Photo>(this) {
+        PhotoCache.instance().get(true, model.value.id, callback = object : ResultCallback<Photo?>(this) {
             override fun success(response: Photo?) {
                 if (null == response) return
                 parent.timelineModel.set(response)

@@ -41,7 +41,7 @@ open class DesignTagsHolder<T: DesignTag>(viewGroup: ViewGroup, inflater: Layout
                     // Tapping a chip opens a simple-mode search built from that tag's design URL,
                     // with ads enabled.
                     val conditions = PhotoSearchConditions.fromUri(ServerUrl.getUrl()+"design/tag_${photoTag.id}").enableAds()
-                    (parentTraceable() as HomeChildFragment).replaceFragment(DesignSearchResultFragment::class.java, DesignSearchResultFragment.simpleMode(DesignSearchTimeline.bundle(conditions, simple = true), photoTag.name), conditions.formatUri())
+                    (parentTraceable() as HomeChildFragment<*, *>).replaceFragment(DesignSearchResultFragment::class.java, DesignSearchResultFragment.simpleMode(DesignSearchTimeline.bundle(conditions, applyTimelineFilter = true), photoTag.name), conditions.formatUri())
                 }
 
                 // Add the view before reading its layout params. The container fills them in on
@@ -62,7 +62,7 @@ open class DesignTagsHolder<T: DesignTag>(viewGroup: ViewGroup, inflater: Layout
         // scaling.
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_medium))
         view.setTextColor(ViewUtil.getColor(R.color.secondary_900))
-        setPadding(view, 12, 8)
+        view.setPadding(12, 8)
         view.editAppearance {
             editCorner(16, R.color.light)
             editStroke(R.color.secondary_300)

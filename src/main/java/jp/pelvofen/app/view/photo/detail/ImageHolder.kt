@@ -132,10 +132,11 @@ class ImageHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         true -> {
           VideoPlayerManager.instance().start(
             view, parent.fragmentName,
-            model.photo.id, mute = false
+            model.photo.id, restriction = false
           )
           view.setVideoURI(Uri.parse(video))
         }
+        false -> {}
       }
     }
   }

@@ -77,11 +77,11 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
             (binder.view as TextView).text = "¥%,d".format(item.photo.price)
         }
                 .initializer { binder ->
-                    binder.view.editAppearance { shape ->
-                        shape.editCorner(intArrayOf(2, 20, 20, 2), R.color.light)
+                    binder.view.editAppearance {
+                        editCorner(intArrayOf(2, 20, 20, 2), R.color.light)
                         // Alpha ranges 0 to 255, so 180 leaves the badge background partly
                         // see-through.
-                        shape.alpha = 180
+                        alpha = 180
                     }
                 }
 
@@ -128,7 +128,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
         designImageSwiping.notifyUpdate()
 
         // Paired with the false in onDestroy.
-        parent.autoAddToAlbumModel.setDesignImageHolderDisplayed(true)
+        parent.autoAddToAlbumModel.designImageHolderDisplayed = true
     }
 
     /**
@@ -146,7 +146,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
                 return object : InfiniteRecyclerAdapter(generator, designImageSwiping) {
                     override fun onCreateViewHolder(holder: AbstractRecyclerItemHolder<Any, *>) {
                         (holder.holder as? ImageHolder)?.let {
-                            it.setImageSwiping(listModel)
+                            it.imageSwiping = listModel
                         }
                     }
                 }
@@ -156,7 +156,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
 
     override fun onDestroy() {
         super.onDestroy()
-        parent.autoAddToAlbumModel.setDesignImageHolderDisplayed(false)
+        parent.autoAddToAlbumModel.designImageHolderDisplayed = false
     }
 
 }

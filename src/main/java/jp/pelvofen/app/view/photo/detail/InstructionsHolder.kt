@@ -28,8 +28,8 @@ class InstructionsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         register(binding.txtIndex) { binder, item ->
             (binder.view as TextView).text = "${item.index}"
             // Corner radius 4 with gray_300 is applied again on every bind.
-            binder.view.editAppearance { shape ->
-                shape.editCorner(4, R.color.gray_300)
+            binder.view.editAppearance {
+                editCorner(4, R.color.gray_300)
             }
         }
 

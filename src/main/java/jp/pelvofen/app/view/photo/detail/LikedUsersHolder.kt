@@ -41,7 +41,7 @@ class LikedUsersHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
       if (model.photo.value.user.id != prefs.loggedUserId) return@register
 
       view.setOnClickListener {
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
             LikedUserListFragment::class.java,
             LikedUserListFragment.arguments(model.photo.value.id)
         )
@@ -60,7 +60,7 @@ class LikedUsersHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         image.hierarchy.roundingParams = RoundingParams.asCircle().apply {
           setRoundAsCircle(true)
-          setBorder(ViewUtil.getColor(R.color.light), px(1))
+          setBorder(ViewUtil.getColor(R.color.light), px(1).toFloat())
         }
         image.set(
             record.icon,

@@ -55,9 +55,9 @@ class OwnerCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
             override fun onClick(p0: View) {
               // The matched text, hash included, becomes the keyword path segment.
               val conditions = PhotoSearchConditions.fromUri(ServerUrl.url + "design/keyword/" + hashtag + "/").enableAds()
-              (parentTraceable() as HomeChildFragment).replaceFragment(
+              (parentTraceable() as HomeChildFragment<*, *>).replaceFragment(
                   DesignSearchResultFragment::class.java,
-                  DesignSearchResultFragment.simpleMode(DesignSearchTimeline.bundle(conditions, adsEnabled = true), hashtag),
+                  DesignSearchResultFragment.simpleMode(DesignSearchTimeline.bundle(conditions, applyTimelineFilter = true), hashtag),
                   conditions.formatUri()
               )
             }
@@ -95,6 +95,6 @@ class OwnerCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
    * Tapping the row opens the owner's profile, keyed by their user id.
    */
   override fun onHolderClick(model: OwnerComment) {
-    (parent as HomeChildFragment).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.value.user.id), "ProfileFragment." + model.value.user.id)
+    (parent as HomeChildFragment<*, *>).replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(model.value.user.id), "ProfileFragment." + model.value.user.id)
   }
 }

@@ -47,7 +47,7 @@ class ProductHolder(
             } else {
                 view.visible()
                 view.set(model.image, width / 2, this@ProductHolder, {
-                    it.get_w_Url(w = width * 2)
+                    it.get_w_Url(width = width * 2)
                 })
             }
         }
@@ -59,15 +59,15 @@ class ProductHolder(
         register(binding.txtName) { item ->
             view.text = item.name
         }
-        binding.btnStore.setRightDrawable(R.drawable.link, 12, color = R.color.link_middle)
+        binding.btnStore.setRightDrawable(R.drawable.link, 12, colorRes = R.color.link_middle)
         register(binding.btnStore) { model ->
             setVisible(View.INVISIBLE, model.ecProductId != null)
             view.setOnClickListener {
                 // The store URL is fetched off the main thread on every tap. It opens only if the
                 // fetch succeeds.
-                launch(background = {
+                launch(run = {
                     Intermediary.ForEc.getUrl(model)
-                }, success = { url ->
+                }, contextMainBlock = { url ->
                     parent.homeActivity.openExternallyWithToken(url)
                 })
             }

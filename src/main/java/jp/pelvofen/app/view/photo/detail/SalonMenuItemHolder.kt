@@ -68,7 +68,7 @@ class SalonMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Menu
                             }
                         )
                         SalonReservationActivity.startActivity(
-                            parent.homeActivity, model.salonId, null, model.value.id, null, 0,
+                            parent.homeActivity, model.salonId, null, model.value.id, ArrayList(), 0,
                             model.photo.value.id, model.photo.value.images.first().get_q85_Url(NBImage.Size._640)
                         )
                     }

@@ -15,7 +15,7 @@ class SendCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
 ) {
     init {
         // The icon does not depend on the model, so it is set once here.
-        binding.btnAction.setLeftDrawable(R.drawable.balloon_comment, 14, color = R.color.icon_gray)
+        binding.btnAction.setLeftDrawable(R.drawable.balloon_comment, 14, colorRes = R.color.icon_gray)
         register(binding.btnAction) { binder, model ->
             (binder.view as TextView).setOnClickListener { model.onClick() }
         }

@@ -52,7 +52,7 @@ class DateInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             (view as TextInputEditText).inputType = InputType.TYPE_CLASS_NUMBER
             (view as TextInputEditText).removeTextChangedListener(item.model)
             (view as TextInputEditText).setText(item.model.input, TextView.BufferType.NORMAL)
-            view.setLeftDrawable(R.drawable.ic_big_calendar, 12, color = R.color.secondary_500)
+            view.setLeftDrawable(R.drawable.ic_big_calendar, 12, colorRes = R.color.secondary_500)
             (view as TextInputEditText).addTextChangedListener(item.model)
             // Tapping the field opens a date picker instead of editing the text directly
             (view as TextInputEditText).setOnTouchListener { _, event ->

@@ -40,7 +40,7 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
             b.view!!.setOnClickListener {
                 val cache = SalonTalkCache.instance().getInstance(TalkListModel.Kind.All)
                 ChooseSalonDialog.show(parent.childFragmentManager).apply {
-                    setPagingEnabled { cache.pagingEnabled }
+                    pagingEnabled = { cache.pagingEnabled }
                     // Paging goes through the shared talk cache for all kinds, and each loaded
                     // entry is turned into an NBSalon for the dialog.
                     setOnPagingCallback { callback ->
@@ -54,7 +54,7 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
                         })
                     }
                     setOnSelectedCallback { salonId ->
-                        parent.originModel.set(salonId)
+                        this@RegisteredSalonHolder.parent.originModel.set(salonId)
                     }
                 }
             }
@@ -78,7 +78,7 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
         register(binding.btnRemoveSalon) { b, model ->
             b.setVisible(model.salonId != null)
             b.view!!.setOnClickListener {
-                parent.originModel.set(null)
+                parent.originModel.set(null as Int?)
             }
         }.initializer { b ->
             b.view.gone()
@@ -121,7 +121,7 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
                             addAll(practitioners.map { it.name })
                         }, parent = parent).apply {
                             setOnSelectedListener { p, _ ->
-                                parent.originModel.set(if (p == 0) null else practitioners[p - 1])
+                                this@RegisteredSalonHolder.parent.originModel.set(if (p == 0) null else practitioners[p - 1])
                                 dismiss()
                             }
                         }
@@ -130,9 +130,9 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
             }
         }.initializer { b ->
             b.state = BinderState.Gone
-            b.view.editAppearance { gd ->
-                gd.editCorner(4, R.color.light)
-                gd.editStroke(R.color.secondary_300)
+            b.view.editAppearance {
+                editCorner(4, R.color.light)
+                editStroke(R.color.secondary_300)
             }
         }
 
@@ -153,7 +153,7 @@ class RegisteredSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
 
     //region Functions
     private fun get(salonId: Int, callback: (salon: Salon) -> Unit) {
-        SalonDictionary.instance().get(salonId = salonId, callback = object : ResultCallback<Salon>(this) {
+        SalonDictionary.instance().get(salonId = salonId, callback = object : ResultCallback<Salon?>(this) {
             override fun success(response: Salon?) {
                 // A null lookup result is dropped, so the callback never runs and the view keeps
                 // whatever the bind has already set.

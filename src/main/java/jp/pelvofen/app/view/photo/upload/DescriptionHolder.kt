@@ -126,7 +126,7 @@ class DescriptionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             // Remove before adding so the reused watcher is attached once per rebind.
             view.removeTextChangedListener(watcher)
             view.addTextChangedListener(watcher)
-            view.setOnCursorListener(NBTextInputEditText.ChangeCursorListenerEntity { selEnd, selStart ->
+            view.onCursorListener = (NBTextInputEditText.ChangeCursorListenerEntity { selEnd, selStart ->
                 if (ignoreChange) {
                     return@ChangeCursorListenerEntity
                 }
@@ -201,8 +201,7 @@ class DescriptionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     // animation.
                     if (!popupHolder.isShowing()) {
                         // スライドイン
-                        createTranslationXAnimator(
-                            popupHolder.itemView,
+                        popupHolder.itemView.createTranslationXAnimator(
                             -popupHolder.itemView.layoutParams.width.toFloat(),
                             0f
                         ).apply {
@@ -210,8 +209,7 @@ class DescriptionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                         }.start()
 
                         // スライドイン
-                        createTranslationXAnimator(
-                            binding.input,
+                        binding.input.createTranslationXAnimator(
                             -popupHolder.itemView.layoutParams.width.toFloat(),
                             0f
                         ).apply {
@@ -289,8 +287,7 @@ class DescriptionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         if (popupHolder.isShowing()) {
             // The input slides back only when hide reports success.
             if (popupHolder.hide()) {
-                createTranslationXAnimator(
-                    binding.input,
+                binding.input.createTranslationXAnimator(
                     popupHolder.itemView.layoutParams.width.toFloat(),
                     0f
                 ).apply {

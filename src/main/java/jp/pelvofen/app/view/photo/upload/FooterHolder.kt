@@ -63,9 +63,9 @@ class FooterHolder(
         template: DesignTemplate?
     ) {
         EditDesignUploadTemplateDialog.show(
-            uri = form.toUri,
-            designTemplate = template,
-            fm = parent.childFragmentManager
+            params = form.toUri,
+            template = template,
+            manager = parent.childFragmentManager
         ).setEditCompletedCallback {
             // The edited result is written into the form captured when the button was tapped.
             form.set(it)

@@ -41,12 +41,9 @@ class ProductUsedHolder(
 
                 // Requests a smaller height and a wider URL than the tile. For example, a 336 tile
                 // asks for height 168 and w = 672.
-                view.set(
-                    target = product.image,
-                    height = imgHeight / 2,
-                    lifecycleOwner = this@ProductUsedHolder,
-                    transform = { it.get_w_Url(w = imgHeight * 2) }
-                )
+                view.set(product.image, imgHeight / 2, this@ProductUsedHolder) {
+                    it.get_w_Url(width = imgHeight * 2)
+                }
             }
         }
 

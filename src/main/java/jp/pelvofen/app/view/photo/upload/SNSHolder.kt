@@ -35,7 +35,7 @@ class SNSHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // call toggle and flip the model.
         register(binding.switchSns) { binder, model ->
             binder.view.setOnCheckedChangeListener(null)
-            binder.view.isChecked = model.isTrue()
+            binder.view.isChecked = model.isTrue
             // The new checked value is ignored; the model toggles, so the model and the switch
             // must already agree.
             binder.view.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { compoundButton, b ->

@@ -87,7 +87,7 @@ class SalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     }
             }
         }.initializer {
-            it.view.setLeftDrawable(R.drawable.ic_add, size = 14, color = R.color.link_middle)
+            it.view.setLeftDrawable(R.drawable.ic_add, width = 14, colorRes = R.color.link_middle)
         }
     }
 }

@@ -37,7 +37,7 @@ class UploadPhotoColorTagHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
         val tagCategoryId = model.item.id
         DesignTagChoicesDialog.show(
             tagCategoryId,
-            form.conditions, isSingleChoice = true, activity = parent.safeActivity as DesignUploadActivity
+            form.conditions, limited = true, parent = parent.safeActivity as DesignUploadActivity
         ).apply {
             setOnSelected {
                 // The picked tag is written straight into the shared form, so other rows see it on

@@ -64,7 +64,7 @@ class UploadPhotoTagHolder(parent: ViewGroup, inflater: LayoutInflater) :
         // Opened in single-choice mode, so each category holds at most one tag.
         DesignTagChoicesDialog.show(
             tagCategoryId,
-            form.conditions, isSingleChoice = true, activity = parent.safeActivity as DesignUploadActivity
+            form.conditions, limited = true, parent = parent.safeActivity as DesignUploadActivity
         ).apply {
             setOnSelected {
                 form.set(it)

@@ -9,7 +9,7 @@ class ContactButtonItem(val verification: ContactVerification, val onClick: () -
         // Checks run in order, so only the first unmet condition is shown: agreement, then email,
         // then content.
         return when {
-            !verification.agreement.model.isSuccessful() -> "注意文に同意してください"
+            !verification.agreement.model.isSuccessful -> "注意文に同意してください"
             !verification.email.verified -> "メールアドレスの認証を行ってください"
             contentError != null -> {
                 "お問合せ内容: ${contentError.message}"

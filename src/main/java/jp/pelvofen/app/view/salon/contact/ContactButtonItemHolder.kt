@@ -35,8 +35,8 @@ class ContactButtonItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     init {
         register(binding.btnSend) { binder, model ->
-            binder.view.apply(model.verification.agreement.model.isSuccessful())
-            binder.view.text = model.label
+            binder.view.apply(model.verification.agreement.model.isSuccessful)
+            binder.view.setText(model.label)
             // The listener is replaced on each bind, so a click always calls the current model's
             // onClick.
             binder.view.setOnClickListener {

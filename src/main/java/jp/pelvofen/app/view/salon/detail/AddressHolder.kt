@@ -53,9 +53,9 @@ class AddressHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             }
         }.initializer {
             view.setLeftDrawable(
-                drawableRes = R.drawable.ic_location,
-                size = 12,
-                tint = R.color.link_light
+                id = R.drawable.ic_location,
+                width = 12,
+                colorRes = R.color.link_light
             )
         }
 

@@ -37,16 +37,15 @@ class ImageHolder(
             // top, keeping the caption readable over the image.
             view.editAppearance {
                 editGradient(
-                    GradientDrawable.Orientation.BOTTOM_TOP,
-                    "#86333333",
-                    "#02ffffff"
+                    orientation = GradientDrawable.Orientation.BOTTOM_TOP,
+                    colors = arrayOf("#86333333", "#02ffffff")
                 )
             }
         }
     }
 
     fun setListModel(model: ImageSwiping) {
-        swipingHolder.setImageSwiping(model)
+        swipingHolder.imageSwiping = model
     }
 
     override fun notifyItemChanged(model: SalonDetailImageItem) {

@@ -114,9 +114,9 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
                         imageItem = ImageSwipeItem(
                             id = it.id,
                             image = it.image,
-                            size = NBImage.Size._1280.width,
-                            type = ScalingUtils.ScaleType.CENTER_CROP,
-                            function = { image -> image.get_c_q85_Url(NBImage.Size._1280) }
+                            imageSize = NBImage.Size._1280.width,
+                            scaleType = ScalingUtils.ScaleType.CENTER_CROP,
+                            getter = { image -> image.get_c_q85_Url(NBImage.Size._1280) }
                         )
                     )
                 )

@@ -37,9 +37,9 @@ class NeighboringSalonsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : 
         return ListModel<SimpleSalonCard>().apply {
             addAll(model.take(15).map {
                 SimpleSalonCard(
-                        value = it.value,
-                        imageList = it.imageList.take(6),
-                        schedule = model.schedules[it.value.id]
+                        it.value,
+                        it.imageList.take(6),
+                        model.schedules[it.value.id]
                 )
             })
         }

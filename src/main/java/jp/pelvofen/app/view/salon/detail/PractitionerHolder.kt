@@ -79,13 +79,13 @@ class PractitionerHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.apply(Intermediary.ForSalon.enabled(model.value) && model.booking.available)
             // This reads the enabled state that the previous line just set, so these two lines
             // must stay in this order.
-            view.text = if (view.isEnabled) "指名予約" else "指名不可"
+            view.setText(if (view.isEnabled) "指名予約" else "指名不可")
             // When booking is unavailable the whole button is hidden, so "指名不可" shows only when
             // booking is available but the salon check fails.
             setVisible(model.booking.available)
             view.setOnClickListener {
                 FirebaseManager.Event.ActionTapSalonReservationFromNamed.send(model.salonId)
-                SalonReservationActivity.startActivity(parent.homeActivity, model.salonId, null, 0, null, model.value.id, 0, null)
+                SalonReservationActivity.startActivity(parent.homeActivity, model.salonId, practitionerId = model.value.id)
             }
         }
 
@@ -111,7 +111,7 @@ class PractitionerHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     setOnClickUser { user -> this@PractitionerHolder.parent.replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(user.user.id)) }
                 }
             }
-            view.text = String.format("口コミ（%d件）", model.value.reviewCount)
+            view.setText(String.format("口コミ（%d件）", model.value.reviewCount))
         }
 
         run {

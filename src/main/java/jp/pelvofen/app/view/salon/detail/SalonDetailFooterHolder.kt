@@ -88,7 +88,7 @@ class SalonDetailFooterHolder(binding: FooterSalonBinding, private val getter: (
                 if (ids.isNotEmpty()) FirebaseManager.Event.SalonReservationFromMenuActionTap.send(model.id)
                 else FirebaseManager.Event.SalonReservation.send(model.id)
                 SalonReservationActivity.startActivity(
-                    this@SalonDetailFooterHolder.parent.homeActivity as AbstractActivity,
+                    this@SalonDetailFooterHolder.parent.homeActivity as AbstractActivity<*>,
                     model.id,
                     SalonReservationActivity.Caller.SalonDetailMenu,
                     menuIds = ArrayList(ids)

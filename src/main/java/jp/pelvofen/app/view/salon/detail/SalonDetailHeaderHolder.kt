@@ -53,7 +53,7 @@ class SalonDetailHeaderHolder(binding: IncludeSalonDetailHeaderBinding, linkEnab
                     PelvofenSession.instance {
                         it.salonBookmarkedIds.toggle(
                             salon,
-                            this@SalonDetailHeaderHolder.parent.homeActivity as AbstractActivity,
+                            this@SalonDetailHeaderHolder.parent.homeActivity as AbstractActivity<*>,
                             callback = object : ResultCallback<Salon>(this@SalonDetailHeaderHolder) {
                                 // Rebinds the whole holder with the same salon, so the icon is
                                 // read again from the session's bookmarked ids.

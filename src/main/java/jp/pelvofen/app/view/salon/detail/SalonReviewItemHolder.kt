@@ -48,7 +48,7 @@ class SalonReviewItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 it.imageList.firstOrNull(),
                 view.layoutParams.height,
                 this@SalonReviewItemHolder
-            ) { image -> image.get_q85_Url(y = view.layoutParams.height) }
+            ) { image -> image.get_q85_Url(width = view.layoutParams.height) }
         }
         register(binding.viewUser) { model ->
             view.setOnClickListener {
@@ -60,7 +60,7 @@ class SalonReviewItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         }
         // The pickup label starts Gone and is shown only when pickupFlag is set.
         register(binding.txtPickup) {
-            setVisible(isShow = it.pickupFlag)
+            setVisible(it.pickupFlag)
             view.setLeftDrawable(R.drawable.icon_review_pickup, 12, 14)
         }.initializer { state = BinderState.Gone }
         register(binding.layoutParent) {

@@ -39,7 +39,7 @@ object FooterHolder {
         val questionsAndAnswers = it.questionAnswers.values.all { it != null }
 
         parent.reservationActivity.get { _, data ->
-          view.text = when {
+          view.setText(when {
             it.isSuccessful -> if (data.salon.booking.instant) "予約する" else "予約をリクエストする"
             !it.verification.email.verified -> "メールアドレスの認証を行ってください"
             !basicProfileInput -> "お客様情報を入力してください"
@@ -49,7 +49,7 @@ object FooterHolder {
             !it.verification.requestBookingAgreement.model.isSuccessful -> "リクエスト予約に関する注意事項に同意してください"
             !it.verification.cancelPolicy.model.isSuccessful -> "キャンセルポリシーに同意してください"
             else -> "必須項目を入力してください"
-          }
+          })
         }
       }
     }
@@ -69,12 +69,12 @@ object FooterHolder {
         }
 
         // The point error text replaces the label and is shown ahead of the missing method prompt.
-        view.text = if (isOnlinePayment && it.pointAmountToConsume.error != null) {
+        view.setText(if (isOnlinePayment && it.pointAmountToConsume.error != null) {
           it.pointAmountToConsume.error!!.message
         } else {
           if (!it.verification.paymentMethod.model.isSuccessful) "支払い方法を選択してください"
           else "予約内容を確認"
-        }
+        })
       }
     }
   }

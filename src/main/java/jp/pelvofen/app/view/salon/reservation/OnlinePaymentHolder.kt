@@ -62,31 +62,31 @@ class OnlinePaymentHolder(inflater: LayoutInflater) :
             view.gone()
         }
         binding.btnDelete.setLeftDrawable(
-            drawable = R.drawable.ic_btn_trash, margin = 12, color = R.color.link_middle
+            id = R.drawable.ic_btn_trash, width = 12, colorRes = R.color.link_middle
         )
         register(binding.btnDelete) { item ->
             view.setOnClickListener {
                 ConfirmationDialog.show(
                     message = "カード情報を削除しますか？",
-                    positiveTitle = "削除しない",
-                    negativeTitle = "削除する",
-                    fragment = parent.parent
+                    positiveText = "削除しない",
+                    negativeText = "削除する",
+                    parent = parent.parent
                 ).setPositiveCallback {
                     // The detach runs in the background. deletedCallback and the confirmation
                     // dialog run only when the result has no error, so a failed detach changes
                     // nothing here.
                     launch(
-                        bgProcess = {
+                        run = {
                             // この行のカードをdetachする
                             StripeIntermediary.detach(paymentMethodId = item.item.paymentMethod.id)
                         },
-                        postProcess = {
+                        contextMainBlock = {
                             if (it.error == null) {
                                 deletedCallback()
                                 ConfirmationDialog.show(
                                     message = "カード情報を削除しました",
-                                    negativeTitle = "閉じる",
-                                    fragment = parent.parent
+                                    negativeText = "閉じる",
+                                    parent = parent.parent
                                 )
                             }
                         }
@@ -95,7 +95,7 @@ class OnlinePaymentHolder(inflater: LayoutInflater) :
             }
         }
         binding.root.editAppearance {
-            editCorner(corner = 12, color = R.color.surface_white)
+            editCorner(radius = 12, color = R.color.surface_white)
             editStroke(color = R.color.divider)
         }
     }

@@ -19,7 +19,7 @@ class TotalConfirmHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         register(binding.txtTxtSubtotal) { binder, model ->
             (binder.view as TextView).text =
                     if (model.tax.indication == UtilsTaxIndication.EXCLUDING) "%,d円".format(model.price)
-                    else model.tax.displayPrice(model.price, sign = Tax.CurrencySign.YEN)
+                    else model.tax.displayPrice(model.price, currencySign = Tax.CurrencySign.YEN)
         }
         // Hidden at first, then shown only when tax is excluded, the only case where tax is listed
         // on its own.
@@ -43,7 +43,7 @@ class TotalConfirmHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         }
         // The total after points, without a currency sign.
         register(binding.txtPrice) { binder, model ->
-            (binder.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, sign = Tax.CurrencySign.NOTHING)
+            (binder.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
         }
         // The points row and its note below are shown only when some points are earned.
         register(binding.layoutPointsEarned) { binder, model ->

@@ -41,7 +41,7 @@ class AreaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Area
         // set only once, in the initializer.
         register(binding.recyclerview) { binder, model ->
             binder.visible = model.conditions.relatedKeywords.any()
-            (binder.view as RecyclerView).adapter = RecyclerItemHolderGenerator<Any>(inflater, parentTraceable).apply {
+            (binder.view as RecyclerView).adapter = RecyclerItemHolderGenerator(inflater, parentTraceable).apply {
                 register(RelatedToKeywordItem::class.java, RelatedToKeywordHolder)
             }.let { generator ->
                 ListModel<Observable>().apply {

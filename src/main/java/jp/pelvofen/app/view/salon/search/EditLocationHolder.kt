@@ -53,7 +53,7 @@ class EditLocationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 val dialog = PlaceSelectionDialog.show(
                         parent,
                         item.conditions,
-                        dialogType = PlaceSelectionDialog.DialogType.FindSalon
+                        type = PlaceSelectionDialog.DialogType.FindSalon
                 )
                 // Saves the chosen area in prefs in URI format, then reloads the origin model with
                 // true.

@@ -72,8 +72,8 @@ class HeaderHolder(viewGroup: ViewGroup, inflater:LayoutInflater)
   {
     ConfirmationDialog.show(
         message = "エリアをすべて削除しますか？",
-        cancel = "キャンセル",
-        ok = "削除する",
+        negativeText = "キャンセル",
+        positiveText = "削除する",
         parent = holder.parent as DialogParent
     ).setPositiveCallback {
         clearAreaConfirmed(holder, header)
@@ -99,7 +99,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater:LayoutInflater)
     val dialog = PlaceSelectionDialog.show(
         parent = holder.parent as DialogParent,
 
-        current = header.conditions
+        conditions = header.conditions
     )
     // Picking an area and tapping a search candidate both end in onAreaSelected.
     dialog.onSelected = { selected ->  onAreaSelected(holder, selected) }
@@ -131,8 +131,8 @@ class HeaderHolder(viewGroup: ViewGroup, inflater:LayoutInflater)
 
     val dialog = CalendarDialog.show(
         parent = holder.parent as DialogParent,
-        availableDates = header.conditions.reservableDate.map { DateOfBirth(DateModel(it, "yyyy-MM-dd")) },
-        time = header.conditions.time
+        dateList = header.conditions.reservableDate.map { DateOfBirth(DateModel(it, "yyyy-MM-dd")) },
+        timeList = header.conditions.time
     )
     dialog.onSearch = { conditions ->
         dialog.setDismissCallback {

@@ -34,7 +34,7 @@ class KeywordHolder(
                     when {
                         // A salon candidate opens that salon directly instead of running a search.
                         candidate.salonId != null -> {
-                            parent.replaceFragment(
+                            this@KeywordHolder.parent.replaceFragment(
                                 SalonFragment::class.java,
                                 SalonFragment.arguments(candidate.salonId)
                             )
@@ -60,7 +60,7 @@ class KeywordHolder(
                                     }
                                 }
 
-                                parent.onSearch(this)
+                                this@KeywordHolder.parent.onSearch(this)
                             }
                         }
                     }
@@ -68,15 +68,15 @@ class KeywordHolder(
 
                 // A history entry reruns its stored query.
                 onClickHistory = { history ->
-                    parent.onSearch(SalonSearchConditions(history.query))
+                    this@KeywordHolder.parent.onSearch(SalonSearchConditions(history.query))
                 }
 
                 // Clears only the salon search history.
                 onClearHistory = {
-                    parent.originModel.historyHelper.clearSalon()
+                    this@KeywordHolder.parent.originModel.historyHelper.clearSalon()
                 }
 
-                onSearchForKeyword = { parent.onSearch(it) }
+                onSearchForKeyword = { this@KeywordHolder.parent.onSearch(it) }
             }
         }
     }

@@ -48,7 +48,7 @@ class ManicuristFeaturesHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     // With no stored area query, the area is left as the default from the constructor.
     prefs.selectedAreaQuery?.let {
-      conditions.area = SalonSearchConditions(it)
+      conditions.setArea(SalonSearchConditions(it))
     }
 
     parent.onSearch(conditions)

@@ -77,7 +77,7 @@ class NearbySalonsHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                                 // A fresh adapter is built on every successful reload.
                                 adapter = AbstractRecyclerAdapter(RecyclerItemHolderGenerator(inflater, holder.parentTraceable).apply {
                                     register(SimpleSalonCard::class.java, NearbySalonHolder.Companion)
-                                }, model.salons)
+                                }, model.getSalons())
                                 // Restores the position the snap helper saved in the fragment
                                 // arguments, which is 0 when nothing was stored.
                                 scrollToPosition(holder.parent.safeArguments.getInt("near_by_salons_current_position"))
@@ -120,7 +120,7 @@ class NearbySalonsHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     holder.parent.homeFragment.replaceForSearch(model.conditions)
                 }
             }.initializer { binder ->
-                binder.view.setRightDrawable(R.drawable.ic_arrow_right, 12, color = R.color.link_middle)
+                binder.view.setRightDrawable(R.drawable.ic_arrow_right, 12, colorRes = R.color.link_middle)
                 // The link stays hidden until a reload returns a non-empty list.
                 binder.view.gone()
             }

@@ -51,7 +51,7 @@ class PractitionerBasedOnFavoriteDesignItemHolder(viewGroup: ViewGroup, inflater
      */
     override fun onHolderClick(model: Wrap<ServicesSalonsRecordSalonPractitionerRecord>) {
         FirebaseManager.Event.SearchSalonTopPractitionerBasedOnFavoriteDesign.send()
-        (parent as HomeChildFragment).replaceFragment(PractitionerDetailFragment::class.java, PractitionerDetailFragment.arguments(model.value.salon.id, model.value.id))
+        (parent as HomeChildFragment<*, *>).replaceFragment(PractitionerDetailFragment::class.java, PractitionerDetailFragment.arguments(model.value.salon.id, model.value.id))
     }
 
     override fun notifyItemChanged(model: Wrap<ServicesSalonsRecordSalonPractitionerRecord>) {

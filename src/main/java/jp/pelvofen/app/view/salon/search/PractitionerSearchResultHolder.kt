@@ -56,7 +56,7 @@ class PractitionerSearchResultHolder(
 
     init {
         register(binding.imgIcon) { b, m ->
-            b.view.set(m.image, width = NBImage.Size._640.width, l = this) { it.get_q85_Url(width = NBImage.Size._640.width) }
+            b.view.set(m.image, NBImage.Size._640.width, this) { it.get_q85_Url(width = NBImage.Size._640.width) }
         }
         register(binding.txtPractitionerName) { b, m ->
             b.view.text = m.name
@@ -72,13 +72,13 @@ class PractitionerSearchResultHolder(
         register(binding.txtPrice) { b, m ->
             val text = m.salon.budget?.rangeText ?: ""
             b.view.text = text
-            (b.view as TextView).setLeftDrawable(R.drawable.icon_price, 12, color = R.color.secondary_500)
+            (b.view as TextView).setLeftDrawable(R.drawable.icon_price, 12, colorRes = R.color.secondary_500)
             b.setVisible(text.isNotEmpty())
         }
         register(binding.txtSpecialty) { b, m ->
             val text = m.specialties.joinToString(" / ") { it.name }
             b.view.text = text
-            (b.view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, color = R.color.secondary_500)
+            (b.view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, colorRes = R.color.secondary_500)
             b.setVisible(text.isNotEmpty())
         }
         for (i in 0..2) {
@@ -96,8 +96,8 @@ class PractitionerSearchResultHolder(
                 b.view.layoutParams.height = imageSize
                 b.view.set(
                     designs?.images?.firstOrNull(),
-                    width = imageSize,
-                    l = this
+                    imageSize,
+                    this
                 ) { it.get_q85_Url(width = imageSize) }
             }
         }
@@ -159,7 +159,7 @@ class PractitionerSearchResultHolder(
     override fun onHolderClick(model: ServicesSalonsRecordSalonPractitionerRecord) {
         // The parent must be a HomeChildFragment; the cast throws otherwise.
         FirebaseManager.Event.PractitionerSearchDisplayDetail.send()
-        (parent as HomeChildFragment).replaceFragment(
+        (parent as HomeChildFragment<*, *>).replaceFragment(
             PractitionerDetailFragment::class.java,
             PractitionerDetailFragment.arguments(model.salon.id, model.id)
         )

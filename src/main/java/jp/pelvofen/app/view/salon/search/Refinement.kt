@@ -12,7 +12,7 @@ class Refinement(
      * interleave.
      */
     fun setBookmarkedOnly(value: Boolean) = synchronized(this) {
-        conditions.setBookmarkedOnly(value)
+        conditions.bookmarkedOnly = value
         notifyUpdate()
     }
 
@@ -21,23 +21,23 @@ class Refinement(
      * instant-only too.
      */
     fun setReservableOnly(value: Boolean) = synchronized(this) {
-        conditions.setReservableOnly(value)
-        conditions.setInstantOnly(value)
+        conditions.reservableOnly = value
+        conditions.instantOnly = value
         notifyUpdate()
     }
 
     fun setInstantOnly(value: Boolean) = synchronized(this) {
-        conditions.setInstantOnly(value)
+        conditions.instantOnly = value
         notifyUpdate()
     }
 
     fun setCheckIn(value: Boolean) = synchronized(this) {
-        conditions.setCheckIn(value)
+        conditions.checkIn = value
         notifyUpdate()
     }
 
     fun setCanPayOnline(value: Boolean) = synchronized(this) {
-        conditions.setCanPayOnline(value)
+        conditions.canPayOnline = value
         notifyUpdate()
     }
 }

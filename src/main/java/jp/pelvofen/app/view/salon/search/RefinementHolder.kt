@@ -47,7 +47,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                     // Sent only when the switch is turned on and no login was requested.
                     FirebaseManager.Event.ActionTapSalonSearchFavoriteOnly.send()
                 }
-                model.bookmarkedOnly = isChecked
+                model.setBookmarkedOnly(isChecked)
             }
         }
         // Suppresses instant-only updates while the reservable switch drives the checkbox
@@ -68,7 +68,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                         } else {
                             FirebaseManager.Event.ActionTapSalonSearchReservableOnly.send()
                         }
-                        model.instantOnly = isChecked
+                        model.setInstantOnly(isChecked)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             (view as SwitchMaterial).setOnCheckedChangeListener (null)
             (view as SwitchMaterial).isChecked = model.conditions.checkIn
             (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
-                model.checkIn = isChecked
+                model.setCheckIn(isChecked)
             }
         }
         // Turning reservable on checks and enables the instant checkbox; turning it off unchecks
@@ -94,7 +94,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                 binding.instantCheckbox.isChecked = isChecked
                 binding.instantCheckbox.isEnabled = isChecked
                 // Written after the checkbox has been updated and notifyInstant cleared.
-                model.reservableOnly = isChecked
+                model.setReservableOnly(isChecked)
                 synchronized(this@RefinementHolder){
                     notifyInstant = true
                 }
@@ -104,7 +104,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             (view as SwitchMaterial).setOnCheckedChangeListener (null)
             (view as SwitchMaterial).isChecked = model.conditions.canPayOnline
             (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
-                model.canPayOnline = isChecked
+                model.setCanPayOnline(isChecked)
             }
         }
     }

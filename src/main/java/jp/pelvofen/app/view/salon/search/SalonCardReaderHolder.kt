@@ -34,18 +34,18 @@ class SalonCardReaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
                         // With no salons there is no own card to offer, so the chooser dialog is
                         // skipped.
                         if (response.salons.isEmpty()) {
-                            ChooseImageActivity.startActivity(parent.safeActivity, isFromHeaderCard = true)
+                            ChooseImageActivity.startActivity(parent.safeActivity, qrMode = true)
                             return
                         }
 
                         // 0: read a salon card, 1: open the user's own salon card
-                        ChooseActionDialog.show(listOf("サロンカードを読み込む", "あなたのサロンカード"), fragmentManager = parent).apply {
+                        ChooseActionDialog.show(arrayListOf("サロンカードを読み込む", "あなたのサロンカード"), parent = parent).apply {
                             onSelectedListener = { index, _ ->
                                 when (index) {
-                                    0 -> ChooseImageActivity.startActivity(parent.safeActivity, isFromHeaderCard = true)
+                                    0 -> ChooseImageActivity.startActivity(this@SalonCardReaderHolder.parent.safeActivity, qrMode = true)
                                     // Only the first salon is opened. The list is non-empty here
                                     // because of the early return above.
-                                    1 -> SalonCardActivity.startActivity(parent.safeActivity, response.salons.first().id, showCloseButton = true)
+                                    1 -> SalonCardActivity.startActivity(this@SalonCardReaderHolder.parent.safeActivity, response.salons.first().id, mySalon = true)
                                 }
                             }
                         }
@@ -54,7 +54,7 @@ class SalonCardReaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
             }
         } else {
             // Non-members never fetch the login user.
-            ChooseImageActivity.startActivity(parent.safeActivity, isFromHeaderCard = true)
+            ChooseImageActivity.startActivity(parent.safeActivity, qrMode = true)
         }
     }
 }

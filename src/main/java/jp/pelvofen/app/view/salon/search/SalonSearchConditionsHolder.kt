@@ -42,16 +42,16 @@ class SalonSearchConditionsHolder(viewGroup: ViewGroup, inflater: LayoutInflater
                 setOnClickListener {
                     FirebaseManager.Event.send(FirebaseManager.Event.ActionTapSearchSalonTopArea)
                     PlaceSelectionDialog.show(this@SalonSearchConditionsHolder.parent, model).setOnSelected { newConditions ->
-                        prefs.setSelectedAreaQuery((newConditions as SalonSearchConditions).toUriFormat())
+                        prefs.selectedAreaQuery = (newConditions as SalonSearchConditions).toUriFormat()
                         this@SalonSearchConditionsHolder.parent.originModel.reload(true)
                     }
                 }
             }
         }.initializer {
-            view.editAppearance { editCorner(this, 8, R.color.surface_light_gray) }
+            view.editAppearance { editCorner(8, R.color.surface_light_gray) }
         }
 
-        binding.layoutDate.editAppearance { editCorner(this, 8, R.color.surface_light_gray) }
+        binding.layoutDate.editAppearance { editCorner(8, R.color.surface_light_gray) }
 
         // date
         register(binding.txtDate) { model ->
@@ -106,7 +106,7 @@ class SalonSearchConditionsHolder(viewGroup: ViewGroup, inflater: LayoutInflater
                     // Search gets a new conditions object, with the row model as its area and the
                     // row's dates and times copied in, not the row model itself.
                     val conditions = SalonSearchConditions().apply {
-                        area = model
+                        setArea(model)
                         reservableDate.addAll(model.reservableDate)
                         time.addAll(model.time)
                     }

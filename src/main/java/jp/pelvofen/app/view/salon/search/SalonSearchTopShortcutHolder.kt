@@ -33,7 +33,7 @@ class SalonSearchTopShortcutHolder(viewGroup: ViewGroup, inflater: LayoutInflate
                 val action = Action(Action.Kind.SalonReservationHistory, "null")
                 // A true result ends the tap here, and the action is handed over as
                 // actionAfterFinish. Otherwise the history fragment opens right away.
-                if (AppUtils.requestLogin(parent, actionAfterFinish = action)) return@setOnClickListener
+                if (AppUtils.requestLogin(parent, action = action)) return@setOnClickListener
 
                 (parent as HomeChildFragment<*, *>).replaceFragment(ReservationHistoryFragment::class.java, Bundle())
             }
@@ -49,7 +49,7 @@ class SalonSearchTopShortcutHolder(viewGroup: ViewGroup, inflater: LayoutInflate
                 FirebaseManager.Event.send(FirebaseManager.Event.ActionTapSearchSalonTopBtnFavorite)
                 // Same flow as the history button, with the bookmarked-screen action and fragment.
                 val action = Action(Action.Kind.SalonBookmarkedScreen, "null")
-                if (AppUtils.requestLogin(parent, actionAfterFinish = action)) return@setOnClickListener
+                if (AppUtils.requestLogin(parent, action = action)) return@setOnClickListener
 
                 (parent as HomeChildFragment<*, *>).replaceFragment(SalonRelatedFavoritesFragment::class.java, SalonRelatedFavoritesFragment.arguments())
             }

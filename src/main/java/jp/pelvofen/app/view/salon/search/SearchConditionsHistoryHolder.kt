@@ -10,7 +10,7 @@ import jp.pelvofen.databinding.RowHistoryBinding
 /**
  * A history row shows only the title. Subclasses supply the parent type and any click handling.
  */
-abstract class SearchConditionsHistoryHolder<Parent>(viewGroup: ViewGroup, inflater: LayoutInflater)
+abstract class SearchConditionsHistoryHolder<Parent : Any>(viewGroup: ViewGroup, inflater: LayoutInflater)
     : NBHolder<SearchConditionsHistory, RowHistoryBinding, Parent>(RowHistoryBinding.inflate(inflater, viewGroup, false)) {
 
     init {

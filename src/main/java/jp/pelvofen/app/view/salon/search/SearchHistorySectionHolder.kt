@@ -31,7 +31,7 @@ abstract class SearchHistorySectionHolder(viewGroup: ViewGroup?, inflater: Layou
             view.setOnClickListener {
                 // The parent must implement DialogParent, otherwise this cast throws when the
                 // button is tapped.
-                ConfirmationDialog.show(null, "検索履歴を全て削除しますか？", null, "キャンセル", "削除する", parent = parent as DialogParent)
+                ConfirmationDialog.show("", "検索履歴を全て削除しますか？", "", "キャンセル", "削除する", parent = parent as DialogParent)
                     .setPositiveCallback { clear(item.helper) }
             }
         }

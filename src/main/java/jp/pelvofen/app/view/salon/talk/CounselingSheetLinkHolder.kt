@@ -28,7 +28,7 @@ class CounselingSheetLinkHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         }
         register(binding.btnUpdate) {
             (view as NbButton).setOnClickListener {
-                AccountEditActivity.startActivity(parent.getHomeActivity(), WebAppContext.CounselingSheet)
+                AccountEditActivity.startActivity(parent.homeActivity, WebAppContext.CounselingSheet)
             }
         }
     }

@@ -107,14 +107,14 @@ class HeaderHolder
                     binding.txtKind.text = getItem(position) as String
 
                     // Only the row whose value equals currentOrder's value shows the check icon.
-                    binding.iconCheck.visibility = android.view.View.INVISIBLE.getVisible(equalsOrder(orders[position]))
+                    binding.iconCheck.visibility = getVisible(android.view.View.INVISIBLE, equalsOrder(orders[position]))
                     return binding.root
                 }
             }
             (view as AppCompatSpinner).run {
                 adapter = o
                 onItemSelectedListener = o
-                dropDownVerticalOffset = 34.px()
+                dropDownVerticalOffset = px(34)
             }
 
             // 現在のフィルタ条件を選択状態にする

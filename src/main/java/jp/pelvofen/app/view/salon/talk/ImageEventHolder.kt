@@ -30,7 +30,7 @@ class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // same width.
         register(binding.imgContent, { m ->
             (view as WrapContentDraweeView).layoutParams.width = (windowWidth * 0.5f).toInt()
-            (view as WrapContentDraweeView).set(image = m.image, width = (view as WrapContentDraweeView).layoutParams.width, pauser = this@ImageEventHolder) { image ->
+            (view as WrapContentDraweeView).set(image = m.image, blurSize = (view as WrapContentDraweeView).layoutParams.width, heartbeatSensible = this@ImageEventHolder) { image ->
                 image.get_w_Url(width = (view as WrapContentDraweeView).layoutParams.width)
             }
 
@@ -39,7 +39,7 @@ class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             // alignment would stick to another user's image.
             params.removeRule(RelativeLayout.ALIGN_PARENT_END)
             // Only messages sent by this user align to the end side.
-            if (isMe()) {
+            if (isMe) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
             }
 
@@ -48,8 +48,8 @@ class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 imageSwiping.add(ImageSwipeItem(
                         id = m.id,
                         image = m.image,
-                        size = NBImage.Size._1280.width,
-                        enableDownload = true
+                        imageSize = NBImage.Size._1280.width,
+                        downloadEnabled = true
                 ))
                 // The viewer gets just this one image, opened at index 0.
                 ImageSwipingDialog.show(0, imageSwiping, parent)

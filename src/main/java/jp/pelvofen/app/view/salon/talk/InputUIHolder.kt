@@ -75,7 +75,7 @@ class InputUIHolder(binding: FragmentTalkBinding, inflater: LayoutInflater) : NB
                         // Only the first usable page picks the initial group. Later pages, or an
                         // empty response, leave the group the user is viewing alone.
                         if (!mainStamps.isEmpty() || response.isEmpty()) return
-                        mainStamps.switch_(response.first().value)
+                        mainStamps.switch(response.first().value)
                         stamps.notifyUpdate()
                     }
 
@@ -169,8 +169,8 @@ class InputUIHolder(binding: FragmentTalkBinding, inflater: LayoutInflater) : NB
             }, exStampsModel), PagingRecyclerAdapterDelegate {
                 override var adapterPagingEnabled: Boolean = false
                 override fun onPagingAdapter() = exStampsModel.onPaging()
-                override fun getModelPagingEnabled(): Boolean = stamps.pagingEnabled
-                override fun getThreshold(): Int = 6
+                override val modelPagingEnabled: Boolean get() = stamps.pagingEnabled
+                override val threshold: Int get() = 6
             }
         }.initializer {
             view.layoutManager = AnimationDisabledLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -183,16 +183,16 @@ class InputUIHolder(binding: FragmentTalkBinding, inflater: LayoutInflater) : NB
             val generator = RecyclerItemHolderGenerator(inflater, parentTraceable).apply {
                 register(ServicesMiscStampStampRecord::class.java, StampItemHolder)
             }
-            val spanCount = when {
+            val columnCount = when {
                 windowIsVertical -> 4
                 else -> 8
             }
-            view.layoutManager = AnimationDisabledGridLayoutManager(context, spanCount).apply {
+            view.layoutManager = AnimationDisabledGridLayoutManager(context, columnCount).apply {
                 setSpanSizeLookup(exMainStampsModel, generator)
             }
             view.adapter = object : AbstractRecyclerAdapter(generator, exMainStampsModel), GridRecyclerAdapterDelegate {
                 override val space: Int = px(8)
-                override fun getSpanCount(): Int = spanCount
+                override val spanCount: Int get() = columnCount
                 override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
                     (holder.holder as StampItemHolder).itemView.layoutParams.apply {
                         // The cell width subtracts 8 per column plus 32 of outer margin. For
@@ -204,7 +204,7 @@ class InputUIHolder(binding: FragmentTalkBinding, inflater: LayoutInflater) : NB
                 }
             }
             val space = px(8)
-            view.addItemDecoration(object : GridItemDecoration(spanCount, space, 0, { safeAdapter(this@register.view) }) {
+            view.addItemDecoration(object : GridItemDecoration(columnCount, space, 0, { this@register.view.safeAdapter() }) {
                 init {
                     ViewUtil.getDrawable(R.drawable.divider, ViewUtil.getColor(R.color.dark))?.let {
                         setDrawable(it)
@@ -262,7 +262,7 @@ class InputUIHolder(binding: FragmentTalkBinding, inflater: LayoutInflater) : NB
     val isStampOpen: Boolean get() = binding.viewStamps.visibility == View.VISIBLE
 
     fun switch_(item: ServicesMiscStampStampGroupRecord) {
-        mainStamps.switch_(item)
+        mainStamps.switch(item)
         stamps.notifyUpdate()
     }
 

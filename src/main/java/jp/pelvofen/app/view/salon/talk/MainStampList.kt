@@ -12,7 +12,7 @@ class MainStampList : TimelineModel<Wrap<ServicesMiscStampStampRecord>>() {
 
     private var currentGroupId: Int? = null
 
-    override fun getElementId(element: Wrap<ServicesMiscStampStampRecord>): Number = element.value.getId()
+    override fun getElementId(element: Wrap<ServicesMiscStampStampRecord>): Number = element.value.id
 
     override fun <Model : PagingListModel<Wrap<ServicesMiscStampStampRecord>>> onPaging(callback: ResultCallback<Model>) {
         // Paging is not supported here. The list is filled only through switch.
@@ -21,7 +21,7 @@ class MainStampList : TimelineModel<Wrap<ServicesMiscStampStampRecord>>() {
 
     fun isActive(item: ServicesMiscStampStampGroupRecord): Boolean {
         // False until a group has been chosen with switch.
-        return currentGroupId?.let { it == item.getId() } ?: false
+        return currentGroupId?.let { it == item.id } ?: false
     }
 
     /** グループ指定でスタンプを切り替える */
@@ -29,9 +29,9 @@ class MainStampList : TimelineModel<Wrap<ServicesMiscStampStampRecord>>() {
         // Clear, refill and notify run under one lock, so two switch calls cannot mix their
         // stamps.
         synchronized(this) {
-            currentGroupId = item.getId()
+            currentGroupId = item.id
             clear()
-            addAll(item.getStamps().map { Wrap(it) })
+            addAll(item.stamps.map { Wrap(it) })
             notifyUpdate()
         }
     }

@@ -97,7 +97,7 @@ class ReservationDetailHolder<Parent: NBFragment<*>>(
             // ongoing, and AmountOfOnlinePaymentHolder shows only in that state.
             if (Intermediary.ForPhoto.ongoing(it.status)) null
             else
-                "${Tax.displayPrice(it.price, taxIndication = it.taxIndication, taxRate = it.taxRate ?: 0.0f, currencySign = Tax.CurrencySign.YEN)}${ if(it.taxIndication == UtilsTaxIndication.EXCLUDING) String.format("(税抜価格:%,d円)", it.price) else "" }"
+                "${Tax.displayPrice(it.price, indication = it.taxIndication ?: UtilsTaxIndication.INCLUDING, rate = it.taxRate ?: 0.0f, currencySign = Tax.CurrencySign.YEN)}${ if(it.taxIndication == UtilsTaxIndication.EXCLUDING) String.format("(税抜価格:%,d円)", it.price) else "" }"
         }
         map[ReservationContent.Price2] = AmountOfOnlinePaymentHolder(inflater)
         map[ReservationContent.UsagePoint] = TextHolder(inflater) { model ->
@@ -282,7 +282,7 @@ class ReservationDetailHolder<Parent: NBFragment<*>>(
                 view.text = if(model.taxIndication == UtilsTaxIndication.EXCLUDING){
                     String.format("%,d円", model.price)
                 }else{
-                    Tax.displayPrice(model.price, taxIndication = model.taxIndication, taxRate = model.taxRate?: 0.toFloat(), currencySign = Tax.CurrencySign.YEN)
+                    Tax.displayPrice(model.price, indication = model.taxIndication ?: UtilsTaxIndication.INCLUDING, rate = model.taxRate?: 0.toFloat(), currencySign = Tax.CurrencySign.YEN)
                 }
             }
             register(binding.layoutConsumptionTax) { model ->
@@ -292,7 +292,7 @@ class ReservationDetailHolder<Parent: NBFragment<*>>(
             }
             register(binding.txtConsumptionTax) { model ->
                 val taxRate = model.taxRate ?: 0.toFloat()
-                val consumptionTax = Tax.consumptionTax(model.price, model.taxIndication, taxRate)
+                val consumptionTax = Tax.consumptionTax(model.price, model.taxIndication ?: UtilsTaxIndication.INCLUDING, taxRate)
                 view.text = String.format("%,d円", consumptionTax)
             }
             // This runs the row's content lambda, so the whole row is hidden again whenever the
@@ -365,7 +365,7 @@ class ReservationDetailHolder<Parent: NBFragment<*>>(
                     })
                 }
 
-                SalonDictionary.instance().get(true, model.salonId, callback = object : ResultCallback<Salon>(this@PaymentMethodHolder){
+                SalonDictionary.instance().get(true, model.salonId, callback = object : ResultCallback<Salon?>(this@PaymentMethodHolder){
                     override fun success(response: Salon?) {
                         response?.let{
                             val editable = it.value.booking.onlinePaymentAcceptance != CoreModelsSalonsBasicSalonOnlinePaymentAcceptance.UNACCEPTABLE

@@ -22,7 +22,7 @@ class StampGroupHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             // shows the marker.
             isVisible = parent.inputHolder.mainStamps.isActive(it)
         }.initializer {
-            editAppearance(view) {
+            view.editAppearance {
                 editCorner(62, R.color.secondary_300)
             }
         }
@@ -52,7 +52,7 @@ class StampGroupHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     override fun onHolderClick(model: ServicesMiscStampStampGroupRecord) {
         // Tapping a group hands the group to the input holder instead of sending anything.
-        parent.inputHolder.switch(model)
+        parent.inputHolder.switch_(model)
     }
 
     companion object : HolderFactory<StampGroupHolder> {

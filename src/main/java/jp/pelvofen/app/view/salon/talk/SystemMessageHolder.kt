@@ -24,7 +24,7 @@ class SystemMessageHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHo
             view.text = it.message
         }.initializer {
 
-            editAppearance(view) {
+            view.editAppearance {
 
                 editCorner(8, R.color.secondary_500)
             }

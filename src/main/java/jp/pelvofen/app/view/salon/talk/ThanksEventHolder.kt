@@ -29,9 +29,9 @@ class ThanksEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         }
     }
 
-    override fun getMainContentId() = R.id.view_thanks
+    override val mainContentId: Int get() = R.id.view_thanks
 
-    private val imageSwipingHolder by lazy { ImageSwipingHolder<TalkFragment>(binding.includeLayoutImageSwiping, parent) }
+    private val imageSwipingHolder by lazy { ImageSwipingHolder(binding.includeLayoutImageSwiping, parent) }
 
     init {
         register(binding.txtDate) { m ->
@@ -103,12 +103,12 @@ class ThanksEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         register(binding.btnReview) { m ->
             view.setOnClickListener {
                 SalonPostReviewActivity.startActivity(
-                    parent.getHomeActivity(),
+                    parent.homeActivity,
                     parent.model.eventListModel.salonId,
                     thanksId = m.thanks.id,
-                    reservedDate = m.thanks.reservation.reservedDatetime?.let { Dates.format("yyyy-MM-dd", it.date) },
+                    visitedDate = m.thanks.reservation.reservedDatetime?.let { Dates.format("yyyy-MM-dd", it.date) },
                     practitionerId = m.thanks.reservation.practitioner?.id ?: 0,
-                    imageUrls = m.thanks.images.map { it.get_w_Url(NBImage.Size._1280) }
+                    images = m.thanks.images.map { it.get_w_Url(NBImage.Size._1280) }
                 )
             }
         }
@@ -124,7 +124,7 @@ class ThanksEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 ?: ""
         val listTitle = "%sお礼メッセージ画像一覧".format(reservationDate)
 
-        imageSwipingHolder.setListTitle(listTitle)
+        imageSwipingHolder.listTitle = listTitle
         // Swipe items use the same two-thirds width as the image area.
         imageSwipingHolder.reload(m.thanks.images) { image ->
             ImageSwipeItem(m.id, image, (windowWidth / 1.5).toInt(), true)

@@ -193,7 +193,7 @@ class VideoEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     if (fromUser) {
                         // Only drags seek; progress set by the poll timer must not feed back into
                         // seekTo.
-                        binding.video.seekTo(progress)
+                        binding.video.seekTo(progress.toLong())
                     }
                 }
 

@@ -17,7 +17,7 @@ import jp.pelvofen.app.util.launch
  * The id is read before anything else, so a bundle not built by bundle() throws AssertionError
  * here.
  */
-class PractitionerSearchTimeline(bundle: Bundle) : PractitionerTimeline(
+open class PractitionerSearchTimeline(bundle: Bundle) : PractitionerTimeline(
     bundle.getString(EXTRA_ID) ?: throw AssertionError("illegal operation")
 ) {
 
@@ -28,7 +28,7 @@ class PractitionerSearchTimeline(bundle: Bundle) : PractitionerTimeline(
         private const val EXTRA_CONDITIONS = "timeline_conditions"
 
         fun bundle(conditions: PractitionerSearchConditions, id: String = TIMELINE_ID): Bundle = Bundle().also { bundle ->
-            bundle.putString(EXTRA_ID, "${id}_${conditions.toUriFormat(needsOrder = true)}")
+            bundle.putString(EXTRA_ID, "${id}_${conditions.toUriFormat()}")
             bundle.putSerializable(EXTRA_CONDITIONS, conditions)
         }
     }
@@ -48,35 +48,35 @@ class PractitionerSearchTimeline(bundle: Bundle) : PractitionerTimeline(
      */
     override fun <Model : PagingListModel<Wrap<ServicesSalonsRecordSalonPractitionerRecord>>> onPaging(callback: ResultCallback<Model>) {
         SalonSearchPractitionerResult.api.call(SalonSearchPractitionerResult.Request(
-            prefecture = conditions.prefectureIds.keys.takeIf {
+            prefIds = conditions.prefectureIds.keys.takeIf {
                 it.isNotEmpty() && conditions.majorCityIds.isEmpty() && conditions.cityIds.isEmpty() && conditions.stationIds.isEmpty()
             }?.toSet(),
-            major_city = conditions.majorCityIds.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            city = conditions.cityIds.keys.takeIf(Set<String>::isNotEmpty)?.toSet(),
-            station = conditions.stationIds.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            geo_point = conditions.geoPoint?.joinToString(",")?.let(::setOf),
-            date = conditions.reservableDate.takeIf(Set<String>::isNotEmpty),
-            time_ranges = Intermediary.ForSalon.reservableTimeRanges(conditions),
-            free_word = conditions.keyword,
-            features = conditions.features.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            prices = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
-            menu_categories = conditions.menuCategories.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            gel_categories = conditions.gels.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            specialities = conditions.specialties.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            years_of_experience_elements = conditions.experiences.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            practitioner_defined_elements = conditions.certifications.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
-            can_immediate_reserve = conditions.instantOnly.takeIf { it },
-            acceptable_customers = conditions.takeIf { it.reservableOnly && it.instantOnly }
+            majorCityIds = conditions.majorCityIds.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            cityIds = conditions.cityIds.keys.takeIf(Set<String>::isNotEmpty)?.toSet(),
+            stationIds = conditions.stationIds.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            geoPoints = conditions.geoPoint?.joinToString(",")?.let(::setOf),
+            reservableDates = conditions.reservableDate.takeIf(Set<String>::isNotEmpty),
+            reservableTimeRanges = Intermediary.ForSalon.reservableTimeRanges(conditions),
+            keyword = conditions.keyword,
+            featureIds = conditions.features.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            budgetIds = Intermediary.ForSalon.budgetIds(conditions)?.toSet(),
+            menuCategoryIds = conditions.menuCategories.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            gelIds = conditions.gels.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            specialtyIds = conditions.specialties.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            experienceIds = conditions.experiences.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            certificationIds = conditions.certifications.keys.takeIf(Set<Int>::isNotEmpty)?.toSet(),
+            preferInstantReservation = conditions.instantOnly.takeIf { it },
+            acceptableCustomers = conditions.takeIf { it.reservableOnly && it.instantOnly }
                 ?.let { CoreModelsSalonsBasicSalonAcceptableCustomers.ALL },
-            closed = conditions.reservableOnly.takeIf { it },
-            reservable = false.takeIf { conditions.reservableOnly },
-            has_photo = conditions.interestedPhotos.takeIf { it },
+            reservableOnly = conditions.reservableOnly.takeIf { it },
+            outOfOffering = false.takeIf { conditions.reservableOnly },
+            interestedPhotos = conditions.interestedPhotos.takeIf { it },
             order = CoreSearchPractitionerPractitionerSearchOrder.values().firstOrNull {
                 // The order is matched by label; if no value matches, null is sent and no order is
                 // requested.
                 it.label == this@PractitionerSearchTimeline.conditions.order.value
             },
-            scroll = scrollingKey.takeIf(String::isNotEmpty),
+            scrollingKey = scrollingKey.takeIf(String::isNotEmpty),
             limit = this@PractitionerSearchTimeline.conditions.limit.takeIf { it > 0 }
         ))
             .success { response ->

@@ -17,7 +17,7 @@ class PractitionerReviewTimeline(bundle: Bundle) : ReviewTimeline(bundle.getStri
     override fun getApiRequest(): SalonReviewList.Request {
         // An empty scrolling key gives null and requests the first page. A non-numeric key also
         // becomes null. For example, "" gives null and "42" gives 42.
-        return SalonReviewList.Request(salonId = salonId, practitionerIds = setOf(practitionerId), withImage = true, scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }?.toIntOrNull())
+        return SalonReviewList.Request(salonId = salonId, practitionerIds = setOf(practitionerId), scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }?.toIntOrNull())
     }
 
     companion object {

@@ -31,7 +31,7 @@ abstract class ReviewTimeline(val id: String) : TimelineModel<Wrap<ServicesSalon
      */
     override fun <Model : PagingListModel<Wrap<ServicesSalonsReviewSalonReviewRecord>>> onPaging(callback: ResultCallback<Model>) {
         // リクエスト
-        SalonReviewList.api.call(params = getApiRequest(), cancelable = this)
+        SalonReviewList.api.call(request = getApiRequest(), cancelable = this)
             // レスポンスが返った時点でスクロールキーを更新
             .success {
                 // Stores the next scrolling key, which getApiRequest reads for the following page.

@@ -5,7 +5,7 @@ import jp.pelvofen.app.model.common.ItemCache
 
 class ReviewTimelineDictionary private constructor() : ItemCache<String, ReviewTimeline>(50) {
     override fun put(item: ReviewTimeline) {
-        put(key = item.id, value = item)
+        put(key = item.id, item = item)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -8,9 +8,9 @@ class SalonReviewTimeline(bundle: Bundle) : ReviewTimeline(bundle.getString(Revi
     val salonId: Int = bundle.getInt(EXTRA_SALON_ID).takeIf { it > 0 } ?: throw AssertionError("salonId is not found.")
 
     override fun getApiRequest(): SalonReviewList.Request {
-        // Requests reviews with images. An empty or non-numeric scrolling key becomes null,
+        // An empty or non-numeric scrolling key becomes null,
         // meaning the first page.
-        return SalonReviewList.Request(salonId = salonId, withImage = true, scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }?.toIntOrNull())
+        return SalonReviewList.Request(salonId = salonId, scrollingKey = scrollingKey.takeIf { it.isNotEmpty() }?.toIntOrNull())
     }
 
     companion object {

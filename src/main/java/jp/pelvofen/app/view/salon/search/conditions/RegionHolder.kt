@@ -24,7 +24,7 @@ class RegionHolder(
     private val arrowBinder: ViewBinder<ImageView, RegionItem> = register(binding.imgToggle) {
         view.setImageDrawable(
             ViewUtil.getDrawable(
-                if (it.toggle.isTrue()) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down, ViewUtil.getColor(R.color.icon_gray)
+                if (it.toggle.isTrue) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down, ViewUtil.getColor(R.color.icon_gray)
             )
         )
     }
@@ -45,7 +45,7 @@ class RegionHolder(
             }
             // Collapsed regions keep their children at zero height, so expanding only has to
             // animate the height.
-            view.layoutParams.height = if (model.toggle.isTrue()) {
+            view.layoutParams.height = if (model.toggle.isTrue) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 0
@@ -57,11 +57,11 @@ class RegionHolder(
         // Flip first; the arrow and the slide direction both read the new value.
         model.toggle.toggle()
         arrowBinder.updatable(model)
-        if (model.toggle.isTrue()) {
+        if (model.toggle.isTrue) {
             // Assumes px(44) per child row, e.g. 5 prefectures slide between 0 and px(44) * 5.
-            slideView(binding.layoutChildren, 0, px(44) * model.value.prefectures.size)
+            binding.layoutChildren.slideView(0, px(44) * model.value.prefectures.size)
         } else {
-            slideView(binding.layoutChildren, px(44) * model.value.prefectures.size, 0)
+            binding.layoutChildren.slideView(px(44) * model.value.prefectures.size, 0)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
-import jp.pelvofen.app.util.getColor
+import jp.pelvofen.app.util.ViewUtil.getColor
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.app.view.common.ViewBinder
@@ -23,7 +23,7 @@ class TrainLineItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     private val arrowBinder: ViewBinder<ImageView, TrainLineItem> =
             register(binding.imgToggle) {
                 (view as ImageView).setImageResource(
-                        if (it.toggle.isTrue()) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
+                        if (it.toggle.isTrue) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
             }
 
     init {

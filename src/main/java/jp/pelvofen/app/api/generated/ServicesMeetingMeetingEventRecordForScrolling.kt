@@ -1,0 +1,11 @@
+package jp.pelvofen.app.api.generated
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ServicesMeetingMeetingEventRecordForScrolling(
+    @SerialName("scrolling_key")
+    val scrollingKey: String? = null,
+    val items: List<ServicesMeetingMeetingEventRecord>,
+)

@@ -1,0 +1,8 @@
+package jp.pelvofen.app.api.generated
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ServicesPhotosPopularPopularWordRecord(
+    val word: String,
+)

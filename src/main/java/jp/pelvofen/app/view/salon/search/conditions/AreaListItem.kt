@@ -1,0 +1,9 @@
+package jp.pelvofen.app.view.salon.search.conditions
+
+/**
+ * Area row: a label and the action run on tap.
+ */
+class AreaListItem(
+    val title: String,
+    val onClick: (() -> Unit)
+)
