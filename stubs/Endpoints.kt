@@ -136,7 +136,7 @@ class Endpoints(private val st: Store) {
 
   private fun notificationsFor(r: Req) = notices(r.me(), r.int("salon_id")).filter { n ->
     (r.int("category") == null || n.int("category") == r.int("category")) && (r.ints("categories").isEmpty() || n.int("category") in r.ints("categories")) }
-    .sortedByDescending { it.long("open") }
+    .sortedByDescending { it.int("id") }
 
   private fun event(e: JsonObject) = o("id" to e.int("id"), "organizer" to o("id" to 1, "name" to "Pelvofen", "icon" to st.image("organizer/1", 200, 200)),
     "kind" to e.str("kind"), "pelvofen_lab_category" to e.str("category"), "title" to e.str("title"), "description" to e.str("description"),
@@ -197,6 +197,11 @@ class Endpoints(private val st: Store) {
   private fun areaCount(filter: (JsonObject) -> Boolean) = st.salons.values.count(filter)
   private fun likes(me: User?, id: Int) = o("liked" to (me != null && id in me.productLikes), "count" to st.users.values.count { id in it.productLikes })
 
+  /** The end (exclusive, Unix seconds) of a ranking's period: its date's day, week (span 1) or month (span 2). */
+  private fun rankingEnd(r: Req): Long {
+    val d = r.str("date")?.let { LocalDate.parse(it) } ?: LocalDate.now(Store.ZONE)
+    return when (r.int("span")) { 1 -> d.plusWeeks(1); 2 -> d.plusMonths(1); else -> d.plusDays(1) }.atStartOfDay(Store.ZONE).toEpochSecond()
+  }
   private fun ranking(items: List<Pair<Int, Int>>, limit: Int?, item: (Int) -> Any?) =
     items.sortedByDescending { it.second }.take(limit ?: 20).mapIndexed { i, (id, score) -> o("rank" to i + 1, "score" to score, "item_id" to id, "item" to item(id)) }
 
@@ -432,7 +437,8 @@ class Endpoints(private val st: Store) {
       res.status = 4; null
     },
     "salon/reservation/for_review_request" to { r -> r.me()?.let { me -> st.reservations.values.filter { it.userId == me.id && it.status == 5 && st.reviews.values.none { v -> v.userId == me.id && v.salonId == it.salonId } }.maxByOrNull { it.datetime } }?.let { o("reservation" to st.reservation(it), "salon" to st.simpleSalon(st.salons[it.salonId]!!)) } },
-    "salon/reservation/get_latest_unread_thanks" to { _ -> null },
+    "salon/reservation/get_latest_unread_thanks" to { r -> r.me()?.let { me -> st.reservations.values.filter { it.userId == me.id && (it.thanks?.int("id") ?: 0) > (r.int("last_read_thanks_id") ?: 0) }.maxByOrNull { it.thanks!!.int("id")!! } }
+      ?.let { o("salon" to st.salon(st.salons[it.salonId]!!), "thanks" to o("id" to it.thanks!!.int("id"), "customer_name" to it.name, "message" to it.thanks.str("message"), "images" to emptyList<Any>(), "reservation" to st.reservation(it))) } },
 
     // ---- reviews ----
     "salon/review/list" to { r ->
@@ -491,7 +497,7 @@ class Endpoints(private val st: Store) {
       val me = r.me(); val kw = r.str("keyword").orEmpty(); val spaces = r.body.strs("space_paths")
       val list = st.articles.values.filter { a -> (kw.isEmpty() || listOf("title", "description", "content").any { a.str(it)!!.contains(kw) }) && a.int("id") !in r.ints("exclude_ids") &&
         (spaces.isEmpty() || a.str("space") in spaces) && (r.ints("category_ids").isEmpty() || a.ints("category_ids").any { it in r.ints("category_ids") }) &&
-        (r.ints("photo_tag_ids").isEmpty() || a.ints("tag_ids").any { it in r.ints("photo_tag_ids") }) && (r.ints("salon_ids").isEmpty() || a.ints("salon_ids").any { it in r.ints("salon_ids") }) &&
+        (r.ints("photo_tag_ids").isEmpty() || a.ints("tag_ids").any { it in r.ints("photo_tag_ids") }) && (r.body.strs("tag_values").isEmpty() || a.strs("tag_values").any { it in r.body.strs("tag_values") }) && (r.ints("salon_ids").isEmpty() || a.ints("salon_ids").any { it in r.ints("salon_ids") }) &&
         (r.bool("pr_flag") == null || (a.bool("pr_flag") == true) == r.bool("pr_flag")) && (r.bool("bookmarked") != true || (me != null && a.int("id") in me.articleBookmarks)) }
         .sortedByDescending { if (r.str("order") == "pv") it.long("pv") else it.long("open") }
       page(r, list, count = true, size = r.int("size") ?: 20) { article(it, me) }
@@ -514,10 +520,18 @@ class Endpoints(private val st: Store) {
     "event/bookmark/toggle" to { r -> val id = r.need("event_id"); o("bookmarked" to toggle(r.member().eventBookmarks, id, r.bool("bookmarked")), "count" to st.users.values.count { id in it.eventBookmarks }) },
 
     // ---- rankings ----
-    "ranking/dates" to { _ -> val d = LocalDate.now(Store.ZONE).minusDays(1).toString(); (0..3).associate { it.toString() to listOf(d) } },
-    "ranking/photo" to { r -> ranking(st.visiblePhotos().filter { r.int("kind") != 2 || it.part == "foot" }.filter { r.int("kind") != 1 || it.part == "hand" }.map { it.id to st.likeCount(it) }, r.int("limit")) { st.photos[it]?.let(st::photo) } },
-    "ranking/user" to { r -> ranking(st.users.values.filter { it.data.bool("manicurist_flag") == true }.map { u -> u.id to st.visiblePhotos().filter { it.userId == u.id }.sumOf { st.likeCount(it) } }, r.int("limit")) { st.user(it) } },
-    "ranking/salon" to { r -> ranking(st.salons.values.map { s -> s.int("id")!! to st.salonBookmarks(s.int("id")!!) + st.salonReviews(s.int("id")!!).size }, r.int("limit")) { st.salons[it]?.let(st::salon) } },
+    // dates per span (0 daily, 1 weekly, 2 monthly, 3 all), newest first; a ranking counts what was made up to its period's end
+    "ranking/dates" to { _ -> val y = LocalDate.now(Store.ZONE).minusDays(1)
+      mapOf("0" to (0..6L).map { y.minusDays(it) }, "1" to (0..7L).map { y.with(java.time.DayOfWeek.MONDAY).minusWeeks(it) },
+        "2" to (0..23L).map { y.withDayOfMonth(1).minusMonths(it) }, "3" to listOf(y)).mapValues { (_, l) -> l.map(LocalDate::toString) } },
+    "ranking/photo" to { r -> val end = rankingEnd(r)
+      ranking(st.visiblePhotos().filter { it.created < end && (r.int("kind") != 2 || it.part == "foot") && (r.int("kind") != 1 || it.part == "hand") }.map { it.id to st.likeCount(it) }, r.int("limit")) { st.photos[it]?.let(st::photo) } },
+    "ranking/user" to { r -> val end = rankingEnd(r)
+      ranking(st.users.values.filter { it.data.bool("manicurist_flag") == true }.map { u -> u.id to if (r.int("kind") == 2) st.users.values.count { u.id in it.following }
+        else st.visiblePhotos().filter { it.userId == u.id && it.created < end }.sumOf { st.likeCount(it) } }, r.int("limit")) { st.user(it) } },
+    "ranking/salon" to { r -> val end = rankingEnd(r)
+      ranking(st.salons.values.filter { s -> r.int("prefecture").let { it == null || st.cities[s.str("city_id")]!!.int("prefecture_id") == it } }
+        .map { s -> s.int("id")!! to st.salonBookmarks(s.int("id")!!) + st.salonReviews(s.int("id")!!).count { it.created < end } }, r.int("limit")) { st.salons[it]?.let(st::salon) } },
 
     // ---- users ----
     "user/byids" to { r -> byIds(r) { if (it in st.users) st.user(it) else null } },

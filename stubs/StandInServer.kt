@@ -174,15 +174,22 @@ class StandInServer private constructor(requestedPort: Int, dataFile: File?) {
       }
       path.startsWith("/webview/") -> webview(ex, path.removePrefix("/webview/").trimEnd('/'), q)
       path.startsWith("/app2/widgets/reservation_calendar") -> html(ex, "日時を選択", CALENDAR)
+      Regex("/(article|design|nail-salon)/\\d+/?").matches(path) -> {
+        // A shared page: its OGP tags (a talk's link preview reads them) from article/data/share's record.
+        val rec = (endpoints.handle("article/data/share", Req(o("urls" to listOf(siteBase + path.trimStart('/'))), null)) as Map<*, *>).values.first() as? JsonObject
+        if (rec == null) send(ex, 404, "text/plain", ByteArray(0))
+        else html(ex, rec.str("title").orEmpty(), "<p>${esc(rec.str("description").orEmpty())}</p>",
+          "<meta property=\"og:description\" content=\"${esc(rec.str("description").orEmpty())}\"><meta property=\"og:image\" content=\"${(rec["image"] as? JsonObject)?.str("base_url").orEmpty()}\">")
+      }
       else -> html(ex, "Pelvofen", "<p>${esc(path)}</p>")
     }
   }
 
-  /** Account pages of enter_webview: a form that ends by redirecting to webapp://pelvofen/exit/. */
+  /** Account pages of enter_webview: a form that ends by redirecting to pelvofen://webapp/exit/ (the app scheme; AccountEditActivity reads events of host webapp). */
   private fun webview(ex: HttpExchange, context: String, q: Map<String, String>) {
     val form = if (ex.requestMethod == "POST") parseForm(ex.body.decodeToString()) else emptyMap()
     fun exit(token: String, message: String) {
-      ex.responseHeaders.put("Location", "webapp://pelvofen/exit/?context=${enc(context)}&token=${enc(token)}&message=${enc(message)}")
+      ex.responseHeaders.put("Location", "pelvofen://webapp/exit/?context=${enc(context)}&token=${enc(token)}&message=${enc(message)}")
       send(ex, 302, "text/plain", ByteArray(0))
     }
     if (ex.requestMethod == "POST") {
@@ -215,8 +222,8 @@ class StandInServer private constructor(requestedPort: Int, dataFile: File?) {
   private fun loginForm(c: String) = "<form method=\"post\" action=\"/webview/$c/\"><input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\"><button id=\"submit\" type=\"submit\">ログイン</button></form>"
   private fun signupForm(c: String) = "<form method=\"post\" action=\"/webview/$c/\"><input name=\"display_name\"><input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\"><button id=\"submit\" type=\"submit\">登録</button></form>"
 
-  private fun html(ex: HttpExchange, title: String, body: String) =
-    send(ex, 200, "text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body><h1>${esc(title)}</h1>$body</body></html>".toByteArray())
+  private fun html(ex: HttpExchange, title: String, body: String, head: String = "") =
+    send(ex, 200, "text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title>$head</head><body><h1>${esc(title)}</h1>$body</body></html>".toByteArray())
 
   private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
     ex.responseHeaders[":status"] = status.toString()
@@ -268,7 +275,7 @@ class StandInServer private constructor(requestedPort: Int, dataFile: File?) {
 
     /**
      * The reservation calendar widget. The app calls wp.render(calendar + options) and gets the
-     * chosen times back through its JS bridge: options.onChange -> Pelvofen.selected([unix seconds]).
+     * chosen times back through its JS bridge: options.onChange -> Pelvofen.selected([unix seconds]), as numbers: the bridge takes a long[] and WebView turns strings in it into 0.
      */
     private val CALENDAR = """<div id="slots"></div><script>
 var wp = { render: function(o) {
@@ -282,7 +289,7 @@ var wp = { render: function(o) {
     b.onclick = function() {
       var i = chosen.indexOf(t);
       if (i >= 0) chosen.splice(i, 1); else if (o.multiple) chosen.push(t); else chosen = [t];
-      o.onChange(chosen.map(String)); wp.render(Object.assign(o, { selected: chosen }));
+      o.onChange(chosen); wp.render(Object.assign(o, { selected: chosen }));
     };
     box.appendChild(b); box.appendChild(document.createElement('br'));
   });

@@ -73,7 +73,8 @@ class Album(val id: Int, val ownerId: Int, var title: String, var description: S
 class Review(val id: Int, val userId: Int, val salonId: Int, var nickname: String, var visitedDate: String, var rate: Int,
              var comment: String, var practitionerId: Int?, var images: List<String>, val created: Long, var updated: Long, val pickup: Boolean)
 class Reservation(val id: Int, val userId: Int, val salonId: Int, val menuIds: List<Int>, val datetime: Long, var status: Int,
-                  val practitionerId: Int?, val name: String, val kana: String, val tel: String, val note: String, val created: Long)
+                  val practitionerId: Int?, val name: String, val kana: String, val tel: String, val note: String, val created: Long,
+                  val thanks: JsonObject? = null)
 class TalkEvent(val id: Int, val salonId: Int, val userId: Int, val bySalon: Boolean, val kind: String, val content: String,
                 val image: String?, val stampId: Int?, var read: Boolean, val created: Long)
 
@@ -133,8 +134,10 @@ class Store(val data: JsonObject, val site: () -> String) {
     }
     data.objs("reservations").forEach { r ->
       val u = users[r.int("user_id")!!]!!
-      reservations[r.int("id")!!] = Reservation(r.int("id")!!, u.id, r.int("salon_id")!!, r.ints("menu_ids"), r.long("datetime")!!, r.int("status")!!,
-        r.int("practitioner_id"), u.data.str("real_name").orEmpty(), u.data.str("real_name_kana").orEmpty(), u.data.str("tel").orEmpty(), "", r.long("created")!!)
+      // "in_days" + "time": an upcoming visit, that many days from today
+      val at = r.long("datetime") ?: LocalDate.now(ZONE).plusDays(r.long("in_days")!!).atTime(LocalTime.parse(r.str("time"))).atZone(ZONE).toEpochSecond()
+      reservations[r.int("id")!!] = Reservation(r.int("id")!!, u.id, r.int("salon_id")!!, r.ints("menu_ids"), at, r.int("status")!!,
+        r.int("practitioner_id"), u.data.str("real_name").orEmpty(), u.data.str("real_name_kana").orEmpty(), u.data.str("tel").orEmpty(), "", r.long("created")!!, r["thanks"] as? JsonObject)
     }
     data.objs("talks").forEach { t ->
       talks += TalkEvent(nextId(), t.int("salon_id")!!, t.int("user_id")!!, t.bool("by_salon") == true, t.str("kind")!!, t.str("content").orEmpty(), null, null, false, t.long("created")!!)
@@ -355,7 +358,7 @@ class Store(val data: JsonObject, val site: () -> String) {
       "cancelation_fee" to null, "matching_fee_rate" to null, "practitioner_restricted" to false, "assignable_practitioner_ids" to s.objs("practitioners").map { it.int("id") },
       "registered_by_salon" to false, "by_invitation" to false, "first_visit_flag" to null, "color_tag_id" to null, "arbitrary_deadline_to_give_thanks" to null,
       "photo" to null, "content" to "", "from_rwg" to false, "rwg_merchant_changed" to false, "create_datetime" to r.created, "practice" to null,
-      "thanks_id" to null, "unique_event_id" to "reservation-${r.id}")
+      "thanks_id" to r.thanks?.int("id"), "unique_event_id" to "reservation-${r.id}")
   }
 
   // ---- calendar: open slots every 30 minutes in business hours for 14 days, minus closed weekdays and booked times ----

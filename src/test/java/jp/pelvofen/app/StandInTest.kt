@@ -3,6 +3,8 @@ package jp.pelvofen.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
 import androidx.preference.PreferenceManager
 import jp.pelvofen.app.api.common.NBApiOperations
 import jp.pelvofen.app.api.common.NBSessionApiOperations
@@ -42,7 +44,9 @@ abstract class StandInTest {
     // a new start each test, as the tutorial's restart does: the program's singletons outlive Robolectric's application
     NBApiOperations.get().allCancel()
     NBSessionApiOperations.instance().release()
-    StartModel.instance().reset()
+    StartModel.instance().release()
+    // Robolectric's clock starts near 1970 and the program reads it for "now" (throttles, dates): the real time, as on a device
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     server = StandInServer.start(port = 0)
     PreferenceManager.getDefaultSharedPreferences(app).edit()
       .putString("pelvofen:api_server", server.apiBase).putString("DebugServerUrl", server.siteBase).commit()
@@ -55,7 +59,8 @@ abstract class StandInTest {
   fun waitFor(what: String = "", seconds: Int = 15, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!done()) {
-      shadowOf(Looper.getMainLooper()).idle()
+      // the looper's clock runs with real time, so that posted delays come due
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
       if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; calls: ${server.calls}")
       Thread.sleep(20)
     }

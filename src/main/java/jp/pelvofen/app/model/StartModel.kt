@@ -188,8 +188,9 @@ class StartModel private constructor() : Observable() {
         }
     }
 
+    // 起動データを破棄して、次のreloadで最初から読み込む
     fun release() {
-
+        state = State.STILL
     }
 
 }

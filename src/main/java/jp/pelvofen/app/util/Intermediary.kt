@@ -700,6 +700,7 @@ object Intermediary {
 		connection.run {
 			requestMethod = "POST"
 			doInput = true
+			doOutput = true
 			useCaches = false
 			// Both timeouts are 300000 ms, i.e. five minutes.
 			connectTimeout = 300_000

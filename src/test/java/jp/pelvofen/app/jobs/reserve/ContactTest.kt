@@ -1,0 +1,47 @@
+package jp.pelvofen.app.jobs.reserve
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import jp.pelvofen.R
+import jp.pelvofen.app.fragment.dialog.InputEmailConfirmationCodeDialog
+import jp.pelvofen.app.fragment.dialog.SalonContactCompletedDialog
+import jp.pelvofen.app.fragment.salon.SalonContactFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 15: contacting a salon. */
+class ContactTest : MemberTest() {
+
+  /** Job 15: a member with an unconfirmed e-mail opens /nail-salon/2/contact; an empty message is refused, the mailed code confirms the address, and the message reaches the salon. */
+  @Test
+  fun memberContactsSalonAfterConfirmingEmail() {
+    login(3)
+    val home = openHome("/nail-salon/2/contact")
+    val form = fragment(home, SalonContactFragment::class.java).requireView()
+    row(form, "渋谷ネイル")
+    fun content() = rowAfter(form, "お問い合わせ内容")
+    fun send() = rowWith(form, R.id.btn_send).requireViewById<View>(R.id.btn_send).performClick()
+
+    send()
+    until("empty message refused") { content().requireViewById<TextInputLayout>(R.id.layout_input).error != null }
+    assertTrue(server.store.talks.none { it.userId == 3 && it.kind == "contact" })
+
+    row(form, "※お問い合わせにはメールアドレスの認証が必要です").requireViewById<View>(R.id.btn_action).performClick()
+    val code = fragment(home, InputEmailConfirmationCodeDialog::class.java).requireView()
+    until("code mailed") { server.store.users[3]!!.mailCode != null }
+    server.store.users[3]!!.mailCode!!.forEachIndexed { i, c ->
+      code.requireViewById<EditText>(listOf(R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4)[i]).setText(c.toString())
+    }
+    until("confirmed") { rows(form).none { r -> texts(r).any { it.text.toString() == "※お問い合わせにはメールアドレスの認証が必要です" } } }
+
+    content().requireViewById<EditText>(R.id.input).setText("来週土曜日の午後に空きはありますか？")
+    until("message accepted") { content().requireViewById<TextInputLayout>(R.id.layout_input).error == null }
+    send()
+    fragment(home, SalonContactCompletedDialog::class.java)
+    val sent = server.store.talks.single { it.userId == 3 && it.kind == "contact" }
+    assertEquals(2, sent.salonId)
+    assertEquals("来週土曜日の午後に空きはありますか？", sent.content)
+  }
+}
