@@ -115,6 +115,7 @@ class Endpoints(private val st: Store) {
       "ongoing_reservations" to st.reservations.values.filter { it.userId == u.id && it.salonId == s.int("id") && it.status in listOf(2, 3, 6) }.map { st.reservation(it) },
       "id" to s.int("id"), "salon_id" to s.int("id"))
   }
+  private fun thanks(r: Reservation) = o("id" to r.thanks!!.int("id"), "customer_name" to r.name, "message" to r.thanks.str("message"), "images" to emptyList<Any>(), "reservation" to st.reservation(r))
   private fun talkSalons(u: User) = st.talks.filter { it.userId == u.id }.sortedByDescending { it.created }.map { it.salonId }.distinct().mapNotNull { st.salons[it] }
 
   private fun article(a: JsonObject, me: User?) = o("id" to a.int("id"), "title" to a.str("title"), "description" to a.str("description"),
@@ -436,9 +437,9 @@ class Endpoints(private val st: Store) {
       if (res.status !in listOf(2, 3, 6)) throw ApiError(400, "not_cancelable", "この予約はキャンセルできません")
       res.status = 4; null
     },
-    "salon/reservation/for_review_request" to { r -> r.me()?.let { me -> st.reservations.values.filter { it.userId == me.id && it.status == 5 && st.reviews.values.none { v -> v.userId == me.id && v.salonId == it.salonId } }.maxByOrNull { it.datetime } }?.let { o("reservation" to st.reservation(it), "salon" to st.simpleSalon(st.salons[it.salonId]!!)) } },
+    "salon/reservation/for_review_request" to { r -> r.me()?.let { me -> st.reservations.values.filter { it.userId == me.id && it.status == 5 && st.reviews.values.none { v -> v.userId == me.id && v.salonId == it.salonId } }.maxByOrNull { it.datetime } }?.let { o("reservation" to st.reservation(it), "salon" to st.salon(st.salons[it.salonId]!!)) } },
     "salon/reservation/get_latest_unread_thanks" to { r -> r.me()?.let { me -> st.reservations.values.filter { it.userId == me.id && (it.thanks?.int("id") ?: 0) > (r.int("last_read_thanks_id") ?: 0) }.maxByOrNull { it.thanks!!.int("id")!! } }
-      ?.let { o("salon" to st.salon(st.salons[it.salonId]!!), "thanks" to o("id" to it.thanks!!.int("id"), "customer_name" to it.name, "message" to it.thanks.str("message"), "images" to emptyList<Any>(), "reservation" to st.reservation(it))) } },
+      ?.let { o("salon" to st.salon(st.salons[it.salonId]!!), "thanks" to thanks(it)) } },
 
     // ---- reviews ----
     "salon/review/list" to { r ->
@@ -461,7 +462,7 @@ class Endpoints(private val st: Store) {
       val me = r.member(); val kinds = r.body.strs("kinds")
       page(r, st.talks.filter { it.userId == me.id && it.salonId == r.int("salon_id") && (kinds.isEmpty() || it.kind in kinds) }.sortedWith(compareByDescending<TalkEvent> { it.created }.thenByDescending { it.id }), size = r.int("size") ?: 20) { e ->
         o("id" to e.id, "author" to if (e.bySalon) st.simpleUser(0) else st.simpleUser(me.id), "by_salon" to e.bySalon, "kind" to e.kind, "read_flag" to e.read,
-          "content" to e.content, "image" to e.image?.let { st.image(it) }, "reservation" to null, "contact" to null, "thanks" to null,
+          "content" to e.content, "image" to e.image?.let { st.image(it) }, "reservation" to null, "contact" to null, "thanks" to e.reservationId?.let { thanks(st.reservations[it]!!) },
           "stamp" to e.stampId?.let { id -> o("id" to id, "name" to st.data.objs("stamps").flatMap { it.objs("stamps") }.firstOrNull { it.int("id") == id }?.str("name").orEmpty(), "image" to st.image("stamp/$id", 200, 200)) },
           "create_datetime" to e.created, "disabled_flag" to false)
       }
@@ -507,11 +508,12 @@ class Endpoints(private val st: Store) {
       JsonObject(article(a, r.me()) + o("space" to space(a.str("space")!!), "theme" to theme,
         "categories" to st.data.objs("article_categories").filter { it.int("id") in a.ints("category_ids") }.map { JsonObject(it + o("meta_title" to it.str("name"), "meta_description" to "")) },
         "writers" to emptyList<Any>(),
-        "nodes" to listOf(o("kind" to "paragraph", "data" to o(), "lines" to emptyList<Int>(), "children" to listOf(o("kind" to "text", "children" to emptyList<Any>(), "data" to o("text" to a.str("content")), "lines" to emptyList<Int>())))),
+        "nodes" to listOf(o("kind" to "paragraph", "data" to o(), "lines" to emptyList<Int>(), "children" to listOf(o("kind" to "text", "children" to emptyList<Any>(), "data" to o("text" to a.str("content")), "lines" to emptyList<Int>())))) +
+          a.objs("widgets").map { JsonObject(it + o("children" to emptyList<Any>(), "lines" to emptyList<Int>())) },
         "footer_nodes" to emptyList<Any>(), "meta_title" to a.str("title"), "meta_description" to a.str("description"), "update_datetime" to a.long("open")))
     },
     "article/bookmark/toggle" to { r -> val id = r.need("article_id"); o("bookmarked" to toggle(r.member().articleBookmarks, id, r.bool("bookmarked")), "count" to st.users.values.count { id in it.articleBookmarks }) },
-    "article/awarded_items" to { _ -> emptyList<Any>() },
+    "article/awarded_items" to { _ -> st.data.objs("awards") },
     "event/list" to { r ->
       val me = r.me(); val cats = r.body.strs("pelvofen_lab_categories")
       page(r, st.events.values.filter { e -> (cats.isEmpty() || e.str("category") in cats) && (r.bool("only_bookmarked") != true || (me != null && e.int("id") in me.eventBookmarks)) &&
@@ -626,7 +628,8 @@ class Endpoints(private val st: Store) {
       val rest = key?.let { k -> all.dropWhile { it.first != k.int("id") }.drop(1) } ?: all
       o("scrolling_key" to rest.getOrNull(n - 1)?.takeIf { rest.size > n }?.let { o("id" to it.first, "visited_date" to it.second.str("visited_date")).toString() }, "items" to rest.take(n).map { nailnote(it.first, it.second) }) },
     "nailnote/fetch" to { r -> ownNailnote(r).let { nailnote(it, st.nailnotes[it]!!.second) } },
-    "nailnote/create" to { r -> saveNailnote(r, st.nextId()) },
+    "nailnote/create" to { r -> if (r.body.arr("media").isEmpty()) throw ApiError(400, "required", "ネイル写真を選択してください", "validation", mapOf("media" to listOf("required" to "ネイル写真を選択してください")))
+      saveNailnote(r, st.nextId()) },
     "nailnote/update" to { r -> saveNailnote(r, ownNailnote(r)); null },
     "nailnote/delete" to { r -> st.nailnotes.remove(ownNailnote(r)); null },
 

@@ -129,7 +129,9 @@ class StandInServer private constructor(requestedPort: Int, dataFile: File?) {
         "nested" to e.nested.mapValues { (_, items) -> o("items" to items.map { o("code" to it.first, "message" to it.second) }, "nested" to o()) })
       e.status to o("data" to o("category" to e.category, "field" to field), "status_code" to e.status)
     }
-    send(ex, answer.first, "application/json; charset=UTF-8", answer.second.toString().toByteArray())
+    // The JVM's HttpURLConnection (the host under Robolectric) can't read a 401 answer to a streamed POST (HttpRetryException,
+    // no error stream; Android's can): a 401 goes out as 400, its body (status_code 401) unchanged.
+    send(ex, if (answer.first == 401) 400 else answer.first, "application/json; charset=UTF-8", answer.second.toString().toByteArray())
   }
 
   /** X-API-Validation-Only: the named fields must be present and not empty (an e-mail well formed, a confirmation code the one mailed); user_id asks for a member. */

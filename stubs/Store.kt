@@ -76,7 +76,7 @@ class Reservation(val id: Int, val userId: Int, val salonId: Int, val menuIds: L
                   val practitionerId: Int?, val name: String, val kana: String, val tel: String, val note: String, val created: Long,
                   val thanks: JsonObject? = null)
 class TalkEvent(val id: Int, val salonId: Int, val userId: Int, val bySalon: Boolean, val kind: String, val content: String,
-                val image: String?, val stampId: Int?, var read: Boolean, val created: Long)
+                val image: String?, val stampId: Int?, var read: Boolean, val created: Long, val reservationId: Int? = null)
 
 class Store(val data: JsonObject, val site: () -> String) {
   companion object { val ZONE: ZoneId = ZoneId.of("Asia/Tokyo") }
@@ -142,6 +142,8 @@ class Store(val data: JsonObject, val site: () -> String) {
     data.objs("talks").forEach { t ->
       talks += TalkEvent(nextId(), t.int("salon_id")!!, t.int("user_id")!!, t.bool("by_salon") == true, t.str("kind")!!, t.str("content").orEmpty(), null, null, false, t.long("created")!!)
     }
+    // a salon's thanks for a visit is also a message of its talk with the customer
+    reservations.values.filter { it.thanks != null }.forEach { r -> talks += TalkEvent(nextId(), r.salonId, r.userId, true, "thanks", r.thanks!!.str("message").orEmpty(), null, null, false, r.datetime + 3600, r.id) }
   }
 
   // ---- sessions and accounts ----

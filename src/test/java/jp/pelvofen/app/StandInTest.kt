@@ -8,7 +8,27 @@ import java.time.Duration
 import androidx.preference.PreferenceManager
 import jp.pelvofen.app.api.common.NBApiOperations
 import jp.pelvofen.app.api.common.NBSessionApiOperations
+import jp.pelvofen.app.activity.HomeActivity.Tab
 import jp.pelvofen.app.model.StartModel
+import jp.pelvofen.app.model.album.timeline.DesignAlbumsDictionary
+import jp.pelvofen.app.model.artilcles.ArticleTimelineDictionary
+import jp.pelvofen.app.model.event.BookmarkedEvents
+import jp.pelvofen.app.model.event.MyEvents
+import jp.pelvofen.app.model.nailnote.NailnoteListDictionary
+import jp.pelvofen.app.model.photo.TrendWords
+import jp.pelvofen.app.model.photo.timeline.DesignTimelineDictionary
+import jp.pelvofen.app.model.salon.reservation.ReservationHistories
+import jp.pelvofen.app.model.salon.search.master.RegionsWithPrefectures
+import jp.pelvofen.app.model.salon.search.master.SearchConditionMaster
+import jp.pelvofen.app.model.salon.timeline.SalonTimelineDictionary
+import jp.pelvofen.app.model.session.LoginUser
+import jp.pelvofen.app.model.user.timeline.UserTimelineDictionary
+import jp.pelvofen.app.util.PVManager
+import jp.pelvofen.app.util.cache.NotificationCache
+import jp.pelvofen.app.util.cache.RankingTimelineCache
+import jp.pelvofen.app.util.cache.SalonCache
+import jp.pelvofen.app.util.cache.SalonTalkCache
+import jp.pelvofen.app.util.cache.SalonTalkMessageDictionary
 import jp.pelvofen.stubs.DynamicLinksService
 import jp.pelvofen.stubs.StandInServer
 import org.junit.After
@@ -29,8 +49,8 @@ import org.robolectric.annotation.Config
 abstract class StandInTest {
   companion object {
     /**
-     * As on a device, where the runtime takes uncaught exceptions: the JVM has no handler, and Crashlytics' own would then
-     * exit the test JVM (Firebase Sessions can't bind its service under Robolectric).
+     * As on a device, where the runtime takes uncaught exceptions of background threads: the JVM has no handler of its own,
+     * and Crashlytics' would then exit the test JVM.
      */
     @BeforeClass @JvmStatic
     fun logUncaughtExceptions() = Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
@@ -45,6 +65,19 @@ abstract class StandInTest {
     NBApiOperations.get().allCancel()
     NBSessionApiOperations.instance().release()
     StartModel.instance().release()
+    // the caches with their own clear() (most of them as logout clears them), the shared masters as a new process has them
+    SalonTalkCache.instance().clear(); SalonTalkMessageDictionary.instance().clear(); ArticleTimelineDictionary.instance().clear()
+    SalonTimelineDictionary.instance().clear(); MyEvents.instance().clear(); BookmarkedEvents.instance().clear()
+    NotificationCache.instance().clear(); DesignTimelineDictionary.instance().clear(); DesignAlbumsDictionary.instance().clear()
+    ReservationHistories.instance().clear(); UserTimelineDictionary.instance().clear(); RankingTimelineCache.instance().clear()
+    SalonCache.instance().clear(); NailnoteListDictionary.instance().clear()
+    RegionsWithPrefectures.instance().run { onCancel(); resetCancel(); clear() }
+    SearchConditionMaster.instance().run { onCancel(); resetCancel(); clear() }
+    TrendWords.instance().run { onCancel(); resetCancel() }
+    // a new process's: the tabs' shared arguments (DesignFragment keeps its last page there), PVManager (skips a repeat of
+    // the last page) and LoginUser (an account/me cancelled by allCancel leaves it waiting for good)
+    listOf(Tab.Design, Tab.Lab, Tab.Notice, Tab.Other).forEach { it.sharedArgs!!.clear() }
+    listOf(PVManager::class.java, LoginUser::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     // Robolectric's clock starts near 1970 and the program reads it for "now" (throttles, dates): the real time, as on a device
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     server = StandInServer.start(port = 0)

@@ -151,7 +151,7 @@ class AccountEditActivity : WebViewActivity<ActivityUserWebviewBinding>() {
         }
 
         showMessage(message, "アプリの利用を続ける") {
-            setResult(if (redirect.isNotEmpty()) Const.RESULT_REDIRECT else RESULT_OK, Intent().putExtra(EXTRA_URL, redirect).putExtra(Action.EXTRA_ACTION_AFTER_LOGIN, intent.getSerializableExtra(Action.EXTRA_ACTION_AFTER_LOGIN)))
+            setResult(if (redirect.isNotEmpty()) Const.RESULT_REDIRECT else RESULT_OK, Intent().putExtra(EXTRA_URL, redirect).putExtra(Action.EXTRA_ACTION_AFTER_LOGIN, intent.getSerializableExtra(Action.EXTRA_ACTION_AFTER_LOGIN)).putExtra("called_context", model.firstContext))
             finish()
         }
     }

@@ -181,7 +181,7 @@ class NotSavedFragmentStateManager(
         if (backStackCount <= 1) {
             return true
         }
-        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull() as? NBFragment<*>
+        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull { it is NBFragment<*> } as? NBFragment<*>
         // Goes back only when the top fragment's homeUp returns true.
         if (fragment?.homeUp() == true) {
             popBackStack()
@@ -190,7 +190,7 @@ class NotSavedFragmentStateManager(
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull() as? NBFragment<*>
+        val fragment: NBFragment<*>? = fragmentManager.fragments.lastOrNull { it is NBFragment<*> } as? NBFragment<*>
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 }

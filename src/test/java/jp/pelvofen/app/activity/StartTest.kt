@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.StandInTest
 import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
+import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.util.NBPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ class StartTest : StandInTest() {
     row!!.performClick()
   }
 
+  /** Job 1: a first start (no session) goes from SplashActivity to the tutorial, calling nothing yet. */
   @Test
   fun firstStartWithoutSessionShowsTutorial() {
     Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -40,7 +42,30 @@ class StartTest : StandInTest() {
     assertTrue(server.calls.isEmpty())
   }
 
+  /** Jobs 1 and 2: Start opens a session, the area dialog saves 東京都, and Splash (with the session) opens HomeActivity on its Salon tab. */
+  @Test
+  fun tutorialChoosesPrefectureThenSplashGoesHome() {
+    val tutorial = startTutorial()
+    var dialog: ChooseRoughAreaDialog? = null
+    waitFor("area dialog") {
+      dialog = tutorial.supportFragmentManager.fragments.filterIsInstance<ChooseRoughAreaDialog>().firstOrNull()
+      dialog?.view != null
+    }
+    clickRow(dialog!!, "関東")
+    clickRow(dialog!!, "東京都")
+    val splash = nextStarted(SplashActivity::class.java)
+    assertEquals("/nail-salon/pre13", splash.data.toString())
+    assertEquals("/nail-salon/pre13", NBPrefs.instance().selectedAreaQuery)
+    assertTrue(NBPrefs.instance().tutorialIsDone)
+    assertTrue(server.calls.containsAll(listOf("session/initiate", "start", "salon/search/get_regions_with_pref")))
 
+    Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+    val home = Robolectric.buildActivity(HomeActivity::class.java, nextStarted(HomeActivity::class.java)).setup().get()
+    waitFor("Salon tab") { home.model.currentTab == HomeActivity.Tab.Salon }
+    assertEquals(HomeActivity.Tab.values().size, home.binding.viewpagerHome.adapter!!.count)
+  }
+
+  /** Job 1: the stand-in answering 503 sends the app to the maintenance screen. */
   @Test
   fun maintenanceShowsLimitationScreen() {
     server.maintenance = true
@@ -49,6 +74,7 @@ class StartTest : StandInTest() {
     assertEquals(LimitationActivity.Limitation.Maintenance, limitation.getSerializableExtra("limitation"))
   }
 
+  /** Job 1: an nb.min_app_version error sends the app to the force-upgrade screen. */
   @Test
   fun minAppVersionShowsForceUpgrade() {
     server.minAppVersionError = true
@@ -57,4 +83,18 @@ class StartTest : StandInTest() {
     assertEquals(LimitationActivity.Limitation.ForceUpgrade, limitation.getSerializableExtra("limitation"))
   }
 
+  /** Job 1: a start with an expired session refreshes it once and retries the start call. */
+  @Test
+  fun expiredSessionIsRefreshedOnceAndTheCallRetried() {
+    startTutorial()
+    waitFor("start data") { StartModel.instance().completed }
+    server.expireSessions()
+    server.calls.clear()
+    // the next start of the app (a new process) loads the start data again, with the stored session
+    StartModel.instance().release()
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    nextStarted(HomeActivity::class.java)
+    assertEquals(1, server.calls.count { it == "session/refresh" })
+    assertTrue(server.calls.indexOf("session/refresh") < server.calls.lastIndexOf("start"))
+  }
 }

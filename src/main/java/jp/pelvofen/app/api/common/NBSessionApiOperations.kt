@@ -40,7 +40,13 @@ class NBSessionApiOperations private constructor() {
     private val prefs get() = NBPrefs.instance()
 
     fun release() {
-
+        // A running session request and the delegates waiting on it (e.g. for the end of a
+        // maintenance) belong to the start being dropped: none of them is notified later.
+        lock.withLock {
+            job?.cancel()
+            job = null
+            delegateRepository.clear()
+        }
     }
 
     private var job: Job? = null

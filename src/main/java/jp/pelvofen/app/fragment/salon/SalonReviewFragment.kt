@@ -86,8 +86,8 @@ class SalonReviewFragment: AbstractListFragment<FragmentPostReviewBinding>() {
             return Bundle().apply {
 
                 putInt("salon_id", parser.getExInt("salon_id"))
-                // review_id arrives as a string extra; a missing or non-numeric value becomes 0.
-                putInt("review_id", parser.bundle.getString("review_id")?.toIntOrNull() ?: 0)
+                // review_id arrives as text (an extra or the link's query); a missing or non-numeric value becomes 0.
+                putInt("review_id", parser.getString("review_id")?.toIntOrNull() ?: 0)
                 putInt("thanks_id", parser.getInt("thanks_id"))
                 putInt("practitioner_id", parser.getInt("practitioner_id", 0))
                 // An explicit extra takes priority over the deep link's visited_date query

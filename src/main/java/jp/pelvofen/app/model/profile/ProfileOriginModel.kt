@@ -8,6 +8,7 @@ import jp.pelvofen.app.model.common.Observer
 import jp.pelvofen.app.model.common.RequestCancelEntity
 import jp.pelvofen.app.model.common.RequestCancelable
 import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.model.user.User
 import jp.pelvofen.app.util.BundleParser
 import jp.pelvofen.app.util.NBPrefs
 import jp.pelvofen.app.util.SingleRequest
@@ -32,7 +33,7 @@ class ProfileOriginModel(parser: BundleParser) : ListModel<User>(),
     // Reloads this profile whenever the cached user with the same id is updated
     private val userUpdateObserver: Observer by lazy {
         val callback = EventCallback<User> { _, ev ->
-            if (ev.id == userId) {
+            if (ev.value.id == userId) {
                 reload(callback = ResultCallback())
             }
         }
@@ -50,7 +51,7 @@ class ProfileOriginModel(parser: BundleParser) : ListModel<User>(),
      */
     private val loader: SingleRequest<User> = SingleRequest(reloadable = object : SingleRequestReloadable<User> {
         override fun reload(callback: ResultCallback<User>) {
-            UserCache.instance().get(userId = userId, cancelable = this@ProfileOriginModel, callback = object : ResultCallback<User>() {
+            UserCache.instance().get(userId = userId, cancelable = this@ProfileOriginModel, callback = object : ResultCallback<User?>() {
                 override fun success(response: User?) {
                     synchronized(this) {
                         user = response

@@ -36,6 +36,9 @@ abstract class WrapSnapItemsHolder<Element, Parent : NBFragment<*>>(viewGroup: V
     return object : AbstractRecyclerAdapter(holderGenerator, getSnapList(model)) {
       override fun getItemCount(): Int = minOf(super.getItemCount(), limit)
 
+      // The holders are registered for the element type, so each Wrap is bound as its value.
+      override fun getItem(position: Int): Any = super.getItem(position).let { (it as? Wrap<*>)?.value ?: it }
+
       override fun onBindViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, position: Int) {
         super.onBindViewHolder(holder, position)
         this@WrapSnapItemsHolder.onBindViewHolder(holder, position, model)

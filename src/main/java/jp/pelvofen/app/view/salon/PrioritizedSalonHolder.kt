@@ -2,18 +2,13 @@ package jp.pelvofen.app.view.salon
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.app.fragment.salon.SalonFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
 import jp.pelvofen.app.model.salon.timeline.PrioritizedSalon
-import jp.pelvofen.app.model.salon.timeline.SalonSchedule
 import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.util.ViewUtil
-import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
-import jp.pelvofen.app.view.common.AnimationDisabledLinearLayoutManager
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.RecyclerItemHolderGenerator
 import jp.pelvofen.databinding.RowPrioritizedSalonBinding
 
 /**
@@ -43,35 +38,7 @@ class PrioritizedSalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     BookmarkCountCallback(holder, countBinder, model))
             }
         }
-        // The salon image, then the first images of the two most recent designs.
-        val photos = listOf(binding.imgPhoto1, binding.imgPhoto2, binding.imgPhoto3)
-        photos.forEachIndexed { index, photo ->
-            register(photo) { model ->
-                val size = (windowWidth - px(18)) / 3
-                view.layoutParams.width = size
-                view.layoutParams.height = size
-                val image = if (index == 0) model.salon.image else model.value.recentPhotos.getOrNull(index - 1)?.value?.images?.firstOrNull()
-                view.set(image, size, holder) { it.get_q85_Url(width = size) }
-            }
-        }
-        register(binding.recyclerview) { model ->
-            val schedules = parent.scheduleDictionary[model.salon.id]
-            if (schedules.isNullOrEmpty()) {
-                setVisible(false)
-                // A recycled row must not keep the previous salon's days.
-                view.adapter = null
-                return@register
-            }
-            setVisible(true)
-            view.adapter = AbstractRecyclerAdapter(
-                RecyclerItemHolderGenerator(parent.layoutInflater, parentTraceable).apply {
-                    register(SalonSchedule::class.java, SalonCalendarHolder)
-                },
-                schedules
-            )
-        }.initializer {
-            view.layoutManager = AnimationDisabledLinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
-        }
+        registerPhotosAndSchedules(listOf(binding.imgPhoto1, binding.imgPhoto2, binding.imgPhoto3), binding.recyclerview) { it.value }
     }
 
     override fun onHolderClick(model: PrioritizedSalon) {

@@ -17,6 +17,7 @@ import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
 import jp.pelvofen.app.view.common.AnimationDisabledLinearLayoutManager
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
+import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.app.view.common.RecyclerItemHolderGenerator
 import jp.pelvofen.app.view.review.ReviewInSalonSearchResultHolder
 import jp.pelvofen.app.view.review.ReviewItem
@@ -62,35 +63,7 @@ class SalonSearchResultItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater
                     SalonSearchResultBookmarkCallback(holder, countBinder, model))
             }
         }
-        // The salon image, then the first images of the two most recent designs.
-        val photos = listOf(binding.imgPhoto1, binding.imgPhoto2, binding.imgPhoto3)
-        photos.forEachIndexed { index, photo ->
-            register(photo) { model ->
-                val size = (windowWidth - px(18)) / 3
-                view.layoutParams.width = size
-                view.layoutParams.height = size
-                val image = if (index == 0) model.value.image else model.recentPhotos.getOrNull(index - 1)?.value?.images?.firstOrNull()
-                view.set(image, size, holder) { it.get_q85_Url(width = size) }
-            }
-        }
-        register(binding.recyclerview) { model ->
-            val schedules = parent.scheduleDictionary[model.value.id]
-            if (schedules.isNullOrEmpty()) {
-                setVisible(false)
-                // A recycled row must not keep the previous salon's days.
-                view.adapter = null
-                return@register
-            }
-            setVisible(true)
-            view.adapter = AbstractRecyclerAdapter(
-                RecyclerItemHolderGenerator(parent.layoutInflater, parentTraceable).apply {
-                    register(SalonSchedule::class.java, SalonCalendarHolder)
-                },
-                schedules
-            )
-        }.initializer {
-            view.layoutManager = AnimationDisabledLinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
-        }
+        registerPhotosAndSchedules(listOf(binding.imgPhoto1, binding.imgPhoto2, binding.imgPhoto3), binding.recyclerview) { it }
         register(binding.recyclerviewItems) { model ->
             val items = ListModel<Observable>().apply {
                 addAll(model.value.menuGroups.flatMap { it.items }.map { MenuInSalonSearchResult(it, model.value) })
@@ -134,5 +107,36 @@ class SalonSearchResultItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater): SalonSearchResultItemHolder {
             return SalonSearchResultItemHolder(viewGroup, inflater)
         }
+    }
+}
+
+/** The salon image, then the first images of the two most recent designs; and the salon's reservable days. */
+fun <M> NBHolder<M, *, SalonSearchResultTimelineFragment>.registerPhotosAndSchedules(photos: List<NBImageDraweeView>, recyclerview: RecyclerView, salonOf: (M) -> Salon) {
+    photos.forEachIndexed { index, photo ->
+        register(photo) { model ->
+            val size = (windowWidth - px(18)) / 3
+            view.layoutParams.width = size
+            view.layoutParams.height = size
+            val image = if (index == 0) salonOf(model).value.image else salonOf(model).recentPhotos.getOrNull(index - 1)?.value?.images?.firstOrNull()
+            view.set(image, size, this@registerPhotosAndSchedules) { it.get_q85_Url(width = size) }
+        }
+    }
+    register(recyclerview) { model ->
+        val schedules = parent.scheduleDictionary[salonOf(model).value.id]
+        if (schedules.isNullOrEmpty()) {
+            setVisible(false)
+            // A recycled row must not keep the previous salon's days.
+            view.adapter = null
+            return@register
+        }
+        setVisible(true)
+        view.adapter = AbstractRecyclerAdapter(
+            RecyclerItemHolderGenerator(parent.layoutInflater, parentTraceable).apply {
+                register(SalonSchedule::class.java, SalonCalendarHolder)
+            },
+            schedules
+        )
+    }.initializer {
+        view.layoutManager = AnimationDisabledLinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
     }
 }

@@ -58,4 +58,53 @@ class AccountTest : MemberTest() {
     assertFalse(account.isFinishing)
   }
 
+  /** Job 27: a member's Other tab logs out (account/logout); the app is then logged out and restarts from Splash. */
+  @Test
+  fun logoutFromOtherTab() {
+    val home = memberHome()
+    home.findViewById<View>(R.id.btn_menu)!!.performClick()
+    layout(home)
+    var logout: View? = null
+    waitClock("logout button") { layout(home); logout = home.findViewById<View>(R.id.btn_logout)?.takeIf { it.isShown }; logout != null }
+    logout!!.performClick()
+    find(home, "ログアウト").tap()
+    Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup()
+    started(SplashActivity::class.java)
+    assertTrue("account/logout" in server.calls)
+    assertFalse(NBPrefs.instance().userIsMember)
+  }
+
+  /** Job 27: e-mail change (EditEmailActivity): a malformed address is refused by the check (update_email validation), a good one is stored. */
+  @Test
+  fun emailChangeRefusesMalformedThenStores() {
+    val home = memberHome()
+    EditEmailActivity.startActivity(home)
+    val edit = Robolectric.buildActivity(EditEmailActivity::class.java, started(EditEmailActivity::class.java)).setup().get()
+    var input: EditText? = null
+    waitClock("current address") { layout(edit); input = edit.window.decorView.first(EditText::class.java); input?.text.toString() == "hanako@example.com" }
+    input!!.setText("hanako@")
+    find(edit, "メールアドレスの形式が正しくありません")
+    assertFalse(generateSequence(find(edit, "メールアドレスを入力してください")) { it.parent as? View }.first { it.id == R.id.btn_send }.isEnabled)
+    input!!.setText("hanako2@example.com")
+    find(edit, "メールアドレスを変更する").tap()
+    waitClock("stored") { edit.isFinishing }
+    assertEquals("hanako2@example.com", server.store.users[1]!!.email)
+    assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+  }
+
+  /** Job 27: a login-gated link (/account/profile) shows a visitor the LoginDialog; its button leads through the web login. */
+  @Test
+  fun gatedLinkAsksVisitorToLogIn() {
+    val home = visitorHome()
+    HomeActivity.postScheme(home, "/account/profile")
+    val gated = Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup().get()
+    var dialog: LoginDialog? = null
+    waitClock("login dialog") { layout(gated); dialog = gated.supportFragmentManager.fragments.filterIsInstance<LoginDialog>().firstOrNull(); dialog?.view != null }
+    assertFalse("enter_webview" in server.calls)
+    dialog!!.requireView().findViewById<View>(R.id.btn_login)!!.performClick()
+    val account = webFlow(started(AccountEditActivity::class.java), "login", "email" to "miki@example.com", "password" to "password")
+    dialogButton(account, "アプリの利用を続ける").performClick()
+    waitClock("logged in") { NBPrefs.instance().userIsMember }
+    assertEquals(3, NBPrefs.instance().loggedUserId)
+  }
 }

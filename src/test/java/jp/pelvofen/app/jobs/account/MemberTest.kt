@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -37,9 +38,12 @@ abstract class MemberTest : StandInTest() {
   /** Taps [this] as the user would: the click goes to the nearest view that listens (the row, for a row's label). */
   fun View.tap() = generateSequence(this) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
-  /** The activity's window and those of its dialogs, measured and laid out (Robolectric draws no frames). */
+  /** The fragments of [this] manager and of their child managers. */
+  fun FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { f -> listOf(f) + (if (f.isAdded) f.childFragmentManager.all() else emptyList()) }
+
+  /** The activity's window and those of its dialogs (also a fragment's), measured and laid out (Robolectric draws no frames). */
   fun roots(activity: FragmentActivity): List<View> =
-    (listOf(activity.window.decorView) + activity.supportFragmentManager.fragments.mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView }).onEach { root ->
+    (listOf(activity.window.decorView) + activity.supportFragmentManager.all().mapNotNull { (it as? DialogFragment)?.dialog?.window?.decorView }).onEach { root ->
       root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
       root.layout(0, 0, 1080, 1920)
     }

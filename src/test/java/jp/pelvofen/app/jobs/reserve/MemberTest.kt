@@ -16,23 +16,17 @@ import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.model.common.ResultCallback
 import jp.pelvofen.app.model.session.LoginUser
 import jp.pelvofen.app.model.session.PelvofenSession
+import jp.pelvofen.app.view.common.NbButton
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
-import java.time.Instant
-import android.os.SystemClock
-import org.junit.Before
 
 /** Shared steps of the reservation jobs' tests: a member's session, links, and rows of the screens' lists. */
 abstract class MemberTest : StandInTest() {
-
-  /** Robolectric's paused clock starts near 1970 and the program reads it for "now"; it is set to the real time, as on a device. */
-  @Before
-  fun clockNow() {
-    SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
-  }
 
   /** Like waitFor, but the main looper's clock moves on too (100 ms a round), so the screens' delays (600 ms before an input check) pass. */
   fun until(what: String, seconds: Int = 15, done: () -> Boolean) {
@@ -108,8 +102,18 @@ abstract class MemberTest : StandInTest() {
     return rows(root).let { all -> all[all.indexOfFirst { r -> texts(r).any { it.text.toString() == text } } + 1] }
   }
 
+  /** Submits the stand-in's web form at [url] as the page would and answers where it redirects (the webapp exit URL). */
+  fun submitPage(url: String): String {
+    val c = URL(url).openConnection() as HttpURLConnection
+    c.instanceFollowRedirects = false
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.outputStream.use { it.write(ByteArray(0)) }
+    return c.getHeaderField("Location") ?: throw AssertionError("page answered ${c.responseCode} without redirect")
+  }
+
   /** The button in the reservation screens' footer. */
-  fun footerButton(activity: Activity): TextView =
+  fun footerButton(activity: Activity): NbButton =
     activity.requireViewById<ViewGroup>(R.id.layout_footer_container).requireViewById(R.id.btn_next)
 
   private fun lists(v: View): List<RecyclerView> = when (v) {

@@ -577,6 +577,8 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                         this@OriginModel.clear()
                         PelvofenSession.instance { session ->
                             this@OriginModel.add(OriginItem(session.loginUser.userData))
+                            // The expanded model rebuilds on notifyUpdate only (it ignores the add event).
+                            this@OriginModel.notifyUpdate()
                         }
                         callback?.notifySuccess()
                     }

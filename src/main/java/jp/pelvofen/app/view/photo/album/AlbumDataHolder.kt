@@ -13,6 +13,7 @@ import jp.pelvofen.app.fragment.dialog.album.DesignAlbumChooseItemDialog
 import jp.pelvofen.app.model.common.ResultCallback
 import jp.pelvofen.app.util.AppToast
 import jp.pelvofen.app.util.ViewUtil
+import jp.pelvofen.app.util.launch
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.ActivityDesignAlbumEditBinding
 
@@ -41,7 +42,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
         register(
             binding.btnUpdate
         ) { album ->
-            view.text = if (holder.parent.model.editMode) "アルバムを更新する" else "アルバムを作成する"
+            view.text = if (holder.parent.model.form.editMode) "アルバムを更新する" else "アルバムを作成する"
             view.apply(album.title.isNotEmpty())
             view.setOnClickListener {
                 // data is null while the title field is empty, so a tap does nothing then.
@@ -49,14 +50,14 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
                 val model = holder.parent.model
                 // Paired with hideLoading in the callback's finish().
                 holder.parent.showLoading()
-                model.update(data, object : ResultCallback<Int>(holder) {
+                val callback = object : ResultCallback<Int>(holder) {
                     override fun success(response: Int) {
                         // response is used as the album id for the photo chooser and the result
                         // Intent.
                         val id = response
                         // Only a newly created album with no photos offers the add-photos step.
                         // Every other success closes the screen right away.
-                        if (!model.editMode && model.photoIds.isEmpty()) {
+                        if (!model.form.editMode && model.photoIds.isEmpty()) {
                             val confirmationDialog = ConfirmationDialog.show(
                                 message = "アルバムを作成しました",
                                 negativeText = "アルバム一覧へ",
@@ -83,7 +84,7 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
                         } else {
                             // The update toast appears only in edit mode. Creating an album shows
                             // no toast here.
-                            if (model.editMode) {
+                            if (model.form.editMode) {
                                 AppToast.instance().show("「" + data.title + "」を更新しました")
                             }
                             this@AlbumDataHolder.completed(data.title, id)
@@ -93,7 +94,8 @@ class AlbumDataHolder(binding: ActivityDesignAlbumEditBinding) :
                     override fun finish() {
                         this@AlbumDataHolder.parent.hideLoading()
                     }
-                })
+                }
+                launch({ model.update() }, holder) { result -> result.value?.let { callback.notifySuccess(it.first) } ?: callback.notifyFailure() }
             }
         }
         register(

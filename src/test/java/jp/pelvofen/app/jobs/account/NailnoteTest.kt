@@ -1,0 +1,63 @@
+package jp.pelvofen.app.jobs.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import jp.pelvofen.R
+import jp.pelvofen.app.activity.ChooseImageActivity
+import jp.pelvofen.app.activity.ChooseImageResult
+import jp.pelvofen.app.activity.EditNailnoteActivity
+import jp.pelvofen.app.activity.EditNailnoteFragment
+import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
+import jp.pelvofen.app.view.common.AddImageHolder
+import jp.pelvofen.stubs.StandInServer
+import jp.pelvofen.stubs.o
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Job 28: nailnote (the member's treatment diary). */
+class NailnoteTest : MemberTest() {
+
+  /** Job 28: the menu's ネイルノート lists the member's notes (nailnote/list); a new note without a nail photo is refused, with one chosen (uploaded as in job 6) it is created (nailnote/create) and listed. */
+  @Test
+  fun listAndCreateNailnote() {
+    server.store.nailnotes[9001] = 1 to (o("visited_date" to "2025-01-10", "memo" to "ピンク"))
+    server.store.nailnotes[9002] = 1 to (o("visited_date" to "2025-02-14", "memo" to "ベージュ"))
+    val home = memberHome()
+    home.findViewById<View>(R.id.btn_menu)!!.performClick()
+    find(home, "ネイルノート").tap()
+    find(home, "2025/1/10")
+    find(home, "2025/2/14")
+    fun toolbars(v: View): List<Toolbar> = (v as? Toolbar)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } }.orEmpty()
+    toolbars(home.window.decorView).first { it.isShown && it.menu.findItem(R.id.menu_add_album) != null }.menu.performIdentifierAction(R.id.menu_add_album, 0)
+    val intent = started(EditNailnoteActivity::class.java)
+    val edit = Robolectric.buildActivity(EditNailnoteActivity::class.java, intent).setup().get()
+    val create = find(edit, "ネイルノートを作成する")
+    create.tap()
+    find(edit, "ネイル写真を選択してください")
+    assertEquals(2, server.store.nailnotes.size)
+
+    // the add tile -> 写真を選択 -> ChooseImageActivity, whose chosen image comes back as the activity result
+    val list = edit.supportFragmentManager.all().filterIsInstance<EditNailnoteFragment>().single().requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var add: View? = null
+    waitClock("add tile") { layout(edit); add = (0 until list.childCount).map(list::getChildAt).firstOrNull { (list.getChildViewHolder(it) as? AbstractRecyclerItemHolder<*, *>)?.holder is AddImageHolder }; add != null }
+    add!!.performClick()
+    find(edit, "写真を選択").tap()
+    val picker = started(ChooseImageActivity::class.java)
+    val image = File.createTempFile("nail", ".png").apply { writeBytes(StandInServer.PNG) }
+    shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result", ChooseImageResult(listOf(image.path), "", "", emptySet())))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    create.tap()
+    waitClock("created") { server.store.nailnotes.size == 3 && edit.isFinishing }
+    shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
+    assertTrue("generate_temporary_media_upload_url" in server.calls)
+    find(home, java.text.SimpleDateFormat("yyyy/M/d").format(java.util.Date()))
+  }
+}

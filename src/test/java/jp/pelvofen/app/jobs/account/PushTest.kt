@@ -1,0 +1,50 @@
+package jp.pelvofen.app.jobs.account
+
+import android.app.Notification
+import android.content.Intent
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import jp.pelvofen.app.activity.HomeActivity
+import jp.pelvofen.app.activity.SplashActivity
+import jp.pelvofen.app.service.LocalNotificationReceiver
+import jp.pelvofen.app.service.NBFcmService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Job 23: push (FCM) and local notifications. */
+class PushTest : MemberTest() {
+
+  private val shade get() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+
+  /** Job 23: a push as FCM hands it is shown on channel "general"; its tap starts Splash with /notification, which opens the Notice tab; the reservation reminder is shown too. */
+  @Test
+  fun pushShownAndTapOpensNoticeTab() {
+    loginFromTutorial()
+    val push = RemoteMessage(Bundle().apply {
+      putString("message", "フォロー中のユーザーが投稿しました")
+      putString("custom_payload", """{"id":904,"category":11,"action_url":"/design/1004","target":"user"}""")
+    })
+    Robolectric.buildService(NBFcmService::class.java).create().get().onMessageReceived(push)
+    waitClock("push shown") { shade.allNotifications.isNotEmpty() }
+    val shown = shade.allNotifications.single()
+    assertEquals("general", shown.channelId)
+    assertEquals("フォロー中のユーザーが投稿しました", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    val tap = shadowOf(shown.contentIntent).savedIntent
+    assertEquals("/notification", tap.dataString)
+    assertEquals("/design/1004", tap.getStringExtra("notificationActionUrl"))
+
+    Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
+    val homeIntent = started(HomeActivity::class.java)
+    assertEquals("/notification", homeIntent.getStringExtra("pelvofen_scheme"))
+    val home = Robolectric.buildActivity(HomeActivity::class.java, homeIntent).setup().get()
+    waitClock("Notice tab") { layout(home); home.model.currentTab == HomeActivity.Tab.Notice }
+
+    // the reminder AlarmManager hands the receiver (registered by the reservation screen)
+    LocalNotificationReceiver().onReceive(app, Intent(app, LocalNotificationReceiver::class.java)
+      .putExtra("id", 801).putExtra("text", "ご予約の時間が近づいています").putExtra("notificationActionUrl", "/rebooking/801"))
+    waitClock("reminder shown") { shade.getNotification(801) != null }
+    assertEquals("/rebooking/801", shadowOf(shade.getNotification(801).contentIntent).savedIntent.dataString)
+  }
+}

@@ -1,0 +1,82 @@
+package jp.pelvofen.app.jobs.design
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import jp.pelvofen.R
+import jp.pelvofen.app.activity.DesignAlbumEditActivity
+import jp.pelvofen.app.activity.HomeActivity
+import jp.pelvofen.app.fragment.album.MyDesignAlbumFragment
+import jp.pelvofen.app.fragment.album.MyDesignAlbumsFragment
+import jp.pelvofen.app.fragment.dialog.album.MyDesignAlbumListDialog
+import jp.pelvofen.app.fragment.menu.MenusFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** Job 7: design albums. */
+class DesignAlbumTest : DesignJobBase() {
+
+  private fun rowText(list: RecyclerView, text: String) = rows(list).firstOrNull { r ->
+    generateSequence(listOf(r)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+      .flatten().any { (it as? TextView)?.text?.toString() == text }
+  }
+
+  /** Job 7: the Other tab's ネイルアルバム row lists the member's albums; a new album with an empty title is refused, with a title it is created and listed. */
+  @Test
+  fun ownAlbumsListAndCreate() {
+    val home = startHome(login = 1)
+    home.switching(HomeActivity.Tab.Other)
+    val menus = waitFragment(home, MenusFragment::class.java)
+    val menuList = menus.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var row: View? = null
+    waitOn("ネイルアルバム row") { row = rowText(menuList, "ネイルアルバム"); row ?: menuList.scrollBy(0, 1200); row != null }
+    row!!.performClick()
+
+    val mine = waitFragment(home, MyDesignAlbumFragment::class.java)
+    val albums = mine.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    waitOn("own album") { rowText(albums, "お気に入り") != null }
+
+    val holder = waitFragment(home, MyDesignAlbumsFragment::class.java)
+    holder.requireView().findViewById<Toolbar>(R.id.tool_bar)!!.menu.performIdentifierAction(R.id.menu_add_album, 0)
+    val edit = Robolectric.buildActivity(DesignAlbumEditActivity::class.java, nextStarted(DesignAlbumEditActivity::class.java)).setup().get()
+    val before = server.store.albums.size
+    edit.findViewById<View>(R.id.btn_update)!!.performClick()
+    val title = edit.binding.includeLayoutInputAlbum.includeRowEditInputTitle
+    waitOn("title error shown") { title.layoutInput.error != null }
+    assertEquals(before, server.store.albums.size)
+    assertFalse(edit.isFinishing)
+
+    title.input.setText("秋ネイル")
+    edit.findViewById<View>(R.id.btn_update)!!.performClick()
+    waitOn("created") { edit.isFinishing }
+    assertTrue(server.store.albums.values.any { it.ownerId == 1 && it.title == "秋ネイル" })
+  }
+
+  /** Job 7: the detail's album menu lists the member's own albums (MyDesignAlbumListDialog); a tap adds the design (photo/album/add_items), a second tap removes it. */
+  @Test
+  fun detailAddsAndRemovesDesignInAlbum() {
+    val home = startHome(login = 2)
+    val detail = openDetail(home)
+    val id = detail.currentPhoto!!.value.id
+    val album = server.store.albums[501]!!
+    assertFalse(id in album.photoIds)
+    detail.requireView().findViewById<Toolbar>(R.id.tool_bar)!!.menu.performIdentifierAction(R.id.action_add_album, 0)
+
+    var dialog: MyDesignAlbumListDialog? = null
+    waitOn("album list") { dialog = find(home.supportFragmentManager, MyDesignAlbumListDialog::class.java); dialog != null }
+    val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    fun toggle() {
+      var row: View? = null
+      waitOn("album row") { row = rowText(list, album.title); row != null }
+      row!!.findViewById<View>(R.id.btn_toggle)!!.performClick()
+    }
+    toggle()
+    waitOn("added") { id in album.photoIds }
+    toggle()
+    waitOn("removed") { id !in album.photoIds }
+  }
+}

@@ -1,0 +1,66 @@
+package jp.pelvofen.app.jobs.design
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import jp.pelvofen.R
+import jp.pelvofen.app.fragment.design.DesignCommentFragment
+import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
+import jp.pelvofen.app.fragment.dialog.LoginDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 4: the design detail. */
+class DesignDetailTest : DesignJobBase() {
+
+  /** Job 4: a tile opens the detail; a like persists and shows in the count; an empty comment can't be sent, a comment is added and then deleted. */
+  @Test
+  fun tileOpensDetailLikeAndComment() {
+    val home = startHome(login = 1)
+    val detail = openDetail(home)
+    val id = detail.photoId
+    val photo = server.store.photos[id]!!
+    fun page() = detail.findFirstVisibleItem()?.binding?.mainList
+    var like: View? = null
+    waitOn("like button") { rows(detail.requireView().findViewById(R.id.main_list)!!); like = page()?.let { rowView(it, R.id.btn_like) }; like != null }
+    like!!.performClick()
+    waitOn("like stored") { id in server.store.users[1]!!.likes }
+    waitOn("count shown") { page()?.let { rowView<TextView>(it, R.id.txt_liked_count) }?.text == "${server.store.likeCount(photo)}人がいいね！しています" }
+
+    page()!!.let { rowView<View>(it, R.id.btn_comment) }!!.performClick()
+    val comments = waitFragment(home, DesignCommentFragment::class.java)
+    val send = comments.requireView().findViewById<View>(R.id.btn_comment)!!
+    val input = comments.requireView().findViewById<EditText>(R.id.et_comment)!!
+    waitOn("comment screen") { !send.isEnabled }
+    input.setText("すてきです")
+    assertTrue(send.isEnabled)
+    send.performClick()
+    waitOn("comment stored") { server.store.comments.any { it.photoId == id && it.userId == 1 && it.text == "すてきです" } }
+    assertEquals("", input.text.toString())
+
+    val list = comments.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var trash: View? = null
+    waitOn("own comment row") { trash = rows(list).firstNotNullOfOrNull { r -> r.findViewById<View>(R.id.btn_trash)?.takeIf { it.visibility == View.VISIBLE } }; trash != null }
+    trash!!.performClick()
+    var dialog: ConfirmationDialog? = null
+    waitOn("confirmation") { dialog = find(home.supportFragmentManager, ConfirmationDialog::class.java); dialog != null }
+    dialog!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
+    waitOn("comment deleted") { server.store.comments.none { it.photoId == id && it.userId == 1 } }
+    assertTrue("photo/delete_comment" in server.calls)
+  }
+
+  /** Job 4 rule: a guest's like is refused with the login dialog (AppUtils.requestLogin) and nothing is sent. */
+  @Test
+  fun guestLikeAsksLogin() {
+    val home = startHome()
+    val detail = openDetail(home)
+    var like: View? = null
+    waitOn("like button") { rows(detail.requireView().findViewById(R.id.main_list)!!); like = detail.findFirstVisibleItem()?.binding?.mainList?.let { rowView(it, R.id.btn_like) }; like != null }
+    like!!.performClick()
+    waitOn("login dialog") { find(home.supportFragmentManager, LoginDialog::class.java) != null }
+    assertFalse("photo/toggle_like" in server.calls)
+  }
+}

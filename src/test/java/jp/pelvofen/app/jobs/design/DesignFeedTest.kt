@@ -1,0 +1,40 @@
+package jp.pelvofen.app.jobs.design
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import jp.pelvofen.R
+import jp.pelvofen.app.fragment.design.DesignFragment
+import jp.pelvofen.app.fragment.timeline.LatestDesignTimelineFragment
+import jp.pelvofen.stubs.Photo
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Job 3: the Design tab's feed. */
+class DesignFeedTest : DesignJobBase() {
+
+  private fun addPhoto(memo: String, created: Long) = server.store.run {
+    val id = nextId(); photos[id] = Photo(id, 2, memo, listOf(1), emptyList(), emptyList(), null, "hand", 0, created, listOf("photo/$id")); id
+  }
+
+  /** Job 3: the 最新 tab lists the stand-in's designs, pages on by scrolling_key as the list scrolls, and pull to refresh reloads it. */
+  @Test
+  fun latestTabPagesAndRefreshes() {
+    repeat(24) { addPhoto("デザイン$it", 1600000000L + it) }
+    val home = startHome()
+    val design = waitFragment(home, DesignFragment::class.java)
+    val pager = design.requireView().findViewById<ViewPager>(R.id.pager)!!
+    pager.currentItem = pager.currentItem + 5 // TOP -> 最新
+    val latest = waitFragment(home, LatestDesignTimelineFragment::class.java)
+    waitOn("first page") { latest.timelineModel.size == 20 }
+    val list = latest.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    waitOn("rows") { rows(list).isNotEmpty() }
+    list.scrollToPosition(list.adapter!!.itemCount - 1)
+    waitOn("second page") { rows(list); latest.timelineModel.size == 30 }
+    assertEquals(2, server.calls.count { it == "photo/timeline/new" })
+
+    val fresh = addPhoto("新作", server.store.now())
+    latest.onRefresh()
+    waitOn("refreshed") { latest.timelineModel.firstOrNull()?.value?.id == fresh }
+    assertEquals(3, server.calls.count { it == "photo/timeline/new" })
+  }
+}

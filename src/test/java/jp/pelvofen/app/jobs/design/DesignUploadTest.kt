@@ -1,0 +1,100 @@
+package jp.pelvofen.app.jobs.design
+
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import jp.pelvofen.R
+import jp.pelvofen.app.activity.ChooseImageActivity
+import jp.pelvofen.app.activity.ChooseImageResult
+import jp.pelvofen.app.activity.DesignUploadActivity
+import jp.pelvofen.app.fragment.design.DesignFragment
+import jp.pelvofen.app.fragment.design.upload.UploadFragment
+import jp.pelvofen.app.fragment.dialog.ChooseActionDialog
+import jp.pelvofen.app.fragment.dialog.MessageDialog
+import jp.pelvofen.app.util.URLScheme
+import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
+import jp.pelvofen.app.view.common.AddImageHolder
+import jp.pelvofen.app.view.photo.upload.DescriptionHolder
+import jp.pelvofen.stubs.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 6: posting a design. */
+class DesignUploadTest : DesignJobBase() {
+
+  /** The upload form [upload] shows, once built. */
+  private fun form(upload: DesignUploadActivity): UploadFragment {
+    var form: UploadFragment? = null
+    waitOn("form") { form = upload.supportFragmentManager.fragments.filterIsInstance<UploadFragment>().firstOrNull(); form?.view != null }
+    return form!!
+  }
+
+  /** Taps the form's post button at the end of its [list]. */
+  private fun post(list: RecyclerView) {
+    var button: View? = null
+    waitOn("post button") { rows(list); list.scrollToPosition(list.adapter!!.itemCount - 1); button = rowView(list, R.id.btn_post); button != null }
+    button!!.performClick()
+  }
+
+  /** Job 6: the Design tab's post button opens the form; posting without a photo is refused with photo/create's message; with a chosen image it uploads (generate_temporary_media_upload_url + multipart POST) and photo/create stores the design. */
+  @Test
+  fun postWithoutThenWithImage() {
+    val home = startHome(login = 1)
+    waitFragment(home, DesignFragment::class.java).requireView().findViewById<View>(R.id.btn_post_design)!!.performClick()
+    val upload = Robolectric.buildActivity(DesignUploadActivity::class.java, nextStarted(DesignUploadActivity::class.java)).setup().get()
+    val form = form(upload)
+    val list = form.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    val before = server.store.photos.size
+    post(list)
+    var message: MessageDialog? = null
+    waitOn("refusal") { message = upload.supportFragmentManager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager, MessageDialog::class.java) }; message != null }
+    assertEquals("画像を選択してください", message!!.requireView().findViewById<TextView>(R.id.txt_message)!!.text.toString())
+    assertEquals(before, server.store.photos.size)
+    assertTrue("photo/create" in server.calls)
+    message!!.dismiss()
+
+    // 写真を投稿する -> ChooseImageActivity; the image it hands back comes through the activity result
+    list.scrollToPosition(0)
+    var add: View? = null
+    waitOn("add image tile") { add = rows(list).firstOrNull { (list.getChildViewHolder(it) as? AbstractRecyclerItemHolder<*, *>)?.holder is AddImageHolder }; add != null }
+    add!!.performClick()
+    var choose: ChooseActionDialog? = null
+    waitOn("choice") { choose = find(upload.supportFragmentManager, ChooseActionDialog::class.java); choose != null }
+    (choose!!.requireView().findViewById<ViewGroup>(R.id.container)!!.getChildAt(0)).performClick()
+    val picker = nextStarted(ChooseImageActivity::class.java)
+    val image = File.createTempFile("nail", ".png").apply { writeBytes(StandInServer.PNG) }
+    shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result", ChooseImageResult(listOf(image.path), "", "", emptySet())))
+    waitOn("image row") { rows(list).isNotEmpty() && form.originModel.firstOrNull()?.let { !it.verification.media.items.isEmpty() } == true }
+    post(list)
+    waitOn("design stored") { server.store.photos.size == before + 1 }
+    val photo = server.store.photos.values.last()
+    assertEquals(1, photo.userId)
+    assertTrue(server.calls.containsAll(listOf("generate_temporary_media_upload_url", "photo/create")))
+    assertTrue(server.store.uploads.isNotEmpty())
+    waitOn("completion view") { form.binding.viewCompletedDialog.visibility == View.VISIBLE }
+  }
+
+  /** Job 6, edit: /account/photo_edit/<id> opens the member's design as photo/for_edit holds it; the changed memo is saved by photo/update and the screen closes. */
+  @Test
+  fun editLinkUpdatesMemo() {
+    val home = startHome(login = 2)
+    URLScheme.execute("/account/photo_edit/1002/", home)
+    val edit = Robolectric.buildActivity(DesignUploadActivity::class.java, nextStarted(DesignUploadActivity::class.java)).setup().get()
+    val list = form(edit).requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var memo: EditText? = null
+    waitOn("memo loaded") { memo = rows(list).firstOrNull { (list.getChildViewHolder(it) as? AbstractRecyclerItemHolder<*, *>)?.holder is DescriptionHolder }?.findViewById(R.id.input); memo?.text?.toString() == "ベージュのワンカラー" }
+    memo!!.setText("ベージュのワンカラー（オフィス向け）")
+    post(list)
+    waitOn("closed") { edit.isFinishing }
+    assertEquals("ベージュのワンカラー（オフィス向け）", server.store.photos[1002]!!.memo)
+    assertTrue("photo/update" in server.calls)
+  }
+}

@@ -1,0 +1,37 @@
+package jp.pelvofen.app.jobs.salon
+
+import android.view.View
+import android.widget.TextView
+import jp.pelvofen.R
+import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
+import jp.pelvofen.app.fragment.salon.search.SalonSearchResultFragment
+import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 9: salon search by area link, then narrowed by the conditions dialog. */
+class SalonSearchTest : SalonJobBase() {
+
+  /** Job 9: /nail-salon/pre13 lists the Tokyo salons; the conditions dialog counts and narrows them to those with 個室あり. */
+  @Test
+  fun areaLinkThenConditionsNarrowTheResults() {
+    val home = startHome("/nail-salon/pre13")
+    val list = { awaitFragment<SalonSearchResultTimelineFragment>(home).recyclerView }
+    val tokyo = shown(list, "Tokyo salons") { it.containsAll(listOf("ネイルサロン新宿", "渋谷ネイル")) }.takeWhile { it != "おすすめのサロン" }
+    assertFalse("梅田ネイルルーム" in tokyo)
+
+    awaitFragment<SalonSearchResultFragment>(home).requireView().findViewById<View>(R.id.btn_edit_conditions)!!.performClick()
+    val dialog = awaitFragment<SalonSearchConditionsDialog>(home)
+    click(dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.main_list)!!, "個室あり")
+    val count = dialog.requireView().findViewById<TextView>(R.id.txt_count)!!
+    until("count") { count.text == "条件に一致するサロンは 1件です" }
+    dialog.requireView().findViewById<View>(R.id.btn_search)!!.performClick()
+
+    // the results come before the stand-in's おすすめのサロン section
+    val results = { all: List<String> -> all.takeWhile { it != "おすすめのサロン" } }
+    val narrowed = results(shown(list, "narrowed results") { "ネイルサロン新宿" in results(it) && "渋谷ネイル" !in results(it) })
+    assertTrue("梅田ネイルルーム" !in narrowed)
+    assertTrue(server.calls.containsAll(listOf("salon/search/get_search_condition_master", "salon/search/ids", "salon/search/result")))
+  }
+}

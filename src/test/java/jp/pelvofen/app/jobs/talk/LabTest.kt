@@ -1,0 +1,59 @@
+package jp.pelvofen.app.jobs.talk
+
+import android.view.inputmethod.EditorInfo
+import jp.pelvofen.app.fragment.article.ArticleDetailFragment
+import jp.pelvofen.app.fragment.article.ArticleSearchFragment
+import jp.pelvofen.app.fragment.article.ArticleTrendFragment
+import jp.pelvofen.app.fragment.article.BookmarkedArticleFragment
+import jp.pelvofen.app.fragment.lab.LabArticleListFragment
+import jp.pelvofen.app.fragment.lab.PelvofenLabFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 19: the Lab tab and the articles (lists, search, bookmarks, detail). */
+class LabTest : TalkJobTest() {
+
+  /** Job 19: /lab/trend lists both trend articles; one opens with its content and widgets, its bookmark persists and the Lab's bookmark list shows only it. */
+  @Test
+  fun labListsArticlesOpensOneAndBookmarksIt() {
+    loginAs(1)
+    val home = home("/lab/trend")
+    val list = shown(home, LabArticleListFragment::class.java)
+    waitText(list.binding.mainList, "オフィスネイル特集")
+    row(list.binding.mainList, "今季のトレンドネイル").performClick()
+    val detail = shown(home, ArticleDetailFragment::class.java)
+    waitText(detail.binding.mainList, "ピンクとベージュが人気です。")
+    // its widgets: a salon card, a salon gone from the server, a menu, and a salon's menus
+    listOf("渋谷ネイル", "サロン情報は削除されました", "アート10本", "ワンカラー").forEach { waitText(detail.binding.mainList, it) }
+    find(detail.binding.mainList, "お気に入りに追加する").performClick()
+    waitTicking("bookmark stored") { 1 in server.store.users[1]!!.articleBookmarks }
+    waitText(detail.binding.mainList, "お気に入り済み")
+
+    back(home)
+    shown(home, PelvofenLabFragment::class.java).binding.btnBookmark.performClick()
+    val marked = shown(home, BookmarkedArticleFragment::class.java)
+    waitText(marked.requireView(), "今季のトレンドネイル")
+    assertTrue(texts(marked.requireView()).none { "オフィスネイル特集" in it })
+  }
+
+  /** Job 19 rules (article/search conditions): the Lab's salon-work page lists by tag value; the search finds by word; a word nothing has shows the empty state. */
+  @Test
+  fun articleSearchConditions() {
+    guest()
+    val work = shown(home("/lab/salonwork"), LabArticleListFragment::class.java).binding.mainList
+    waitText(work, "セルフネイルのやり方")
+    assertTrue(texts(work).none { "今季のトレンドネイル" in it })
+
+    val home = home("/trend/")
+    shown(home, ArticleTrendFragment::class.java).binding.txtKeyword.performClick()
+    val search = shown(home, ArticleSearchFragment::class.java)
+    search.binding.editKeyword.setText("オフィス")
+    search.binding.editKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    waitText(search.binding.mainList, "オフィスネイル特集")
+    assertTrue(texts(search.binding.mainList).none { "今季のトレンドネイル" in it })
+
+    search.binding.editKeyword.setText("存在しない言葉")
+    search.binding.editKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    waitTicking("empty state") { texts(search.binding.mainList).none { "オフィスネイル特集" in it } && search.binding.includeEmptyState.root.isShown }
+  }
+}
