@@ -12,8 +12,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * Job 29: the Other-tab hub (menu rows, sponsor brands, site links with a continue token). A tall screen: fragment_menu.xml
- * stacks its loading view above the list, which leaves the list a few rows on the default 470dp screen.
+ * Job 29: the Other-tab hub (menu rows, sponsor brands, site links with a continue token). A tall screen: on Robolectric's
+ * default one (470dp high) the Other tab's list, between its toolbar and loading views and the tab bar, has room for few rows.
  */
 @Config(qualifiers = "h2000dp")
 class MenusTest : MemberTest() {
