@@ -16,6 +16,7 @@ import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
 import jp.pelvofen.app.view.common.AddImageHolder
 import jp.pelvofen.stubs.StandInServer
 import jp.pelvofen.stubs.o
+import jp.pelvofen.stubs.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Job 28: nailnote (the member's treatment diary). */
 class NailnoteTest : MemberTest() {
+
+  private fun toolbars(v: View): List<Toolbar> = (v as? Toolbar)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } }.orEmpty()
 
   /** Job 28: the menu's ネイルノート lists the member's notes (nailnote/list); a new note without a nail photo is refused, with one chosen (uploaded as in job 6) it is created (nailnote/create) and listed. */
   @Test
@@ -35,7 +38,6 @@ class NailnoteTest : MemberTest() {
     find(home, "ネイルノート").tap()
     find(home, "2025/1/10")
     find(home, "2025/2/14")
-    fun toolbars(v: View): List<Toolbar> = (v as? Toolbar)?.let { listOf(it) } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } }.orEmpty()
     toolbars(home.window.decorView).first { it.isShown && it.menu.findItem(R.id.menu_add_album) != null }.menu.performIdentifierAction(R.id.menu_add_album, 0)
     val intent = started(EditNailnoteActivity::class.java)
     val edit = Robolectric.buildActivity(EditNailnoteActivity::class.java, intent).setup().get()
@@ -59,5 +61,36 @@ class NailnoteTest : MemberTest() {
     shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
     assertTrue("generate_temporary_media_upload_url" in server.calls)
     find(home, java.text.SimpleDateFormat("yyyy/M/d").format(java.util.Date()))
+  }
+
+  /** Job 28: a listed note opens its detail (NailnoteFragment); its edit saves the new memo (nailnote/update), its delete removes it (nailnote/delete) from the stand-in and the list. */
+  @Test
+  fun editAndDeleteNailnote() {
+    server.store.nailnotes[9001] = 1 to (o("visited_date" to "2025-01-10", "memo" to "ピンク"))
+    server.store.nailnotes[9002] = 1 to (o("visited_date" to "2025-02-14", "memo" to "ベージュ"))
+    val home = memberHome()
+    home.findViewById<View>(R.id.btn_menu)!!.performClick()
+    find(home, "ネイルノート").tap()
+    find(home, "2025/2/14").tap()
+    find(home, "ベージュ")
+    fun menu(id: Int) = toolbars(home.window.decorView).first { it.isShown && it.menu.findItem(id) != null }.menu.performIdentifierAction(id, 0)
+    menu(R.id.edit)
+    val intent = started(EditNailnoteActivity::class.java)
+    val edit = Robolectric.buildActivity(EditNailnoteActivity::class.java, intent).setup().get()
+    val update = find(edit, "ネイルノートを更新する")
+    val list = edit.supportFragmentManager.all().filterIsInstance<EditNailnoteFragment>().single().requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var memo: android.widget.EditText? = null
+    waitClock("memo") { list.scrollToPosition(list.adapter!!.itemCount - 1); layout(edit); memo = roots(edit).firstNotNullOfOrNull { it.withText("ベージュ") } as? android.widget.EditText; memo != null }
+    memo!!.setText("ベージュ長持ち")
+    update.tap()
+    waitClock("updated") { server.store.nailnotes[9002]?.second?.str("memo") == "ベージュ長持ち" && edit.isFinishing }
+    shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
+    find(home, "ベージュ長持ち")
+    menu(R.id.delete)
+    find(home, "削除する").tap()
+    waitClock("deleted") { 9002 !in server.store.nailnotes }
+    find(home, "2025/1/10")
+    layout(home)
+    assertTrue(roots(home).none { it.withText("2025/2/14")?.isShown == true })
   }
 }

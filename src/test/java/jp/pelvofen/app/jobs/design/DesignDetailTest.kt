@@ -3,9 +3,11 @@ package jp.pelvofen.app.jobs.design
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignCommentFragment
+import jp.pelvofen.app.fragment.design.DesignDetailFragment
 import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.LoginDialog
 import org.junit.Assert.assertEquals
@@ -62,5 +64,22 @@ class DesignDetailTest : DesignJobBase() {
     like!!.performClick()
     waitOn("login dialog") { find(home.supportFragmentManager, LoginDialog::class.java) != null }
     assertFalse("photo/toggle_like" in server.calls)
+  }
+
+  /** Job 4: the owner deletes their own design from the detail's menu, after the confirmation; it is gone on the stand-in and the detail closes. */
+  @Test
+  fun ownerDeletesDesign() {
+    val home = startHome(login = server.store.photos.values.maxByOrNull { it.created }!!.userId)
+    val detail = openDetail(home)
+    val id = detail.photoId
+    assertEquals(server.store.photos[id]!!.userId, detail.currentPhoto!!.value.user.id)
+    val menu = detail.requireView().findViewById<Toolbar>(R.id.tool_bar)!!.menu
+    waitOn("delete in menu") { menu.findItem(R.id.action_delete)?.isVisible == true }
+    menu.performIdentifierAction(R.id.action_delete, 0)
+    var dialog: ConfirmationDialog? = null
+    waitOn("confirmation") { dialog = find(home.supportFragmentManager, ConfirmationDialog::class.java); dialog != null }
+    dialog!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
+    waitOn("design deleted") { id !in server.store.photos }
+    waitOn("detail closed") { find(home.supportFragmentManager, DesignDetailFragment::class.java) == null }
   }
 }
