@@ -6,6 +6,7 @@ import android.content.Intent
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.FirebaseApp
 import jp.pelvofen.app.activity.SplashActivity
+import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.util.CrashlyticsLogger
 import jp.pelvofen.app.util.PVManager
 
@@ -26,6 +27,7 @@ class Pelvofen : Application() {
          * スプラッシュ画面から起動し直す。Activity以外のContextから起動するのでNEW_TASKを付ける
          */
         fun startSplashActivity() {
+            StartModel.instance().reset()
             context.startActivity(Intent(context, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }

@@ -50,10 +50,13 @@ abstract class StandInTest {
   companion object {
     /**
      * As on a device, where the runtime takes uncaught exceptions of background threads: the JVM has no handler of its own,
-     * and Crashlytics' would then exit the test JVM.
+     * and Crashlytics' would then exit the test JVM. Kept in [uncaught] too: on a device the app dies of each.
      */
     @BeforeClass @JvmStatic
-    fun logUncaughtExceptions() = Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+    fun logUncaughtExceptions() = Thread.setDefaultUncaughtExceptionHandler { t, e -> uncaught += e; System.err.println("uncaught in ${t.name}: $e") }
+
+    /** The uncaught exceptions of the running test. */
+    val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
   }
 
   lateinit var server: StandInServer
@@ -65,6 +68,7 @@ abstract class StandInTest {
     NBApiOperations.get().allCancel()
     NBSessionApiOperations.instance().release()
     StartModel.instance().release()
+    uncaught.clear()
     // the caches with their own clear() (most of them as logout clears them), the shared masters as a new process has them
     SalonTalkCache.instance().clear(); SalonTalkMessageDictionary.instance().clear(); ArticleTimelineDictionary.instance().clear()
     SalonTimelineDictionary.instance().clear(); MyEvents.instance().clear(); BookmarkedEvents.instance().clear()

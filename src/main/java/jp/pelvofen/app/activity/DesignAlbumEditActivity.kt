@@ -120,7 +120,7 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
 
                     }
                 } ?: result.value?.let { pair ->
-                    if (pair.first == 0 && model.photoIds.isEmpty()) {
+                    if (model.form.albumId == 0 && model.photoIds.isEmpty()) {
                         val dialog = ConfirmationDialog.show(
                             message = "アルバムを作成しました",
                             negativeText = "アルバム一覧へ",

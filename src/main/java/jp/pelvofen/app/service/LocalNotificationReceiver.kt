@@ -10,7 +10,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(ctx: Context, intent: Intent) {
         // Without a text extra no notification is shown.
         val text = intent.getStringExtra("text") ?: return
-        val url = intent.getStringExtra("notificationActionUrl") ?: "/notification"
+        val url = intent.getStringExtra("pelvofen_scheme") ?: "/notification"
 
         // イベント送信：リブッキングページリンク押下
         Regex("/rebooking/(\\d+)$").find(url) ?.let {

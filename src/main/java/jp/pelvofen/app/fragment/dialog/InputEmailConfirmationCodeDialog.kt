@@ -2,6 +2,8 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -117,9 +119,10 @@ class InputEmailConfirmationCodeDialog : NBDialog<DialogInputEmailConfirmationCo
                 // concatenation, e.g. "1", "2", "3", "4" gives "1234".
                 if (validationEnabled) {
                     // A new observer is registered for every check of a full code, and it removes
-                    // itself on its first call so each check is handled only once.
+                    // itself on its first call so each check is handled only once. The removal is
+                    // posted, as the notification in progress iterates the observers.
                     validationModel.registerObserver(AbstractObserver(this@InputEmailConfirmationCodeDialog) {
-                        validationModel.unregisterObserver(this)
+                        Handler(Looper.getMainLooper()).post { validationModel.unregisterObserver(this) }
                         error(validationModel.errorMessage)
                         if (validationModel.isSuccess) {
                             onSuccessValidation(validationModel.input)

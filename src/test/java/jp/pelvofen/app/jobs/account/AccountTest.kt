@@ -58,7 +58,7 @@ class AccountTest : MemberTest() {
     assertFalse(account.isFinishing)
   }
 
-  /** Job 27: a member's Other tab logs out (account/logout); the app is then logged out and restarts from Splash. */
+  /** Job 27: a member's Other tab logs out (account/logout); the app restarts from Splash and reaches Home as a visitor with a new session. */
   @Test
   fun logoutFromOtherTab() {
     val home = memberHome()
@@ -69,8 +69,10 @@ class AccountTest : MemberTest() {
     logout!!.performClick()
     find(home, "ログアウト").tap()
     Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup()
-    started(SplashActivity::class.java)
+    Robolectric.buildActivity(SplashActivity::class.java, started(SplashActivity::class.java)).setup()
+    started(HomeActivity::class.java)
     assertTrue("account/logout" in server.calls)
+    assertTrue("start" in server.calls.run { subList(indexOf("account/logout"), size) })
     assertFalse(NBPrefs.instance().userIsMember)
   }
 

@@ -1,13 +1,14 @@
 package jp.pelvofen.app.jobs.account
 
+import android.app.AlarmManager
 import android.app.Notification
-import android.content.Intent
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.activity.SplashActivity
 import jp.pelvofen.app.service.LocalNotificationReceiver
 import jp.pelvofen.app.service.NBFcmService
+import jp.pelvofen.app.service.NotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -18,7 +19,7 @@ class PushTest : MemberTest() {
 
   private val shade get() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
 
-  /** Job 23: a push as FCM hands it is shown on channel "general"; its tap starts Splash with /notification, which opens the Notice tab; the reservation reminder is shown too. */
+  /** Job 23: a push as FCM hands it is shown on channel "general"; its tap starts Splash with /notification, which opens the Notice tab; the reservation reminder is shown too, its tap opening its rebooking link. */
   @Test
   fun pushShownAndTapOpensNoticeTab() {
     loginFromTutorial()
@@ -41,9 +42,10 @@ class PushTest : MemberTest() {
     val home = Robolectric.buildActivity(HomeActivity::class.java, homeIntent).setup().get()
     waitClock("Notice tab") { layout(home); home.model.currentTab == HomeActivity.Tab.Notice }
 
-    // the reminder AlarmManager hands the receiver (registered by the reservation screen)
-    LocalNotificationReceiver().onReceive(app, Intent(app, LocalNotificationReceiver::class.java)
-      .putExtra("id", 801).putExtra("text", "ご予約の時間が近づいています").putExtra("notificationActionUrl", "/rebooking/801"))
+    // the reminder as the reservation screen registers it (its link as scheme), handed by AlarmManager to the receiver
+    NotificationManager.registerLocalNotice(app, System.currentTimeMillis(), 801, text = "ご予約の時間が近づいています", scheme = "/rebooking/801")
+    val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single { shadowOf(it.operation).savedIntent.getIntExtra("id", 0) == 801 }
+    LocalNotificationReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
     waitClock("reminder shown") { shade.getNotification(801) != null }
     assertEquals("/rebooking/801", shadowOf(shade.getNotification(801).contentIntent).savedIntent.dataString)
   }

@@ -9,11 +9,12 @@ import jp.pelvofen.app.activity.DesignAlbumEditActivity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.album.MyDesignAlbumFragment
 import jp.pelvofen.app.fragment.album.MyDesignAlbumsFragment
+import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
+import jp.pelvofen.app.fragment.dialog.album.DesignAlbumChooseItemDialog
 import jp.pelvofen.app.fragment.dialog.album.MyDesignAlbumListDialog
 import jp.pelvofen.app.fragment.menu.MenusFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -25,7 +26,7 @@ class DesignAlbumTest : DesignJobBase() {
       .flatten().any { (it as? TextView)?.text?.toString() == text }
   }
 
-  /** Job 7: the Other tab's ネイルアルバム row lists the member's albums; a new album with an empty title is refused, with a title it is created and listed. */
+  /** Job 7: the Other tab's ネイルアルバム row lists the member's albums; a new album with an empty title is refused, with a title it is created, and its 写真追加 opens the choice of designs for it. */
   @Test
   fun ownAlbumsListAndCreate() {
     val home = startHome(login = 1)
@@ -52,8 +53,11 @@ class DesignAlbumTest : DesignJobBase() {
 
     title.input.setText("秋ネイル")
     edit.findViewById<View>(R.id.btn_update)!!.performClick()
-    waitOn("created") { edit.isFinishing }
-    assertTrue(server.store.albums.values.any { it.ownerId == 1 && it.title == "秋ネイル" })
+    var created: ConfirmationDialog? = null
+    waitOn("created dialog") { created = find(edit.supportFragmentManager, ConfirmationDialog::class.java); created != null }
+    val album = server.store.albums.values.single { it.ownerId == 1 && it.title == "秋ネイル" }
+    created!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
+    waitOn("designs to add") { find(edit.supportFragmentManager, DesignAlbumChooseItemDialog::class.java)?.arguments?.getInt("album_id") == album.id }
   }
 
   /** Job 7: the detail's album menu lists the member's own albums (MyDesignAlbumListDialog); a tap adds the design (photo/album/add_items), a second tap removes it. */

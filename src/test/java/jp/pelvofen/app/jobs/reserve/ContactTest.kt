@@ -2,6 +2,7 @@ package jp.pelvofen.app.jobs.reserve
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.InputEmailConfirmationCodeDialog
@@ -31,10 +32,15 @@ class ContactTest : MemberTest() {
     row(form, "※お問い合わせにはメールアドレスの認証が必要です").requireViewById<View>(R.id.btn_action).performClick()
     val code = fragment(home, InputEmailConfirmationCodeDialog::class.java).requireView()
     until("code mailed") { server.store.users[3]!!.mailCode != null }
-    server.store.users[3]!!.mailCode!!.forEachIndexed { i, c ->
-      code.requireViewById<EditText>(listOf(R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4)[i]).setText(c.toString())
-    }
+    val mailed = server.store.users[3]!!.mailCode!!
+    val edits = listOf(R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4).map { code.requireViewById<EditText>(it) }
+    fun enter(digits: String) { edits.forEach { it.setText("") }; digits.forEachIndexed { i, c -> edits[i].setText(c.toString()) } }
+    // a wrong code is refused in the dialog, then the mailed one confirms; neither check throws (a device's app would die)
+    enter(if (mailed == "0000") "1111" else "0000")
+    until("wrong code refused") { code.requireViewById<TextView>(R.id.txt_error).text.isNotEmpty() }
+    enter(mailed)
     until("confirmed") { rows(form).none { r -> texts(r).any { it.text.toString() == "※お問い合わせにはメールアドレスの認証が必要です" } } }
+    assertEquals(emptyList<Throwable>(), uncaught)
 
     content().requireViewById<EditText>(R.id.input).setText("来週土曜日の午後に空きはありますか？")
     until("message accepted") { content().requireViewById<TextInputLayout>(R.id.layout_input).error == null }

@@ -63,6 +63,7 @@ class ReviewTest : MemberTest() {
     assertEquals("オフも丁寧で仕上がりがとてもきれいでした。また伺います。", review.comment)
     assertEquals("みき", review.nickname)
     assertTrue(server.store.users[3]!!.mailConfirmed)
+    assertEquals(emptyList<Throwable>(), uncaught)
   }
 
   /** Job 14: the member's review opened by its edit link is updated, then deleted. */

@@ -6,6 +6,7 @@ import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,5 +34,11 @@ class SalonSearchTest : SalonJobBase() {
     val narrowed = results(shown(list, "narrowed results") { "ネイルサロン新宿" in results(it) && "渋谷ネイル" !in results(it) })
     assertTrue("梅田ネイルルーム" !in narrowed)
     assertTrue(server.calls.containsAll(listOf("salon/search/get_search_condition_master", "salon/search/ids", "salon/search/result")))
+
+    // a third search in the session (the same conditions again): its recommended salons end after the last one paged
+    awaitFragment<SalonSearchResultFragment>(home).requireView().findViewById<View>(R.id.btn_edit_conditions)!!.performClick()
+    awaitFragment<SalonSearchConditionsDialog>(home).requireView().findViewById<View>(R.id.btn_search)!!.performClick()
+    shown(list, "third results") { server.calls.count { it == "salon/recommendation" } == 3 && "ネイルサロン新宿" in results(it) }
+    assertEquals(emptyList<Throwable>(), uncaught)
   }
 }

@@ -110,6 +110,8 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
         val beginIndex: Int = (salonIds.indexOf(element = lastSalonId).takeIf { 0 <= it }?.plus(other = 1) ?: 0).coerceAtMost(this.salonIds.size)
         val endIndex: Int = (beginIndex + threshold).coerceAtMost(this.salonIds.size)
         val ids: List<Int> = salonIds.slice(indices = beginIndex until endIndex)
+        // An empty slice (lastSalonId is the last ID) ends here, as an empty response does.
+        if (ids.isEmpty()) return callback.notifySuccess(this as Model)
 
         SalonDictionary.instance().get(
             ids = ids.toIntArray(),
