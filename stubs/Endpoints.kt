@@ -125,8 +125,9 @@ class Endpoints(private val st: Store) {
   /** Notices for the user (public ones and their own), or for one of their salons with [salonId]. */
   private fun notices(me: User?, salonId: Int?) = st.notifications.filter { n -> n.int("user_id").let { it == null || it == me?.id } && n.int("salon_id") == salonId &&
     (salonId == null || salonId in me?.data?.ints("salon_ids").orEmpty()) }
+  /** Unread counts by category, every category of the notices listed (UpdateLastId.forSalon marks a salon read by the user map's keys). */
   private fun unread(list: List<JsonObject>, read: Map<Int, Int>) =
-    list.groupBy { it.int("category")!! }.entries.associate { (c, l) -> c.toString() to l.count { it.int("id")!! > (read[c] ?: 0) } }
+    st.notifications.map { it.int("category")!! }.toSortedSet().associate { c -> c.toString() to list.count { it.int("category") == c && it.int("id")!! > (read[c] ?: 0) } }
   private val spaces = listOf("trend", "recipe", "news", "user_guide", "salon_guide", "campaign", "release_notes", "recommend", "commerce", "faq")
   private val theme = o("color_base_text" to "#333333", "color_0" to "#ffffff", "color_1" to "#f5c6d0", "color_2" to "#e88a9e", "color_3" to "#cccccc", "color_4" to "#999999",
     "color_header1" to "#333333", "color_header2" to "#555555", "color_link_button" to "#e88a9e", "color_link_button_text" to "#ffffff", "id" to 1, "name" to "default")
@@ -135,7 +136,9 @@ class Endpoints(private val st: Store) {
     "meta_description" to "", "valid_flag" to true, "categories" to st.data.objs("article_categories").filter { c -> st.articles.values.any { it.str("space") == path && c.int("id") in it.ints("category_ids") } }
       .map { JsonObject(it + o("meta_title" to it.str("name"), "meta_description" to "", "path_name" to it.str("code"))) })
 
-  private fun notificationsFor(r: Req) = notices(r.me(), r.int("salon_id")).filter { n ->
+  /** The salon target without a salon id lists the notices to every salon of the member. */
+  private fun notificationsFor(r: Req) = (if (r.str("target") == "salon" && r.int("salon_id") == null) r.me()?.data?.ints("salon_ids").orEmpty().flatMap { notices(r.me(), it) }
+    else notices(r.me(), r.int("salon_id"))).filter { n ->
     (r.int("category") == null || n.int("category") == r.int("category")) && (r.ints("categories").isEmpty() || n.int("category") in r.ints("categories")) }
     .sortedByDescending { it.int("id") }
 
@@ -170,10 +173,13 @@ class Endpoints(private val st: Store) {
   private fun ownIntent(r: Req) = st.intents[r.str("payment_intent_id")]?.takeIf { it.userId == r.member().id && !it.abandoned } ?: throw notFound("payment intent")
   private fun card(me: User, id: String?) = me.cards.firstOrNull { it.str("id") == id }?.str("id") ?: throw ApiError(400, "nb.payment_method.not_found", "お支払い方法が見つかりません")
 
+  /** A design's part as its menus tell: foot when one of them is in the フット menu category. */
+  private fun partOf(menus: List<Int>) = st.data.objs("menu_categories").filter { it.str("name") == "フット" }.map { it.int("id") }
+    .let { foot -> if (menus.any { m -> st.menuOf(m)?.second?.ints("category_ids").orEmpty().any { it in foot } }) "foot" else "hand" }
   private fun nailnote(id: Int, b: JsonObject) = o("id" to id, "salon" to st.salons[b.int("salon_id")]?.let(st::simpleSalon),
     "practitioner" to st.practitionerOf(b.int("practitioner_id"))?.let { (s, p) -> st.salonPractitioner(s, p) }, "gels" to b.str("gels").orEmpty(),
     "visited_date" to b.str("visited_date"), "duration" to b.int("duration"), "price" to b.int("price"), "memo" to b.str("memo").orEmpty(),
-    "images" to b.arr("media").mapNotNull { (it as? JsonObject)?.str("data") }.map { st.image(it) })
+    "images" to b.arr("media").map { ((it as? JsonPrimitive)?.content ?: it.jsonObject.str("data").orEmpty()).removePrefix(st.site() + "img/").trimEnd('/') }.map { st.image(it) })
   private fun saveNailnote(r: Req, id: Int): Int { r.required("visited_date"); st.nailnotes[id] = r.member().id to r.body; return id }
   private fun ownNailnote(r: Req) = r.need("id").takeIf { st.nailnotes[it]?.first == r.member().id } ?: throw notFound("nailnote")
 
@@ -306,7 +312,7 @@ class Endpoints(private val st: Store) {
       val me = r.member()
       val media = r.body.arr("media").map { (it as? JsonPrimitive)?.content ?: it.jsonObject.str("data").orEmpty() }
       if (media.isEmpty()) throw ApiError(400, "required", "画像を選択してください", "validation", mapOf("media" to listOf("required" to "画像を選択してください")))
-      val p = Photo(st.nextId(), me.id, r.str("memo").orEmpty(), r.ints("tags"), r.ints("salons"), r.ints("menus"), r.int("price"), "hand", 0, st.now(), media,
+      val p = Photo(st.nextId(), me.id, r.str("memo").orEmpty(), r.ints("tags"), r.ints("salons"), r.ints("menus"), r.int("price"), partOf(r.ints("menus")), 0, st.now(), media,
         r.body.arr("recipe_instructions"), r.body.objs("recipe_ingredients"))
       st.photos[p.id] = p; p.id
     },
@@ -500,7 +506,7 @@ class Endpoints(private val st: Store) {
         (spaces.isEmpty() || a.str("space") in spaces) && (r.ints("category_ids").isEmpty() || a.ints("category_ids").any { it in r.ints("category_ids") }) &&
         (r.ints("photo_tag_ids").isEmpty() || a.ints("tag_ids").any { it in r.ints("photo_tag_ids") }) && (r.body.strs("tag_values").isEmpty() || a.strs("tag_values").any { it in r.body.strs("tag_values") }) && (r.ints("salon_ids").isEmpty() || a.ints("salon_ids").any { it in r.ints("salon_ids") }) &&
         (r.bool("pr_flag") == null || (a.bool("pr_flag") == true) == r.bool("pr_flag")) && (r.bool("bookmarked") != true || (me != null && a.int("id") in me.articleBookmarks)) }
-        .sortedByDescending { if (r.str("order") == "pv") it.long("pv") else it.long("open") }
+        .sortedByDescending { if (r.str("order") in listOf("pv", "weekly_pv")) it.long("pv") else it.long("open") }
       page(r, list, count = true, size = r.int("size") ?: 20) { article(it, me) }
     },
     "article/fetch" to { r ->
@@ -517,7 +523,7 @@ class Endpoints(private val st: Store) {
     "event/list" to { r ->
       val me = r.me(); val cats = r.body.strs("pelvofen_lab_categories")
       page(r, st.events.values.filter { e -> (cats.isEmpty() || e.str("category") in cats) && (r.bool("only_bookmarked") != true || (me != null && e.int("id") in me.eventBookmarks)) &&
-        r.bool("only_applied") != true && (r.bool("exclude_entry_ended") != true || e.long("entry_end")!! > st.now()) }.sortedByDescending { it.long("open") }) { event(it) }
+        (r.bool("only_applied") != true || (me != null && me.id in e.ints("applied_user_ids"))) && (r.bool("exclude_entry_ended") != true || e.long("entry_end")!! > st.now()) }.sortedByDescending { it.long("open") }) { event(it) }
     },
     "event/bookmark/toggle" to { r -> val id = r.need("event_id"); o("bookmarked" to toggle(r.member().eventBookmarks, id, r.bool("bookmarked")), "count" to st.users.values.count { id in it.eventBookmarks }) },
 

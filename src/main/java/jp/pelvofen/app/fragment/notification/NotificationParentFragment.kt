@@ -14,7 +14,6 @@ import jp.pelvofen.app.model.common.ResultCallback
 import jp.pelvofen.app.model.notification.NotificationCategory
 import jp.pelvofen.app.model.notification.NotificationTab
 import jp.pelvofen.app.model.notification.NotificationUnreadCountModel
-import jp.pelvofen.app.model.notification.UpdateLastId
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.NoticeTabHolder
 import jp.pelvofen.app.view.common.AbstractPagerAdapter
@@ -126,15 +125,10 @@ class NotificationParentFragment :
 
         override fun onPageSelected() {
             notifyTabs()
-            // Lists load only while the Notice tab is showing.
+            // Lists load only while the Notice tab is showing; a page's first page, once loaded,
+            // marks the page read (NotificationModel).
             if (homeActivity.model.currentTab != HomeActivity.Tab.Notice) return
             (findCurrentFragment() as AbstractNotificationFragment<*>?)?.reload()
-            // The user's categories of the shown tab count as read up to the newest one loaded.
-            val tab = NotificationTab.values()[currentPosition]
-            val lastPublishId = prefs.getLastPublishNotificationId(tab)
-            if (tab != NotificationTab.TO_SALON && lastPublishId > 0) {
-                UpdateLastId.forUser(lastPublishId.toInt(), categoriesOf(tab))
-            }
         }
     }
 

@@ -45,10 +45,12 @@ open class NotificationModel(parser: BundleParser) : TimelineModel<Notification>
             ),
             cancelable = this
         ).success {
-            // The newest id of the first page is the tab's last published notification.
+            // The newest id of the first page is the tab's last published notification; the tab is
+            // read up to it once shown.
             if (firstPage) {
                 it.data.items.firstOrNull()?.let { item ->
                     prefs.setLastPublishNotificationId(category.tab, item.id.toLong())
+                    markRead(item.id)
                 }
             }
             loadFrom(it.data.scrollingKey, it.data.items.map(::Notification))
@@ -58,4 +60,9 @@ open class NotificationModel(parser: BundleParser) : TimelineModel<Notification>
             callback.notifyFailure(it)
         }
     }
+
+    /**
+     * Marks the tab's categories read up to [lastPublishId].
+     */
+    protected open fun markRead(lastPublishId: Int) = UpdateLastId.forUser(lastPublishId, category.categories)
 }

@@ -17,6 +17,7 @@ import jp.pelvofen.app.view.common.AddImageHolder
 import jp.pelvofen.stubs.StandInServer
 import jp.pelvofen.stubs.o
 import jp.pelvofen.stubs.str
+import jp.pelvofen.stubs.strs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,11 +64,11 @@ class NailnoteTest : MemberTest() {
     find(home, java.text.SimpleDateFormat("yyyy/M/d").format(java.util.Date()))
   }
 
-  /** Job 28: a listed note opens its detail (NailnoteFragment); its edit saves the new memo (nailnote/update), its delete removes it (nailnote/delete) from the stand-in and the list. */
+  /** Job 28: a listed note opens its detail (NailnoteFragment); its edit saves the new memo and keeps its photo (nailnote/update), its delete removes it (nailnote/delete) from the stand-in and the list. */
   @Test
   fun editAndDeleteNailnote() {
     server.store.nailnotes[9001] = 1 to (o("visited_date" to "2025-01-10", "memo" to "ピンク"))
-    server.store.nailnotes[9002] = 1 to (o("visited_date" to "2025-02-14", "memo" to "ベージュ"))
+    server.store.nailnotes[9002] = 1 to (o("visited_date" to "2025-02-14", "memo" to "ベージュ", "media" to listOf("nailnote/9002")))
     val home = memberHome()
     home.findViewById<View>(R.id.btn_menu)!!.performClick()
     find(home, "ネイルノート").tap()
@@ -84,6 +85,8 @@ class NailnoteTest : MemberTest() {
     memo!!.setText("ベージュ長持ち")
     update.tap()
     waitClock("updated") { server.store.nailnotes[9002]?.second?.str("memo") == "ベージュ長持ち" && edit.isFinishing }
+    // the note's photo (sent as a plain string) stays
+    assertEquals(listOf(server.siteBase + "img/nailnote/9002/"), server.store.nailnotes[9002]!!.second.strs("media"))
     shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null)
     find(home, "ベージュ長持ち")
     menu(R.id.delete)

@@ -44,10 +44,10 @@ class DesignUploadTest : DesignJobBase() {
     button!!.performClick()
   }
 
-  /** Job 6: the Design tab's post button opens the form; posting without a photo is refused with photo/create's message; with a chosen image it uploads (generate_temporary_media_upload_url + multipart POST) and photo/create stores the design. */
+  /** Job 6: the Design tab's post button opens the form; posting without a photo is refused with photo/create's message; with a chosen image it uploads (generate_temporary_media_upload_url + multipart POST) and photo/create stores the design (a foot menu's as foot). */
   @Test
   fun postWithoutThenWithImage() {
-    val home = startHome(login = 1)
+    val home = startHome(login = 2)
     waitFragment(home, DesignFragment::class.java).requireView().findViewById<View>(R.id.btn_post_design)!!.performClick()
     val upload = Robolectric.buildActivity(DesignUploadActivity::class.java, nextStarted(DesignUploadActivity::class.java)).setup().get()
     val form = form(upload)
@@ -73,10 +73,13 @@ class DesignUploadTest : DesignJobBase() {
     val image = File.createTempFile("nail", ".png").apply { writeBytes(StandInServer.PNG) }
     shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("result", ChooseImageResult(listOf(image.path), "", "", emptySet())))
     waitOn("image row") { rows(list).isNotEmpty() && form.originModel.firstOrNull()?.let { !it.verification.media.items.isEmpty() } == true }
+    // the member's salon's フット menu, as SalonMenuChooseDialog's OK sets it: a foot design
+    form.originModel.first().set(mapOf(1 to mutableSetOf(103)))
     post(list)
     waitOn("design stored") { server.store.photos.size == before + 1 }
     val photo = server.store.photos.values.last()
-    assertEquals(1, photo.userId)
+    assertEquals(2, photo.userId)
+    assertEquals("foot", photo.part)
     assertTrue(server.calls.containsAll(listOf("generate_temporary_media_upload_url", "photo/create")))
     assertTrue(server.store.uploads.isNotEmpty())
     waitOn("completion view") { form.binding.viewCompletedDialog.visibility == View.VISIBLE }

@@ -2,6 +2,7 @@ package jp.pelvofen.app.jobs.talk
 
 import jp.pelvofen.app.fragment.dialog.LoginDialog
 import jp.pelvofen.app.fragment.event.EventScheduleFragment
+import jp.pelvofen.app.fragment.event.MyEventFragment
 import jp.pelvofen.app.fragment.lab.EventSeminarFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.junit.Test
 /** Job 21: events and seminars. */
 class EventTest : TalkJobTest() {
 
-  /** Job 21: /event shows the scheduled events from the stand-in (event/list); the Lab's event/seminar page groups them by category and pages a category on. */
+  /** Job 21: /event shows the scheduled events from the stand-in (event/list), /event/applied the member's applied one; the Lab's event/seminar page groups them by category and pages a category on. */
   @Test
   fun eventsAreListedAndGroupedByCategory() {
     loginAs(1)
@@ -18,6 +19,10 @@ class EventTest : TalkJobTest() {
     waitText(schedule, "ジェルネイル基礎セミナー")
     waitText(schedule, "ネイルケア実践セミナー")
     waitText(schedule, "春の投稿キャンペーン")
+    // /event/applied: the member's applied event only
+    val applied = shown(home("/event/applied"), MyEventFragment::class.java).requireView()
+    waitText(applied, "ネイルケア実践セミナー")
+    assertTrue(texts(applied).none { "ジェルネイル基礎セミナー" in it })
 
     val lab = home("/lab/event_seminar")
     val seminars = shown(lab, EventSeminarFragment::class.java).binding.mainList

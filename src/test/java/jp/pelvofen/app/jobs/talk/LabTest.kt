@@ -1,6 +1,9 @@
 package jp.pelvofen.app.jobs.talk
 
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.AppCompatSpinner
+import jp.pelvofen.R
 import jp.pelvofen.app.fragment.article.ArticleDetailFragment
 import jp.pelvofen.app.fragment.article.ArticleSearchFragment
 import jp.pelvofen.app.fragment.article.ArticleTrendFragment
@@ -13,13 +16,18 @@ import org.junit.Test
 /** Job 19: the Lab tab and the articles (lists, search, bookmarks, detail). */
 class LabTest : TalkJobTest() {
 
-  /** Job 19: /lab/trend lists both trend articles; one opens with its content and widgets, its bookmark persists and the Lab's bookmark list shows only it. */
+  /** Job 19: /lab/trend lists both trend articles, 人気順 the more viewed first; one opens with its content and widgets, its bookmark persists and the Lab's bookmark list shows only it. */
   @Test
   fun labListsArticlesOpensOneAndBookmarksIt() {
     loginAs(1)
     val home = home("/lab/trend")
     val list = shown(home, LabArticleListFragment::class.java)
     waitText(list.binding.mainList, "オフィスネイル特集")
+    // 人気順 (weekly_pv) touched in the order drop-down: the more viewed オフィスネイル特集 comes first
+    val order = row(list.binding.mainList, "最新順").findViewById<AppCompatSpinner>(R.id.txt_order)!!
+    order.adapter.getDropDownView(1, null, order).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+    order.setSelection(1)
+    waitTicking("人気順") { texts(list.binding.mainList).let { t -> t.indexOfFirst { "オフィスネイル特集" in it } in 0 until t.indexOfFirst { "今季のトレンドネイル" in it } } }
     row(list.binding.mainList, "今季のトレンドネイル").performClick()
     val detail = shown(home, ArticleDetailFragment::class.java)
     waitText(detail.binding.mainList, "ピンクとベージュが人気です。")
