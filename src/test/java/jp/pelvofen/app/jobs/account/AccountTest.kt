@@ -67,7 +67,8 @@ class AccountTest : MemberTest() {
     var logout: View? = null
     waitClock("logout button") { layout(home); logout = home.findViewById<View>(R.id.btn_logout)?.takeIf { it.isShown }; logout != null }
     logout!!.performClick()
-    find(home, "ログアウト").tap()
+    find(home, "ログアウトしますか？")
+    roots(home).last().withText("ログアウト")!!.tap()
     Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup()
     Robolectric.buildActivity(SplashActivity::class.java, started(SplashActivity::class.java)).setup()
     started(HomeActivity::class.java)
