@@ -33,7 +33,7 @@ class LabTest : TalkJobTest() {
     waitText(detail.binding.mainList, "ピンクとベージュが人気です。")
     // its widgets: a salon card, a salon gone from the server, a menu, and a salon's menus
     listOf("渋谷ネイル", "サロン情報は削除されました", "アート10本", "ワンカラー").forEach { waitText(detail.binding.mainList, it) }
-    find(detail.binding.mainList, "お気に入りに追加する").performClick()
+    find(detail.binding.mainList, "お気に入りに追加する").also { assertTrue("the bookmark button takes taps", it.isEnabled) }.performClick()
     waitTicking("bookmark stored") { 1 in server.store.users[1]!!.articleBookmarks }
     waitText(detail.binding.mainList, "お気に入り済み")
 
