@@ -2,11 +2,9 @@ package jp.pelvofen.app
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.FirebaseApp
-import jp.pelvofen.app.activity.SplashActivity
-import jp.pelvofen.app.model.StartModel
+import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.CrashlyticsLogger
 import jp.pelvofen.app.util.PVManager
 
@@ -24,12 +22,9 @@ class Pelvofen : Application() {
         fun getContext(): Context = context
 
         /**
-         * スプラッシュ画面から起動し直す。Activity以外のContextから起動するのでNEW_TASKを付ける
+         * スプラッシュ画面から起動し直す（起動状態をリセットし、NEW_TASKで起動する）
          */
-        fun startSplashActivity() {
-            StartModel.instance().reset()
-            context.startActivity(Intent(context, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
+        fun startSplashActivity() = AppUtils.startActivityForClearTop(context)
     }
 
     override fun onCreate() {
