@@ -9,6 +9,7 @@ import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.util.NBPrefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -46,11 +47,15 @@ class StartTest : StandInTest() {
   @Test
   fun tutorialChoosesPrefectureThenSplashGoesHome() {
     val tutorial = startTutorial()
+    // 再読み込み shows only after a failed load: not at rest on the tutorial nor on the area dialog
+    assertTrue(tutorial.findViewById<View>(R.id.btn_start)!!.isShown)
+    assertFalse(tutorial.findViewById<View>(R.id.btn_retry)!!.isShown)
     var dialog: ChooseRoughAreaDialog? = null
     waitFor("area dialog") {
       dialog = tutorial.supportFragmentManager.fragments.filterIsInstance<ChooseRoughAreaDialog>().firstOrNull()
       dialog?.view != null
     }
+    assertFalse(dialog!!.requireView().findViewById<View>(R.id.include_button_retry)!!.isShown)
     clickRow(dialog!!, "関東")
     clickRow(dialog!!, "東京都")
     val splash = nextStarted(SplashActivity::class.java)
