@@ -2,6 +2,7 @@ package jp.pelvofen.app.activity
 
 import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.StandInTest
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.net.ServerSocket
 
 /** Job 1 (start-up, session, version gate, maintenance) and job 2 (first-run tutorial and area choice). */
 class StartTest : StandInTest() {
@@ -47,15 +49,12 @@ class StartTest : StandInTest() {
   @Test
   fun tutorialChoosesPrefectureThenSplashGoesHome() {
     val tutorial = startTutorial()
-    // 再読み込み shows only after a failed load: not at rest on the tutorial nor on the area dialog
-    assertTrue(tutorial.findViewById<View>(R.id.btn_start)!!.isShown)
-    assertFalse(tutorial.findViewById<View>(R.id.btn_retry)!!.isShown)
     var dialog: ChooseRoughAreaDialog? = null
     waitFor("area dialog") {
       dialog = tutorial.supportFragmentManager.fragments.filterIsInstance<ChooseRoughAreaDialog>().firstOrNull()
       dialog?.view != null
     }
-    assertFalse(dialog!!.requireView().findViewById<View>(R.id.include_button_retry)!!.isShown)
+    assertFalse(retryOf(dialog!!).isShown)
     clickRow(dialog!!, "関東")
     clickRow(dialog!!, "東京都")
     val splash = nextStarted(SplashActivity::class.java)
@@ -69,6 +68,42 @@ class StartTest : StandInTest() {
     waitFor("Salon tab") { home.model.currentTab == HomeActivity.Tab.Salon }
     assertEquals(HomeActivity.Tab.values().size, home.binding.viewpagerHome.adapter!!.count)
   }
+
+  /** Job 2: a failed start-data load swaps the tutorial's buttons for 再読み込み (hidden at rest), whose tap swaps back and loads again. */
+  @Test
+  fun tutorialFailedLoadShowsRetryInPlaceOfItsButtons() {
+    val tutorial = Robolectric.buildActivity(Tutorial2Activity::class.java).setup().get()
+    val shown = { id: Int -> tutorial.findViewById<View>(id)!!.isShown }
+    assertTrue(shown(R.id.btn_start) && shown(R.id.btn_login) && !shown(R.id.btn_retry))
+    pointAtClosedPort()
+    tutorial.findViewById<View>(R.id.btn_start)!!.performClick()
+    waitFor("tutorial's retry") { shown(R.id.btn_retry) }
+    assertFalse(shown(R.id.btn_start) || shown(R.id.btn_login))
+    pointAt(server.apiBase, server.siteBase)
+    tutorial.findViewById<View>(R.id.btn_retry)!!.performClick()
+    assertTrue(shown(R.id.btn_start) && !shown(R.id.btn_retry))
+    waitFor("area dialog") { tutorial.supportFragmentManager.fragments.any { it is ChooseRoughAreaDialog } }
+  }
+
+  /** Job 2: the area dialog shows 再読み込み when its regions fail to load, and its tap lists them. */
+  @Test
+  fun areaDialogFailedLoadShowsRetry() {
+    val tutorial = Robolectric.buildActivity(Tutorial2Activity::class.java).setup().get()
+    pointAtClosedPort()
+    val dialog = ChooseRoughAreaDialog.show(true, tutorial)!!
+    waitFor("area dialog's retry") { dialog.view != null && retryOf(dialog).isShown }
+    pointAt(server.apiBase, server.siteBase)
+    retryOf(dialog).performClick()
+    clickRow(dialog, "関東")
+  }
+
+  private fun retryOf(dialog: ChooseRoughAreaDialog) = dialog.requireView().findViewById<View>(R.id.include_button_retry)!!
+
+  /** The debug server setting, which the app reads at each request. */
+  private fun pointAt(api: String, site: String) =
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pelvofen:api_server", api).putString("DebugServerUrl", site).commit()
+
+  private fun pointAtClosedPort() = ServerSocket(0).use { pointAt("http://127.0.0.1:${it.localPort}/6/", "http://127.0.0.1:${it.localPort}/") }
 
   /** Job 1: the stand-in answering 503 sends the app to the maintenance screen. */
   @Test

@@ -228,6 +228,11 @@ class ChooseRoughAreaDialog :
                             notifyUpdate()
                         }
                     }
+
+                    override fun failure()
+                    {
+                        showRetry()
+                    }
                 })
             } else {
                 notifyUpdate()
