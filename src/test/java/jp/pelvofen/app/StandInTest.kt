@@ -85,9 +85,12 @@ abstract class StandInTest {
     // Robolectric's clock starts near 1970 and the program reads it for "now" (throttles, dates): the real time, as on a device
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     server = StandInServer.start(port = 0)
-    PreferenceManager.getDefaultSharedPreferences(app).edit()
-      .putString("pelvofen:api_server", server.apiBase).putString("DebugServerUrl", server.siteBase).commit()
+    pointAt(server.apiBase, server.siteBase)
   }
+
+  /** The debug server setting, which the app reads at each request. */
+  fun pointAt(api: String, site: String) =
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pelvofen:api_server", api).putString("DebugServerUrl", site).commit()
 
   @After
   fun stopStandIn() = server.stop()

@@ -2,7 +2,6 @@ package jp.pelvofen.app.activity
 
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.StandInTest
@@ -98,10 +97,6 @@ class StartTest : StandInTest() {
   }
 
   private fun retryOf(dialog: ChooseRoughAreaDialog) = dialog.requireView().findViewById<View>(R.id.include_button_retry)!!
-
-  /** The debug server setting, which the app reads at each request. */
-  private fun pointAt(api: String, site: String) =
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pelvofen:api_server", api).putString("DebugServerUrl", site).commit()
 
   private fun pointAtClosedPort() = ServerSocket(0).use { pointAt("http://127.0.0.1:${it.localPort}/6/", "http://127.0.0.1:${it.localPort}/") }
 
