@@ -8,6 +8,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -100,11 +101,11 @@ class Store(val data: JsonObject, val site: () -> String) {
   val users = linkedMapOf<Int, User>()
   val salons = linkedMapOf<Int, JsonObject>()
   val photos = linkedMapOf<Int, Photo>()
-  val comments = mutableListOf<Comment>()
+  val comments = CopyOnWriteArrayList<Comment>()
   val albums = linkedMapOf<Int, Album>()
   val reviews = linkedMapOf<Int, Review>()
   val reservations = linkedMapOf<Int, Reservation>()
-  val talks = mutableListOf<TalkEvent>()
+  val talks = CopyOnWriteArrayList<TalkEvent>()
   val articles = data.objs("articles").associateBy { it.int("id")!! }
   val events = data.objs("events").associateBy { it.int("id")!! }
   val notifications = data.objs("notifications")

@@ -41,7 +41,7 @@ class DesignDetailTest : DesignJobBase() {
     assertTrue(send.isEnabled)
     send.performClick()
     waitOn("comment stored") { server.store.comments.any { it.photoId == id && it.userId == 1 && it.text == "すてきです" } }
-    assertEquals("", input.text.toString())
+    waitOn("input cleared by the answer") { input.text.isEmpty() }
 
     val list = comments.requireView().findViewById<RecyclerView>(R.id.main_list)!!
     var trash: View? = null
