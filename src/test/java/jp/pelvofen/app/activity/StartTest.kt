@@ -121,8 +121,12 @@ class StartTest : StandInTest() {
   /** Job 1: a start with an expired session refreshes it once and retries the start call. */
   @Test
   fun expiredSessionIsRefreshedOnceAndTheCallRetried() {
-    startTutorial()
-    waitFor("start data") { StartModel.instance().completed }
+    val tutorial = startTutorial()
+    // the area dialog's regions answered too: no call of this start is left to meet the expired session
+    waitFor("start data and regions") {
+      StartModel.instance().completed && tutorial.supportFragmentManager.fragments.filterIsInstance<ChooseRoughAreaDialog>()
+        .any { (it.view?.findViewById<RecyclerView>(R.id.main_list)?.adapter?.itemCount ?: 0) > 0 }
+    }
     server.expireSessions()
     server.calls.clear()
     // the next start of the app (a new process) loads the start data again, with the stored session

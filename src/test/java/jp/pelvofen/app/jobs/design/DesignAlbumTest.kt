@@ -79,7 +79,8 @@ class DesignAlbumTest : DesignJobBase() {
       row!!.findViewById<View>(R.id.btn_toggle)!!.performClick()
     }
     toggle()
-    waitOn("added") { id in album.photoIds }
+    // the answer handled too: the dialog takes the second tap as a removal
+    waitOn("added") { id in album.photoIds && album.id in dialog!!.model }
     toggle()
     waitOn("removed") { id !in album.photoIds }
   }

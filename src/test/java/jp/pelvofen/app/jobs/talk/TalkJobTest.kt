@@ -61,7 +61,7 @@ abstract class TalkJobTest : StandInTest() {
     return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
   }
 
-  private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
+  fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
 
   /** The shown fragment of [type] anywhere in the activity, waiting for it and its view. */
   fun <T : Fragment> shown(home: FragmentActivity, type: Class<T>): T {

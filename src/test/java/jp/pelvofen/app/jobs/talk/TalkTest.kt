@@ -66,6 +66,8 @@ class TalkTest : TalkJobTest() {
     talk.binding.btnMute.performClick()
     shown(home, ConfirmationDialog::class.java).binding.btnPositive.performClick()
     waitTicking("muted") { 1 in server.store.users[1]!!.mutedSalons }
+    // the answer handled (the talk cache dropped, ミュートしました shown) before the talk is left
+    waitTicking("mute answered") { all(home.supportFragmentManager).any { it is ConfirmationDialog && it.view?.let { v -> texts(v).any { t -> "ミュートしました" in t } } == true } }
     back(home)
     val list = shown(home, SalonMessageFragment::class.java)
     waitText(list.binding.mainList, "渋谷ネイル")
