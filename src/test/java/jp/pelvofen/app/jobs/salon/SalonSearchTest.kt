@@ -37,7 +37,13 @@ class SalonSearchTest : SalonJobBase() {
 
     // a third search in the session (the same conditions again): its recommended salons end after the last one paged
     awaitFragment<SalonSearchResultFragment>(home).requireView().findViewById<View>(R.id.btn_edit_conditions)!!.performClick()
-    awaitFragment<SalonSearchConditionsDialog>(home).requireView().findViewById<View>(R.id.btn_search)!!.performClick()
+    // the new dialog (not the one closed), once its count has answered: as the first time, its search waits for it
+    var again: SalonSearchConditionsDialog? = null
+    until("the conditions counted again") {
+      again = fragments(home.supportFragmentManager).filterIsInstance<SalonSearchConditionsDialog>().firstOrNull { it !== dialog && it.view != null }
+      again?.requireView()?.findViewById<TextView>(R.id.txt_count)?.text == "条件に一致するサロンは 1件です"
+    }
+    again!!.requireView().findViewById<View>(R.id.btn_search)!!.performClick()
     shown(list, "third results") { server.calls.count { it == "salon/recommendation" } == 3 && "ネイルサロン新宿" in results(it) }
     assertEquals(emptyList<Throwable>(), uncaught)
   }
