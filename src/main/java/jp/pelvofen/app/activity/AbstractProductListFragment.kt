@@ -52,13 +52,7 @@ abstract class AbstractProductListFragment : AbstractRefreshListFragment<Fragmen
             return parent.model
         }
 
-    private val headerBehavior by lazy {
-        RecyclerViewHeaderBehavior(
-            recyclerView = binding.mainList,
-            headerHeight = 106,
-            headerView = binding.layoutHeader
-        )
-    }
+    private lateinit var headerBehavior: RecyclerViewHeaderBehavior
 
     private val task: SingleRequest<ProductTimeline> by lazy {
         SingleRequest(
@@ -136,6 +130,11 @@ abstract class AbstractProductListFragment : AbstractRefreshListFragment<Fragmen
         setOnClickEmptyStateAction {
             onRefresh()
         }
+        headerBehavior = RecyclerViewHeaderBehavior(
+            recyclerView = binding.mainList,
+            headerHeight = 106,
+            headerView = binding.layoutHeader
+        )
         // The spinner offset and the list's top padding both equal the header's moveThreshold, so
         // the first row and the refresh indicator start below the header.
         refreshLayout.setProgressViewOffset(false, 0, headerBehavior.moveThreshold.toInt())
