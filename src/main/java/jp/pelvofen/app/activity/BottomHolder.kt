@@ -18,6 +18,7 @@ class BottomHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<Ema
     }
 
     private var observer: AbstractObserver? = null
+    private var observedMember: EmailVerification? = null
 
     /**
      * The send button is rebound each time a member is bound.
@@ -28,12 +29,13 @@ class BottomHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<Ema
         register(binding.btnSend) { binder, member ->
             val o = observer
             if (o != null) {
-                member.email.unregisterObserver(o)
+                observedMember?.email?.unregisterObserver(o)
             }
             val ao = AbstractObserver(this@BottomHolder) {
                 binder.updatable(member)
             }
             observer = ao
+            observedMember = member
             member.email.registerObserver(ao)
 
             // Enabled state and label both follow member.isSuccessful. The label wording also
