@@ -93,6 +93,11 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
      */
     private var resultIntent: Intent? = null
 
+    /**
+     * Whether the first screen has already been opened.
+     */
+    private var firstScreenShown = false
+
     override fun generateViewBinding(inflater: LayoutInflater): ActivityChooseImageBinding {
         return ActivityChooseImageBinding.inflate(inflater).also {
             loadingHolder = NBLoadingHolder(it.includeLayoutLoading)
@@ -480,9 +485,9 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
         val storagePermissions = AppUtils.storagePermissions
         if (storagePermissions.isEmpty()){
-            // An empty back stack means no screen has been shown yet, so the first screen opens
-            // once rather than on every resume.
-            if (notSavedFragmentStateManager.backStackCount == 0) {
+            // The first screen opens once per instance rather than on every resume.
+            if (notSavedFragmentStateManager.backStackCount == 0 && !firstScreenShown) {
+                firstScreenShown = true
                 when (firstScreen) {
                     Screen.Camera -> callCamera()
                     Screen.Gallery -> replaceFragment(GalleryFragment::class.java)
@@ -547,8 +552,11 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onAfterActivityResult(requestCode, resultCode, data)
-        // Cancelled or failed results are ignored.
-        if (resultCode != Activity.RESULT_OK) return
+        // Cancelled or failed results are ignored; a cancelled camera drops its pending path.
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == Const.REQUEST_CAMERA) model.clear()
+            return
+        }
 
         // The camera writes to EXTRA_OUTPUT and may return null data, so a blank intent is made to
         // carry the request code into onAfterResume.

@@ -1,10 +1,13 @@
 package jp.pelvofen.app.jobs.design
 
+import android.app.Activity
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
+import jp.pelvofen.app.activity.ChooseImageActivity
 import jp.pelvofen.app.activity.DesignAlbumEditActivity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.album.MyDesignAlbumFragment
@@ -15,8 +18,10 @@ import jp.pelvofen.app.fragment.dialog.album.MyDesignAlbumListDialog
 import jp.pelvofen.app.fragment.menu.MenusFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Job 7: design albums. */
 class DesignAlbumTest : DesignJobBase() {
@@ -58,6 +63,22 @@ class DesignAlbumTest : DesignJobBase() {
     val album = server.store.albums.values.single { it.ownerId == 1 && it.title == "秋ネイル" }
     created!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
     waitOn("designs to add") { find(edit.supportFragmentManager, DesignAlbumChooseItemDialog::class.java)?.arguments?.getInt("album_id") == album.id }
+  }
+
+  /** Job 7: the cover's image pick (one image, as the album's cover button opens it): a cancelled camera leaves nothing chosen, so the camera opens again. */
+  @Test
+  fun coverCameraOpensAgainAfterCancel() {
+    val home = startHome(login = 1)
+    ChooseImageActivity.startActivity(home, selectableSize = 1, trimmingEnabled = true)
+    val picker = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+    picker.callCamera()
+    val camera = shadowOf(picker).nextStartedActivityForResult.intent
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+    shadowOf(picker).receiveResult(camera, Activity.RESULT_CANCELED, null)
+    picker.callCamera()
+    // what the picker started since (its storage permission request may come first)
+    val next = generateSequence { shadowOf(picker).nextStartedActivityForResult?.intent?.action }.toList()
+    assertTrue(next.toString(), MediaStore.ACTION_IMAGE_CAPTURE in next)
   }
 
   /** Job 7: the detail's album menu lists the member's own albums (MyDesignAlbumListDialog); a tap adds the design (photo/album/add_items), a second tap removes it. */
