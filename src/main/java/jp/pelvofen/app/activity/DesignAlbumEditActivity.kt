@@ -298,12 +298,12 @@ class DesignAlbumEditActivity: AbstractActivity<ActivityDesignAlbumEditBinding>(
                      * base64化
                      */
                     async {
-                        // A null cover image stays null. A value matching http or https anywhere
+                        // A null cover image stays null. A value starting with http:// or https://
                         // is sent unchanged. Anything else is read as a local file path and sent
                         // as "blob:" plus NO_WRAP Base64, for example "/data/x.jpg" becomes
                         // "blob:<base64>".
                         form.coverImage?.let { source ->
-                            if (Regex("(https?).+").find(source) == null) {
+                            if (Regex("^https?://.+").find(source) == null) {
                                 "blob:" + Base64Encoder().encode(File(source), Base64.NO_WRAP)
                             } else {
                                 source
