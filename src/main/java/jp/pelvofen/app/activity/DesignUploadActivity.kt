@@ -40,9 +40,9 @@ class DesignUploadActivity : AbstractFragmentActivity<LayoutFragmentBinding>() {
     }
 
     private val thanksId: Int by lazy {
-        // A missing query or intent data gives 0; a non-numeric value throws
-        // NumberFormatException.
-        intent.data?.getQueryParameter(EXTRA_THANKS_ID)?.toInt() ?: 0
+        // A missing query or intent data gives 0; an empty or non-numeric value also gives
+        // 0.
+        intent.data?.getQueryParameter(EXTRA_THANKS_ID)?.toIntOrNull() ?: 0
     }
 
     override fun homeUp(): Boolean {
