@@ -118,7 +118,7 @@ class EditEmailFragment : AbstractListFragment<FragmentEditEmailBinding>() {
         fun reload(savedInstanceState: Bundle?) {
             // After recreation the state saved in onSaveFragmentState is restored instead of
             // fetching the personal info again.
-            if (savedInstanceState != null) {
+            if (savedInstanceState != null && !savedInstanceState.isEmpty) {
                 synchronized(this) {
                     clear()
                     add(EmailVerification(savedInstanceState))

@@ -95,6 +95,18 @@ class AccountTest : MemberTest() {
     assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
   }
 
+  /** Job 27: the e-mail screen recreated (e.g. on rotation) shows the registered address again, not an empty field. */
+  @Test
+  fun emailScreenRecreatedShowsAddress() {
+    val home = memberHome()
+    EditEmailActivity.startActivity(home)
+    val controller = Robolectric.buildActivity(EditEmailActivity::class.java, started(EditEmailActivity::class.java)).setup()
+    val address = { edit: EditEmailActivity -> layout(edit); edit.window.decorView.first(EditText::class.java)?.text.toString() }
+    waitClock("current address") { address(controller.get()) == "hanako@example.com" }
+    val edit = controller.recreate().get()
+    waitClock("address after recreation") { address(edit) == "hanako@example.com" }
+  }
+
   /** Job 27: a login-gated link (/account/profile) shows a visitor the LoginDialog; its button leads through the web login. */
   @Test
   fun gatedLinkAsksVisitorToLogIn() {
