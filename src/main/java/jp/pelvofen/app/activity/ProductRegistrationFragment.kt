@@ -249,16 +249,17 @@ class ProductRegistrationFragment : NBFragment<FragmentProductRegistrationBindin
                 ignoreUnknownKeys = true
             }
 
-            val product = mapper.decodeFromString<ServicesPhotosRecipePhotoRecipeProductRecord>(serializeText)
-            model.form.set(product)
+            // The record is applied to the form only on a fresh start, so a later recreation keeps
+            // edit mode without overwriting the restored edits.
+            if (savedInstanceState == null) {
+                val product = mapper.decodeFromString<ServicesPhotosRecipePhotoRecipeProductRecord>(serializeText)
+                model.form.set(product)
 
-            binding.editProduct.setText(product.name, TextView.BufferType.NORMAL)
-            product.webSiteUrl?.let {
-                binding.editWebSite.setText(it, TextView.BufferType.NORMAL)
+                binding.editProduct.setText(product.name, TextView.BufferType.NORMAL)
+                product.webSiteUrl?.let {
+                    binding.editWebSite.setText(it, TextView.BufferType.NORMAL)
+                }
             }
-            // The record is removed after it is applied, so a later recreation does not decode it
-            // again and overwrite the restored edits.
-            safeArguments.remove("edit_product")
         }
     }
 
