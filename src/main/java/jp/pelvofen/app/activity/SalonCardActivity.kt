@@ -303,7 +303,7 @@ class SalonCardActivity : AbstractActivity<ActivitySalonCardBinding>() {
             }
         }
         model.registerObserver(AbstractObserver(this) {
-            binding.imgSalon.callOnClick()
+            binding.layoutSalonImage.callOnClick()
             binding.txtSalonName.text = model.safeSalon.value.name
             binding.txtSalonNameKana.text = model.safeSalon.value.nameKana
             binding.imgQrcode.setImageBitmap(model.qrCodeBitmap)
