@@ -189,10 +189,12 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
             }
             // 多重reloadを防止
             val curr = System.currentTimeMillis()
-            // Calls within 3000 ms of the last accepted reload are dropped. For example, with
-            // lastTime 10000 and curr 12500 the gap is 2500, so nothing happens. The first call
-            // always passes because lastTime starts at 0.
+            // Calls within 3000 ms of the last accepted reload are dropped, and the loading view is
+            // hidden unless a reload is still running. For example, with lastTime 10000 and curr
+            // 12500 the gap is 2500, so no reload happens. The first call always passes because
+            // lastTime starts at 0.
             if (curr - lastTime < 3000) {
+                if (startModel.state != StartModel.State.EXECUTING) binding.loading.gone()
                 return
             }
             binding.viewSoftUpdate.gone()
@@ -204,11 +206,11 @@ class SplashActivity : AbstractActivity<ActivitySplashBinding>(),
                     // The fetch can finish after the activity is destroyed; navigation is skipped
                     // then.
                     if (isDestroyDone) return@fetch
-                    val action = intent.action ?: ""
+                    val action = intent.data?.toString() ?: ""
                     val intent = Intent(this@SplashActivity, Tutorial2Activity::class.java)
                     // URLスキームがある場合
                     if (!action.isNullOrEmpty()) {
-                        // A non-empty launch action is handed to the tutorial as its data URI.
+                        // A non-empty launch URI is handed to the tutorial as its data URI.
                         intent.setData(Uri.parse(action))
                     }
                     startActivity(intent)

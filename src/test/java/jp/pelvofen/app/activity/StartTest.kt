@@ -1,5 +1,6 @@
 package jp.pelvofen.app.activity
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.util.NBPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -42,6 +44,13 @@ class StartTest : StandInTest() {
     Robolectric.buildActivity(SplashActivity::class.java).setup()
     nextStarted(Tutorial2Activity::class.java)
     assertTrue(server.calls.isEmpty())
+  }
+
+  /** Job 1: a launcher start before the tutorial is done hands the tutorial no link (the launcher's action is no destination). */
+  @Test
+  fun launcherStartGivesTutorialNoLink() {
+    Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)).setup()
+    assertNull(nextStarted(Tutorial2Activity::class.java).data)
   }
 
   /** Jobs 1 and 2: Start opens a session, the area dialog saves 東京都, and Splash (with the session) opens HomeActivity on its Salon tab. */
