@@ -261,6 +261,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
         var mediaPlayer: MediaPlayer? = null
         private var timer: Timer? = null
         private var playTime: Long = 0L
+        private var rangeInitialized = false
 
         val videoWidth: Int get() = mediaPlayer?.videoWidth ?: throw AssertionError("mediaPlayer is null.")
         val videoHeight: Int get() = mediaPlayer?.videoHeight ?: throw AssertionError("mediaPlayer is null.")
@@ -287,7 +288,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             release()
             // The previous player is released before the new one is stored.
             this.mediaPlayer = mediaPlayer
-            seekTo(1L)
+            seekTo(if (rangeInitialized) model.getMsec(binding.sliderThumbnail.value) else 1L)
 
             // スライダー設定
             binding.slider.run {
@@ -295,7 +296,8 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 valueTo = model.frameCount.toFloat()
                 // The initial selection starts at index 0 and spans one step less than
                 // maxSeparationSize.
-                values = listOf(0F, model.maxSeparationSize.toFloat() - 1)
+                if (!rangeInitialized) values = listOf(0F, model.maxSeparationSize.toFloat() - 1)
+                rangeInitialized = true
                 setMinSeparationValue(model.minSeparationSize.toFloat())
 
                 updateTimeText(valueFrom, valueTo)
@@ -308,7 +310,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 stepSize = 1F
 
                 // 再生位置を初期化
-                updateProgress(0F, values[1])
+                updateProgress(values[0], values[1])
                 // Hides the bar after layout; it is shown again only by start().
                 post {
                     binding.progress.gone()
@@ -477,6 +479,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
          */
         fun release() {
             synchronized(this) {
+                timer?.cancel()
                 mediaPlayer?.release()
                 mediaPlayer = null
             }
@@ -674,10 +677,11 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             launch({
                 async(Dispatchers.IO) {
                     val mediaMetadataRetriever = MediaMetadataRetriever()
+                    try {
                     mediaMetadataRetriever.setDataSource(applicationContext, videoUri)
                     // getFrameAtTime takes microseconds, so the ms value is multiplied back by
                     // 1000.
-                    val thumbnailBitmap = mediaMetadataRetriever.getFrameAtTime(getMsec(thumbnailIndex) * 1000)
+                    val thumbnailBitmap = mediaMetadataRetriever.getFrameAtTime(getMsec(thumbnailIndex) * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
                     if (thumbnailBitmap != null) {
                         // 書き込み先
                         val thumbnailFile = File(AppUtils.directoryPictures, "${System.nanoTime()}.jpg")
@@ -689,6 +693,9 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                         // With no frame at that time the result carries no thumbnail path, and no
                         // video_thumbnail_path extra is added.
                         null
+                    }
+                    } finally {
+                        mediaMetadataRetriever.release()
                     }
                 }.await()
             }) { outputThumbnailFilePath ->
