@@ -105,6 +105,8 @@ abstract class WebViewActivity<V : ViewBinding> : AbstractActivity<V>() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 if (SSLCertificate.disable) {
                     handler?.proceed()
+                } else {
+                    handler?.cancel()
                 }
             }
         }
