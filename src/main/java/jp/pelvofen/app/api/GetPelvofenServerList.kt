@@ -66,7 +66,9 @@ object GetPelvofenServerList {
                         conn.connectTimeout = 10000
                         conn.readTimeout = 10000
                         var resultString = ""
+                        var responseCode = -1
                         try {
+                            responseCode = conn.responseCode
                             BufferedReader(InputStreamReader(conn.inputStream)).use { reader ->
                                 resultString = reader.readText()
                             }
@@ -80,7 +82,7 @@ object GetPelvofenServerList {
                         } finally {
                             conn.disconnect()
                         }
-                        val resposne = if(conn.responseCode == HttpURLConnection.HTTP_OK) {
+                        val resposne = if(responseCode == HttpURLConnection.HTTP_OK) {
                             // Lenient parsing with ignoreUnknownKeys lets extra server fields pass
                             // without failing decoding.
                             val jsonData = Json { isLenient = true; ignoreUnknownKeys = true }
