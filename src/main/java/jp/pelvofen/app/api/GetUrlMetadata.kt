@@ -3,9 +3,7 @@ package jp.pelvofen.app.api
 import java.io.IOException
 import java.net.HttpURLConnection
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 
 import org.jsoup.Connection
@@ -20,11 +18,8 @@ class GetUrlMetadata {
      * The network call runs on Dispatchers.IO.
      */
     suspend fun execute(url: String): NBUrlMetadata? {
-        // MainScopeのcoroutineContextを取得する
-        val mainScope: CoroutineScope = MainScope()
-
         //  スレッドを切り替えて
-        return withContext(mainScope.coroutineContext + Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
 
             var metadata: NBUrlMetadata? = null
             try {
