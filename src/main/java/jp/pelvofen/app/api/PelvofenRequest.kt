@@ -210,12 +210,13 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(
 
       for ((i, version) in recommendVersions.withIndex()) {
         // 現在のアプリバージョンが推奨アプリバージョンより新しい → 比較終了
-        if (currentVersions[i] > version) {
+        if (currentVersions.getOrElse(i) { 0 } > version) {
           break
         }
         // 現在のアプリバージョンが推奨アプリバージョンより古い → アップグレードを通知
-        if (currentVersions[i] != version) {
+        if (currentVersions.getOrElse(i) { 0 } != version) {
           notifyUpgradeCallback()
+          break
         }
       }
     }
