@@ -66,6 +66,7 @@ class NBSessionApiOperations private constructor() {
             if (job != null) {
                 return
             }
+            job = Job()
         }
 
         var apiName = ""
