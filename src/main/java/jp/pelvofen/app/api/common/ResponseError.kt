@@ -305,7 +305,7 @@ class ResponseError(
                     field = ResponseErrorField(
                         listOf(
                             ResponseErrorItem(
-                                code = "salon_not_found",
+                                code = ERROR_PRACTITIONER_NOT_FOUND,
                                 message = "ネイリストが見つかりませんでした。"
                             )
                         ),
