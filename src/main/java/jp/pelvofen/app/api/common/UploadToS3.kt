@@ -61,7 +61,7 @@ object UploadToS3 {
             val buffer = ByteArray(bufferSize)
             var bytesRead = fileInputStream.read(buffer, 0, bufferSize)
             while (bytesRead > 0) {
-                write(buffer, 0, bufferSize)
+                write(buffer, 0, bytesRead)
                 bytesAvailable = fileInputStream.available()
                 bufferSize = bytesAvailable.coerceAtMost(maxBufferSize)
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize)
