@@ -132,7 +132,7 @@ class BasicHttpClient(val builder: HttpURLConnectionBuilder) {
 
     @Throws(BasicClientError::class)
     suspend fun execute(url: String, request: Requestable): String {
-        return withContext(MainScope().coroutineContext + Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             val result = backgroundTaskRunner(url,request)
             val error = result.error
             if (error == null) {
