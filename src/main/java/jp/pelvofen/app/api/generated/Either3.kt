@@ -39,7 +39,11 @@ sealed class Either3<T1, T2, T3> {
                 // Values that fit T1 always decode as Type1; T2 is tried only after T1 throws.
                 Type1(t1Serializer.deserialize(decoder))
             } catch (e: Exception) {
-                Type2(t2Serializer.deserialize(decoder))
+                try {
+                    Type2(t2Serializer.deserialize(decoder))
+                } catch (e2: Exception) {
+                    Type3(t3Serializer.deserialize(decoder))
+                }
             }
         }
 
