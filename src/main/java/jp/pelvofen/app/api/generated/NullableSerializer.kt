@@ -30,7 +30,7 @@ class NullableSerializer<T : Any>(
         return if (json is JsonNull) {
             null as T
         } else {
-            decoder.decodeSerializableValue(serializer)
+            decoder.json.decodeFromJsonElement(serializer, json)
         }
     }
 }
