@@ -34,11 +34,12 @@ class Cities private constructor() : RequestCancelable by RequestCancelEntity() 
         // Passing this as cancelable ties the request to the shared instance's cancel state.
         AreaGetCities.api.call(AreaGetCities.Request(targetIds.toSet()), cancelable = this)
             .success {
-                synchronized(this) {
+                val result = synchronized(this) {
                     // Null entries in the response map are dropped before caching.
                     cache.addAll(it.data.values.filterNotNull())
+                    cache.filter { record -> record.id in ids }
                 }
-                callback.notifySuccess(cache)
+                callback.notifySuccess(result)
             }.error {
                 callback.notifyFailure(Intermediary.convert(it))
             }
