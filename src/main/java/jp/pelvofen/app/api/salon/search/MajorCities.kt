@@ -34,11 +34,12 @@ class MajorCities private constructor() : RequestCancelable by RequestCancelEnti
         // Passing this as cancelable ties the request to the shared instance's cancel state.
         AreaGetMajorCities.api.call(AreaGetMajorCities.Request(targetIds.toSet()), cancelable = this)
             .success {
-                synchronized(this) {
+                val result = synchronized(this@MajorCities) {
                     // Null entries in the response map are not cached.
                     cache.addAll(it.data.values.filterNotNull())
+                    cache.filter { record -> record.id in ids }
                 }
-                callback.notifySuccess(cache)
+                callback.notifySuccess(result)
             }.error {
                 callback.notifyFailure(Intermediary.convert(it))
             }
