@@ -51,10 +51,11 @@ class Stations private constructor() : RequestCancelable by RequestCancelEntity(
             .success { res ->
                 val stations = res.data.values.filterNotNull()
                 // The cache is written under the same lock that guards the reads above.
-                synchronized(this) {
+                val result = synchronized(this) {
                     cache.addAll(stations)
+                    cache.filter { ids.contains(it.id) }
                 }
-                callback.notifySuccess(stations)
+                callback.notifySuccess(result)
             }
             .error {
                 callback.notifyFailure(Intermediary.convert(it))
