@@ -49,10 +49,11 @@ class TrainLinesWithStations private constructor() : RequestCancelable by Reques
         jp.pelvofen.app.api.generated.SalonSearchGetLines.api
             .call(jp.pelvofen.app.api.generated.SalonSearchGetLines.Request(loadIds.toSet()), false, this)
             .success {
-                synchronized(this) {
+                val result = synchronized(this) {
                     cache.addAll(it.data)
+                    lineIds.mapNotNull { id -> cache.firstOrNull { c -> c.id == id } }
                 }
-                callback.notifySuccess(it.data)
+                callback.notifySuccess(result)
             }
             .error {
                 callback.notifyFailure(Intermediary.convert(it))
