@@ -17,7 +17,6 @@ import jp.pelvofen.databinding.RowGalleryImageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +35,10 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
     }
 
 
+    private var boundUri: String? = null
+
     override fun updateImageBinder(model: MediaStoreImage, view: ImageView) {
+        boundUri = model.uri.toString()
         view.scaleType = ImageView.ScaleType.CENTER_CROP
         view.setImageBitmap(null)
 
@@ -45,13 +47,13 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
 
         // jobs is shared by every holder, so the oldest load, even one for another row, is
         // cancelled once MAX_SIZE are running.
-        synchronized(this@GalleryImageHolder) {
+        synchronized(jobs) {
             if (jobs.size + 1 > MAX_SIZE) {
                 jobs.removeAt(0).cancel()
             }
         }
         val job = Job()
-        synchronized(this@GalleryImageHolder) { jobs.add(job) }
+        synchronized(jobs) { jobs.add(job) }
         val coroutineScope = CoroutineScope(job + Dispatchers.IO)
 
         coroutineScope.launch {
@@ -60,7 +62,7 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
             parent.post {
                 if (result != null) {
                     // the holder may have been rebound to another image while loading
-                    if (result.uri.toString() == model.uri.toString()) {
+                    if (result.uri.toString() == boundUri) {
                         view.setImageBitmap(result.bmp)
                     }
                 } else {
@@ -71,7 +73,7 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
                 }
             }
             // This runs once the update is posted, possibly before it has been applied.
-            synchronized(this@GalleryImageHolder) { jobs.remove(job) }
+            synchronized(jobs) { jobs.remove(job) }
         }
     }
 
@@ -127,7 +129,7 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
          * Returns null if loading throws; the exception is logged, not rethrown.
          */
         internal suspend fun getThumbnail(item: MediaStoreImage): GalleryImageResult? {
-            return withContext(MainScope().coroutineContext + Dispatchers.IO) {
+            return withContext(Dispatchers.IO) {
                 val contentResolver = Pelvofen.context.contentResolver
                 var result: GalleryImageResult? = null
                 try {
