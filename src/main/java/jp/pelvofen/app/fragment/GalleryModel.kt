@@ -20,8 +20,8 @@ class GalleryModel(
     private val dummyResponse = JSONObject()
 
     override fun onLoadFrom(ob: JSONObject) {
-        // Every page load adds a DummyImage before its cursor rows.
-        add(DummyImage())
+        // The first page load adds a DummyImage before its cursor rows.
+        if (nextPageIndex == 0) add(DummyImage())
 
         val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
