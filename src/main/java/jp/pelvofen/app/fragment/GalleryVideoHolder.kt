@@ -27,6 +27,9 @@ class GalleryVideoHolder(
     inflater: LayoutInflater
 ) : AbstractVideoGalleryHolder<MediaStoreVideo>(viewGroup, inflater) {
 
+    // Uri of the model most recently bound to this holder's image view.
+    private var boundUri: String? = null
+
     /**
      * The overlay shows whenever the model is disabled, and clicks are turned off along with it.
      */
@@ -44,6 +47,7 @@ class GalleryVideoHolder(
     }
 
     override fun updateImageBinder(model: MediaStoreVideo, view: ImageView) {
+        boundUri = model.uri.toString()
         view.scaleType = ImageView.ScaleType.CENTER_CROP
         // Clears the previous bitmap so a reused view shows nothing while the new thumbnail loads.
         view.setImageBitmap(null)
@@ -53,7 +57,7 @@ class GalleryVideoHolder(
         MainScope().launch {
             // 画像読み込み
             getThumbnail(model)?.also {
-                if (model.uri.toString() == it.uri.toString()) {
+                if (boundUri == it.uri.toString()) {
                     view.setImageBitmap(it.bmp)
                 }
             } ?: {
