@@ -173,7 +173,7 @@ class TrimmingFragment : NBFragment<FragmentTrimmingBinding>() {
                 val options = BitmapFactory.Options()
                 // The bounds-only decode fills outWidth and outHeight without allocating pixels.
                 options.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(FileInputStream(targetFile), null, options)
+                FileInputStream(targetFile).use { BitmapFactory.decodeStream(it, null, options) }
 
                 // The EXIF orientation is turned into a matrix so the saved pixels are upright.
                 // With no tag, the matrix stays identity.
@@ -203,17 +203,24 @@ class TrimmingFragment : NBFragment<FragmentTrimmingBinding>() {
                 }
                 // Bounds are read again from the rotated file because 90° and 270° swap width and
                 // height. trimmingRect maps the crop onto this size.
-                BitmapFactory.decodeStream(FileInputStream(rotateFile), null, options)
+                FileInputStream(rotateFile).use { BitmapFactory.decodeStream(it, null, options) }
                 destFile.outputStream().use { os ->
-                    ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                        BitmapRegionDecoder.newInstance(FileInputStream(rotateFile))
-                    else
-                        BitmapRegionDecoder.newInstance(FileInputStream(rotateFile), true)) ?: run {
-                        AppToast.instance().error("ファイルが見つかりませんでした")
-                        // A null decoder shows an error toast and ends the thread.
-                        return@Thread
-                    }).decodeRegion(binding.viewTrimming.trimmingRect(options.outWidth, options.outHeight), options)
-                        .compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    FileInputStream(rotateFile).use { input ->
+                        val decoder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                            BitmapRegionDecoder.newInstance(input)
+                        else
+                            BitmapRegionDecoder.newInstance(input, true)) ?: run {
+                            AppToast.instance().error("ファイルが見つかりませんでした")
+                            // A null decoder shows an error toast and ends the thread.
+                            return@Thread
+                        }
+                        try {
+                            decoder.decodeRegion(binding.viewTrimming.trimmingRect(options.outWidth, options.outHeight), options)
+                                .compress(Bitmap.CompressFormat.JPEG, 100, os)
+                        } finally {
+                            decoder.recycle()
+                        }
+                    }
                 }
 
                 // The rotated copy is only needed as input for region decoding.
