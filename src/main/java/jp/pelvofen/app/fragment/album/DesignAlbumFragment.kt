@@ -90,7 +90,7 @@ class DesignAlbumFragment : AbstractRefreshListFragment<FragmentDesignAlbumBindi
     override val horizontalCol: Int
         get() = 2
 
-    override val dividerSize: Int by lazy { px(4) }
+    override val dividerSize: Int by lazy { 4 }
 
     override val divider: GridItemDecoration by lazy {
         object : GridItemDecoration(mCols, px(dividerSize), adapter = { recyclerView.safeAdapter() }) {
