@@ -390,10 +390,10 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
         }
 
         private fun getAnchorTarget(anchorUrl: String): Any? {
-            // Matches an anchor name preceded by either an ASCII '#' or a full-width '＃' anywhere
-            // in the URL. The first matching anchor wins.
+            // Matches an anchor name preceded by either an ASCII '#' or a full-width '＃' at the end
+            // of the URL. The first matching anchor wins.
             val anchor = detailModel.nodes.firstOrNull {
-                ((it is Anchor) && "[#＃]${it.name}".toRegex().find(anchorUrl) != null)
+                ((it is Anchor) && "[#＃]${Regex.escape(it.name)}$".toRegex().find(anchorUrl) != null)
             } ?: return null
             val anchorIndex = detailModel.nodes.indexOf(anchor)
             return findAnchorTarget(anchorIndex, detailModel.nodes)
@@ -403,9 +403,12 @@ class ArticleDetailFragment : AbstractRefreshListFragment<FragmentArticleDetailB
             val anchorTarget = getAnchorTarget(anchorUrl) ?: return
             // The position comes from the expanded list, not the node list, because the header and
             // spacers come before the nodes.
-            this@ArticleDetailFragment
-                .recyclerView
-                .smoothSnapToPosition(model.indexOf(anchorTarget))
+            val position = model.indexOf(anchorTarget)
+            if (position >= 0) {
+                this@ArticleDetailFragment
+                    .recyclerView
+                    .smoothSnapToPosition(position)
+            }
             anchorUrlFromScheme = ""
         }
 
