@@ -121,6 +121,7 @@ abstract class ArticleListParentFragment : HomeChildFragment<FragmentArticleList
         super.onBeforeDestroyView()
         // Detaches the adapter, which holds this view's pager, before the view goes away.
         binding.pager.adapter = null
+        adapter = null
     }
 
     /**
