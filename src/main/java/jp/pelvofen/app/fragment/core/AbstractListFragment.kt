@@ -101,7 +101,7 @@ abstract class AbstractListFragment<V : ViewBinding> : HomeChildFragment<V, Frag
                 divider.setDrawable(it)
             }
             // 区切り線
-            if (dividerSize > 0) {
+            if (dividerEnabled && dividerSize > 0) {
                 recyclerView.addItemDecoration(divider)
             }
             // 必要なViewHolderを登録
