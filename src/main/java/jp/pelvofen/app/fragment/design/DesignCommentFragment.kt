@@ -146,12 +146,13 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
 
             override fun onSwiped(position: Int) {
                 // The memo row is not a comment and has nothing to delete.
-                if (position == 0 && photo.memo.isNotEmpty()) return
+                val current = originModel.firstOrNull()?.value ?: return
+                if (position == 0 && current.memo.isNotEmpty()) return
 
-                // With a memo, comments start at row 1, so row 1 reads comments[0].
-                val offset = if (photo.memo.isNotEmpty()) 1 else 0
+                // With a memo, comments start at row 1, and rows list the comments in reverse.
+                val offset = if (current.memo.isNotEmpty()) 1 else 0
 
-                showDeleteDialog(photo.comments[position - offset].id) {
+                showDeleteDialog(current.comments.reversed()[position - offset].id) {
                     // Puts the swiped row back when the dialog is cancelled and when the delete
                     // call finishes.
                     recoverSwipedItem(position)
@@ -266,6 +267,7 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
                     disableSendButton(true)
                     return@setOnClickListener
                 }
+                if (it.isEmpty()) return@setOnClickListener
 
                 PhotoAddComment.api.call(
                     PhotoAddComment.Request(photoId, it)

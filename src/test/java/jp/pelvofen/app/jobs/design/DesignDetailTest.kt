@@ -4,12 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignCommentFragment
 import jp.pelvofen.app.fragment.design.DesignDetailFragment
 import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.LoginDialog
+import jp.pelvofen.stubs.Comment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,5 +83,31 @@ class DesignDetailTest : DesignJobBase() {
     dialog!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
     waitOn("design deleted") { id !in server.store.photos }
     waitOn("detail closed") { find(home.supportFragmentManager, DesignDetailFragment::class.java) == null }
+  }
+
+  /** Job 4: the owner swipes the first comment row under the memo (the newest comment) and that very comment is deleted. */
+  @Test
+  fun ownerSwipeDeletesTheSwipedComment() {
+    val photo = server.store.photos.values.maxByOrNull { it.created }!!
+    server.store.comments += listOf(Comment(91, photo.id, 1, "さいしょ", 1L), Comment(92, photo.id, 1, "つぎ", 2L))
+    val home = startHome(login = photo.userId)
+    val detail = openDetail(home)
+    assertEquals(photo.id, detail.photoId)
+    var open: View? = null
+    waitOn("comment button") { rows(detail.requireView().findViewById(R.id.main_list)!!); open = detail.findFirstVisibleItem()?.binding?.mainList?.let { rowView(it, R.id.btn_comment) }; open != null }
+    open!!.performClick()
+    val comments = waitFragment(home, DesignCommentFragment::class.java)
+    val list = comments.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    waitOn("memo and two comment rows") { rows(list).size >= 3 && list.findViewHolderForAdapterPosition(1) != null }
+    val row = list.findViewHolderForAdapterPosition(1)!!
+    val swiped = listOf("さいしょ", "つぎ").single { it in row.itemView.findViewById<TextView>(R.id.txt)!!.text }
+    val touch = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+    val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as ItemTouchHelper.Callback
+    callback.onSwiped(row, ItemTouchHelper.LEFT)
+    var dialog: ConfirmationDialog? = null
+    waitOn("confirmation") { dialog = find(home.supportFragmentManager, ConfirmationDialog::class.java); dialog != null }
+    dialog!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
+    waitOn("a comment deleted") { server.store.comments.count { it.photoId == photo.id } == 1 }
+    assertEquals(listOf("さいしょ", "つぎ").filter { it != swiped }, server.store.comments.filter { it.photoId == photo.id }.map { it.text })
   }
 }
