@@ -177,7 +177,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentDesignBinding.inflate(inflater)
     override val toolbar: Toolbar get() = binding.toolBar
 
-    private val adapter by lazy { DesignPagerAdapter(childFragmentManager) }
+    private lateinit var adapter: DesignPagerAdapter
 
     override fun initToolbar(toolbar: Toolbar) {
         toolbar.inflateMenu(R.menu.search_conditions)
@@ -223,6 +223,7 @@ class DesignFragment : HomeChildFragment<FragmentDesignBinding, AbstractHomeFrag
             }
         }
 
+        adapter = DesignPagerAdapter(childFragmentManager)
         binding.pager.let {
             it.offscreenPageLimit = 1
             it.adapter = adapter
