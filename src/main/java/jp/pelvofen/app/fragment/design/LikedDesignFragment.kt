@@ -35,12 +35,12 @@ class LikedDesignFragment : AbstractPhotoSearchTimelineFragment<FragmentOrderLis
     /**
      * Lazy because the recycler view and header only exist once the view is created.
      */
-    private val headerBehavior by lazy {
-        RecyclerViewHeaderBehavior(
+    private val headerBehavior: RecyclerViewHeaderBehavior
+        get() = headerBehaviorInstance ?: RecyclerViewHeaderBehavior(
                 recyclerView,
                 48,
-                binding.layoutHeader)
-    }
+                binding.layoutHeader).also { headerBehaviorInstance = it }
+    private var headerBehaviorInstance: RecyclerViewHeaderBehavior? = null
 
     private fun replaceConditions(focusableEditText: Boolean) = replaceFragment(LikedDesignConditionsFragment::class.java,
             DesignConditionsSettingFragment.arguments(timelineModel.conditions, focusableEditText)
@@ -131,6 +131,7 @@ class LikedDesignFragment : AbstractPhotoSearchTimelineFragment<FragmentOrderLis
         super.onBeforeDestroyView()
         orderModel.unregisterAllObserver()
         headerBehavior.onDestroy()
+        headerBehaviorInstance = null
     }
 
     private inner class Model : Observable() {
