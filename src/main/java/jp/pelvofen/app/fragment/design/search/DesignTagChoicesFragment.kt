@@ -232,7 +232,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
         if (model.mode == ChoicesModel.Mode.Color)
         {
             // The color grid gets an 8px top padding.
-            recyclerView.setPadding(recyclerView.left, px(8), recyclerView.right, recyclerView.bottom)
+            recyclerView.setPadding(recyclerView.paddingLeft, px(8), recyclerView.paddingRight, recyclerView.paddingBottom)
         }
     }
 
