@@ -33,12 +33,12 @@ class DesignTagChoicesSingleHolder(
 
     /**
      * Clears this category's tag ids before adding this tag, so the conditions hold only this tag
-     * for the category.
+     * for the category. A click that turns the selected row off adds nothing.
      */
     override fun onHolderClick(model: DesignTagChoicesModel) {
         val tag = model.tag
         parent.model.conditions.tags.get(tag.categoryId)?.clear()
-        parent.model.conditions.addPhotoTagId(tag.categoryId, tag.id)
+        if (!model.isSelected.isTrue) parent.model.conditions.addPhotoTagId(tag.categoryId, tag.id)
         // Every other row is deselected before this one toggles, so at most one row stays
         // selected.
         parent.model.filterNot { it == model }.forEach { it.isSelected.setFalse() }
