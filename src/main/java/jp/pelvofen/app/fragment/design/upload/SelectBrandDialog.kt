@@ -185,10 +185,11 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
                 adder.add(Divider(16, R.color.surface_light_gray))
                 adder.add(Header("キーワード候補"))
                 originItem.value.filter {
-                    // A brand matches when its name or any of its keywords contains the keyword in
-                    // all-lowercase or all-uppercase form (Locale.ROOT). For example, "ab" matches
-                    // "xabc" and "ABC", but not "Abc".
-                    it.name.contains(keyword.lowercase(Locale.ROOT))
+                    // A brand matches when its name contains the keyword ignoring case, or any of
+                    // its keywords contains the keyword in all-lowercase or all-uppercase form
+                    // (Locale.ROOT). For example, "ab" matches the keywords "xabc" and "ABC", but
+                    // not "Abc".
+                    it.name.contains(keyword, ignoreCase = true)
                             || it.keywords.any { k ->
                         k.contains(
                             keyword.lowercase(
