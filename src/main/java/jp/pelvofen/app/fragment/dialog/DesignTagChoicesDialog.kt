@@ -146,7 +146,7 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
         }
 
         // Only Color mode gets the extra 8px top padding.
-        if(model.mode==ChoicesModel.Mode.Color) recyclerView.let { recyclerView -> recyclerView.setPadding(recyclerView.left, px(8), recyclerView.right, recyclerView.bottom) }
+        if(model.mode==ChoicesModel.Mode.Color) recyclerView.let { recyclerView -> recyclerView.setPadding(recyclerView.paddingLeft, px(8), recyclerView.paddingRight, recyclerView.paddingBottom) }
 
         model.reload(getResultCallback())
     }
