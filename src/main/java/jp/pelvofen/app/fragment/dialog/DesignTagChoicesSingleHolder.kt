@@ -35,8 +35,9 @@ class DesignTagChoicesSingleHolder(viewGroup: ViewGroup, inflater: LayoutInflate
         // Single choice: drop any previously chosen tag of this category
         parent.model.conditions.tags[modelTag.categoryId]?.clear()
 
-        // Runs after the clear, so this id becomes the only one held for the category.
-        parent.model.conditions.addPhotoTagId(modelTag.categoryId, modelTag.id)
+        // Runs after the clear, so this id becomes the only one held for the category; skipped
+        // when the click turns the selected row off.
+        if (!model.isSelected.isTrue) parent.model.conditions.addPhotoTagId(modelTag.categoryId, modelTag.id)
 
         // Gathers every row except the clicked one before resetting them, so the clicked row's
         // state is left for the toggle below.
