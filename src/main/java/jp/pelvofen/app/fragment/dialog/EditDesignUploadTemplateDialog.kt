@@ -82,8 +82,8 @@ class EditDesignUploadTemplateDialog: NBDialog<DialogEditDesignUploadTemplateBin
                         params
                     ) ?: throw AssertionError("illegal operation.")
                     // Only the add path calls editCompletedCallback; updates report nothing back.
-                    designUploadTemplateHelper.get(id)?.let { cursor ->
-                        if (!cursor.moveToFirst()) { return@let }
+                    designUploadTemplateHelper.get(id)?.use { cursor ->
+                        if (!cursor.moveToFirst()) { return@use }
                         editCompletedCallback((DesignTemplate(
                             id,
                             cursor.getString(cursor.getColumnIndexOrThrow("design_upload_template_title")),
