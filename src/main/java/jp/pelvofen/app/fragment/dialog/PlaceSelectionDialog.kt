@@ -549,6 +549,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                             }
                         }
                     }
+                    c?.close()
                 }
             }
 
