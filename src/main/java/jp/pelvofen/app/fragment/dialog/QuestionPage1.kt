@@ -67,6 +67,7 @@ class QuestionPage1 : AbstractQuestionPage<FragmentQuestionPage1Binding>() {
                         // If the stored flag already matches the answer, no request is sent and
                         // success is reported straight away.
                         if(response.user.value.manicuristFlag == value){
+                            hideLoading()
                             callback.notifySuccess()
                         } else {
                             AccountUpdateProfile.api.call(
