@@ -67,6 +67,7 @@ class QuestionPage2 : AbstractQuestionPage<FragmentQuestionPage2Binding>() {
                         // When the stored flag already equals the answer, the profile update
                         // request is skipped.
                         if(response.user.value.selfManicuristFlag == value){
+                            hideLoading()
                             callback.notifySuccess()
                         } else {
                             AccountUpdateProfile.api.call(
@@ -90,6 +91,7 @@ class QuestionPage2 : AbstractQuestionPage<FragmentQuestionPage2Binding>() {
                     // A failed user lookup is passed on as failure, so success() is not called and
                     // the page does not advance.
                     override fun failure() {
+                        hideLoading()
                         callback.notifyFailure()
                     }
                 })
