@@ -41,6 +41,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,6 +66,8 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
     override val dividerSize = 0
 
     private val model = Model()
+
+    private val scope = MainScope()
 
     private val exModel: ExModel by lazy {
         ExModel(model, handlerToAudible)
@@ -93,6 +96,10 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
         // down.
         ViewUtil.hideKeybord(binding.editKeyword)
         super.dismissAllowingStateLoss()
+    }
+
+    override fun onBeforeDestroyView() {
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {
@@ -174,6 +181,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                 val c = salonHistoryHelper.getAll() ?: return@use
                 // An empty history adds neither the section header nor its clear button.
                 if (!c.moveToFirst()) {
+                    c.close()
                     return@use
                 }
                 adder.add(
@@ -211,6 +219,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                         break
                     }
                 }
+                c.close()
             }
         }
     }
@@ -232,7 +241,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                 job?.cancel()
                 job = null
             }
-            MainScope()
+            scope
                .async {
                    // Wait for typing to settle before requesting candidates
                    delay(600)
@@ -256,7 +265,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                    lock.withLock {
                        this.job = job
                    }
-                   MainScope().launch {
+                   scope.launch {
                        val result = job.await()
                        withContext(Dispatchers.Main) {
                            binding.progressKeyword.gone()
