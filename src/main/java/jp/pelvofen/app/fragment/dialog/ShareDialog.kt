@@ -97,6 +97,7 @@ class ShareDialog : NBDialog<DialogShareBinding>() {
             ContentsType.Album -> InstagramShareModel.instance().shareFromDesignAlbum(traceable.getAny<ServicesPhotosAlbumRecordPhotoAlbumRecord>(), isStory, activity, callback)
             ContentsType.Salon -> InstagramShareModel.instance().shareFromSalon(traceable.getAny<SalonItemForInstagram>(), isStory, fragment, callback)
             else -> {
+                progressDelegate?.hideLoading()
                 return
             }
         }
