@@ -27,12 +27,11 @@ abstract class AbstractDesignAlbumHolder<V: ViewBinding, Parent>(binding:V)
     }
 
     /**
-     * An empty images list on the last added photo makes first() throw instead of falling back to
-     * the placeholder.
+     * An empty images list on the last added photo falls back to the placeholder.
      */
     protected fun ViewBinder<NBImageDraweeView, ServicesPhotosAlbumRecordPhotoAlbumRecord>.updateCoverImage(model: ServicesPhotosAlbumRecordPhotoAlbumRecord) {
         //表紙画像がある場合はそれを、無ければ最新投稿写真を表示
-        val imageItem = model.coverImage ?: model.lastAddedPhoto?.images?.first()
+        val imageItem = model.coverImage ?: model.lastAddedPhoto?.images?.firstOrNull()
 
         //画像がない場合はプレースホルダーを設定
         if (imageItem == null) {
