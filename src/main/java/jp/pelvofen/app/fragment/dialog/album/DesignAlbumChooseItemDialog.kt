@@ -298,22 +298,28 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
         binding.viewDefaultMargin.visibility = binding.btnDefault.visibility
 
         // Each observer replaces the shown list with the full contents of its own timeline
-        // whenever that timeline changes.
+        // whenever that timeline changes while it is the current one.
         model.likedDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.likedDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.currentTimeline == model.likedDesignTimeline) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.likedDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
 
         model.mineDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.mineDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.currentTimeline == model.mineDesignTimeline) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.mineDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
         model.albumDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.albumDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.currentTimeline == model.albumDesignTimeline) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.albumDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
 
         model.registerObserver(AbstractObserver(this) {
