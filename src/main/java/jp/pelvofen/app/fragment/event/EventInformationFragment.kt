@@ -54,6 +54,7 @@ class EventInformationFragment :
             }
         } ?: safeArguments.getInt(EXTRA_RESTORE_POSITION, 0)
 
+        adapter = PagerAdapter()
         binding.tabLayout.setupWithViewPager(binding.pager)
         binding.pager.addOnPageChangeListener(adapter)
         binding.pager.adapter = adapter
@@ -73,7 +74,7 @@ class EventInformationFragment :
 
     override fun onBeforeDestroyView() {
         super.onBeforeDestroyView()
-        // The lazy adapter outlives this view, so it is detached from the pager being destroyed.
+        // The adapter is detached from the pager being destroyed.
         binding.pager.adapter = null
     }
 
@@ -138,7 +139,7 @@ class EventInformationFragment :
         }
     }
 
-    private val adapter: PagerAdapter by lazy { PagerAdapter() }
+    private lateinit var adapter: PagerAdapter
 
     enum class Tab(val value: String) {
         Scheduled("schedule"),
