@@ -45,6 +45,7 @@ class MeetingEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             val image = model.images.firstOrNull()
             // An event with no images shows the no-image placeholder and loads nothing.
             if (image == null) {
+                view.controller = null
                 view.hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
             } else {
                 val size = NBImage.Size._200
