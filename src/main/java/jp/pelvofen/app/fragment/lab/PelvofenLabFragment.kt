@@ -58,6 +58,7 @@ class PelvofenLabFragment : HomeChildFragment<FragmentPelvofenLabBinding, Abstra
         super.onAfterCreateView(itemView, savedInstanceState)
 
         binding.pager.offscreenPageLimit = 1
+        adapter = PagerAdapter(childFragmentManager)
         binding.pager.adapter = adapter
 
         binding.tabLayout.heartbeatSensible = this
@@ -79,10 +80,10 @@ class PelvofenLabFragment : HomeChildFragment<FragmentPelvofenLabBinding, Abstra
     }
 
     /**
-     * The adapter is lazy because its constructor reads binding.pager, which exists only once the
-     * view is inflated.
+     * The adapter is created with each view because its constructor reads binding.pager, which
+     * exists only once the view is inflated.
      */
-    private val adapter by lazy { PagerAdapter(childFragmentManager) }
+    private lateinit var adapter: PagerAdapter
 
     override fun onAfterResume() {
         super.onAfterResume()
