@@ -116,6 +116,9 @@ class SalonMessageFragment : AbstractRefreshListFragment<FragmentSalonMessageBin
         super.onAfterActivityResult(requestCode, resultCode, data)
         when (resultCode) { RESULT_OK -> when (requestCode) { 100 -> {
             isLogged = true
+            binding.txtMutedList.setOnClickListener { replaceFragment(MutedSalonMessageFragment::class.java) }
+            setOnClickEmptyStateAction { HomeActivity.postScheme(safeActivity, "/nail-salon/") }
+            register(model)
             firstLoading()
         } } }
     }
