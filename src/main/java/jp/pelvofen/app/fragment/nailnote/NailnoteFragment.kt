@@ -46,7 +46,7 @@ class NailnoteFragment : AbstractListFragment<FragmentNailnoteBinding>() {
 
     override val recyclerView: RecyclerView get() = binding.mainList
 
-    private val nailnoteId: Int by lazy { safeArguments.getInt(EXTRA_NAILNOTE_ID) }
+    private val nailnoteId: Int get() = safeArguments.getInt(EXTRA_NAILNOTE_ID)
     // Fallback list id, unique per fragment instance, used when no list id was passed in
     private val nailnoteListId: String by lazy { "nailnote_list_%d".format(System.currentTimeMillis()) }
     /**
