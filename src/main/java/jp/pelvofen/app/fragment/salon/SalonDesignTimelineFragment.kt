@@ -39,9 +39,7 @@ class SalonDesignTimelineFragment : AbstractPhotoSearchTimelineFragment<Fragment
         }
     }
 
-    private val headerBehavior by lazy {
-        RecyclerViewHeaderBehavior(recyclerView, 48, binding.layoutHeader)
-    }
+    private lateinit var headerBehavior: RecyclerViewHeaderBehavior
 
     private val salonId: Int by lazy {
         safeArguments.getInt(EXTRA_SALON_ID)
@@ -110,6 +108,7 @@ class SalonDesignTimelineFragment : AbstractPhotoSearchTimelineFragment<Fragment
         //=========================================================================
         //SwipeLayout設定
         //=========================================================================
+        headerBehavior = RecyclerViewHeaderBehavior(recyclerView, 48, binding.layoutHeader)
         refreshLayout.setProgressViewOffset(false, 0, headerBehavior.moveThreshold.toInt())
 
         //=========================================================================
