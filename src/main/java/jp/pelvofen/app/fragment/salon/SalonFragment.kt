@@ -174,9 +174,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
     private lateinit var buttons: SalonDetailButtonsHolder
     private lateinit var footer: SalonDetailFooterHolder
     private val newDesignAlbum = NewDesignAlbum()
-    private val bottomMessage: MessagesDisplayedInSuccession by lazy {
-        MessagesDisplayedInSuccession(binding.layoutBottomMessage, binding.txtBottomMessage)
-    }
+    private lateinit var bottomMessage: MessagesDisplayedInSuccession
 
     /**
      * Both orientations use 6 columns, so full-width items span mCols and RecentDesign fits three
@@ -377,6 +375,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
         header = SalonDetailHeaderHolder(binding.includeSalonDetailHeader, false).apply { setParentTraceable { this@SalonFragment } }
         buttons = SalonDetailButtonsHolder(binding).apply { setParentTraceable { this@SalonFragment } }
         footer = SalonDetailFooterHolder(binding.includeFooterSalon, { model.originModel }).apply { setParentTraceable { this@SalonFragment } }
+        bottomMessage = MessagesDisplayedInSuccession(binding.layoutBottomMessage, binding.txtBottomMessage)
 
         // This must run after header, buttons and footer are assigned, because the reload callback
         // uses these lateinit holders.
