@@ -27,7 +27,7 @@ class SalonRelatedFavoritesFragment : HomeChildFragment<FragmentSalonRelatedFavo
         fun arguments() = Bundle()
     }
 
-    private val adapter by lazy { PagerAdapter() }
+    private lateinit var adapter: PagerAdapter
 
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentSalonRelatedFavoritesBinding.inflate(inflater, null, false)
 
@@ -35,6 +35,7 @@ class SalonRelatedFavoritesFragment : HomeChildFragment<FragmentSalonRelatedFavo
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
+        adapter = PagerAdapter()
         binding.tabLayout.setupWithViewPager(binding.pager)
         binding.pager.addOnPageChangeListener(adapter)
         binding.pager.adapter = adapter
