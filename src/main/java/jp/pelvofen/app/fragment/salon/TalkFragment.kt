@@ -545,6 +545,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
             headerHolder.notifyItemChanged(user)
 
             // ミュート状態に応じてヘッダーの高さを調整
+            headerBehavior?.onDestroy()
             headerBehavior = RecyclerViewHeaderBehavior(
                 recyclerView,
                 136 + if (user.muted) 48 else 0,
