@@ -2,8 +2,13 @@ package jp.pelvofen.app.jobs.reserve
 
 import android.app.AlarmManager
 import android.content.Context
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CompoundButton
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -18,6 +23,7 @@ import jp.pelvofen.app.fragment.salon.reservation.ReservationSelectManicuristFra
 import jp.pelvofen.app.fragment.salon.reservation.ReservationSelectMenuFragment
 import jp.pelvofen.app.fragment.salon.reservation.ReservationSelectOptionFragment
 import jp.pelvofen.app.fragment.salon.reservation.ReservationSelectPaymentMethodFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,6 +104,29 @@ class ReservationTest : MemberTest() {
     assertEquals("09011112222", made.tel)
     assertEquals(3, made.status)
     assertTrue(rebookingAlarms().isEmpty())
+  }
+
+  /** Job 12: a picture of the calendar page that fails to load leaves the loaded calendar as it is, without the retry prompt. */
+  @Test
+  fun calendarKeepsItsPageWhenAPictureFails() {
+    login(1)
+    SalonReservationActivity.startActivity(openHome(), 3, menuIds = arrayListOf(301), practitionerId = 31)
+    val activity = Robolectric.buildActivity(SalonReservationActivity::class.java, nextStarted(SalonReservationActivity::class.java)).setup().get()
+    val web = fragment(activity, ReservationSelectCalendarFragment::class.java).requireView().requireViewById<WebView>(R.id.webview)
+    val picture = object : WebResourceRequest {
+      override fun getUrl(): Uri = Uri.parse(server.siteBase + "img/calendar/missing.png")
+      override fun isForMainFrame() = false
+      override fun isRedirect() = false
+      override fun hasGesture() = false
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    shadowOf(web).webViewClient.onReceivedError(web, picture, object : WebResourceError() {
+      override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+      override fun getDescription(): CharSequence = "not found"
+    })
+    repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    assertTrue(texts(activity.window.decorView).none { it.text.toString() == "カレンダーの表示に失敗しました" })
   }
 
   /** Job 12 (online payment): at a salon that takes only online payment the saved card is charged through a payment intent handed to Stripe, which can't be reached here: nothing is booked and leaving abandons the unpaid intent. */

@@ -157,12 +157,15 @@ class ReservationSelectCalendarFragment : NBFragment<FragmentSalonReservationSel
                 }
 
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                    if (!request.isForMainFrame) return
                     onReceivedError(view,error.errorCode,error.description.toString(),request.url.toString())
                 }
 
                 override fun onReceivedSslError(view: WebView?,handler: SslErrorHandler?,error: SslError?) {
                     if(SSLCertificate.disable){
                         handler?.proceed()
+                    } else {
+                        handler?.cancel()
                     }
                 }
 
@@ -186,7 +189,7 @@ class ReservationSelectCalendarFragment : NBFragment<FragmentSalonReservationSel
     private fun setAlarm(salon: ServicesSalonsRecordSalonRecord) {
         DateModel(Date().time, "yyyy/MM/dd HH:mm").apply {
             val value = hour + 2
-            addHour(if (value > 8 && value < 23) 2 else 20)
+            addHour(if (value > 8 && value < 23) 2 else if (value <= 8) 9 - hour else 20)
             NotificationManager.registerLocalNotice(safeContext, time, salon.id,
                     title = "ネット予約の途中ではありませんか？",
                     text = "通知をタッチすると${salon.name}へのネット予約を再開できます✨",
