@@ -81,7 +81,7 @@ class ReservationSelectOptionFragment : AbstractListFragment<FragmentSalonReserv
         fun choice(option: ServicesRecordsSalonsMenusSalonMenuRecordReplacementOption) {
             // Keyed by the current replacement record, so choosing again on a revisited page
             // overwrites the earlier option.
-            reservationActivity.get { model, _ -> model.form.replacements[replacements.getValue(replacements.keys.elementAt(index))] = option }
+            replacement?.let { r -> reservationActivity.get { model, _ -> model.form.replacements[r] = option } }
             next()
         }
     }
