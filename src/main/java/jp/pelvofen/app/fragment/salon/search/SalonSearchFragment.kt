@@ -253,6 +253,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         PelvofenSession.instance {
             it.loginUser.unregisterObserver(originModel.loginObserver)
         }
+        BrowsingHistoryStorage.instance().salon.unregisterObserver(originModel.browsingHistoryObserver)
     }
 
     /**
@@ -357,6 +358,14 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
             }
         }
 
+        val browsingHistoryObserver = AbstractObserver(this@SalonSearchFragment) {
+            synchronized(this@OriginModel) {
+                salonBrowsingHistoryLoader.reset()
+                salonBrowsingHistoryLoader.model.resetCancel()
+                this@OriginModel.notifyUpdate()
+            }
+        }
+
 
         init {
             lotteryBannerLoader.registerObserver(this)
@@ -370,13 +379,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
             salonBrowsingHistoryLoader.registerObserver(this)
             // A change to the salon browsing history drops the loaded history so it is fetched
             // again, then asks the list to rebuild.
-            BrowsingHistoryStorage.instance().salon.registerObserver(AbstractObserver(this@SalonSearchFragment) {
-                synchronized(this@OriginModel) {
-                    salonBrowsingHistoryLoader.reset()
-                    salonBrowsingHistoryLoader.model.resetCancel()
-                    this@OriginModel.notifyUpdate()
-                }
-            })
+            BrowsingHistoryStorage.instance().salon.registerObserver(browsingHistoryObserver)
 
             // OriginModel construction reads homeFragment, so the parent must already be a
             // SalonSearchHomeFragment when `model` is first touched.
@@ -399,8 +402,8 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
             // Only the first row of getAll is used. An empty or null cursor leaves history null.
             historyHelper.db.use {
                 salonHistoryHelper.getAll()
-                    ?.let { cursor ->
-                        if (!cursor.moveToFirst()) return@let
+                    ?.use { cursor ->
+                        if (!cursor.moveToFirst()) return@use
 
                         history = SearchConditionsHistory(
                             cursor.getInt(cursor.getColumnIndexOrThrow("salon_search_history_id")),
@@ -510,6 +513,9 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                 // A false result from the awaits swaps the loading overlay for the retry UI. Saved
                 // history, link handling and the conditions fetch are all skipped.
                 if (!it) {
+                    if (refreshEnabled) {
+                        binding.swipeRefreshMain.isRefreshing = false
+                    }
                     this@SalonSearchFragment.hideLoading()
                     this@SalonSearchFragment.showRetry()
                     return@launch
@@ -538,7 +544,11 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                 // conditions.fetch, so OriginModel is not refilled and the callback is not
                 // notified on this path.
                 parseCondition(word)?.let {
-                    if (this@SalonSearchFragment.isPauseDone) return@launch
+                    if (this@SalonSearchFragment.isPauseDone) {
+                        this@SalonSearchFragment.homeFragment.safeArguments.putString("pelvofen_scheme", word)
+                        this@SalonSearchFragment.hideLoading()
+                        return@launch
+                    }
                     this@SalonSearchFragment.hideLoading()
                     // エリア変更
                     if (Uri.parse(word)?.fragment == "geo") {
@@ -702,7 +712,8 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
 
                                 FirebaseManager.Event.send(FirebaseManager.Event.SalonSearchTopCheckIn)
                                 homeFragment.replaceForSearch(
-                                    latestSalons.model.conditions.apply {
+                                    SalonSearchConditions().apply {
+                                        set(latestSalons.model.conditions)
                                         order = OrderManager.instance().salonOrder(OrderManager.SalonOrder.Recommend)
                                     }
                                 )
