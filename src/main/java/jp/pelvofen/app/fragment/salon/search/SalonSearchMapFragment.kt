@@ -41,6 +41,7 @@ import jp.pelvofen.app.view.salon.SalonSearchMapItemHolder
 import jp.pelvofen.app.util.Action
 import jp.pelvofen.databinding.ButtonRetryBinding
 import jp.pelvofen.databinding.FragmentSalonSearchMapBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,7 @@ class SalonSearchMapFragment :
     private var initializedMap = false
     private var movingMap = false
     private var selectedSalonId = 0
+    private var cameraJob: Job? = null
     private val retryEntity = NBRetryUIEntity()
 
     /**
@@ -137,7 +139,8 @@ class SalonSearchMapFragment :
      * update, the markers and camera stay unchanged and only an error toast is shown.
      */
     internal fun updateCamera(gMap: GoogleMap, center: LatLng?) {
-        MainScope().launch {
+        cameraJob?.cancel()
+        cameraJob = MainScope().launch {
             val cameraUpdate = salonSearchMapModel.updateCamera(center)
             if (cameraUpdate != null) {
                 resetMarker(gMap)
@@ -340,6 +343,8 @@ class SalonSearchMapFragment :
 
     override fun onBeforeDestroyView() {
         super.onBeforeDestroyView()
+        cameraJob?.cancel()
+        cameraJob = null
         binding.layoutSalon.removeAllViews()
     }
 
