@@ -90,7 +90,7 @@ abstract class AbstractPhotoSearchTimelineFragment<V : ViewBinding> : AbstractDe
             // duplicate.
             if (items.find { it is SalonList && it.index == continuousPageEndIndex } == null ) {
                 val photos = model.originModel.map { it.value }.filterIndexed {index, _ ->
-                    index >= position - 60
+                    index >= position - 60 && index <= position
                 }
                 // Only salons open for booking are kept, once per salon id.
                 val salons = photos.flatMap { photo ->
