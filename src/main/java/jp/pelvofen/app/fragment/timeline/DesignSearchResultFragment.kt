@@ -46,6 +46,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -80,6 +81,8 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
         get() = PV("id.design.search?${timelineModel.conditions.formatUri(true)}")
 
     internal lateinit var headerHolder: DesignSearchResulHeaderHolder
+
+    private var viewScope = MainScope()
 
     private val timelineObserver: AbstractObserver by lazy {
         AbstractObserver(this) {
@@ -289,7 +292,7 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
                     // only hides the spinner. An empty list shows a toast. In both cases the
                     // previous area and salon ids are kept, because conditions change only after a
                     // non-empty result.
-                    MainScope().launch(Dispatchers.IO) {
+                    viewScope.launch(Dispatchers.IO) {
                         val salonIds = NarrowBySalon.search(area)
 
                         launch (Dispatchers.Main) {
@@ -388,6 +391,8 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
         // The header is torn down and the observer removed, so count updates stop touching the
         // destroyed view.
         headerHolder.onDestroy()
+        viewScope.cancel()
+        viewScope = MainScope()
 
         // 変更監視を外す
         model.originModel.unregisterObserver(timelineObserver)
