@@ -190,7 +190,7 @@ class InstagramShareModel private constructor() {
             callback: ResultCallback<Uri>
     ) {
         // Falls back to the first image of the last added photo when there is no cover.
-        val coverImage = album.coverImage ?: album.lastAddedPhoto?.images?.first()
+        val coverImage = album.coverImage ?: album.lastAddedPhoto?.images?.firstOrNull()
         val url = coverImage?.get_q85_Url(NBImage.Size._960) ?: ""
 
         val getBitmapCallback: ResultCallback<Bitmap> = object : ResultCallback<Bitmap>(callback.heartbeatSensible) {
