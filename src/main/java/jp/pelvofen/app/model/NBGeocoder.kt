@@ -69,7 +69,7 @@ class NBGeocoder private constructor() {
             }
         } else {
             MainScope().launch {
-                val job1: Deferred<Address?> = async {
+                val job1: Deferred<Address?> = async(Dispatchers.IO) {
                     var ret: Address? = null
                     try {
                         // A null list, an empty list or an IOException all leave ret null, which
