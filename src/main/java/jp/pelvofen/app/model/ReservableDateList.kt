@@ -51,11 +51,11 @@ class ReservableDateList private constructor() : ListModel<ReservableDate>() {
                 weekendList = if (weekList.size < 7
                     || today.date.week.isWeekEnd
                     || tomorrow.date.week.isWeekEnd) null else {
-                    // Throws AssertionError when the seven entries hold no Saturday or no Sunday.
+                    // No weekend is returned when the seven entries hold no Saturday or no Sunday.
                     val sat =
-                        weekList.firstOrNull{ it.date.week.isSaturday} ?: throw AssertionError("illegal operation.")
+                        weekList.firstOrNull{ it.date.week.isSaturday} ?: return ReservableDays(today, tomorrow, null)
                     val sun =
-                        weekList.firstOrNull{ it.date.week.isSunday} ?: throw AssertionError("illegal operation.")
+                        weekList.firstOrNull{ it.date.week.isSunday} ?: return ReservableDays(today, tomorrow, null)
                     mutableListOf(sat, sun)
                 }
                 return ReservableDays(today, tomorrow, weekendList)
