@@ -1,5 +1,6 @@
 package jp.pelvofen.app.model
 
+import android.net.Uri
 import android.text.TextUtils
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import jp.pelvofen.app.activity.AbstractActivity
@@ -81,7 +82,7 @@ class StartModel private constructor() : Observable() {
                             it?.also {
                                 it.link?.also {
                                     // チュートリアル遷移中ならリンクを next パラメータとして引き継ぐ
-                                    action = if (!TextUtils.isEmpty(action) && Regex("/tutorial/?$").find(action) != null) "$action/?next=$it" else it.toString()
+                                    action = if (!TextUtils.isEmpty(action) && Regex("/tutorial/?$").find(action) != null) "$action/?next=${Uri.encode(it.toString())}" else it.toString()
                                 }
                             }
                             // Success is reported even when there is no pending link or it has no
@@ -110,11 +111,15 @@ class StartModel private constructor() : Observable() {
                 // Only one waiter is kept. An earlier caller's observer is dropped and never hears
                 // the result.
                 unregisterAllObserver()
+                var notified = false
                 registerObserver(AbstractObserver {
                     // Runs on the next `notifyUpdate` and reports the state set just before it.
-                    when (this@StartModel.state) {
-                        State.COMPLETED -> callback.notifySuccess(this@StartModel)
-                        else -> callback.notifyFailure()
+                    if (!notified) {
+                        notified = true
+                        when (this@StartModel.state) {
+                            State.COMPLETED -> callback.notifySuccess(this@StartModel)
+                            else -> callback.notifyFailure()
+                        }
                     }
                 })
             }
