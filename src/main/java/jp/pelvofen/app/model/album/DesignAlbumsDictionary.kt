@@ -44,7 +44,7 @@ class DesignAlbumsDictionary : ItemCache<String, DesignAlbums>() {
         }
         // The new albums are cached before the fetch finishes, so a second call finds them and
         // reports success at once with whatever has loaded.
-        albums = DesignAlbums(ownerId)
+        albums = DesignAlbums(ownerId, identify)
         put(albums)
         Intermediary.ForAlbum.fetch(albums, callback = callback)
     }
