@@ -25,7 +25,7 @@ class MyDesignAlbums(ownerId: Int) : DesignAlbums(ownerId) {
                             // default album only once pageEnd is set.
                             override fun success(response: DesignAlbum?) {
                                 // The default album goes to the head unless a non-default album already leads a page
-                                if (response != null && (firstOrNull()?.let { !it.isDefault } == true || pageEnd)) {
+                                if (response != null && (firstOrNull()?.let { !it.isDefault } ?: pageEnd)) {
                                     synchronized(this@MyDesignAlbums) {
                                         add(0, response)
                                     }
