@@ -101,7 +101,11 @@ class AwardedItems private constructor() : RequestCancelable by RequestCancelEnt
 
         // This only empties the cache when no request is in flight, so a running request keeps its
         // state.
-        clear()
+        synchronized(this) {
+            if (task.isRequesting.not()) {
+                cache.clear()
+            }
+        }
         if (cancelDelegate != null) {
             register(cancelDelegate)
         }
