@@ -13,6 +13,7 @@ import jp.pelvofen.app.model.artilcles.node.EcListWidgetNode
 import jp.pelvofen.app.model.artilcles.node.EcWidgetNode
 import jp.pelvofen.app.model.common.Eventer
 import jp.pelvofen.app.model.common.FilterEvent
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -55,7 +56,7 @@ class EcCheckLikes private constructor() : Eventer() {
                 return MainScope().async { map }
             }
         }
-        val d = MainScope().async {
+        val d = MainScope().async(start = CoroutineStart.LAZY) {
             fetch(setOf(productId))
             // The job removes itself once done, so later calls are served from map instead.
             lock.withLock {
@@ -64,8 +65,10 @@ class EcCheckLikes private constructor() : Eventer() {
             map
         }
         lock.withLock {
+            jobList[productId]?.apply { return this }
             jobList[productId] = d
         }
+        d.start()
         return d
     }
     suspend fun isLiked(article: ServicesArticleNestedArticleRecord, model: ArticleDetailModel, productId: Int): Deferred<Map<Int, ServicesCommerceLikeToggleLikeResult>> {
@@ -108,7 +111,7 @@ class EcCheckLikes private constructor() : Eventer() {
         // A product with no cached entry counts as not liked, so its first toggle requests liked.
         val isfav = prev?.get(productId)?.liked ?: false
 
-        val d = MainScope().async {
+        val d = MainScope().async(start = CoroutineStart.LAZY) {
             val res = suspendCoroutine<Boolean> { cont ->
                 CommerceProductToggleLike.api.call(
                     CommerceProductToggleLike.Request(productId, !isfav)
@@ -131,8 +134,10 @@ class EcCheckLikes private constructor() : Eventer() {
             res
         }
         lock.withLock {
+            toggleJobList[productId]?.apply { return this }
             toggleJobList[productId] = d
         }
+        d.start()
         return d
     }
 
