@@ -1,6 +1,7 @@
 package jp.pelvofen.app.model.artilcles
 
 import java.io.Serializable
+import java.net.URLEncoder
 import jp.pelvofen.app.api.generated.ServicesArticleBaseSearchArticleBaseRequestQueryField
 import jp.pelvofen.app.model.Order
 
@@ -42,7 +43,7 @@ class SearchArticlesConditions : Serializable {
             val builder = StringBuilder()
 
             if (keyword.isNotEmpty()) {
-                builder.append("&keyword=$keyword")
+                builder.append("&keyword=${URLEncoder.encode(keyword, "UTF-8")}")
             }
             // A size that is null, zero or negative is left out.
             size?.takeIf { it > 0 }?.let { builder.append("&size=$it") }
