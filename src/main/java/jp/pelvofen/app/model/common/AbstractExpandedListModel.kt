@@ -206,11 +206,11 @@ abstract class AbstractExpandedListModel<ExpandedItem : Any, OriginItemModel : O
     }
 
     /**
-     * Locks this and notifies observers while still holding the lock.
+     * Locks origin and notifies observers while still holding the lock.
      */
     override fun clear() {
-        // 自身をLock
-        synchronized(this) {
+        // 元データをLock
+        synchronized(origin) {
             validator?.clear()
             list.clear()
             // 監視者へ通知
