@@ -108,14 +108,19 @@ class BitmapWritableModel constructor(
                             "external_primary"
                         ) else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values
-                    )!!
+                    ) ?: return@withContext null
 
                     exportedUri = uri
 
-                    resolver.openFileDescriptor(uri, "w", null)!!.use { it ->
-                        FileOutputStream(it.fileDescriptor).use {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    try {
+                        resolver.openFileDescriptor(uri, "w", null)!!.use { it ->
+                            FileOutputStream(it.fileDescriptor).use {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                            }
                         }
+                    } catch (e: IOException) {
+                        resolver.delete(uri, null, null)
+                        throw e
                     }
 
                     // Only the pending flag is sent, so that the entry becomes visible once the
