@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -90,6 +91,7 @@ open class DelayedCollection(cancelable:RequestCancelable? = null)
             synchronized(this@DelayedCollection) {
                 this@DelayedCollection.scope = null
             }
+            c.resume(items.all { it.hasData })
         }
     }
 
