@@ -45,6 +45,7 @@ open class DelayedItem<T : Reloadable> : Observable {
     protected val handler: Handler = Handler(Looper.getMainLooper())
     private var finished = false
     private var continuation: Continuation<Boolean>? = null
+    private val waiting = mutableListOf<Continuation<Boolean>>()
 
 
     /**
@@ -114,7 +115,10 @@ open class DelayedItem<T : Reloadable> : Observable {
             }
 
             when (state) {
-                State.Available -> finish(it)
+                State.Available -> {
+                    it.resume(true)
+                    handler.post { callback.onItemLoadComplete(this@DelayedItem) }
+                }
                 State.Unavailable -> {
                     // Set before reload so a concurrent ensure() takes the Loading branch and does
                     // not start a second load.
@@ -130,12 +134,20 @@ open class DelayedItem<T : Reloadable> : Observable {
                         // success() or failure().
                         override fun finish() {
                             this@DelayedItem.finish(it)
+                            val waiters = synchronized(this@DelayedItem) {
+                                waiting.toList().also { waiting.clear() }
+                            }
+                            waiters.forEach { c -> c.resume(hasData) }
                         }
                     })
                 }
                 // A load is already running; nothing new is started here.
                 State.Loading -> {
-                    // 何もしない
+                    // ロード完了時に再開する
+                    val added = synchronized(this) {
+                        if (state == State.Loading) waiting.add(it) else false
+                    }
+                    if (!added) it.resume(hasData)
                 }
             }
         }
