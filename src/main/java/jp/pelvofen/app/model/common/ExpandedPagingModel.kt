@@ -30,7 +30,7 @@ abstract class ExpandedPagingModel<S: Observable, T : PagingListModel<S>>(origin
     }
 
     fun resetStartIndex() {
-        synchronized(this) { resetStartIndex = true }
+        synchronized(origin) { resetStartIndex = true }
     }
 
     override fun originModelUpdate(adder: ExpandedItemAdder<Any>) {
