@@ -12,7 +12,7 @@ class LoadingState {
         get() = lock.withLock { loading }
 
     /**
-     * The lock covers only the flag, not block. If block throws, value stays true.
+     * The lock covers only the flag, not block. The flag is cleared even if block throws.
      */
     suspend fun <T> withLock(block: suspend () -> T): T {
 
@@ -20,12 +20,12 @@ class LoadingState {
             loading = true
         }
 
-        val result = block()
-
-        lock.withLock {
-            loading = false
+        try {
+            return block()
+        } finally {
+            lock.withLock {
+                loading = false
+            }
         }
-
-        return result
     }
 }
