@@ -1,5 +1,6 @@
 package jp.pelvofen.app.model.common
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 abstract class Observable : Serializable, Observer {
@@ -8,7 +9,12 @@ abstract class Observable : Serializable, Observer {
      * Observers are left out of serialization.
      */
     @Transient
-    private val observers = mutableListOf<Observer>()
+    private var observers = mutableListOf<Observer>()
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        observers = mutableListOf()
+    }
 
     /**
      * Locks on observer rather than this, and notifies observer after block returns.
