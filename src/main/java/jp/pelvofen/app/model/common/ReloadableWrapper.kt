@@ -45,7 +45,7 @@ open class ReloadableWrapper(private val loader: Reloadable, cancelable: Request
         loader.reload(object : AbstractCallback() {
 
             override fun success() {
-                synchronized(this) {
+                synchronized(this@ReloadableWrapper) {
                     hasData = true
                 }
                 optReloadableCallback?.notifySuccess()
@@ -57,7 +57,7 @@ open class ReloadableWrapper(private val loader: Reloadable, cancelable: Request
 
             // Clearing the callback lets the next reload start a new load.
             override fun finish() {
-                synchronized(this) {
+                synchronized(this@ReloadableWrapper) {
                     optReloadableCallback = null
                 }
             }
