@@ -63,10 +63,11 @@ abstract class TimelineModel<ItemModel: Observable> : PagingListModel<ItemModel>
     }
 
     override fun addAll(index: Int, elements: Collection<ItemModel>): Boolean {
-        return super.addAll(index, elements).also {
-            val present = filter { getElementId(it) !== null }
-            present.distinctBy { getElementId(it) }
-        }
+        val ids = mutableSetOf<Number>()
+        return super.addAll(index, elements.filter { element ->
+            val elementId = getElementId(element)
+            elementId === null || (validation(element) && ids.add(elementId))
+        })
     }
 
     /**
