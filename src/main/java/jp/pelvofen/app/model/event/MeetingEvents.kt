@@ -20,7 +20,7 @@ abstract class MeetingEvents(val identify: String) : TimelineModel<Wrap<Services
 
     protected fun parse(response: ServicesMeetingMeetingEventRecordForScrolling) {
         // Each record is wrapped in Wrap; getElementId reads the record's id back out of it.
-        loadFrom(response.scrollingKey, response.items.map { Wrap(it)  } )
+        loadFrom(response.scrollingKey, response.items.filter(predicate).map { Wrap(it)  } )
     }
 
     /**
