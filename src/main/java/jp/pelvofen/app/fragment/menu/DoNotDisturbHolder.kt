@@ -19,6 +19,7 @@ internal class DoNotDisturbHolder(viewGroup: ViewGroup, inflater: LayoutInflater
 
     init {
         register(binding.preferenceSwitch) {
+            view.setOnCheckedChangeListener(null)
             view.text = "深夜配信を制限 (重要な通知を除く)"
             view.isChecked = it.isTrue
             view.setOnCheckedChangeListener { _, _ ->

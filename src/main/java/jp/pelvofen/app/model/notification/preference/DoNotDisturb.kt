@@ -12,8 +12,8 @@ class DoNotDisturb(
 ) : BooleanModel(initValue) {
 
     /**
-     * The local value is flipped before the request, so isTrue carries the new status; the
-     * callback gets true on success or the request error.
+     * The local value is flipped before the request, so isTrue carries the new status, and is
+     * flipped back when the request fails; the callback gets true on success or the request error.
      */
     fun toggle(callback: ResultCallback<Boolean>) {
         toggle()
@@ -24,6 +24,7 @@ class DoNotDisturb(
         ).success {
             callback.notifySuccess(true)
         }.error {
+            toggle()
             callback.notifyFailure(it)
         }
     }
