@@ -24,7 +24,7 @@ class Blurhash(val hash: String, val x: Int, val y: Int) : java.io.Serializable,
      * Decoding runs on the IO dispatcher; null when the decoder returns null.
      */
     suspend fun getBlurImage(w: Int, h: Int):BlurredBitmap? {
-        return withContext(MainScope().coroutineContext + Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             BlurHashDecoder.decode(hash, w, h)?.let { BlurredBitmap(it) }
         }
     }
