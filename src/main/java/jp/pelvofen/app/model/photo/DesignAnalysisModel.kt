@@ -22,7 +22,7 @@ class DesignAnalysisModel(val photo: ServicesPhotosRecordPhotoRecord) :
      */
     private var data: ServicesPhotosAnalysisPhotoAnalysisRecord? = null
     /**
-     * Once set, reload fails at once with no request; refresh does not clear it.
+     * Once set, reload fails at once with no request; refresh clears it.
      */
     var notFound = false
         private set
@@ -35,6 +35,7 @@ class DesignAnalysisModel(val photo: ServicesPhotosRecordPhotoRecord) :
     fun refresh(photoId: Int) {
         synchronized(this) {
             this.data = null
+            this.notFound = false
             this.photoId = photoId
         }
     }
