@@ -185,12 +185,11 @@ class HashTagModel(
                 }.joinToString("")
 
                 editWord.setText(lines.joinToString("\n"))
-                val pattern = Pattern.quote(hashTag).toRegex()
-                pattern.find(editWord.text.toString())?.also {
-                    // For example, "a #ne" with the cursor at 5 becomes "a #nail " and the cursor
-                    // moves to 8.
-                    editWord.setSelection(it.range.last + 2)
-                }
+                val tagStart = lines.take(index).map { it.length + 1 }.sum() +
+                        splits.take(tgtWordIndex).map { it.length + 1 }.sum()
+                // For example, "a #ne" with the cursor at 5 becomes "a #nail " and the cursor
+                // moves to 8.
+                editWord.setSelection(tagStart + hashTag.length + 1)
                 return
             }
         }
