@@ -273,7 +273,7 @@ class PhotoSearchConditions(defaultOrder: Order) : Serializable {
             }
 
             regexFree.find(uriStr)?.let {
-                sc.freeWord = it.groups[1]?.value ?: ""
+                sc.freeWord = Uri.decode(it.groups[1]?.value ?: "")
             }
 
             val uri = Uri.parse(uriStr)
@@ -357,6 +357,7 @@ class PhotoSearchConditions(defaultOrder: Order) : Serializable {
         sc.order = this.order
         sc.photoIds.addAll(this.photoIds)
         sc.hasVideo = this.hasVideo
+        sc.firstMediaIsVideo = this.firstMediaIsVideo
         sc.reservable = this.reservable
         sc.withAds = this.withAds
         return sc

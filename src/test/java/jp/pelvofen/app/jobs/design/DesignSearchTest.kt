@@ -1,17 +1,22 @@
 package jp.pelvofen.app.jobs.design
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
+import jp.pelvofen.app.activity.HomeActivity
+import jp.pelvofen.app.activity.Tutorial2Activity
 import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.design.search.DesignConditionsSettingFragment
 import jp.pelvofen.app.fragment.timeline.DesignSearchResultFragment
+import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.model.photo.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** Job 5: design search. */
 class DesignSearchTest : DesignJobBase() {
@@ -46,5 +51,18 @@ class DesignSearchTest : DesignJobBase() {
     waitOn("history row") {
       rows(history).any { r -> r.findViewById<TextView>(R.id.txt_conditions)?.text?.contains("#フレンチ") == true }.also { if (!it) history.scrollBy(0, 1500) }
     }
+  }
+
+  /** Job 5: a keyword link (/design/keyword/<word>/, its non-ASCII word percent-encoded as a link carries it) searches that word. */
+  @Test
+  fun keywordLinkSearchesTheWord() {
+    Robolectric.buildActivity(Tutorial2Activity::class.java).setup().get().findViewById<View>(R.id.btn_start)!!.performClick()
+    waitOn("session") { StartModel.instance().state == StartModel.State.COMPLETED }
+    val link = Intent(app, HomeActivity::class.java).putExtra("enabled_tab_switching", true).setAction(Intent.ACTION_VIEW)
+      .putExtra("pelvofen_scheme", "/design/keyword/%E3%83%95%E3%83%AC%E3%83%B3%E3%83%81/")
+    val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+    val result = waitFragment(home, DesignSearchResultFragment::class.java)
+    waitOn("results") { result.timelineModel.isNotEmpty() }
+    assertEquals(listOf(1004, 1001), result.timelineModel.filterIsInstance<Photo>().map { it.value.id })
   }
 }
