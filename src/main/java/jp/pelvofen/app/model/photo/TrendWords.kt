@@ -92,15 +92,14 @@ class TrendWords private constructor(): PagingListModel<TrendWordItem>(), Reques
     private var end = ""
     private val words = mutableListOf<ServicesPhotosPopularWeeklyTrendWordsRecordItem>()
     private val addedPhotoIds = mutableListOf<Int>()
+    private var wordPhotos = listOf<Photo?>()
     private val restoreArgument = Bundle()
     val suddenRiseWords = SuddenRiseWords()
     /**
-     * Evaluated only on first read, so it shows the dates only if the words were loaded by then;
-     * clear() does not reset it.
+     * Evaluated on every read, so it shows the dates of the words loaded last.
      */
-    val targetDuration: String by lazy {
-        "$begin ~ $end"
-    }
+    val targetDuration: String
+        get() = "$begin ~ $end"
     private val task = SingleRequest(reloadable = object: SingleRequestReloadable<TrendWords> {
         override fun reload(callback: ResultCallback<TrendWords>) {
             // Words already present are reused, so the trend words are requested only after
@@ -142,6 +141,7 @@ class TrendWords private constructor(): PagingListModel<TrendWordItem>(), Reques
             // Words sharing a representative id collapse to one entry in the set.
             PhotoCache.instance().get(ids = ids.toSet(), cancelable = this@TrendWords, callback = object: ResultCallback<Map<Int, Photo?>>() {
                 override fun success(response: Map<Int, Photo?>) {
+                    wordPhotos = ids.map { response[it] }
                     // Photos that could not be found are dropped, so the list can be shorter than
                     // the words.
                     callback.notifySuccess(response.values.filterNotNull())
@@ -165,7 +165,7 @@ class TrendWords private constructor(): PagingListModel<TrendWordItem>(), Reques
         task.success {
             photoByIdsTask.success { photos ->
                 words.forEachIndexed { index, positionWord ->
-                    photos.getOrNull(index)?.let {
+                    wordPhotos.getOrNull(index)?.let {
                         this@TrendWords.add(TrendWordItem(it.value, positionWord))
                         // At most 10 sudden-rise words are kept.
                         if (suddenRiseWords.size < 10) {

@@ -5,8 +5,10 @@ import androidx.viewpager.widget.ViewPager
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.timeline.LatestDesignTimelineFragment
+import jp.pelvofen.app.model.photo.TrendWords
 import jp.pelvofen.stubs.Photo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Job 3: the Design tab's feed. */
@@ -36,5 +38,16 @@ class DesignFeedTest : DesignJobBase() {
     latest.onRefresh()
     waitOn("refreshed") { latest.timelineModel.firstOrNull()?.value?.id == fresh }
     assertEquals(3, server.calls.count { it == "photo/timeline/new" })
+  }
+
+  /** Job 3: TOP's trend words (photo/trend_words) each show one of their own photos, also where two words share their photos. */
+  @Test
+  fun trendWordsShowTheirOwnPhotos() {
+    TrendWords.instance().clear()
+    startHome()
+    val words = TrendWords.instance()
+    waitOn("trend words") { words.isNotEmpty() }
+    assertEquals(8, words.size)
+    words.forEach { assertTrue(it.item.word, it.photo.id in it.item.photoIds) }
   }
 }
