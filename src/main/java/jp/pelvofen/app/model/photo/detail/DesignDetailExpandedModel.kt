@@ -135,7 +135,7 @@ open class DesignDetailExpandedModel(
                         reservationTapEvent = FirebaseManager.Event.ActionTapReservationFromDesignDetail,
                     )
                 )
-                if (index < photo.salons.size) {
+                if (index < photo.salons.size - 1) {
                     adder.add(Underline.space(4))
                 }
             }
