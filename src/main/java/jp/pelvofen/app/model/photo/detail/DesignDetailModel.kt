@@ -50,7 +50,10 @@ class DesignDetailModel: ListModel<Photo>(), RequestCancelable by RequestCancelE
         // models stay registered.
         clear()
         if (::designAnalysisModel.isInitialized) unregister(designAnalysisModel)
-        if (::assembleModel.isInitialized) unregister(assembleModel)
+        if (::assembleModel.isInitialized) {
+            assembleModel.unregisterObserver(assembleModelObserver)
+            unregister(assembleModel)
+        }
         designAnalysisModel = DesignAnalysisModel(photo.value)
         // Taken from a shared dictionary keyed by photo id rather than constructed here.
         assembleModel = DesignTimelineAssembleDictionary.instance().getItem(photo.value.id)
