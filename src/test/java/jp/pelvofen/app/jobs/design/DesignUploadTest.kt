@@ -14,6 +14,7 @@ import jp.pelvofen.app.activity.DesignUploadActivity
 import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.design.upload.UploadFragment
 import jp.pelvofen.app.fragment.dialog.ChooseActionDialog
+import jp.pelvofen.app.fragment.dialog.EditDesignUploadTemplateDialog
 import jp.pelvofen.app.fragment.dialog.MessageDialog
 import jp.pelvofen.app.util.URLScheme
 import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
@@ -99,5 +100,29 @@ class DesignUploadTest : DesignJobBase() {
     waitOn("closed") { edit.isFinishing }
     assertEquals("ベージュのワンカラー（オフィス向け）", server.store.photos[1002]!!.memo)
     assertTrue("photo/update" in server.calls)
+  }
+
+  /** Job 6, template: the form registered as a template with a memo holding + and % is set back from it with the memo as typed. */
+  @Test
+  fun templateKeepsMemoWithPlusAndPercent() {
+    val home = startHome(login = 2)
+    waitFragment(home, DesignFragment::class.java).requireView().findViewById<View>(R.id.btn_post_design)!!.performClick()
+    val upload = Robolectric.buildActivity(DesignUploadActivity::class.java, nextStarted(DesignUploadActivity::class.java)).setup().get()
+    val form = form(upload)
+    val list = form.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    val text = "ジェル+ストーン 10%オフ"
+    var memo: EditText? = null
+    waitOn("memo") { memo = rows(list).firstOrNull { (list.getChildViewHolder(it) as? AbstractRecyclerItemHolder<*, *>)?.holder is DescriptionHolder }?.findViewById(R.id.input); memo != null }
+    memo!!.setText(text)
+    waitOn("memo entered") { form.originModel.first().verification.memo.input == text }
+    var register: View? = null
+    waitOn("template button") { rows(list); list.scrollToPosition(list.adapter!!.itemCount - 1); register = rowView(list, R.id.btn_register_template); register != null }
+    register!!.performClick()
+    var dialog: EditDesignUploadTemplateDialog? = null
+    waitOn("template dialog") { dialog = find(upload.supportFragmentManager, EditDesignUploadTemplateDialog::class.java); dialog != null }
+    dialog!!.requireView().findViewById<EditText>(R.id.input)!!.setText("オフィス")
+    dialog!!.requireView().findViewById<View>(R.id.btn_edit)!!.performClick()
+    waitOn("template set") { form.originModel.first().template != null }
+    assertEquals(text, form.originModel.first().verification.memo.input)
   }
 }

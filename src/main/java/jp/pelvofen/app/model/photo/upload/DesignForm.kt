@@ -96,7 +96,7 @@ class DesignForm(photoId: Int) : Observable()
                 val values = uri.getQueryParameters(key)
                 when(key)
                 {
-                    "comment" -> to.verification.memo.enter(URLDecoder.decode(values[0],"utf-8"))
+                    "comment" -> to.verification.memo.enter(URLDecoder.decode(regex_comment.find(temp_from)?.groupValues?.get(1) ?: values[0],"utf-8"))
                     "price" -> to.price = values[0].toInt()
                     "tags" -> {
                         val ids_tag = values.map { it.toInt() }
