@@ -282,9 +282,9 @@ class ProfileExpandedModel(val originModel: ProfileOriginModel, val parent: () -
                 }
                 adder.add(SalonHolderItem(salon, FirebaseManager.Event.SalonDetailFromProfile))
             }
-            // The expand button appears from three salons upward, and only while the list is
-            // collapsed.
-            if (user.salons.size >= 3 && !originModel.openSalon) {
+            // The expand button appears only with more than three salons, and only while the list
+            // is collapsed.
+            if (user.salons.size > 3 && !originModel.openSalon) {
                 adder.add(ButtonItem("サロン${user.salons.size}件すべてを表示", true) {
                     originModel.openSalon()
                 })
