@@ -53,11 +53,10 @@ class ProfileOriginModel(parser: BundleParser) : ListModel<User>(),
         override fun reload(callback: ResultCallback<User>) {
             UserCache.instance().get(userId = userId, cancelable = this@ProfileOriginModel, callback = object : ResultCallback<User?>() {
                 override fun success(response: User?) {
-                    synchronized(this) {
+                    val res = synchronized(this@ProfileOriginModel) {
                         user = response
+                        user
                     }
-
-                    val res = user
                     // A null user marks the profile unavailable and evicts the cache entry before
                     // reporting failure.
                     if (res == null) {
