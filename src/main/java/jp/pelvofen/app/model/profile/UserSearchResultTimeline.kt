@@ -6,14 +6,18 @@ class UserSearchResultTimeline(keyword: String = "") : AbstractUserTimelineModel
   }
 
   /**
-   * The setter copies the keyword into the request params, but the constructor value skips the
-   * setter and so never reaches params.
+   * The setter copies the keyword into the request params; the constructor value is copied
+   * into params by the init block.
    */
   var keyword: String = keyword
     set(value) {
       field = value
       apiConfig.params["keyword"] = value
     }
+
+  init {
+    apiConfig.params["keyword"] = keyword
+  }
 
   /**
    * An empty keyword means no search should run.
