@@ -39,12 +39,15 @@ class EcCategories private constructor() {
             list.isEmpty()
         }
         if (!empty) {
-            continuation.resume(Result.success(list))
+            continuation.resume(Result.success(lock.withLock { list.toList() }))
             return@suspendCoroutine
         }
         RankingGetEcProductCategories.api.call(RankingGetEcProductCategories.Request())
             .success {
-                lock.withLock { list.addAll(it.data) }
+                lock.withLock {
+                    list.clear()
+                    list.addAll(it.data)
+                }
                 continuation.resume(Result.success(it.data))
             }
             .error {
