@@ -88,8 +88,8 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) : RequestCance
                 items.add(Item(it.value.id, it.value.location!!))
             }
         }
-        // The next fetch starts at index items.size of conditions.salonIds.
-        loadedIndex = items.size
+        // The next fetch starts at index salons.size of conditions.salonIds.
+        loadedIndex = salons.size
     }
 
     fun fetchLocation(callback: ResultCallback<SalonSearchResultMap>) {
@@ -161,10 +161,12 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) : RequestCance
     }
 
     private fun sortByDistance(location: LatLng) {
-        items.forEach {
-            it.updateDistance(location.latitude, location.longitude)
+        lock.withLock {
+            items.forEach {
+                it.updateDistance(location.latitude, location.longitude)
+            }
+            Collections.sort(items, comparator)
         }
-        Collections.sort(items, comparator)
     }
 
     fun fetchSalon(salonId: Int, callback: ResultCallback<SalonSearchMapItem?>) {
