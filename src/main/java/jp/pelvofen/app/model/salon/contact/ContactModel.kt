@@ -82,6 +82,7 @@ class ContactModel(parser: BundleParser) : ListModel<ContactForm>(),
                             add(form)
                             notifyUpdate()
                         }
+                        callback.notifySuccess(this@ContactModel)
                         return
                     }
 
