@@ -123,9 +123,9 @@ class PractitionerExModel(val originModel: PractitionerOriginModel,
                         it.practitionerRestricted -> when {
                             it.assignablePractitioners.isEmpty() -> false
                             it.assignablePractitioners.find { it.id == practitioner.id } == null -> false
-                            // When naming is required, a restricted item stays if any assignable
-                            // practitioner, not only this one, is not out of offering.
-                            booking.namingRequired -> it.assignablePractitioners.any { !it.outOfOffering }
+                            // When naming is required, a restricted item stays only if this
+                            // practitioner is not out of offering for it.
+                            booking.namingRequired -> it.assignablePractitioners.any { it.id == practitioner.id && !it.outOfOffering }
                             else -> true
                         }
                         else -> true
