@@ -27,7 +27,7 @@ class PractitionerSearchConditions :
     constructor(defaultOrder: Order, uri: String) : super(defaultOrder, uri)
 
     constructor(uriStr: String)
-            : this(OrderManager.instance().salonDefaultOrder(OrderManager.ListKind.PractitionerDefault), uriStr)
+            : this(OrderManager.instance().practitionerDefaultOrder(OrderManager.ListKind.PractitionerDefault), uriStr)
 
     /**
      * Starts from the default order, then copies every field from the origin.
