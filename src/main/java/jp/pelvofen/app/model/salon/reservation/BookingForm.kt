@@ -90,15 +90,15 @@ class BookingForm(val salonId: Int, val practitionerId: Int, val tookOverMenuIdF
             data.salon.menuGroups.forEach { menuGroup ->
                 menuGroup.items.forEach { menu ->
                     if (menu.id == tookOverMenuIdFromDesign) {
-                        set(menu)
+                        if (!menus.containsKey(menu.id)) set(menu)
                         isDesignIncluded = true
                     } else if (tookOverMenuIdsFromSalon.contains(menu.id)) {
-                        set(menu)
+                        if (!menus.containsKey(menu.id)) set(menu)
                     }
                 }
             }
             data.limitedMenus.forEach { menu ->
-                if (tookOverMenuIdsFromSalon.contains(menu.id)) set(menu)
+                if (tookOverMenuIdsFromSalon.contains(menu.id) && !menus.containsKey(menu.id)) set(menu)
             }
             // The photo belongs to the design menu, so it is dropped when that menu is not
             // offered.
