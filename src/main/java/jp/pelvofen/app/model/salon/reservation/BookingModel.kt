@@ -95,8 +95,8 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
         // This check uses the price before points. Both bounds are inclusive: a price equal to
         // minimum or maximum still allows online payment.
         val price0 = Tax.price(totalPrice, indication = data.salon.taxIndication, rate = data.taxRate)
-        onlinePaymentNotAvailable = price0 < data.onlinePaymentPriceRange.minimum ||
-                (price0 > data.onlinePaymentPriceRange.maximum)
+        onlinePaymentNotAvailable = form.menus.isNotEmpty() && (price0 < data.onlinePaymentPriceRange.minimum ||
+                (price0 > data.onlinePaymentPriceRange.maximum))
         when {
             // Only a booking with menus is forced to local payment by the price range. With no
             // menus, the salon's acceptance setting alone decides.
@@ -352,6 +352,8 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
                             } ?: let {
                                 if (result.value == true) {
                                     make(delegate, callback)
+                                } else {
+                                    callback.notifyFailure(ResponseError.paymentNextActionError(""))
                                 }
                             }
                         }
@@ -692,6 +694,8 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
                                 }) {
                                     if (it.value == true) {
                                         make(delegate, callback)
+                                    } else if (it.error == null) {
+                                        callback.notifyFailure(ResponseError.paymentNextActionError(""))
                                     }
                                     it.error?.let { e ->
                                         callback.notifyFailure(e)
