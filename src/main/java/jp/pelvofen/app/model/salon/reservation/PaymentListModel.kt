@@ -71,6 +71,7 @@ class PaymentListModel private constructor() {
                         booking.onlinePaymentCardBrands.map { b -> b.label })
                     PaymentListItem(paymentMethod, availableThis)
                 }
+                list.clear()
                 list.addAll(listItem)
             }
         }
