@@ -33,11 +33,13 @@ class PaymentMethod(
             if (requesting) return null
             requesting = true
         }
-        val result = StripeIntermediary.createSetupIntent()
-        // Reset after the call so a later call can request again.
-        lock.withLock {
-            requesting = false
+        try {
+            return StripeIntermediary.createSetupIntent()
+        } finally {
+            // Reset after the call so a later call can request again.
+            lock.withLock {
+                requesting = false
+            }
         }
-        return result
     }
 }
