@@ -87,4 +87,19 @@ class ReviewTest : MemberTest() {
     fragment(again, ActionFinishedDialog::class.java)
     assertFalse(701 in server.store.reviews)
   }
+
+  /** Job 14: the review form opened for a visit date the member has already reviewed loads that review, and posting updates it instead of creating another. */
+  @Test
+  fun formForReviewedDateUpdatesThatReview() {
+    login(1)
+    val activity = openLink("/nail-salon/1/review/form/?visited_date=2025-01-10", SalonPostReviewActivity::class.java)
+    val form = fragment(activity, SalonReviewFragment::class.java).requireView()
+    val input = comment(form).requireViewById<EditText>(R.id.input)
+    until("review loaded") { input.text.toString() == "丁寧な施術でした" }
+    input.setText("丁寧な施術で、持ちもよかったです。")
+    row(form, "ガイドラインに同意して更新する").requireViewById<View>(R.id.btn_post).performClick()
+    fragment(activity, SalonReviewCompletedDialog::class.java)
+    assertEquals("丁寧な施術で、持ちもよかったです。", server.store.reviews[701]!!.comment)
+    assertEquals(1, server.store.reviews.values.count { it.userId == 1 && it.salonId == 1 })
+  }
 }

@@ -214,7 +214,7 @@ class ReviewUploadModel(
 
                     // Create and update send the same fields. Create adds thanksId, and update
                     // adds reviewId.
-                    val request = if (createMode) {
+                    val request = if (form.verification.reviewId == 0) {
                         SalonReviewCreate.api.call(SalonReviewCreate.Request(
                             salonId = form.salonId,
                             nickname = form.verification.nickname.input ?: "",
