@@ -18,6 +18,8 @@ class CityOrStationModel : RequestCancelable by RequestCancelEntity() {
 
     var listType: ListType = ListType.CITY
 
+    private var generation = 0
+
     init {
         register(PopularCities.instance())
         register(PopularStations.instance())
@@ -26,9 +28,10 @@ class CityOrStationModel : RequestCancelable by RequestCancelEntity() {
     fun reload(prefId: Int, callback: AbstractCallback) {
         // Both lists are emptied whatever the type, so after a reload only the list for the
         // current type holds data.
-        synchronized(this) {
+        val requestGeneration = synchronized(this) {
             cities.clear()
             stations.clear()
+            ++generation
         }
         // listType is read when the request starts, so changing it afterwards does not redirect a
         // request already in flight.
@@ -39,7 +42,7 @@ class CityOrStationModel : RequestCancelable by RequestCancelEntity() {
                         synchronized(this@CityOrStationModel) {
                             // Results are appended to a list emptied above. The callback is
                             // notified outside the lock.
-                            cities.addAll(response)
+                            if (requestGeneration == generation) cities.addAll(response)
                         }
                         callback.notifySuccess()
                     }
@@ -53,7 +56,7 @@ class CityOrStationModel : RequestCancelable by RequestCancelEntity() {
                 PopularStations.instance().get(prefId, object : ResultCallback<List<ServicesSalonsSearchAreaPopularStationRecord>>() {
                     override fun success(response: List<ServicesSalonsSearchAreaPopularStationRecord>) {
                         synchronized(this@CityOrStationModel) {
-                            stations.addAll(response)
+                            if (requestGeneration == generation) stations.addAll(response)
                         }
                         callback.notifySuccess()
                     }
