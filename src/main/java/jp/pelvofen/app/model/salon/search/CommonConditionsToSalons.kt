@@ -208,6 +208,7 @@ abstract class CommonConditionsToSalons : Serializable {
         })
         // With nothing to look up, success is reported without any request.
         if (delayedCollection.itemCount == 0) {
+            unregisterCancelable(cancelable)
             callback.notifySuccess()
         } else {
             delayedCollection.ensureAll(object : DelayedCollectionCallback {
@@ -702,7 +703,7 @@ abstract class CommonConditionsToSalons : Serializable {
         Menu(listOf("menu_category_ids", "men")),
         Feature(listOf("feature_ids", "fea")),
         Budget(listOf("budget_ids", "bud")),
-        PaymentMethod(listOf("pay")),
+        PaymentMethod(listOf("pay", "payment_method_ids")),
         Gel(listOf("gel_ids", "gel")),
         Experience(listOf("experience_ids", "exp")),
         Specialty(listOf("specialty_ids", "spe")),
