@@ -49,6 +49,7 @@ class KeywordSearchModelForSalon : ListModel<Wrap<ServicesSalonsSearchCompletion
         lock.withLock { this.job = job }
         launch({ job.await() }) { list ->
             lock.withLock {
+                if (this.job !== job) return@withLock
                 this.job = null
                 synchronized(this) {
                     clear()
