@@ -90,6 +90,8 @@ class StationModel
             if (keyword.isEmpty()) {
                 filterList.clear()
                 filterList.addAll(this)
+                job?.cancel()
+                job = null
                 notifyUpdate()
                 return
             }
