@@ -41,10 +41,11 @@ class Stations private constructor() : RequestCancelable by RequestCancelEntity(
         AreaGetStations.api.call(AreaGetStations.Request(missingIds.toSet()), cancelable = this).success {
             // Null values are not cached, so their ids are requested again on the next call.
             val data = it.data.values.filterNotNull()
-            synchronized(this@Stations) {
+            val result = synchronized(this@Stations) {
                 cache.addAll(data)
+                cache.filter { ids.contains(it.id) }
             }
-            callback.notifySuccess(data)
+            callback.notifySuccess(result)
         }.error {
             callback.notifyFailure(it)
         }
