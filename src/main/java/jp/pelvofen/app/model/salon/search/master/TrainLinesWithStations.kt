@@ -45,10 +45,12 @@ class TrainLinesWithStations private constructor() : RequestCancelable by Reques
             SalonSearchGetLines.Request(missingIds.toSet()),
             cancelable = this@TrainLinesWithStations
         ).success {
+            val result: List<ServicesSalonsSearchAreaTrainLineWithStationsRecord>
             synchronized(this@TrainLinesWithStations) {
                 cache.addAll(it.data)
+                result = lineIds.mapNotNull { id -> cache.find { line -> line.id == id } }
             }
-            callback.notifySuccess(it.data)
+            callback.notifySuccess(result)
         }.error {
             callback.notifyFailure(it)
         }
