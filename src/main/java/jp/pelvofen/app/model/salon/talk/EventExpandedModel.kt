@@ -77,6 +77,7 @@ abstract class EventExpandedModel(
             @Suppress("UNCHECKED_CAST")
             _callback = (EventCallback { _: EventObserver, _: TalkFetchEvent ->
                 this@EventExpandedModel.resetStartIndex()
+                this@EventExpandedModel.previousPositionForCounselingSheet = 0
                 this@EventExpandedModel.clear()
             } as AbstractEventCallback<Any>)
         })
