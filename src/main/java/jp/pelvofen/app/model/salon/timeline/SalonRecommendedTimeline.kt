@@ -191,8 +191,9 @@ class SalonRecommendedTimeline(bundle: Bundle) : SalonTimeline(bundle.getString(
 
     override fun clear() {
         // Dropping the cached IDs makes the next paging call request recommendations again.
-        // lastSalonId is kept, so paging resumes after it only if the new list contains it.
+        // lastSalonId is reset, so paging starts from the first ID of the new list.
         salonIds.clear()
+        lastSalonId = 0
         super.clear()
     }
 }
