@@ -80,10 +80,11 @@ abstract class StandInTest {
     SearchConditionMaster.instance().run { onCancel(); resetCancel(); clear() }
     TrendWords.instance().run { onCancel(); resetCancel() }
     // a new process's: the tabs' shared arguments (DesignFragment keeps its last page there), PVManager (skips a repeat of
-    // the last page), LoginUser (an account/me cancelled by allCancel leaves it waiting for good) and RemoteConfig (a fetch
-    // whose answer was posted to an earlier test's looper never ends, and the splash waits for it to open the tutorial)
+    // the last page), LoginUser (an account/me cancelled by allCancel leaves it waiting for good), RemoteConfig (a fetch
+    // whose answer was posted to an earlier test's looper never ends, and the splash waits for it to open the tutorial) and
+    // StartModel (a newer app version that an earlier start noted keeps the splash on its update notice)
     listOf(Tab.Design, Tab.Lab, Tab.Notice, Tab.Other).forEach { it.sharedArgs!!.clear() }
-    listOf(PVManager::class.java, LoginUser::class.java, RemoteConfig::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+    listOf(PVManager::class.java, LoginUser::class.java, RemoteConfig::class.java, StartModel::class.java).forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     // Robolectric's clock starts near 1970 and the program reads it for "now" (throttles, dates): the real time, as on a device
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     server = StandInServer.start(port = 0)

@@ -8,6 +8,7 @@ import jp.pelvofen.R
 import jp.pelvofen.app.StandInTest
 import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.model.StartModel
+import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.NBPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +126,15 @@ class StartTest : StandInTest() {
     startTutorial()
     val limitation = nextStarted(LimitationActivity::class.java)
     assertEquals(LimitationActivity.Limitation.ForceUpgrade, limitation.getSerializableExtra("limitation"))
+  }
+
+  /** Job 1: a recommended app version of more parts than the app's (5.10.9.1 against 5.10.9) marks a newer version; the start goes on. */
+  @Test
+  fun longerRecommendedVersionMarksNewerVersion() {
+    server.recommendedAppVersion = AppUtils.versionName + ".1"
+    startTutorial()
+    waitFor("newer version noted") { StartModel.instance().latestAppVersion }
+    assertEquals(emptyList<Throwable>(), uncaught)
   }
 
   /** Job 1: a start with an expired session refreshes it once and retries the start call. */

@@ -181,6 +181,7 @@ class PelvofenSession private constructor() : NBPrefsDelegate by NBPrefsEntity()
             followerIds.clear()
             salonBookmarkedIds.clear()
             salonMenuBookmarkedIds.clear()
+            designTimelineMaskedUserIds.clear()
             articleBookmarkedIds.clear()
             designAlbumBookmarkedIds.clear()
         }
@@ -254,12 +255,11 @@ class PelvofenSession private constructor() : NBPrefsDelegate by NBPrefsEntity()
                             // triggers newAppVersionNotify. For example, recommended 3.2.0 against
                             // installed 3.1.5 notifies at the second component, while installed
                             // 3.3.0 stops there silently. Both strings must be dot-separated
-                            // integers, and the installed version needs at least as many
-                            // components as the recommended one.
+                            // integers; a component the installed version lacks counts as 0.
                             for ((index, num) in recommended.withIndex()) {
-                                if (current[index] > num) {
+                                if (current.getOrElse(index) { 0 } > num) {
                                     break
-                                } else if (current[index] != num) {
+                                } else if (current.getOrElse(index) { 0 } != num) {
                                     callback.newAppVersionNotify()
                                     break
                                 }
