@@ -250,9 +250,9 @@ class ProfileExpandedModel(
                         }
                         adder.add(SalonHolderItem(item, FirebaseManager.Event.SalonDetailFromProfile))
                     }
-            // The button appears when the user has 3 or more salons and the list is not expanded.
+            // The button appears when the user has more than 3 salons and the list is not expanded.
             // For example, 5 salons show 3 rows and a button for all 5.
-            if (user.salons.size >= awardDisplayMaxCount && !originModel.openSalon) {
+            if (user.salons.size > awardDisplayMaxCount && !originModel.openSalon) {
                 adder.add(ButtonItem("サロン${user.salons.size}件すべてを表示", true) { originModel.openSalon() })
                 adder.add(Underline.space())
             }
