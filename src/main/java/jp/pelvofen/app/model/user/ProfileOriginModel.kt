@@ -56,10 +56,10 @@ class ProfileOriginModel(parser: BundleParser) : ListModel<User>(), RequestCance
         override fun reload(callback: ResultCallback<User>) {
             UserCache.instance().get(false, userId, this@ProfileOriginModel, object : ResultCallback<User?>() {
                 override fun success(resp: User?) {
-                    synchronized(this) {
+                    val user = synchronized(this@ProfileOriginModel) {
                         _user = resp
+                        _user
                     }
-                    val user = _user
                     // A null user marks the profile unavailable and drops its cache entry. The
                     // caller then gets a failure that carries no error.
                     if (user == null) {
