@@ -29,7 +29,9 @@ abstract class AbstractValidation<Input : Any>(val validationTarget: String, inp
 
     private var resultState = ValidationResult.FAILURE
 
-    open val isSuccess: Boolean get() = synchronized(resultState) { resultState == ValidationResult.SUCCESS }
+    private val resultLock = Any()
+
+    open val isSuccess: Boolean get() = synchronized(resultLock) { resultState == ValidationResult.SUCCESS }
 
     protected var validationError = ""
 
@@ -71,7 +73,7 @@ abstract class AbstractValidation<Input : Any>(val validationTarget: String, inp
     }
 
     fun execute(input: Input) {
-        synchronized(resultState) {
+        synchronized(resultLock) {
             this.input = input
             // Reset before validating, so a validator that finishes later reads as failed until it
             // calls finish.
@@ -83,7 +85,7 @@ abstract class AbstractValidation<Input : Any>(val validationTarget: String, inp
     abstract fun validator(input: Input)
 
     fun finish(result: ValidationResult) {
-        synchronized(resultState) {
+        synchronized(resultLock) {
             resultState = result
 
             if (result == ValidationResult.SUCCESS) {
