@@ -94,7 +94,7 @@ object NotificationManager {
                                 // code.
                                 data = Uri.parse(action)
                             },
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
                     )
             ).setAutoCancel(true)
         }
@@ -149,7 +149,7 @@ object NotificationManager {
                             putExtra("pelvofen_scheme", scheme)
                             putExtra("notificationActionUrl", notificationAction)
                         },
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
         )
     }
