@@ -69,11 +69,17 @@ public class Files {
     public static void copy(InputStream in, OutputStream out, int bufferSize) throws IOException {
         int read;
         byte[] buffer = new byte[bufferSize];
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static void delete(File file) {
