@@ -660,6 +660,7 @@ object Intermediary {
 			return true
 		} else if (error.data.field.items.firstOrNull()?.code == "unknown_value_error") {
 			LimitationActivity.limitAccessToPelvofen(LimitationActivity.Limitation.ForceUpgrade, error.message)
+			return true
 		} else if (sessionAlert != null) {
 			// セッションの再取得
 			NBSessionApiOperations.instance().call(sessionAlert, usedSession, delegate)
