@@ -14,7 +14,7 @@ class JpSyllabaryTable {
 		put("ま", arrayOf("ま", "み", "む", "め", "も"))
 		put("や", arrayOf("や", "ゆ", "よ"))
 		put("ら", arrayOf("ら", "り", "る", "れ", "ろ"))
-		put("わ", arrayOf("わ", "お", "ん"))
+		put("わ", arrayOf("わ", "を", "ん"))
 	}
 
 	/**
@@ -25,8 +25,8 @@ class JpSyllabaryTable {
 		if (str.isEmpty()) {
 			return ""
 		}
-		// Rows are checked in insertion order, so お, which is in both the あ and わ rows, always
-		// resolves to あ.
+		// Rows are checked in insertion order, so the first row that lists the character is
+		// returned.
 		map.keys.forEach { key ->
 			val list = map.getValue(key)
 			list.forEach { c ->
