@@ -17,8 +17,8 @@ class MessagesDisplayedInSuccession(internal val messageView: View, private val 
     private val stack = mutableListOf<String>()
     internal val handler = Handler(Looper.getMainLooper())
     /**
-     * False while a message is waiting to show, is on screen or is fading out; cleared only when
-     * the fade-out ends.
+     * False while a message is waiting to show, is on screen or is fading out; set back to true
+     * when the fade-out ends or when nothing was queued to show.
      */
     private var showEnabled = true
     internal val hideRunnable = Runnable { hide() }
@@ -41,7 +41,10 @@ class MessagesDisplayedInSuccession(internal val messageView: View, private val 
     private val showRunnable = Runnable {
         synchronized(this) {
             // `this` here is the enclosing instance, the same lock that show() and hide() use.
-            val message = stack.removeFirstOrNull() ?: return@Runnable
+            val message = stack.removeFirstOrNull() ?: run {
+                showEnabled = true
+                return@Runnable
+            }
             messageTextView.text = message
         }
         messageView.createAlphaAnimator(0.0f, 1.0f).apply {
