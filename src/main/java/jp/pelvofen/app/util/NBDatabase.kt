@@ -48,7 +48,7 @@ class NBDatabase(val ctx: Context)
         // when the newest entry already has this query.
         fun add(title: String, query: String): Boolean
         {
-            getAll()?.let { cursor->
+            getAll()?.use { cursor->
                 cursor.takeIf { it.moveToFirst() }
                     ?.getString(cursor.getColumnIndexOrThrow(PhotoHistroy.QUERY))
                     ?.takeIf { it == query }
@@ -151,7 +151,7 @@ class NBDatabase(val ctx: Context)
         fun getMaximumTimelineId(): Int
         {
             return db?.rawQuery("select * from ${PhotoTimeline.TABLE_NAME} order by ${PhotoTimeline.ID} desc limit 1", null)
-                ?.takeIf { it.moveToFirst() }?.use { c-> c.getInt(c.getColumnIndexOrThrow(PhotoTimeline.ID)).takeIf { it > Const.PhotoTimeline.MAX_TIMELINE }?:Const.PhotoTimeline.MAX_TIMELINE }
+                ?.use { c-> c.takeIf { it.moveToFirst() }?.getInt(c.getColumnIndexOrThrow(PhotoTimeline.ID))?.takeIf { it > Const.PhotoTimeline.MAX_TIMELINE }?:Const.PhotoTimeline.MAX_TIMELINE }
                 ?:Const.PhotoTimeline.MAX_TIMELINE
         }
 
@@ -213,7 +213,7 @@ class NBDatabase(val ctx: Context)
 
         fun getSize(): Int
         {
-            return getAll()?.count?:0
+            return getAll()?.use { it.count }?:0
         }
 
         fun deleteAll(): Boolean
