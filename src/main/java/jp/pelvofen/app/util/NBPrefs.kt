@@ -167,7 +167,7 @@ class NBPrefs private constructor() {
                 for (i in 0 until 64) {
                     // Each of the 64 characters is drawn from the shuffled digit and letter list.
                     // The token is only generated when none is stored.
-                    refreshToken += list[random.nextInt(list.size - 1)].toString()
+                    refreshToken += list[random.nextInt(list.size)].toString()
                 }
                 // Storing through the setter persists the token, so every later read returns the
                 // same value until removeV6Session deletes it.
