@@ -70,7 +70,7 @@ object NbDebug {
 		"/ranking/design/" to "デザインランキング",
 		"/ranking/design/hand" to "デザインランキング（ハンド",
 		"/ranking/design/foot" to "デザインランキング（フット",
-		"ranking/design/foot?span=3" to "デザインランキンング(フット、合計",
+		"/ranking/design/foot?span=3" to "デザインランキンング(フット、合計",
 		"/ranking/nailist/" to "ネイリストランキング",
 		"/ranking/nailist/?span=2&date=2024-07-01" to "ネイリストランキング(月間の2024-07-01",
 		"/ranking/salon" to "サロンランキング",
