@@ -106,7 +106,7 @@ class PVManager private constructor() : NBPrefsDelegate by NBPrefsEntity() {
             .error {
                 // A 503 ends retrying. Other errors retry on the main looper, waiting 500 ms more
                 // each time: 500, 1000, 1500 ms.
-                if (it.statusCode != 503) {
+                if (it.statusCode != 503 && retryCount < 3) {
                     handler.postDelayed({
                         flash(list, retryCount + 1)
                     }, 500 * (retryCount + 1).toLong())
