@@ -312,7 +312,7 @@ object PelvofenScheme {
     // 順番が重要なので並び替えるとバグります
     enum class AppScheme(val scheme: Scheme, private val carryOut: AbstractCarryOut? = null) {
         Top(
-            HomeScheme("top", HomeActivity::class.java, "/?.*", HomeActivity.Tab.Design)
+            HomeScheme("top", HomeActivity::class.java, "(?<=^top|://top)([/?#].*)?$", HomeActivity.Tab.Design)
         ) {
             override fun carryOut(activity: AbstractActivity<*>, args: Bundle) {
                 // A missing page means 1, and "top?page=3" gives 3. A non-numeric value throws,
@@ -338,7 +338,7 @@ object PelvofenScheme {
             HomeScheme(
                 "practitioner",
                 PractitionerDetailFragment::class.java,
-                "/?salon_id=(\\d+)&practitioner_id=(\\d+)",
+                "/?\\?salon_id=(\\d+)&practitioner_id=(\\d+)",
                 HomeActivity.Tab.Salon
             ),
             HomeFragmentCarryOut()
@@ -355,7 +355,7 @@ object PelvofenScheme {
         ),
 
         SalonReviewEdit(
-            Scheme("salon_review_edit", SalonPostReviewActivity::class.java, "/?salon_id=(\\d+)&review_id=(\\d+)"),
+            Scheme("salon_review_edit", SalonPostReviewActivity::class.java, "/?\\?salon_id=(\\d+)&review_id=(\\d+)"),
             ActivityCarryOut()
         ),
 
@@ -363,7 +363,7 @@ object PelvofenScheme {
             HomeScheme(
                 "salon_review_timeline",
                 SalonFragment::class.java,
-                "/(\\d+)/?tab=${SalonFragment.Tab.Review.ordinal}$",
+                "/(\\d+)/?\\?tab=${SalonFragment.Tab.Review.ordinal}$",
                 HomeActivity.Tab.Salon
             ),
             HomeFragmentCarryOut()
@@ -373,7 +373,7 @@ object PelvofenScheme {
             HomeScheme(
                 "salon_menu_timeline",
                 SalonFragment::class.java,
-                "/(\\d+)/?tab=${SalonFragment.Tab.Menu.ordinal}$",
+                "/(\\d+)/?\\?tab=${SalonFragment.Tab.Menu.ordinal}$",
                 HomeActivity.Tab.Salon
             ),
             HomeFragmentCarryOut()
@@ -383,7 +383,7 @@ object PelvofenScheme {
             HomeScheme(
                 "salon_design_timeline",
                 SalonFragment::class.java,
-                "/(\\d+)/?tab=${SalonFragment.Tab.Design.ordinal}$",
+                "/(\\d+)/?\\?tab=${SalonFragment.Tab.Design.ordinal}$",
                 HomeActivity.Tab.Salon
             ),
             HomeFragmentCarryOut()
