@@ -38,7 +38,7 @@ class RemoteConfig private constructor() {
                     // Records the result so that after one successful fetch, later fetch calls
                     // return at once. A failed fetch leaves this false, so the next fetch tries
                     // the network again.
-                    synchronized(this) {
+                    synchronized(this@RemoteConfig) {
                         completed = it.isSuccessful
                     }
                     callback.notifySuccess(it.isSuccessful)
