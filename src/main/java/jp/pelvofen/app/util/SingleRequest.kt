@@ -34,7 +34,7 @@ class SingleRequest<Response>(
     }
 
     /**
-     * Guards the success path so the continuation is resumed at most once per reload. It is reset
+     * Set when a reload's success resumes its continuation. It is reset
      * after each run.
      */
     var finished: Boolean = false
@@ -67,16 +67,18 @@ class SingleRequest<Response>(
                 val task = mutex.withLock {
                     this@SingleRequest.task ?: MainScope().async(context) {
                         // Bridges the callback-based reload into a suspending value. A
-                        // continuation may be resumed only once, hence the finished and
+                        // continuation may be resumed only once, hence the calledUpSuccess and
                         // calledUpFailure guards.
                         suspendCoroutine<Response> { continuation ->
                             launch(Dispatchers.Main) {
                                 reloadable.reload(object : ResultCallback<Response>() {
                                     private var calledUpFailure = false
+                                    private var calledUpSuccess = false
 
                                     override fun success(response: Response) {
                                         synchronized(this@SingleRequest) {
-                                            if (!finished) {
+                                            if (!calledUpSuccess) {
+                                                calledUpSuccess = true
                                                 finished = true
                                                 continuation.resume(response)
                                             }
