@@ -208,7 +208,7 @@ object URLScheme {
                                                                         }
                                                                         .build()), HomeActivity.Tab.Other)
         },
-        "/article/(\\d+)/?".toRegex() to { args ->
+        "/article/(\\d+)/?(?![\\d#＃])".toRegex() to { args ->
             runByFragment<ArticleDetailFragment>(args)
         },
         "/article/(\\d+)[#＃](.+)".toRegex() to { args ->
