@@ -23,9 +23,8 @@ class UriBuilder(uri: String) {
 
     fun addQuery(uri: Uri): UriBuilder {
         uri.queryParameterNames.forEach {
-            // getQueryParameter returns decoded values, which are inserted without encoding them
-            // again.
-            addQuery("$it=${uri.getQueryParameter(it)}")
+            // getQueryParameter returns decoded values, which are encoded again before insertion.
+            addQuery("$it=${Uri.encode(uri.getQueryParameter(it))}")
         }
         return this
     }
