@@ -188,8 +188,7 @@ abstract class AbstractProductListFragment : AbstractRefreshListFragment<Fragmen
         binding.btnRegisterProduct.setRightDrawable(
             R.drawable.ic_arrow_right,
             12,
-            0,
-            R.color.link_middle
+            colorRes = R.color.link_middle
         )
         binding.btnRegisterProduct.setOnClickListener {
             ProductRegistrationActivity.startActivity(safeActivity)

@@ -653,7 +653,7 @@ object ViewUtil {
 
     @JvmStatic
     fun getColor(@ColorRes colorResourceId: Int, isInEditMode: Boolean = false): Int
-            = if (isInEditMode) R.color.blue else ContextCompat.getColor(Pelvofen.context, colorResourceId)
+            = if (isInEditMode) Color.BLUE else ContextCompat.getColor(Pelvofen.context, colorResourceId)
 
     @JvmStatic
     fun removeUnderLine(text: Spannable) {
@@ -837,8 +837,9 @@ fun TextView.setLeftDrawable(@DrawableRes id: Int, width: Int, height: Int = wid
  *   widthを頂いた時は正方形と解釈する。heightも指定した場合は長方形として解釈して色付けも可能に
  */
 fun TextView.setRightDrawable(@DrawableRes id: Int, width: Int, height: Int = width, @ColorRes colorRes: Int? = null) {
-    // This call resets the drawable's bounds to its intrinsic width and height.
-    setCompoundDrawablesWithIntrinsicBounds(null, null,
+    // setCompoundDrawables draws with the bounds already set on the drawable, not its intrinsic
+    // size.
+    setCompoundDrawables(null, null,
             ViewUtil.getDrawable(id, width, height, colorRes), null)
 }
 

@@ -123,7 +123,7 @@ class SelectBrandDialog : AbstractListModelDialog<DialogSelectBrandBinding>(),
             dismiss()
         }
         // button
-        binding.btnRegisterBrand.setRightDrawable(R.drawable.ic_arrow_right, 12, 0, R.color.link_middle)
+        binding.btnRegisterBrand.setRightDrawable(R.drawable.ic_arrow_right, 12, colorRes = R.color.link_middle)
         binding.btnRegisterBrand.setOnClickListener {
             BrandRegistrationDialog
                 .show(this@SelectBrandDialog)
