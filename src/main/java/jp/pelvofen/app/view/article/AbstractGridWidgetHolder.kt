@@ -62,6 +62,9 @@ abstract class AbstractGridWidgetHolder<Model : AbstractGridNode, ItemModel : Re
   init {
     register(binding.layoutContainer) { model ->
       synchronized(this@AbstractGridWidgetHolder) {
+        holders.forEach {
+          it.onDestroy()
+        }
         holders.clear()
       }
       // Each bind rebuilds the grid from scratch, so rows from the previous model never stay
