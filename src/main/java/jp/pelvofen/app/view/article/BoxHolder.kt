@@ -57,7 +57,7 @@ class BoxHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         if (parentNode.hasBoxImage && parentNode.children.indexOf(node) == 1) {
             holder.overrideSize = Size(windowWidth - px(78) - S3ImageHolder.boxImageSize, 0)
 
-            val mp = itemView.layoutParams as ViewGroup.MarginLayoutParams
+            val mp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             mp.marginStart = px(8)
         }
     }
