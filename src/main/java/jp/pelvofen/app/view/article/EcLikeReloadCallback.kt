@@ -8,8 +8,10 @@ import jp.pelvofen.app.model.common.ResultCallback
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // After the article reload, resumes the continuation with whether the product is liked.
@@ -25,15 +27,21 @@ internal class EcLikeReloadCallback(holder: EcListWidgetHolder,
     override fun success(response: ArticleDetailModel.ReloadResult) {
         // The lookup suspends on await, so it runs inside a coroutine. The parent must be an
         // ArticleDetailFragment, or the cast below throws.
-        MainScope().launch {
-            EcCheckLikes.instance()
-                    .isLiked(response.article,
-                            (dataHolder.parent as ArticleDetailFragment).originModel.detailModel,
-                            ec.id)
-                    .await()
-                    .get(ec.id)?.liked.let {
-                        c.resume(it == true)
-                    }
+        CoroutineScope(c.context + Dispatchers.Main).launch {
+            val liked = try {
+                EcCheckLikes.instance()
+                        .isLiked(response.article,
+                                (dataHolder.parent as ArticleDetailFragment).originModel.detailModel,
+                                ec.id)
+                        .await()
+                        .get(ec.id)?.liked
+            } catch (e: Throwable) {
+                c.resumeWithException(e)
+                return@launch
+            }
+            liked.let {
+                c.resume(it == true)
+            }
         }
     }
 }
