@@ -36,6 +36,12 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
      */
     private var toggleEventObserver: FilterEventObserver<Int>? = null
 
+    /**
+     * The product id of the current like button bind, so a late like lookup for an earlier
+     * product does not change this row.
+     */
+    private var likeProductId: Int? = null
+
     override val dataLayoutHolder: NBHolder<ServicesCommerceProductEcProductRecord, *, ArticleDetailFragment> by lazy {
         object : NBHolder<ServicesCommerceProductEcProductRecord, RowArticleEcBinding, ArticleDetailFragment>(
                 RowArticleEcBinding.inflate(inflater, viewGroup, false)
@@ -66,6 +72,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
 
                 register(binding.btnLike) { model ->
                     view.gone()
+                    likeProductId = model.id
                     // A recycled holder still holds the observer for the previous product.
                     // Removing it first stops old like events from refreshing this row and stops
                     // observers from piling up on every bind.
@@ -115,6 +122,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                                                                                           }
                                                                               },
                                                                               contextMainBlock = { isLike: Boolean ->
+                                                                                  if (likeProductId != model.id) return@launch
                                                                                   this@register.view.visible()
                                                                                   this@register.view.setImageDrawable(
                                                                                           ViewUtil.getDrawable(
