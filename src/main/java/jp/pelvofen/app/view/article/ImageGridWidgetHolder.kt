@@ -24,12 +24,12 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
 
     override fun generateHolder(model: ImageGridNode, viewGroup: ViewGroup, inflater: LayoutInflater): NodeHolder<S3ImageNode, *> {
         val holder = S3ImageHolder(viewGroup, inflater)
-        // Example: window 1080, px(32)=96, margin 10, cols 3 gives (1080 - 96 - 29) / 3 = 318 px
+        // Example: window 1080, px(32)=96, margin 10, cols 3 gives (1080 - 96 - 20) / 3 = 321 px
         // per cell.
-        var width = (windowWidth - px(32) - (margin * model.cols - 1)) / model.cols
+        var width = (windowWidth - px(32) - (margin * (model.cols - 1))) / model.cols
         (holder.binding as RowArticleS3imageBinding).imgS3.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
         holder.setParentTraceable(parentTraceable)
-        // Height is width times the node's ratio, truncated, e.g. 318 * 1.25 gives 397.
+        // Height is width times the node's ratio, truncated, e.g. 321 * 1.25 gives 401.
         holder.overrideSize = Size(width, (width * model.ratio).toInt())
         return holder
     }
