@@ -74,6 +74,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     }
 
     private var videoPlayerObserver: AbstractObserver?  = null
+    private var observedVideoPhoto: Photo? = null
 
     /**
      * A deleted photo keeps a square placeholder as wide as the live photo. px(32) matches the 16
@@ -210,12 +211,15 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 // This needs a non-empty images list, because first() throws on an empty one. The
                 // button gets a click handler only when the first image has a video URL.
                 register(binding.btnMovieOperation) { binder, photo ->
+                    observedVideoPhoto = photo
                     photo.value.images.first().video?.url?.also { url ->
                         val manager = VideoPlayerManager.instance()
                         // One observer is created per holder and reused across binds. onDestroy
                         // unregisters it.
                         videoPlayerObserver = videoPlayerObserver ?: AbstractObserver(this@PhotoWidgetHolder) {
-                            updateVideoView(photo, binding, Intermediary.ForPhoto.hasVideo(photo.value))
+                            observedVideoPhoto?.also { current ->
+                                updateVideoView(current, binding, Intermediary.ForPhoto.hasVideo(current.value))
+                            }
                         }
                         manager.registerObserver(videoPlayerObserver!!)
                         (binder.view as ImageView).setOnClickListener {
