@@ -168,9 +168,10 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
                 binding.video.setOnCompletionListener(null)
                 binding.video.setOnPreparedListener(null)
 
-                // Created once per holder and reused on later binds; onDestroy unregisters it and
+                // Recreated on every bind for the current node; onDestroy unregisters it and
                 // clears the field.
-                videoPlayerObserver = videoPlayerObserver ?:
+                videoPlayerObserver?.let { videoManager.unregisterObserver(it) }
+                videoPlayerObserver =
                     AbstractObserver(this@S3ImageHolder) {
                         if (parent.isAlive()) {
                             updateVideoState(node, video != null)
