@@ -52,8 +52,12 @@ class ShareHolder(
                 register(binding.txtDescription) { view.text = it.description }
                 register(binding.txtUrl) {
                     // Display only. "a%20b" shows as "a b", and '+' also becomes a space. A
-                    // malformed % escape makes decode throw IllegalArgumentException.
-                    view.text = URLDecoder.decode(it.url, "UTF-8")
+                    // malformed % escape shows the raw url instead.
+                    view.text = try {
+                        URLDecoder.decode(it.url, "UTF-8")
+                    } catch (e: IllegalArgumentException) {
+                        it.url
+                    }
                 }.initializer {
                     view.editAppearance {
                         editCorner(intArrayOf(0, 0, 4, 4), R.color.secondary_200)

@@ -10,6 +10,8 @@ import jp.pelvofen.app.fragment.article.ArticleTrendFragment
 import jp.pelvofen.app.fragment.article.BookmarkedArticleFragment
 import jp.pelvofen.app.fragment.lab.LabArticleListFragment
 import jp.pelvofen.app.fragment.lab.PelvofenLabFragment
+import jp.pelvofen.stubs.o
+import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -42,6 +44,19 @@ class LabTest : TalkJobTest() {
     val marked = shown(home, BookmarkedArticleFragment::class.java)
     waitText(marked.requireView(), "今季のトレンドネイル")
     assertTrue(texts(marked.requireView()).none { "オフィスネイル特集" in it })
+  }
+
+  /** Job 19: an article's share widget whose url holds a '%' that starts no escape shows that url as it is, and the article opens. */
+  @Test
+  fun shareWidgetShowsUrlWithPlainPercent() {
+    val url = "https://service.example/campaign/50%off/article/4"
+    @Suppress("UNCHECKED_CAST")
+    (server.store.articles as MutableMap<Int, JsonObject>)[2] =
+      JsonObject(server.store.articles[2]!! + o("widgets" to listOf(o("kind" to "share_widget", "data" to o("url" to url)))))
+    guest()
+    val detail = shown(home("/article/2"), ArticleDetailFragment::class.java)
+    waitText(detail.binding.mainList, "オフィスネイル特集")
+    waitText(detail.binding.mainList, url)
   }
 
   /** Job 19 rules (article/search conditions): the Lab's salon-work page lists by tag value; the search finds by word; a word nothing has shows the empty state. */
