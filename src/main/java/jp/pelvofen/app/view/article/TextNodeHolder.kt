@@ -41,11 +41,11 @@ open class TextNodeHolder(
                             start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
-                ssb.setSpan(ForegroundColorSpan(data.textColor), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                ssb.setSpan(ForegroundColorSpan(data.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Emphasis wins: a run that is both emphasis and strong is italic only.
                 ssb.setSpan(StyleSpan(if (data.emphasisEnabled)
                     Typeface.ITALIC else if (data.strongEnabled) Typeface.BOLD else Typeface.NORMAL),
-                        start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             view.text = ssb
