@@ -9,7 +9,7 @@ import android.widget.Filter
 import jp.pelvofen.R
 import jp.pelvofen.databinding.RowSimpleListAdapterItemBinding
 
-class AbstractListAdapter(context: Context, private val list: List<SimpleAdapterItem>) : ArrayAdapter<SimpleAdapterItem>(context, R.layout.row_simple_list_adapter_item, list) {
+class AbstractListAdapter(context: Context, private val list: List<SimpleAdapterItem>) : ArrayAdapter<SimpleAdapterItem>(context, R.layout.row_simple_list_adapter_item, ArrayList(list)) {
     /**
      * Map keys become messages and values become titles: "a" to "Apple" gives title "Apple",
      * message "a".
