@@ -180,6 +180,7 @@ abstract class AbstractPagerAdapter<Item : PagerItem>(
             state = Bundle()
             val fss = savedState.values.toTypedArray()
             state.putParcelableArray("states", fss)
+            state.putIntArray("stateIds", savedState.keys.toIntArray())
         }
         pagerItems.forEachIndexed { index, _ ->
             findFragment<Fragment>(index)?.let { fragment ->
@@ -200,9 +201,10 @@ abstract class AbstractPagerAdapter<Item : PagerItem>(
         bundle.classLoader = loader
         savedState.clear()
         val fss = bundle.getParcelableArray("states")
+        val ids = bundle.getIntArray("stateIds")
         if (fss != null) {
             fss.forEachIndexed { index, parcelable ->
-                savedState[index] = parcelable as Fragment.SavedState
+                savedState[ids?.getOrNull(index) ?: index] = parcelable as Fragment.SavedState
             }
         }
         val keys = bundle.keySet()
