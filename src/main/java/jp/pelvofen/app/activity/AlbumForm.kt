@@ -34,9 +34,9 @@ class AlbumForm(val albumId: Int) : Observable() {
     val coverImageUri: String?
         get() {
             return coverImage?.let {
-                // find() matches anywhere, so any value containing "http" plus more characters is
-                // kept as is; anything else is treated as a local path and becomes a file URI.
-                val regex = Regex("(https?).+")
+                // A value starting with http:// or https:// is kept as is; anything else is
+                // treated as a local path and becomes a file URI.
+                val regex = Regex("^https?://.+")
                 regex.find(it)?.let { _ ->
                     return it
                 } ?: run {
