@@ -87,6 +87,10 @@ class QuestionPage1 : AbstractQuestionPage<FragmentQuestionPage1Binding>() {
                             }
                         }
                     }
+
+                    override fun failure() {
+                        hideLoading()
+                    }
                 })
             }
         }
