@@ -53,7 +53,7 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 }
                 register(binding.imgAlbum) { model ->
                     (view as NBImageDraweeView).set(
-                        model.coverImage ?: model.lastAddedPhoto?.images?.first(),
+                        model.coverImage ?: model.lastAddedPhoto?.images?.firstOrNull(),
                         imageWidth,
                         this@DesignAlbumWidgetHolder,
                         getter = { image -> image.get_q85_Url(width = imageWidth) }
