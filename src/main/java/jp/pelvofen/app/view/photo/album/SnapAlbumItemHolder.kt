@@ -31,7 +31,7 @@ open class SnapAlbumItemHolder(viewGroup: ViewGroup,inflater: LayoutInflater) :
                 height = imageSize
             }
             // Fall back to the first image of the most recently added photo when no cover is set
-            view.set(model.coverImage ?: model.lastAddedPhoto?.images?.first(), windowWidth / 2, this@SnapAlbumItemHolder) {
+            view.set(model.coverImage ?: model.lastAddedPhoto?.images?.firstOrNull(), windowWidth / 2, this@SnapAlbumItemHolder) {
                 it.get_q85_Url(width = windowWidth / 2)
             }
             // The listener is set again on each bind so it opens the album the row shows now.
