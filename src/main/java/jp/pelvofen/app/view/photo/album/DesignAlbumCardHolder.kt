@@ -37,7 +37,7 @@ open class DesignAlbumCardHolder<Parent : HomeChildFragment<*, *>>(viewGroup: Vi
     init {
         register(binding.imgDesign) {
             // Uses the cover image, else the first image of the last added photo, else null.
-            view.set(it.coverImage ?: it.lastAddedPhoto?.images?.first(), viewSize, this@DesignAlbumCardHolder) { image ->
+            view.set(it.coverImage ?: it.lastAddedPhoto?.images?.firstOrNull(), viewSize, this@DesignAlbumCardHolder) { image ->
                 image.get_q85_Url(width = viewSize)
             }
         }.initializer {
