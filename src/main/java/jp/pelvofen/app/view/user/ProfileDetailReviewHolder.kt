@@ -51,6 +51,7 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
             // loads nothing.
             when (val image = review.imageList.firstOrNull()) {
                 null -> (holder.view as NBImageDraweeView).run {
+                    setImageURI(null as String?)
                     hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
                 }
                 else -> (holder.view as NBImageDraweeView).set(image, imageSize, this) {
