@@ -86,7 +86,7 @@ class EcCheckLikes private constructor() : Eventer() {
         } + model.nodes.filter { it is EcListWidgetNode }.flatMap {
             (it as EcListWidgetNode).ids
         }
-        val d = MainScope().async {
+        val d = MainScope().async(start = CoroutineStart.LAZY) {
             // toSet drops products that appear in both single and list widgets.
             fetch(ids.toSet())
             lock.withLock {
@@ -95,8 +95,10 @@ class EcCheckLikes private constructor() : Eventer() {
             map
         }
         lock.withLock {
+            batchList[article.id]?.apply { return this }
             batchList[article.id] = d
         }
+        d.start()
         return d
     }
 
