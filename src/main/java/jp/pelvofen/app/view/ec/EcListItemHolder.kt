@@ -43,6 +43,12 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     private var toggleEventObserver: FilterEventObserver<Int>? = null
 
+    /**
+     * The product id of the current like button bind, so a late like lookup for an earlier
+     * product does not change this row.
+     */
+    private var likeItemId: Int? = null
+
     private fun init(imageView: NBImageDraweeView) {
         // Cards are sized so about 2.3 fit across the window after subtracting px(48); e.g. if
         // windowWidth is 1080 and px(48) is 144, width = 936 / 2.3 ≈ 406 and height = 730.
@@ -61,6 +67,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
             if (item == null) {
                 binding.img.setBackgroundColor(Color.parseColor("#EBEBEB"))
+                binding.img.setImageURI(null as String?)
                 binding.img.hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
             } else {
                 binding.img.setBackgroundColor(ViewUtil.getColor(R.color.light))
@@ -78,6 +85,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             // Holders are reused, so the observer from the previously bound item is dropped first;
             // otherwise its like events would keep refreshing this row.
             toggleEventObserver?.let { EcCheckLikes.instance().unregisterObserver(it) }
+            likeItemId = model.item?.id
             val item = model.item ?: return@register
 
             val observer = FilterEventObserver<Int>(item.id)
@@ -102,6 +110,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             }
 
             launch({ model.isLiked() }) {
+                if (likeItemId != item.id) return@launch
                 binder.view.visible()
                 binding.iconLike.setImageDrawable(ViewUtil.getDrawable(
                         if (it) { R.drawable.icon_like_on } else { R.drawable.icon_like_off },
