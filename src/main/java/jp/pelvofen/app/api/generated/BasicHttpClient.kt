@@ -19,7 +19,6 @@ import jp.pelvofen.app.util.Logger
 import jp.pelvofen.app.util.ServerUrl
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json

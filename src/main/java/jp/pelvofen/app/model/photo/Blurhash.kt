@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import jp.pelvofen.app.util.BlurHashDecoder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 

@@ -5,7 +5,6 @@ import android.os.Message
 import android.text.TextUtils
 import android.widget.EditText
 import java.util.concurrent.locks.ReentrantLock
-import java.util.regex.Pattern
 import jp.pelvofen.app.api.generated.PhotoFindHashTags
 import jp.pelvofen.app.api.generated.ServicesPhotosHashTagRecord
 import jp.pelvofen.app.api.generated.call
