@@ -97,7 +97,7 @@ abstract class AbstractSnapItemsHolder<Model : AbstractListModel<*>, V : ViewBin
             // Remember the snapped position and its offset so the scroll can be restored later
             view.setJustRightSnapHelper { position ->
                 parent.safeArguments.putInt(generateRestoreKey(model), position)
-                parent.safeArguments.putInt(generateRestoreKey(model) + "_offset", view.getChildAt(0)?.let { it.top - view.paddingTop } ?: 0)
+                parent.safeArguments.putInt(generateRestoreKey(model) + "_offset", view.layoutManager?.findViewByPosition(position)?.let { it.left - view.paddingLeft } ?: 0)
                 onSnapItem(position)
             }
         }
