@@ -13,12 +13,15 @@ class ButtonItemHolder(
 ) : NBHolder<ButtonItem, RowButtonBinding, NBFragment<*>>(
     RowButtonBinding.inflate(inflater, viewGroup, false)
 ) {
+    private val defaultBackground = itemView.background?.constantState
+
     override fun notifyItemChanged(model: ButtonItem) {
         super.notifyItemChanged(model)
-        // Without a colour id the background is left unchanged, so a recycled row keeps any colour
-        // set for an earlier item.
+        // Without a colour id the row gets back the background it was inflated with.
         model.backgroundColorId?.let {
             itemView.setBackgroundColor(ViewUtil.getColor(it))
+        } ?: run {
+            itemView.background = defaultBackground?.newDrawable()
         }
     }
     init {
