@@ -116,9 +116,11 @@ open class GridItemDecoration(var columnSize: Int, spacing: Int, orientation: In
 
         val headerPosition = stickyHeaderInterface.getHeaderPositionForItem(topChildPosition)
 
-        parent.post {
+        val headerItem = model.getOrNull(headerPosition)
+        if (headerPosition != currentHeaderPosition || headerItem !== currentHeaderItem) parent.post {
             stickyHeaderInterface.getParentView().removeView(currentHeaderView)
             currentHeaderPosition = headerPosition
+            currentHeaderItem = headerItem
 
             // A null holder leaves no header shown, but the position is already updated.
             val holder = stickyHeaderInterface.bindHeaderHolder(headerPosition) ?: return@post
@@ -167,12 +169,16 @@ open class GridItemDecoration(var columnSize: Int, spacing: Int, orientation: In
         if (stickyHeaderInterface.isHeader(parent.getChildAdapterPosition(nextView))) {
             // next header has come into view, we need to move the current header up so the next header can take its place
             currentHeaderView.translationY = (nextView.top - currentHeaderView.height).toFloat()
+        } else {
+            currentHeaderView.translationY = 0f
         }
     }
 
     private var currentHeaderView: View? = null
 
     private var currentHeaderPosition = -1
+
+    private var currentHeaderItem: Any? = null
 
     /**
      * A header at position 0 reports false.
