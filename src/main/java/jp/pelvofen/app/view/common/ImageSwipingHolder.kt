@@ -75,11 +75,11 @@ open class ImageSwipingHolder(binding: LayoutImageSwipingBinding, parent: NBFrag
         // null after an empty bind.
         if (itemCount < 1) return
         val position = (binding.recyclerview.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1
-        if (position <= itemCount) binding.recyclerview.smoothScrollToPosition(position )
+        if (position < itemCount) binding.recyclerview.smoothScrollToPosition(position )
     }
 
     fun scrollLeft() {
-        val position = (binding.recyclerview.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() - 1
+        val position = (binding.recyclerview.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager ?: return).findFirstVisibleItemPosition() - 1
         // With nothing visible the first position is -1, so -2 is skipped.
         if (position >= 0) binding.recyclerview.smoothScrollToPosition(position)
     }
