@@ -35,6 +35,7 @@ class LabelFlexboxView : FlexboxLayout {
             typedArray.getColor(R.styleable.LabelFlexboxView_label_text_color, ViewUtil.getColor(R.color.light)),
             typedArray.getDimension(R.styleable.LabelFlexboxView_label_text_size, AppUtils.dimension(R.dimen.text_size_small))
         )
+        typedArray.recycle()
     }
 
     fun update(list: List<String>) {
