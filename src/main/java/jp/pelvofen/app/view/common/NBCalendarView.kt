@@ -57,6 +57,7 @@ class NBCalendarView
             typedArray.getBoolean(R.styleable.NBCalendarView_pastIsSelectable, true)
         futureIsSelectable =
             typedArray.getBoolean(R.styleable.NBCalendarView_futureIsSelectable, true)
+        typedArray.recycle()
     }
 
     // Valid only after init(); before that lifecycleOwner is uninitialized and this throws.
@@ -264,6 +265,7 @@ class NBCalendarView
             this.forEach {
                 it.resetHolidays()
             }
+            this.notifyUpdate()
 
             val year = this@NBCalendarView.model.date.year
             val month = this@NBCalendarView.model.date.month
@@ -275,6 +277,7 @@ class NBCalendarView
                 )
             ).success {
                 synchronized(this@CalendarModel) {
+                    if (year != this@NBCalendarView.model.date.year || month != this@NBCalendarView.model.date.month) return@synchronized
                     this@CalendarModel.holidays.clear()
                     this@CalendarModel.holidays.addAll(
                         it.data.map {
