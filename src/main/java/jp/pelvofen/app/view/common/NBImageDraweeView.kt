@@ -26,6 +26,7 @@ open class NBImageDraweeView : SimpleDraweeView {
         .theme
         .obtainStyledAttributes(attrs, R.styleable.NBImageDraweeView, 0, 0)
       blurSizeDivisor = attributeArray.getInt(R.styleable.NBImageDraweeView_nb_blur_size_divisor, blurSizeDivisor)
+      attributeArray.recycle()
     }
   }
 
