@@ -310,7 +310,7 @@ open class NbButton : RelativeLayout {
      * Returning false from the touch listener while enabled leaves normal click handling in place.
      */
     @SuppressLint("ClickableViewAccessibility")
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     @SuppressLint("ClickableViewAccessibility")
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     @SuppressLint("ClickableViewAccessibility")
@@ -322,6 +322,7 @@ open class NbButton : RelativeLayout {
         setOnTouchListener { _, _ -> !isEnabled }
 
         context.theme.obtainStyledAttributes(attrs, R.styleable.NbButton, 0, 0).let { ta ->
+          try {
 
             val textSize =
                 ta.getDimension(R.styleable.NbButton_text_size,
@@ -619,6 +620,9 @@ open class NbButton : RelativeLayout {
             // above.
             style.apply(this)
 
+          } finally {
+            ta.recycle()
+          }
         }
 
     }
