@@ -58,8 +58,9 @@ class NbDatePickerDialog(context: Context, val listener: DatePickerDialog.OnDate
         super.onCreate(savedInstanceState)
         datePicker.apply {
             val minCal = Calendar.getInstance()
-            // Month 0 is January; the time of day stays the current one.
-            minCal.set(2012, 0, 1)
+            // Month 0 is January; the time of day is cleared to midnight.
+            minCal.set(2012, 0, 1, 0, 0, 0)
+            minCal.set(Calendar.MILLISECOND, 0)
             // Today is the latest selectable day.
             maxDate = System.currentTimeMillis()
             minDate = minCal.time.time

@@ -96,4 +96,26 @@ class NailnoteTest : MemberTest() {
     layout(home)
     assertTrue(roots(home).none { it.withText("2025/2/14")?.isShown == true })
   }
+
+  /** Job 28: the treatment date's picker takes its first allowed day, 2012/1/1 (a minimum kept at the time of day dropped that pick). */
+  @Test
+  fun treatmentDateTakesFirstAllowedDay() {
+    server.store.nailnotes[9001] = 1 to (o("visited_date" to "2025-01-10", "memo" to "ピンク"))
+    val home = memberHome()
+    home.findViewById<View>(R.id.btn_menu)!!.performClick()
+    find(home, "ネイルノート").tap()
+    find(home, "2025/1/10")
+    toolbars(home.window.decorView).first { it.isShown && it.menu.findItem(R.id.menu_add_album) != null }.menu.performIdentifierAction(R.id.menu_add_album, 0)
+    val edit = Robolectric.buildActivity(EditNailnoteActivity::class.java, started(EditNailnoteActivity::class.java)).setup().get()
+    fun field(v: View): android.widget.EditText? = (v as? com.google.android.material.textfield.TextInputLayout)?.takeIf { it.hint == "施術日" }?.editText
+      ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    var date: android.widget.EditText? = null
+    waitClock("施術日") { layout(edit); date = roots(edit).firstNotNullOfOrNull { field(it) }; date != null }
+    date!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))
+    val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+    picker.datePicker.updateDate(2012, 0, 1)
+    picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    layout(edit)
+    assertEquals("2012-01-01", roots(edit).firstNotNullOfOrNull { field(it) }!!.text.toString())
+  }
 }
