@@ -31,13 +31,20 @@ class Section2Holder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 view.setOnClickListener {
                     action.action()
                 }
-                // Icons are only set here, never removed; a null icon leaves the view's current
-                // drawable on that side.
-                action.leftIcon?.let {
-                    view.setLeftDrawable(id = it.drawableId, width = it.size, colorRes = it.tintColorId)
+                // Icons are set here; a null icon clears the view's drawable on that side.
+                val leftIcon = action.leftIcon
+                if (leftIcon != null) {
+                    view.setLeftDrawable(id = leftIcon.drawableId, width = leftIcon.size, colorRes = leftIcon.tintColorId)
+                } else {
+                    val d = view.compoundDrawables
+                    view.setCompoundDrawables(null, d[1], d[2], d[3])
                 }
-                action.rightIcon?.let {
-                    view.setRightDrawable(id = it.drawableId, width = it.size, colorRes = it.tintColorId)
+                val rightIcon = action.rightIcon
+                if (rightIcon != null) {
+                    view.setRightDrawable(id = rightIcon.drawableId, width = rightIcon.size, colorRes = rightIcon.tintColorId)
+                } else {
+                    val d = view.compoundDrawables
+                    view.setCompoundDrawables(d[0], d[1], null, d[3])
                 }
             }
         }.initializer {
