@@ -27,8 +27,12 @@ open class SectionHolder<T: Section, P: HomeChildFragment<*, *>>(viewGroup: View
     init {
         register(binding.txtSection) { binder, model ->
             binder.view.text = model.title
-            model.leftIcon?.let { icon ->
+            val icon = model.leftIcon
+            if (icon != null) {
                 binder.view.setLeftDrawable(icon.id, icon.size, colorRes = icon.colorId)
+            } else {
+                val drawables = binder.view.compoundDrawables
+                binder.view.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3])
             }
         }
         register(binding.divider) { binder, _ ->
