@@ -157,6 +157,7 @@ class TrimmingDraweeView : ZoomableDraweeView {
         // The attribute value is used as an enum ordinal, with 0 meaning Free. Reordering
         // FrameShape changes what existing layouts select, and an out-of-range value throws.
         frameShape = FrameShape.values()[ta.getInt(R.styleable.TrimmingDraweeView_frame_shape, 0)]
+        ta.recycle()
     }
 
     internal fun updateTrimmingRect() {
@@ -450,7 +451,7 @@ class TrimmingDraweeView : ZoomableDraweeView {
                 orientation != null || super.onTouchEvent(event)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (orientation != null) {
                     // The crop rect is the zoom limit, so scale bounds are recomputed after a
                     // resize.
