@@ -124,13 +124,13 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
                 // An empty field becomes 0. A non-empty field is parsed as an integer.
                 val salonId = binding.editPushScheduleId.text.toString().let {
                     when {
-                        it.isNotEmpty() -> it.toInt()
+                        it.isNotEmpty() -> it.toIntOrNull() ?: 0
                         else -> 0
                     }
                 }
                 val categoryId = binding.editPushCategoryId.text.toString().let {
                     when {
-                        it.isNotEmpty() -> it.toInt()
+                        it.isNotEmpty() -> it.toIntOrNull() ?: 0
                         else -> 0
                     }
                 }
@@ -314,7 +314,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
                     // An empty field counts as 1. Only values from 1 to 50 inclusive are saved,
                     // and anything outside that range shows an error and keeps the old value.
                     if (it.isEmpty()) "1" else it
-                }.toInt()
+                }.toIntOrNull() ?: 0
                 if (1 <= stackCount && stackCount <= 50) {
                     prefs.debug.fragmentStackCount = stackCount
                     binding.editStack.also { ViewUtil.hideKeybord(it) }
@@ -330,7 +330,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
                 // without a range check.
                 val pvCount = binding.editPvStack.text.toString().let {
                     if (it.isEmpty()) "1" else it
-                }.toInt()
+                }.toIntOrNull() ?: return@setOnClickListener
                 prefs.debug.pvStackCount = pvCount
                 binding.editPvStack.also { ViewUtil.hideKeybord(it) }
             }
