@@ -26,11 +26,15 @@ class SalonBookmarkedMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflat
         register(binding.imgIcon) { updateIcon(it) }
         register(binding.txtTitle) { updateTitle(it) }
         register(binding.txtBadge) { model ->
-            if (!model.enabled) return@register
             // Drop the previous bind's observer first so one holder never keeps two subscriptions
             // on the shared count.
             observer?.run {
                 countOfSalonsBookmarked.unregisterObserver(this)
+            }
+            observer = null
+            if (!model.enabled) {
+                setVisible(false)
+                return@register
             }
             // Keep the badge in sync with the bookmarked salon count
             val badgeObserver = AbstractObserver(this@SalonBookmarkedMenuItemHolder) {
