@@ -115,7 +115,7 @@ open class NBVideoView : SurfaceView {
         val cur = am.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Muted means 0 on both channels. Otherwise the level comes from the music stream's
         // current and maximum volume.
-        val volume: Float = if (isMute) 0.0f else (ln(max - cur.toDouble()) / ln(max.toDouble())).toFloat()
+        val volume: Float = if (isMute) 0.0f else (1 - ln(max - cur.toDouble()) / ln(max.toDouble())).toFloat().coerceIn(0.0f, 1.0f)
         mp.setVolume(volume, volume)
     }
 
