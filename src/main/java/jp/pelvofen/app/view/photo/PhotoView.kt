@@ -30,6 +30,7 @@ class PhotoView : NBImageDraweeView {
 
         // Auto applies when the attribute is not set.
         nbSizeMode = Size.lookup(ta.getInt(R.styleable.PhotoView_image_size, Size.Auto.value))
+        ta.recycle()
     }
 
     constructor(ctx: Context, hierarchy: GenericDraweeHierarchy) : super(ctx, hierarchy)
