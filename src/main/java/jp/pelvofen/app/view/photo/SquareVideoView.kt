@@ -64,9 +64,9 @@ class SquareVideoView : NBVideoView {
                 // square. For example, a 1280-wide video in a 720 square moves by -(640 - 360) =
                 // -280.
                 if (it.videoWidth > it.videoHeight) {
-                    translationX = -((it.videoWidth / 2f) - (size / 2f))
+                    translationX = -((it.videoWidth.toFloat() * size / it.videoHeight / 2f) - (size / 2f))
                 } else if (it.videoHeight > it.videoWidth) {
-                    translationY = -((it.videoHeight / 2f) - (size / 2f))
+                    translationY = -((it.videoHeight.toFloat() * size / it.videoWidth / 2f) - (size / 2f))
                 }
                 start()
             }
