@@ -21,6 +21,7 @@ class HintTextHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.text = it.test
             // Padding is reapplied on every bind, so all four sides are px(16).
             view.setPadding(padding, padding, padding, padding)
+            if (it.iconId == null) view.compoundDrawables.let { d -> view.setCompoundDrawables(null, d[1], d[2], d[3]) }
             it.iconId?.let { iconId ->
                 view.setLeftDrawable(iconId, 12, colorRes = R.color.secondary_500)
             }
