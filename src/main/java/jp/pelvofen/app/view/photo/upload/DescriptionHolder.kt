@@ -67,20 +67,26 @@ class DescriptionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     override fun onDestroy() {
         binding.input.removeTextChangedListener(oldWatcher)
         oldWatcher = null
+        unregisterVerification?.invoke()
+        unregisterVerification = null
         super.onDestroy()
     }
 
     private val hashTagColor = ViewUtil.getColor(R.color.link_middle)
     private val defaultColor = ViewUtil.getColor(R.color.text_dark)
     private var oldWatcher: TextWatcher? = null
+    private var unregisterVerification: (() -> Unit)? = null
 
     init {
         gone(binding.txtErrorMessage)
         // Unregister before registering so a rebind never adds this holder twice, then show the
         // item's current error.
         register(binding.layoutInput) { item ->
+            unregisterVerification?.invoke()
             item.model.throwVerificationResult.unregister(this@DescriptionHolder)
             item.model.throwVerificationResult.register(this@DescriptionHolder)
+            val verification = item.model.throwVerificationResult
+            unregisterVerification = { verification.unregister(this@DescriptionHolder) }
             receive(item.model.model.error)
         }
 
