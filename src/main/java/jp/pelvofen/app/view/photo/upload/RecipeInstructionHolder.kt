@@ -33,6 +33,8 @@ class RecipeInstructionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     private var oldWatcher: TextWatcher? = null
 
+    private var oldUnregister: (() -> Unit)? = null
+
     init {
         binding.txtErrorMessage.gone()
         val me = this
@@ -45,8 +47,11 @@ class RecipeInstructionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // Each bind drops any earlier registration of this holder with the model before
         // registering again, then shows the model's current error.
         register(binding.layoutInput) { binder, item ->
+            me.oldUnregister?.invoke()
             item.model.throwVerificationResult.unregister(me)
             item.model.throwVerificationResult.register(me)
+            val result = item.model.throwVerificationResult
+            me.oldUnregister = { result.unregister(me) }
             receive(item.model.model.error)
         }
         // The previous item's watcher is removed before setText, so the new text is not reported
@@ -75,6 +80,8 @@ class RecipeInstructionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     override fun onDestroy() {
         binding.input.removeTextChangedListener(oldWatcher)
         oldWatcher = null
+        oldUnregister?.invoke()
+        oldUnregister = null
         super.onDestroy()
     }
 }
