@@ -107,7 +107,8 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
         val lng = loc.lon
         // For lat 35.0 and lon 139.0 this builds "geo:35.0,139.0?z=20&q=35.0,139.0(name)", placing
         // a labelled pin at zoom 20.
-        AppUtils.startGoogleMap(Uri.parse("geo:${lat},${lng}?z=20&q=${lat},${lng}(${salon.name})"), activity)
+        val name = Uri.encode(salon.name).replace("(", "%28").replace(")", "%29")
+        AppUtils.startGoogleMap(Uri.parse("geo:${lat},${lng}?z=20&q=${lat},${lng}(${name})"), activity)
     }
 
     /**
