@@ -151,6 +151,8 @@ class RankingConditionBottomSheet(val binding: BottomSheetRankingBinding) {
                 }.also {
                     show(it, parent)
                 }
+            } else {
+                binding.txtTitle.text = ""
             }
         })
     }
@@ -179,6 +181,10 @@ class RankingConditionBottomSheet(val binding: BottomSheetRankingBinding) {
                         })
                     }, parent
                 )
+            }
+
+            override fun failure() {
+                binding.txtTitle.text = ""
             }
         })
     }

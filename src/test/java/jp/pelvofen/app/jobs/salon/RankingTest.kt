@@ -4,13 +4,16 @@ import android.view.View
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.SimpleChoicesDialog
 import jp.pelvofen.app.fragment.ranking.DesignRankingFragment
+import jp.pelvofen.app.fragment.ranking.EcRankingFragment
 import jp.pelvofen.app.fragment.ranking.NailistRankingFragment
 import jp.pelvofen.app.fragment.ranking.RankingFragment
 import jp.pelvofen.app.fragment.ranking.SalonRankingFragment
+import jp.pelvofen.app.model.ranking.EcCategories
 import jp.pelvofen.stubs.Review
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Job 8: rankings (salon, nailist, design hand/foot) from the Ranking tab's links, with a date change. */
 class RankingTest : SalonJobBase() {
@@ -69,5 +72,24 @@ class RankingTest : SalonJobBase() {
     dates.requireView().findViewById<View>(R.id.btn_ok)!!.performClick()
     until("january ranking") { hand!!.conditions.selectedIsoDate == "2025-01-01" && !hand!!.refreshLayout.isRefreshing && hand!!.model.isNotEmpty() }
     assertEquals(listOf(1002, 1004, 1001, 1003), hand!!.model.map { it.item?.value?.id })
+  }
+
+  /** Job 8: the item ranking's category list opens on the tap after one whose category load failed. */
+  @Test
+  fun itemCategoryListOpensAfterAFailedLoad() {
+    // a new process's: no categories loaded yet
+    EcCategories::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    val home = startHome("/ranking/item")
+    val items = awaitFragment<EcRankingFragment>(home)
+    until("item ranking") { items.model.isNotEmpty() && !items.refreshLayout.isRefreshing }
+    val sheet = awaitFragment<RankingFragment>(home).bottomSheet.binding.root
+    pointAt("http://127.0.0.1:1/6/", server.siteBase)
+    ShadowToast.reset()
+    items.requireView().findViewById<View>(R.id.btn_category)!!.performClick()
+    var failedAt = 0L
+    until("the failed load") { if (failedAt == 0L && ShadowToast.getLatestToast() != null) failedAt = System.currentTimeMillis(); failedAt > 0 && System.currentTimeMillis() > failedAt + 1000 }
+    pointAt(server.apiBase, server.siteBase)
+    items.requireView().findViewById<View>(R.id.btn_category)!!.performClick()
+    until("category list") { find(sheet, "すべて") != null }
   }
 }
