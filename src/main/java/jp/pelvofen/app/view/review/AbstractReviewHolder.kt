@@ -115,14 +115,15 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
             if (model.practitionerId != null) {
                 // Copied into a local so the callback compares against a fixed non-null id.
                 val practitionerId = model.practitionerId
+                (view as TextView).text = ""
                 SalonDictionary.instance().get(
                         salonId = model.salonId,
                         callback = object : ResultCallback<Salon?>(this@AbstractReviewHolder) {
-                            // The text changes only when the salon loads and lists this
-                            // practitioner; otherwise the label keeps whatever text it already
-                            // had.
+                            // The text is set only when the salon loads and lists this
+                            // practitioner; otherwise the label is hidden.
                             override fun success(response: Salon?) {
                                 val practitioner = response?.value?.practitioners?.find { it.id == practitionerId }
+                                this@register.visible = practitioner != null
                                 if (practitioner != null) {
                                     (this@register.view as TextView).text = "担当者: ${practitioner.name}"
                                 }
