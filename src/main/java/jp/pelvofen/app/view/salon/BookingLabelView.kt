@@ -31,10 +31,10 @@ class BookingLabelView: AppCompatTextView {
     }
 
     /**
-     * This is assigned only when attrs is non-null. update() reads it, so the view must be created
-     * with attributes before update() is called.
+     * This defaults to LABEL and is taken from the XML mode attribute only when attrs is non-null.
+     * update() reads it.
      */
-    private lateinit var mode: Mode
+    private var mode: Mode = Mode.LABEL
 
     constructor(context: Context): super(context) {
         this.gravity = Gravity.CENTER
@@ -47,6 +47,7 @@ class BookingLabelView: AppCompatTextView {
             val array = context.theme.obtainStyledAttributes(it, R.styleable.BookingLabelView, 0, 0)
             // If the attribute is absent, it defaults to 0, which is LABEL.
             mode = Mode.lookup(array.getInt(R.styleable.BookingLabelView_mode, 0))
+            array.recycle()
             when (mode) {
                 Mode.LABEL -> {
                     setTextColor(ViewUtil.getColor(R.color.light, isInEditMode))
