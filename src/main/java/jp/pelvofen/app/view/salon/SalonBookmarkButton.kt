@@ -36,6 +36,7 @@ class SalonBookmarkButton (context: Context, attrs: AttributeSet?, defStyleAttr:
     // 無効時の色
     inactiveColor = ta.getColor(R.styleable.SalonBookmarkButton_inactive_color,
         ViewUtil.getColor(R.color.secondary_600, isInEditMode))
+    ta.recycle()
   }
 
   constructor(context: Context) : this(context, null)
