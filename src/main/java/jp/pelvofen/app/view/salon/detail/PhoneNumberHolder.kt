@@ -32,13 +32,17 @@ class PhoneNumberHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
 
     }
 
+    private val defaultDataColors = binding.txtData.textColors
+
     init {
         register(binding.txtTitle) { (view as TextView).text = it.title }
         // An empty number shows a not-public label, pointing to online booking when reservations
-        // are enabled. No click listener is set in that case.
+        // are enabled. The click listener and link colour are cleared in that case.
         register(binding.txtData) { model ->
             if (TextUtils.isEmpty(model.data)) {
                 (view as TextView).text = if (model.reservationEnabled)   "非公開（ネット予約をご利用ください）"   else "非公開"
+                (view as TextView).setTextColor(defaultDataColors)
+                (view as TextView).setOnClickListener(null)
             } else {
                 val isLogin = prefs.userIsMember
                 (view as TextView).setTextColor(ViewUtil.getColor(R.color.link_middle))
