@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.PaymentRelayActivity
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.SalonReservationActivity
+import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.MessageDialog
 import jp.pelvofen.app.fragment.dialog.SalonReservationCompletedDialog
 import jp.pelvofen.app.fragment.salon.reservation.ReservationConfirmFragment
@@ -29,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Job 12: reservation (menu, option, practitioner, calendar, payment, confirm) against the stand-in. */
 class ReservationTest : MemberTest() {
@@ -166,5 +168,30 @@ class ReservationTest : MemberTest() {
     assertTrue(server.store.reservations.values.none { it.salonId == 3 && it.userId == 1 && it.status != 6 })
     controller.pause().stop().destroy()
     until("intent abandoned") { intent.abandoned }
+  }
+
+  /** Job 12 (online payment): the saved card's delete asks first; answering 削除しない keeps the card, 削除する detaches it. */
+  @Test
+  @Config(qualifiers = "h2000dp")
+  fun savedCardKeptUnlessDeleteConfirmed() {
+    login(1)
+    SalonReservationActivity.startActivity(openHome(), 3, menuIds = arrayListOf(301), practitionerId = 31)
+    val activity = Robolectric.buildActivity(SalonReservationActivity::class.java, nextStarted(SalonReservationActivity::class.java)).setup().get()
+    chooseTime(activity, server.store.openSlots(server.store.salons[3]!!, 31).first())
+    until("calendar next") { footerButton(activity).isEnabled }
+    footerButton(activity).performClick()
+
+    val payment = fragment(activity, ReservationSelectPaymentMethodFragment::class.java).requireView()
+    until("online only") { rowWith(payment, R.id.btn_radio_2).requireViewById<View>(R.id.btn_radio_2).visibility == View.VISIBLE }
+    rowWith(payment, R.id.btn_radio_2).requireViewById<View>(R.id.btn_radio_2).performClick()
+    fun answer(text: String) {
+      rowWith(payment, R.id.btn_delete).requireViewById<View>(R.id.btn_delete).performClick()
+      texts(fragment(activity, ConfirmationDialog::class.java).requireView()).single { it.text == text }.performClick()
+      repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+    }
+    answer("削除しない")
+    assertEquals(1, server.store.users[1]!!.cards.size)
+    answer("削除する")
+    until("card detached") { server.store.users[1]!!.cards.isEmpty() }
   }
 }

@@ -68,8 +68,8 @@ class OnlinePaymentHolder(inflater: LayoutInflater) :
             view.setOnClickListener {
                 ConfirmationDialog.show(
                     message = "カード情報を削除しますか？",
-                    positiveText = "削除しない",
-                    negativeText = "削除する",
+                    positiveText = "削除する",
+                    negativeText = "削除しない",
                     parent = parent.parent
                 ).setPositiveCallback {
                     // The detach runs in the background. deletedCallback and the confirmation
