@@ -18,10 +18,15 @@ abstract class SearchHistorySectionHolder(viewGroup: ViewGroup?, inflater: Layou
         register(binding.txtSection) { item ->
             view.text = item.title
 
-            // The drawable padding is set only when an icon is present.
-            item.icon?.let {
+            // The drawable padding is set only when an icon is present, and cleared otherwise.
+            val icon = item.icon
+            if (icon != null) {
                 view.compoundDrawablePadding = px(4)
-                view.setLeftDrawable(it, 14)
+                view.setLeftDrawable(icon, 14)
+            } else {
+                view.compoundDrawablePadding = 0
+                val drawables = view.compoundDrawables
+                view.setCompoundDrawables(null, drawables[1], drawables[2], drawables[3])
             }
         }
 
