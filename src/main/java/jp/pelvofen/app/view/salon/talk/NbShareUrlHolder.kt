@@ -24,6 +24,7 @@ class NbShareUrlHolder(inflater: LayoutInflater)
         // arrives.
         model.fetch(object : ResultCallback<NBUrlMetadata>(this) {
             override fun success(response: NBUrlMetadata) {
+                itemView.visible()
                 binding.txtTitle.setText(response.title)
                 binding.txtDescription.setText(response.description)
                 // maxWidth defaults to 0, so it must be set before a fetch succeeds, or the row
