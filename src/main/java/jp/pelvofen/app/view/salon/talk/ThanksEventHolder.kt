@@ -35,9 +35,9 @@ class ThanksEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     init {
         register(binding.txtDate) { m ->
-            m.thanks.reservation.reservedDatetime?.also {
-                view.text = Dates.format("yyyy/M/d", it.date)
-            }
+            view.text = m.thanks.reservation.reservedDatetime?.let {
+                Dates.format("yyyy/M/d", it.date)
+            } ?: ""
             view.setLeftDrawable(R.drawable.ic_calendar, 12, colorRes = R.color.light)
         }
         register(binding.btnNailnote) { m ->
