@@ -38,6 +38,8 @@ class VideoEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     private val videoManager: VideoPlayerManager
         get() = VideoPlayerManager.instance()
     private var videoPlayerObserver: AbstractObserver? = null
+    // Item of the current bind, read by the shared observer.
+    private var videoItem: VideoMessage? = null
     // Assigning a new timer cancels the previous one
     private var timer: Timer? = null
         set(value) {
@@ -72,11 +74,13 @@ class VideoEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
             // One observer per holder is kept in a field so onDestroy can unregister it; the same
             // instance is registered again on each bind.
+            videoItem = item
             val observer = videoPlayerObserver ?: AbstractObserver(this@VideoEventHolder) {
-                if (parent.isAlive()) {
-                    val playing = isPlaying(item)
+                val current = videoItem
+                if (parent.isAlive() && current != null) {
+                    val playing = isPlaying(current)
 
-                    updateVideoState(item )
+                    updateVideoState(current )
                     if (playing) {
                         binding.seekbar.visible()
                     } else {
