@@ -42,6 +42,7 @@ class RebookingBottomSheet(
         parent
     )
     private val behavior = BottomSheetBehavior.from(binding.root)
+    private val defaultReservationText = binding.btnReservation.text
 
     init {
         binding.viewKnob.editAppearance {
@@ -129,6 +130,8 @@ class RebookingBottomSheet(
         // "(3選択中)".
         if (menus.size > 1) {
             binding.btnReservation.text = String.format("このメニューで予約する(%d選択中)", menus.size)
+        } else {
+            binding.btnReservation.text = defaultReservationText
         }
         model.reload(menus, salon)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED

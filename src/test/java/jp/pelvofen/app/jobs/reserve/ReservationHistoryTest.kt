@@ -17,6 +17,8 @@ import jp.pelvofen.app.fragment.dialog.CancelReservationRequestDialog
 import jp.pelvofen.app.fragment.dialog.SimpleDialog
 import jp.pelvofen.app.fragment.salon.reservation.ReservationDetailFragment
 import jp.pelvofen.app.fragment.salon.reservation.ReservationHistoryFragment
+import jp.pelvofen.app.view.common.NbButton
+import jp.pelvofen.stubs.Reservation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +83,33 @@ class ReservationHistoryTest : MemberTest() {
     row(history, "ネイルサロン新宿", R.id.txt_salon_name).requireViewById<View>(R.id.btn_detail).performClick()
     val detail = fragment(home, ReservationDetailFragment::class.java).requireView()
     assertTrue(texts(detail).any { it.text.contains("ワンカラー") })
+  }
+
+  /** Job 13: re-booking a visit of two menus labels the sheet's button with the count; re-booking a one-menu visit next shows the plain label. */
+  @Test
+  fun rebookingLabelFollowsTheMenus() {
+    val past = server.store.now() - 3 * 86400
+    server.store.reservations[900] = Reservation(900, 1, 2, listOf(201, 202), past, 5, 21, "", "", "", "", past - 86400)
+    login(1)
+    val home = openHome()
+    home.requireViewById<View>(R.id.btn_menu).performClick()
+    row(home.requireViewById<View>(R.id.viewpager_home), "予約履歴").performClick()
+    val history = fragment(home, ReservationHistoryFragment::class.java).requireView()
+    fragment(home, AwaitingPaymentDialog::class.java).dismiss()
+    val button = history.requireViewById<View>(R.id.include_bottom_sheet_reservation).requireViewById<NbButton>(R.id.btn_reservation)
+    fun rebook(salon: String) {
+      var found: View? = null
+      until("re-book $salon") {
+        found = rows(history).firstOrNull { r -> texts(r).any { it.text.toString() == salon } && r.findViewById<View>(R.id.btn_reservation)?.visibility == View.VISIBLE }
+        found != null
+      }
+      found!!.requireViewById<View>(R.id.btn_reservation).performClick()
+    }
+    rebook("渋谷ネイル")
+    assertEquals("このメニューで予約する(2選択中)", button.text)
+    button.performClick()
+    assertEquals(listOf(201, 202), nextStarted(SalonReservationActivity::class.java).getIntegerArrayListExtra(SalonReservationActivity.EXTRA_MENU_IDS))
+    rebook("ネイルサロン新宿")
+    assertEquals("このメニューで予約する", button.text)
   }
 }
