@@ -22,6 +22,9 @@ import jp.pelvofen.databinding.RowImageBinding
  */
 class TemporaryMediaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<TemporaryMediaItem, RowImageBinding, NBFragment<*>>(RowImageBinding.inflate(inflater, viewGroup, false)), ThrowVerificationResult.Receivable {
 
+    // Removes this holder from the errors of the media it was last bound to.
+    private var unregisterBound: (() -> Unit)? = null
+
     init {
         register(binding.imgImage) { u ->
             (view as SimpleDraweeView).setImageURI(u.media.displayUri)
@@ -39,8 +42,11 @@ class TemporaryMediaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
 
         // Unregistering first keeps a rebind of the same media from registering this holder twice.
         register(binding.txtErrorMessage) { u ->
+            unregisterBound?.invoke()
             u.media.receiveErrors.model.unregister(this@TemporaryMediaHolder)
             u.media.receiveErrors.model.register(this@TemporaryMediaHolder)
+            val boundModel = u.media.receiveErrors.model
+            unregisterBound = { boundModel.unregister(this@TemporaryMediaHolder) }
             // Shows any error that was already present, without waiting for the next notification.
             receive(u.media.receiveErrors.model.verifier.error)
         }.initializer { view.gone() }
