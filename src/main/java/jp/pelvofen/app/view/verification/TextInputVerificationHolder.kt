@@ -15,6 +15,8 @@ abstract class TextInputVerificationHolder(binding: RowEditInputBinding) : NBHol
 
     private var mOldWatcher: TextWatcher? = null
 
+    private var mOldItem: TextInputVerificationItem? = null
+
     constructor(viewGroup: ViewGroup?, inflater: LayoutInflater) : this(RowEditInputBinding.inflate(inflater, viewGroup, false))
 
     init {
@@ -23,8 +25,10 @@ abstract class TextInputVerificationHolder(binding: RowEditInputBinding) : NBHol
             binder.view.helperText = item.helperText
             // Unregister before registering so rebinding the same model does not add this holder
             // twice.
+            mOldItem?.let { it.model.throwVerificationResult.unregister(this) }
             item.model.throwVerificationResult.unregister(this)
             item.model.throwVerificationResult.register(this)
+            mOldItem = item
             // Shows the model's current error right away, without waiting for a new result.
             receive(item.model.model.error)
         }
@@ -51,6 +55,8 @@ abstract class TextInputVerificationHolder(binding: RowEditInputBinding) : NBHol
     override fun onDestroy() {
         binding.input.removeTextChangedListener(mOldWatcher)
         mOldWatcher = null
+        mOldItem?.let { it.model.throwVerificationResult.unregister(this) }
+        mOldItem = null
         super.onDestroy()
     }
 
