@@ -68,6 +68,12 @@ open class ZoomableDraweeView : SimpleDraweeView {
     }
   }
 
+  init {
+    // A controller set by the super constructor gets the listener here.
+    @Suppress("UNCHECKED_CAST")
+    (controller as? AbstractDraweeController<Any, Any>)?.addControllerListener(imageListener as ControllerListener<Any>)
+  }
+
   fun setAllowTouchInterceptionWhileZoomed(allow: Boolean) {
     allowTouchInterceptionWhileZoomed = allow
   }
