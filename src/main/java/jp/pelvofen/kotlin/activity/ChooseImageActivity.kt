@@ -177,10 +177,10 @@ class ChooseImageActivity : AbstractFragmentActivity() {
                         notifyUpdate()
                         val pelvofenUri = URI(ServerUrl.getUrl())
                         val qr = reader.decode(bitmap).toString()
-                        // The QR text only has to contain the server URL's authority (host and any
-                        // port) somewhere; this is a substring test, not a URL parse.
+                        // The QR text is parsed as a URL, and its authority (host and any port)
+                        // must equal the server URL's authority.
                         val url = pelvofenUri.authority!!
-                        if (!qr.contains(url)) {
+                        if (!url.equals(Uri.parse(qr).authority, ignoreCase = true)) {
                             AppToast.instance().error(getString(R.string.err_read_qr_1))
                             return
                         }
@@ -298,11 +298,11 @@ class ChooseImageActivity : AbstractFragmentActivity() {
     }
 
     fun callCamera() {
-        // Capacity is checked against the current selection, before clear() discards it.
+        // The selection is cleared first, so capacity is checked against an empty selection.
+        model.clear()
         if (!model.validateAddable()) {
             return
         }
-        model.clear()
 
         if (model.qrMode) {
             replaceFragment(SalonCardReaderFragment::class.java)
