@@ -138,7 +138,7 @@ class DesignAlbumEditActivity : AbstractActivity() {
                         } else DesignAlbumDictionary.instance().get(true, albumId, callback = object : ResultCallback<DesignAlbum>() {
                             override fun success(response: DesignAlbum) {
                                 designAlbum = response
-                                coverImage = response.coverImage?.get_w_Url(NBImage.Size._1280)
+                                if (!coverImageUpdated) coverImage = response.coverImage?.get_w_Url(NBImage.Size._1280)
                                 response.salons.forEach {
                                     memberSalons[it.id]?.isSelected = true
                                 }
