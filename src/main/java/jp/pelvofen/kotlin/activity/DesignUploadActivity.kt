@@ -178,9 +178,11 @@ class DesignUploadActivity : AbstractFragmentActivity() {
         model.onRestore(savedInstanceState)
         // Every notification rebuilds the top fragment. Media from the launch intent is parsed
         // only on a fresh start, so a recreated activity does not add it twice.
+        var launchMediaParsed = savedInstanceState != null
         model.registerObserver(AbstractObserver(this) {
             callTopFragment()
-            if (savedInstanceState == null && model.createMode) {
+            if (!launchMediaParsed && model.createMode) {
+                launchMediaParsed = true
                 parseMediaIntent(intent)
             }
         })
