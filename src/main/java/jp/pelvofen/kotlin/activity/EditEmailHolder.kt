@@ -1,5 +1,6 @@
 package jp.pelvofen.kotlin.activity
 
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,7 +24,7 @@ class EditEmailHolder(parent: ViewGroup, inflater: LayoutInflater) : AbstractVal
             view.helperText = "例）user@mail.example"
         }))
         put(R.id.edit_input, fun ViewBinder<TextInputEditText, EditEmailItem>.(item: EditEmailItem) {
-            view.inputType = 32 // メールアドレス入力タイプ
+            view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS // メールアドレス入力タイプ
             // Removing before adding stops the same watcher being attached twice when this view is
             // rebound to the same item.
             view.removeTextChangedListener(item.validation)
