@@ -302,6 +302,10 @@ class EditNailnoteFragment : AbstractListFragment() {
                         // Notified outside the lock, after the form has been added.
                         callback.notifySuccess(form)
                     }
+
+                    override fun failure() {
+                        callback.notifyFailure()
+                    }
                 })
                 else {
                     synchronized(this) {
