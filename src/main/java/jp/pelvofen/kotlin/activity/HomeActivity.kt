@@ -333,7 +333,7 @@ class HomeActivity : AbstractActivity() {
             context.startActivity(Intent(context, HomeActivity::class.java)
                 .putExtra("logout", true)
                 .also { it.flags = Intent.FLAG_ACTIVITY_NEW_TASK }
-                .putExtra("switchingTheServer", false))
+                .putExtra("switchingTheServer", switchingTheServer))
         }
     }
 }
