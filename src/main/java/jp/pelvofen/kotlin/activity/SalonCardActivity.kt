@@ -113,6 +113,7 @@ class SalonCardActivity : AbstractActivity() {
                     if (response != null) {
                         // The salon's own image comes first, then the first image of each recent
                         // photo.
+                        salonImages.clear()
                         salonImages.add(response.image)
                         response.recentPhotos.forEach {
                             photo -> salonImages.add(photo.images.first())
@@ -152,6 +153,7 @@ class SalonCardActivity : AbstractActivity() {
 
         fun shiftSalonImage() {
             // Cycles through the images. With 3 images, index 2 returns to 0.
+            if (salonImages.isEmpty()) return
             salonImageIndex = (salonImageIndex + 1) % salonImages.size
         }
 
