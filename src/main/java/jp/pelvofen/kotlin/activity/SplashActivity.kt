@@ -53,10 +53,10 @@ class SplashActivity : AbstractActivity(), RetryUIDelegate by RetryUIEntity() {
             viewUpdate.visibility = View.GONE
             lastTime = currentTimeMillis
 
-            // Before the tutorial is done, this activity's intent action is passed on as the data
-            // URI. An empty action leaves the data unset.
+            // Before the tutorial is done, this activity's intent data URI is passed on as the data
+            // URI. An empty data URI leaves the data unset.
             if (!prefs.tutorialIsDone) {
-                val schemeFromIntent = intent.action ?: ""
+                val schemeFromIntent = intent.dataString ?: ""
                 startModel.prefetch(this@SplashActivity)
                 val intent = Intent(this@SplashActivity, TutorialActivity::class.java)
                 if (!TextUtils.isEmpty(schemeFromIntent)) {
