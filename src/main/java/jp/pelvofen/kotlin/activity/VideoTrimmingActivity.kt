@@ -201,6 +201,7 @@ class VideoTrimmingActivity : AbstractActivity() {
                     extractor
                 } catch (e: Exception) {
                     CrashlyticsLogger.exception(e)
+                    extractor.release()
                     null
                 }
             }
@@ -369,7 +370,11 @@ class VideoTrimmingActivity : AbstractActivity() {
                     var thumbnailPath: String? = null
                     // getFrameAtTime takes microseconds, so the millisecond value is scaled back
                     // up.
-                    val bitmap = mediaMetadataRetriever.getFrameAtTime(getMsec(thumbnailIndex) * 1000)
+                    val bitmap = mediaMetadataRetriever.getFrameAtTime(
+                        getMsec(thumbnailIndex) * 1000,
+                        MediaMetadataRetriever.OPTION_CLOSEST
+                    )
+                    mediaMetadataRetriever.release()
                     if (bitmap != null) {
                         val saveThumbnailFile =
                             File(AppUtils.getDirectoryPictures(), "${System.nanoTime()}.jpg")
@@ -503,7 +508,7 @@ class VideoTrimmingActivity : AbstractActivity() {
             // maximum.
             slider.setValues(0f, activity.model.maxSeparationSize.toFloat() - 1)
             slider.minSeparationValue = activity.model.minSeparationSize.toFloat()
-            updateTimeText(slider.valueFrom, slider.valueTo)
+            updateTimeText(slider.values[0], slider.values[1])
             slider.setLabelFormatter { value ->
                 String.format(
                     "%02d:%02d",
