@@ -118,6 +118,8 @@ open class WebViewActivity : AbstractActivity() {
                 // disableSSLCertificateが有効な場合は証明書エラーを無視して読み込む
                 if (AbstractRequest.disableSSLCertificate && handler != null) {
                     handler.proceed()
+                } else {
+                    handler?.cancel()
                 }
             }
         }
