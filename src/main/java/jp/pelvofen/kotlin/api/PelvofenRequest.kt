@@ -137,8 +137,8 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(private val path: S
 
     override fun createResponse(result: String): Response {
         // Only the first value of the header is compared. For example, with 5.1.22 installed and
-        // 5.2.0 recommended, the first parts match, 1 vs 2 fires the callback, then 22 > 0 ends
-        // the loop.
+        // 5.2.0 recommended, the first parts match, then 1 vs 2 fires the callback and ends the
+        // loop. Missing components of the installed version count as 0.
         responseHeaders["X_NB_RECOMMENDED_APP_VERSION"]
                 .takeIf { !it.isNullOrEmpty() }
                 ?.let {
@@ -151,9 +151,13 @@ abstract class PelvofenRequest<Response, ResponseJsonFormat>(private val path: S
 
                     // compare the installed version with the recommended one, component by component
                     for (i in targetVersion.indices) {
+                        val current = currentVersion.getOrElse(i) { 0 }
                         when {
-                            (currentVersion[i] > targetVersion[i]) -> break
-                            (currentVersion[i] != targetVersion[i]) -> notifyUpgradeCallback()
+                            (current > targetVersion[i]) -> break
+                            (current != targetVersion[i]) -> {
+                                notifyUpgradeCallback()
+                                break
+                            }
                         }
                     }
                 }
