@@ -44,10 +44,10 @@ class NBSessionRequest(val config: Config) : ResponseIsJsonObject<NBSession>("se
                putParam ("hash_key", session.key)
                putParam ("refresh_token", session.token)
             } ?: run {
-               // With no stored session, the last recorded response is logged before the assertion
-               // error.
-               prefs.nbSessionResponse?.also { response ->
-                  CrashlyticsLogger.log("session token is null.\nparams=${response.params}, response=${response.response}")
+               // With no stored session, the presence of a last recorded response is logged before
+               // the assertion error.
+               prefs.nbSessionResponse?.also {
+                  CrashlyticsLogger.log("session token is null.\na previous session response is recorded.")
                }
                prefs.nbSessionAssertionError()
             }
