@@ -64,7 +64,7 @@ class UploadTemporaryVideo(url: String) {
             val buffer = ByteArray(bytesAvailable)
             var bytesRead = it.read(buffer, 0, bytesAvailable)
             while (bytesRead > 0) {
-                outputStream.write(buffer, 0, bytesAvailable)
+                outputStream.write(buffer, 0, bytesRead)
                 bytesAvailable = it.available().coerceAtMost(maxBufferSize)
                 bytesRead = it.read(buffer, 0, bytesAvailable)
             }
@@ -89,7 +89,7 @@ class UploadTemporaryVideo(url: String) {
                 }
                 // Reading responseCode, after the body stream is closed, waits for the server's
                 // status.
-                urlConnection.responseCode
+                try { urlConnection.responseCode } finally { urlConnection.disconnect() }
             }
             if (code in 200..300) {
                 callback.notifySuccess(response)
