@@ -35,7 +35,7 @@ class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int): Observable() {
         }
         // The result is cached before the callback runs, so later fetches are served from memory.
         task.success { result ->
-            synchronized(task) {
+            synchronized(this@OnlineBookingAcceptanceRequestInfoModel) {
                 info = result
             }
             callback.notifySuccess(result)
