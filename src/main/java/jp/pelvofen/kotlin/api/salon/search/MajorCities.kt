@@ -25,7 +25,7 @@ class MajorCities private constructor() {
         LookupMajorCities(uncachedIds).success {
             synchronized(this) {
                 cache.addAll(it)
-                callback.notifySuccess(it)
+                callback.notifySuccess(cache.filter { city -> ids.contains(city.id) })
             }
         }.failure {
             callback.notifyFailure()
