@@ -38,10 +38,18 @@ class TrainLinesWithStations private constructor() {
         }
 
         GetTrainLinesWithStations(loadIds).success {
-            synchronized(this) {
+            val result = synchronized(this) {
                 cache.putAll(it)
+                val map = LinkedHashMap<TrainLine, List<Station>>()
+                for (id in lineIds) {
+                    val line = cache.keys.find { key -> key.id == id } ?: continue
+                    val value = cache[line] ?: continue
+
+                    map[line] = value
+                }
+                map
             }
-            callback.notifySuccess(it)
+            callback.notifySuccess(result)
         }.failure {
             callback.notifyFailure()
         }.execute()
