@@ -20,7 +20,7 @@ class SendMessageRequest(salonId: Int, images: List<String>? = null, message: St
             putParam("stamp_id", it.id)
         }
         images?.let { images ->
-            putParam("content", "")
+            if (message == null) putParam("content", "")
             val array = JSONArray()
             images.forEach {
                 array.put(it)
