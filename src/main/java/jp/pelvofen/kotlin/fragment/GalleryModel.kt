@@ -53,7 +53,7 @@ class GalleryModel(
                 }
                 // Paging stays enabled while unread rows remain.
                 nextPage = nextPageIndex < it.count
-            }
+            } ?: run { nextPage = false }
         }
     }
 
