@@ -470,7 +470,7 @@ class ProfileFragment : AbstractRefreshListFragment(), UnavailableViewDelegate b
                     adder.add(SimpleSalon(salon))
                 }
 
-                if (user.salons.size >= 3) {
+                if (user.salons.size > 3) {
                     if (!originModel.openSalon) {
                         adder.add(ButtonItem("サロン${user.salons.size}件すべてを表示", true, {
                             originModel.openSalon()
