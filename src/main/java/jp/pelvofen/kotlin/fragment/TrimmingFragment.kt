@@ -131,7 +131,7 @@ class TrimmingFragment : AbstractFragment() {
                 // createBitmap below.
                 option.inJustDecodeBounds = true
                 // もし回転されていた場合は結果も拾って復帰させるようにする
-                BitmapFactory.decodeStream(FileInputStream(targetFile), null, option)
+                FileInputStream(targetFile).use { BitmapFactory.decodeStream(it, null, option) }
                 // Builds a matrix that turns the pixels upright for the EXIF orientation; any
                 // other value leaves it as identity.
                 when (ExifInterface(targetFile.absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
@@ -152,11 +152,11 @@ class TrimmingFragment : AbstractFragment() {
                     }
                     ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.postRotate(90f);
-                        matrix.postScale(1f, -1f);
+                        matrix.postScale(-1f, 1f);
                     }
                     ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.postRotate(-90f);
-                        matrix.postScale(1f, -1f);
+                        matrix.postScale(-1f, 1f);
                     }
                 }
                 val resizeFile = File(AppUtils.getDirectoryPictures(), System.nanoTime().toString() + ".jpg")
@@ -169,14 +169,17 @@ class TrimmingFragment : AbstractFragment() {
                 }
 
                 // Reads the bounds of the upright copy so the crop rectangle fits its real size.
-                BitmapFactory.decodeStream(FileInputStream(resizeFile), null, option)
+                FileInputStream(resizeFile).use { BitmapFactory.decodeStream(it, null, option) }
 
                 FileOutputStream(resultFile).use { stream ->
-                    val decoder = BitmapRegionDecoder.newInstance(FileInputStream(resizeFile), true)
+                    FileInputStream(resizeFile).use { input ->
+                    val decoder = BitmapRegionDecoder.newInstance(input, true)
                     // The view maps its selection onto the upright image's size.
                     val rect = viewTrimming.trimmingRect(option.outWidth, option.outHeight)
                     val bitmapTrimming = decoder.decodeRegion(rect, option)
+                    decoder.recycle()
                     bitmapTrimming.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    }
                 }
                 // 画像の回転用に作成した画像を削除.
                 resizeFile.delete()
