@@ -71,7 +71,7 @@ class VideoGalleryFragment : AbstractListFragment() {
         // Every registered holder must be an AbstractVideoGalleryHolder, or this cast throws.
         @Suppress("UNCHECKED_CAST")
         override fun onCreateGridViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, holderHeight: Int) {
-            (holder.getHolder() as AbstractVideoGalleryHolder).init(holderHeight)
+            (holder.holder as AbstractVideoGalleryHolder<*>).init(holderHeight)
         }
 
         // With 2 columns, paging triggers within 20 items of the end.
