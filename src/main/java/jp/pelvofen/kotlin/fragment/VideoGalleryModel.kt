@@ -60,7 +60,7 @@ class VideoGalleryModel(
                 } while (c.moveToNext() && index < pageLimit)
                 // For example, 250 rows give pages ending at 100, 200 and 250, then paging stops.
                 nextPage = nextPageIndex < c.count
-            }
+            } ?: run { nextPage = false }
         }
         // An empty result gets one dummy entry.
         if (this.isEmpty()) {
