@@ -159,7 +159,7 @@ class DesignAlbumFragment: AbstractRefreshListFragment() {
 
     override fun createAdapter(): AbstractRecyclerAdapter {
         return object : AbstractRecyclerAdapter(holderGenerator, model), PagingGridRecyclerAdapterDelegate {
-            override val space = px(dividerSize)
+            override val space = dividerSize
 
             override val spanCount = mCols
 
@@ -311,7 +311,7 @@ class DesignAlbumFragment: AbstractRefreshListFragment() {
     }
 
     override val divider: GridItemDecoration by lazy {
-        object : GridItemDecoration(recyclerView.adapter as AbstractRecyclerAdapter, mCols, px(dividerSize)) {
+        object : GridItemDecoration(recyclerView.adapter as AbstractRecyclerAdapter, mCols, dividerSize) {
             override fun generate(column: Int, position: Int, itemModel: Any?): Rect {
                 // Assumes two columns. Even columns get the gap on the left and odd columns on the
                 // right, so both outer edges are padded and the two photos touch in the middle.
