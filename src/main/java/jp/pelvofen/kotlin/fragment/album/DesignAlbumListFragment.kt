@@ -98,7 +98,7 @@ open class DesignAlbumListFragment : AbstractRefreshListFragment() {
     }
 
     private fun callDesignAlbumEditActivity() {
-        DesignAlbumEditActivity.startActivity(safeActivity, publicDisabled = false)
+        DesignAlbumEditActivity.startActivity(safeActivity, publicDisabled = publicDisabled)
     }
 
     override fun onFinishResultCallback() {
