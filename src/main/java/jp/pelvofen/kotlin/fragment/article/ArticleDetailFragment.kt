@@ -145,7 +145,7 @@ class ArticleDetailFragment : AbstractRefreshListFragment(), NewDesignAlbumDeleg
             val list = firstOrNull()?.nodes ?: return null
             // The anchor name may follow either a half-width or a full-width hash sign in the URL.
             // The scroll target is the first non-anchor node after the matching anchor.
-            return list.firstOrNull { it is Anchor && Regex("[#＃]${it.name}").find(anchorUrl) != null }?.run { findAnchorTarget(list.indexOf(this), list) }
+            return list.firstOrNull { it is Anchor && Regex("[#＃]${Regex.escape(it.name)}$").find(anchorUrl) != null }?.run { findAnchorTarget(list.indexOf(this), list) }
         }
 
         fun move(anchorUrl: String) {
