@@ -7,21 +7,20 @@ import jp.pelvofen.kotlin.util.ViewUtil
 
 class ArticleListChildFragment : ArticleListFragment() {
 
-    override fun getLayoutResourceId(): Int {
-        return R.layout.fragment_article_child_list
-    }
+    override val layoutResourceId: Int
+        get() = R.layout.fragment_article_child_list
 
-    override fun getPv(): PV? {
-        return PV("id.article.timeline?${getConditions().formatUrl}")
+    override val pv: PV
+        get() = PV("id.article.timeline?${conditions.formatUrl}")
                 .apply { disableAutoLogging() }
-    }
 
     override val firstLoadingEnabled: Boolean = false
 
-    override val emptyStateArguments: Bundle?
-        get() = super.emptyStateArguments?.apply {
+    override fun getEmptyStateArguments(): Bundle {
+        return super.getEmptyStateArguments().apply {
             putInt("empty_state_bottom_margin", ViewUtil.getToolbarHeight() * 2)
         }
+    }
 
     override fun onPageSelected() {
         super.onPageSelected()
