@@ -248,7 +248,7 @@ abstract class AbstractListFragment : HomeChildFragment<Fragment>(), Observer, E
         setRestoreView(
             mutableListOf(
                 ViewState(
-                    saver = {
+                    onSaved = {
                         it.putInt(
                             EXTRA_POSITION,
                             (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
@@ -264,13 +264,13 @@ abstract class AbstractListFragment : HomeChildFragment<Fragment>(), Observer, E
 
                         it.putInt(EXTRA_OFFSET, offset)
                     },
-                    restorer = {
+                    onRestore = {
                         if (!listRestoreEnabled) return@ViewState
 
                         recyclerView.adapter?.notifyDataSetChanged()
                         (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-                            it.getInt(EXTRA_POSITION),
-                            it.getInt(EXTRA_OFFSET)
+                            it?.getInt(EXTRA_POSITION) ?: 0,
+                            it?.getInt(EXTRA_OFFSET) ?: 0
                         )
                     }
                 )
