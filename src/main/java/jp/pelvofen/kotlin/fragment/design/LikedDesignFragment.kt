@@ -47,10 +47,8 @@ class LikedDesignFragment : PhotoSearchTimelineFragment() {
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="property">
-    private val headerBehavior: RecyclerViewHeaderBehavior by lazy {
-        // Lazy so that it is built only after headerView and recyclerView have been bound.
-        RecyclerViewHeaderBehavior(recyclerView, 48, headerView)
-    }
+    // Built in onAfterCreateView for each new view, after headerView and recyclerView have been bound.
+    private lateinit var headerBehavior: RecyclerViewHeaderBehavior
 
     private val orderModel: Model by lazy { Model() }
 
@@ -85,6 +83,7 @@ class LikedDesignFragment : PhotoSearchTimelineFragment() {
         super.onAfterCreateView(itemView, savedInstanceState)
         title = "いいね！したネイル"
         // RecyclerViewの子ヘッダ
+        headerBehavior = RecyclerViewHeaderBehavior(recyclerView, 48, headerView)
         refreshLayout.setProgressViewOffset(false, 0, headerBehavior.moveThreshold.toInt())
         model.registerObserver(this)
 
