@@ -21,6 +21,7 @@ class ChoicesModel(categoryId: Int, val conditions: PhotoSearchConditions, mode:
      */
     val mode = if(mode.isLimited && category.taggingLimit == 1) Mode.Single else mode
     val taggingLimit: Int = if (mode.isLimited) category.taggingLimit else Int.MAX_VALUE
+    private val isLimited = mode.isLimited
 
     enum class Mode {
         Default,
@@ -63,7 +64,7 @@ class ChoicesModel(categoryId: Int, val conditions: PhotoSearchConditions, mode:
                         DesignTagChoicesModel(
                             it,
                             conditions.tags[category.id]?.contains(it.id) ?: false,
-                            if (mode.isLimited) manager.category(it.categoryId).let { it?.taggingLimit ?: Int.MAX_VALUE } else Int.MAX_VALUE
+                            if (isLimited) manager.category(it.categoryId).let { it?.taggingLimit ?: Int.MAX_VALUE } else Int.MAX_VALUE
                         )
                     )
                 }
@@ -99,11 +100,13 @@ class ChoicesModel(categoryId: Int, val conditions: PhotoSearchConditions, mode:
 
     /**
      * The category's tags in conditions are rebuilt from the selected items now listed. After
-     * filter(), selected tags hidden by the query are dropped.
+     * filter(), selected tags hidden by the query are kept.
      */
     override fun notifyUpdate() {
         super.notifyUpdate()
-        conditions.tags.remove(category.id)
+        val listedIds = map { it.tag.id }
+        conditions.tags[category.id]?.removeAll(listedIds)
+        if (conditions.tags[category.id]?.isEmpty() == true) conditions.tags.remove(category.id)
         filter { it.isSelected.isTrue }
             .forEach {
                 conditions.addPhotoTagId(it.tag.categoryId, it.tag.id)
