@@ -72,7 +72,7 @@ open class DesignTagChoicesFragment : AbstractListFragment() {
         // The footer holding OK and Clear is hidden when the limit is 1.
         layoutFooter.visibility = ViewUtil.getVisible(model.taggingLimit != 1)
         if (model.mode == ChoicesModel.Mode.Color) {
-            recyclerView.setPadding(recyclerView.left, px(8), recyclerView.right, recyclerView.bottom)
+            recyclerView.setPadding(recyclerView.paddingLeft, px(8), recyclerView.paddingRight, recyclerView.paddingBottom)
         }
         
         editKeyword.addTextChangedListener(object : TextWatcher {
