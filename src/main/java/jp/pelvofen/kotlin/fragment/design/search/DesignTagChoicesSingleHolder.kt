@@ -31,7 +31,9 @@ class DesignTagChoicesSingleHolder(parent: ViewGroup, inflater: LayoutInflater)
         ids?.clear()
 
         // タグ追加
-        parent.model.conditions.addPhotoTagId(tag.categoryId, tag.id)
+        if (!model.isSelected.isTrue()) {
+            parent.model.conditions.addPhotoTagId(tag.categoryId, tag.id)
+        }
 
         // Unselect rest of the tags
         for (rest in parent.model.filter { m -> m != model }) {
