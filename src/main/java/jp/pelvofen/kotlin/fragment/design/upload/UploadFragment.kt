@@ -88,6 +88,26 @@ class UploadFragment : AbstractListFragment() {
     }
 
 
+    private val twitterObserver: Observer by lazy {
+        val twitter = uploadModel.twitterEnabled
+        AbstractObserver(this) {
+            // Turning Twitter on checks shareability. If the account cannot post, the switch is
+            // turned back off, the whole list is redrawn so the toggle shows it, and linking is
+            // requested.
+            if (twitter.isTrue) {
+                uploadModel.shareabilityModel.reload(object : ResultCallback<ShareabilityModel>(this@UploadFragment) {
+                    override fun success(response: ShareabilityModel) {
+                        if (!response.isEnabledTw) {
+                            uploadModel.twitterEnabled.setFalse()
+                            recyclerView.adapter?.notifyDataSetChanged()
+                            designUploadActivity.requestTwitterCoupling()
+                        }
+                    }
+                })
+            }
+        }
+    }
+
     override fun getEmptyStateArguments(): Bundle {
         return bundleOf(
                 "empty_state_message" to "エラーが発生しました",
@@ -217,23 +237,7 @@ class UploadFragment : AbstractListFragment() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        val twitter = uploadModel.twitterEnabled
-        twitter.registerObserver(AbstractObserver(this) {
-            // Turning Twitter on checks shareability. If the account cannot post, the switch is
-            // turned back off, the whole list is redrawn so the toggle shows it, and linking is
-            // requested.
-            if (twitter.isTrue) {
-                uploadModel.shareabilityModel.reload(object : ResultCallback<ShareabilityModel>(this@UploadFragment) {
-                    override fun success(response: ShareabilityModel) {
-                        if (!response.isEnabledTw) {
-                            uploadModel.twitterEnabled.setFalse()
-                            recyclerView.adapter?.notifyDataSetChanged()
-                            designUploadActivity.requestTwitterCoupling()
-                        }
-                    }
-                })
-            }
-        })
+        uploadModel.twitterEnabled.registerObserver(twitterObserver)
         uploadModel.temporaryModel.registerObserver(temporaryObserver)
         model.reload()
     }
@@ -242,6 +246,7 @@ class UploadFragment : AbstractListFragment() {
         super.onBeforePause()
         // Persists the Twitter choice on every pause so it carries over to the next upload.
         prefs.setTwitterShareable(uploadModel.twitterEnabled.isTrue)
+        uploadModel.twitterEnabled.unregisterObserver(twitterObserver)
     }
 
     override fun onBeforeDestroyView() {
