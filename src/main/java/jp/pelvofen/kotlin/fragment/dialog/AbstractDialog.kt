@@ -1,5 +1,7 @@
 package jp.pelvofen.kotlin.fragment.dialog
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Dialog
@@ -231,9 +233,8 @@ abstract class AbstractDialog(private val state: BackgroundState = BackgroundSta
         val attributes = window.attributes ?: return
         // The width follows the window; e.g. 1080 px at 0.9 gives 972 px.
         attributes.width = (windowWidth * widthRate).toInt()
-        // Only a positive height is rescaled; MATCH_PARENT and WRAP_CONTENT are negative and stay
-        // as they are.
-        if (attributes.height > 0) attributes.height = (windowHeight * heightRate).toInt()
+        // The height is rescaled only for a positive heightRate; otherwise it stays as it is.
+        if (heightRate > 0) attributes.height = (windowHeight * heightRate).toInt()
         dialog.window?.attributes = attributes
     }
 
@@ -272,7 +273,7 @@ abstract class AbstractDialog(private val state: BackgroundState = BackgroundSta
         super.onStart()
         dialog?.window?.let {
             if (fullScreenEnabled) {
-                it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+                it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             }
             if (transparentEnabled || fullScreenEnabled) {
@@ -327,15 +328,23 @@ abstract class AbstractDialog(private val state: BackgroundState = BackgroundSta
     }
 
     override fun dismissAllowingStateLoss() {
-        super.dismissAllowingStateLoss()
-        // The exit animation runs only when enabled and the target view was bound.
-        if (!animationEnabled || animationTargetView == null) return
+        // The exit animation runs only when enabled and the target view was bound; the dialog is
+        // dismissed when it ends.
+        if (!animationEnabled || animationTargetView == null) {
+            super.dismissAllowingStateLoss()
+            return
+        }
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             animationTargetView,
             PropertyValuesHolder.ofFloat("translationY", 0f, windowHeight.toFloat()),
             PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
         )
         animator.duration = 200
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                if (isAdded) super@AbstractDialog.dismissAllowingStateLoss()
+            }
+        })
         animator.start()
     }
 
