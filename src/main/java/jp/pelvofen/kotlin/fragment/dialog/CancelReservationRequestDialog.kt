@@ -43,7 +43,7 @@ class CancelReservationRequestDialog : AbstractDialog() {
     internal val reservationId: Int by lazy { safeArguments.getInt(EXTRA_RESERVATION_ID) }
 
     private val messageValidation: CancelReservationRequestDialog.MessageValidation by lazy {
-        CancelReservationRequestDialog.MessageValidation()
+        MessageValidation()
     }
 
     @NBClick(R.id.btn_not_cancel)
