@@ -234,7 +234,7 @@ class ChooseAreaDialog : AbstractListModelDialog(), RetryUIDelegate by RetryUIEn
      * Read from the arguments on first use. This same instance is read for pre-selections and
      * written by onSelect.
      */
-    private val conditions by lazy { safeArguments.getSerializable(EXTRA_CONDITIONS) as SalonSearchConditions }
+    private val conditions by lazy { safeArguments.getSerializable(EXTRA_CONDITIONS) as? SalonSearchConditions ?: SalonSearchConditions() }
 
     private val originModel = OriginModel()
 
@@ -271,7 +271,7 @@ class ChooseAreaDialog : AbstractListModelDialog(), RetryUIDelegate by RetryUIEn
 
         val hasRegion: Boolean
             get() {
-                return first().type == ListType.REGION
+                return (firstOrNull()?.type ?: ListType.REGION) == ListType.REGION
             }
 
         private var nextListType: ListType? = null
@@ -299,10 +299,11 @@ class ChooseAreaDialog : AbstractListModelDialog(), RetryUIDelegate by RetryUIEn
                     showRetry()
                 }
             }
-            // Hidden and detached before every load. Only the STATION branch of addExpandedItems
-            // shows it and adds the watcher again. Detaching first keeps the same watcher from
-            // being added twice, which would make it fire once per registration.
-            editKeyword.visibility = View.GONE
+            // Hidden before every load other than STATION, and detached before every load. Only
+            // the STATION branch of addExpandedItems shows it and adds the watcher again.
+            // Detaching first keeps the same watcher from being added twice, which would make it
+            // fire once per registration.
+            if (type != ListType.STATION) editKeyword.visibility = View.GONE
             editKeyword.removeTextChangedListener(stationTextWatcher)
             when (type) {
                 ListType.REGION -> regionModel.reload(callback)
