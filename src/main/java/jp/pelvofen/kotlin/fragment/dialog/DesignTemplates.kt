@@ -36,6 +36,8 @@ class DesignTemplates : ListModel<DesignTemplate>() {
                             c.moveToNext()
                         }
                     }
+                } else {
+                    c?.close()
                 }
             }
             notifyUpdate()
