@@ -79,7 +79,7 @@ class EditDesignUploadTemplateDialog : AbstractDialog() {
                 // The new row is read back so the callback gets the title, dates and params as the
                 // database stored them.
                 val cursor = db.designUploadTemplateHelper[id]
-                cursor?.let {
+                cursor?.use {
                     if (it.moveToFirst()) {
                         editCompletedCallback(DesignTemplate(id,
                                 it.getString(it.getColumnIndexOrThrow(NBDatabase.Const.DesignUploadTemplate.TITLE)),
