@@ -99,7 +99,7 @@ class ShareDialog : AbstractDialog() {
 			ContentsType.Salon -> {
 				InstagramShareModel.instance().shareFromSalon(traceable.any as SalonModel, isStory, parentFragment, result)
 			}
-			else -> Unit
+			else -> progressDelegate?.hideLoading()
 		}
 	}
 
