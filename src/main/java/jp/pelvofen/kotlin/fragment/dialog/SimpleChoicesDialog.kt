@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import jp.pelvofen.R
@@ -71,7 +72,11 @@ class SimpleChoicesDialog : AbstractListModelDialog() {
     fun onClickReset(v: View) {
         // With reset disabled the button acts as cancel and closes without calling the callback.
         if (model.resetEnabled) {
-            recyclerView.smoothScrollToPosition(model.firstPosition)
+            val scroller = object : LinearSmoothScroller(recyclerView.context) {
+                override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+            }
+            scroller.targetPosition = model.firstPosition
+            recyclerView.layoutManager?.startSmoothScroll(scroller)
         } else {
             dismiss()
         }
