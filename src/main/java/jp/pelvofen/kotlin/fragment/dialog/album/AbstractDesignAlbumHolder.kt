@@ -28,7 +28,7 @@ abstract class AbstractDesignAlbumHolder<Parent>(itemView: View) : AbstractHolde
     init {
         put<NBImageDraweeView>(R.id.img_album) { model ->
             // Fall back to the first image of the most recently added photo
-            val coverImage = model.coverImage ?: model.lastAddedPhoto?.images?.first()
+            val coverImage = model.coverImage ?: model.lastAddedPhoto?.images?.firstOrNull()
             // The placeholder is set only when there is neither a cover nor a last-added image.
             if (coverImage == null) {
                 view.hierarchy.setPlaceholderImage(R.drawable.ic_photo_no_image)
