@@ -199,7 +199,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog() {
             dismiss()
         }
         refreshLayout.setOnRefreshListener {
-            refresh()
+            model.refresh()
         }
         btnAdd.update(false)
         // The album tab is offered only for a non-default album; its margin view follows the same
@@ -208,21 +208,27 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog() {
         viewMargin.visibility = btnDefault.visibility
 
         // Each source timeline copies its items into designTimeline on update. All three stay
-        // registered, so whichever pages into the shared callback refills the shown list.
+        // registered, but only the timeline of the selected tab refills the shown list.
         model.likedDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.likedDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.timelineKind == DesignTimelineKind.Like) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.likedDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
         model.mineDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.mineDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.timelineKind == DesignTimelineKind.Mine) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.mineDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
         model.albumDesignTimeline.registerObserver(AbstractObserver(this) {
-            model.designTimeline.clear()
-            model.designTimeline.addAll(model.albumDesignTimeline)
-            model.designTimeline.notifyUpdate()
+            if (model.timelineKind == DesignTimelineKind.Album) {
+                model.designTimeline.clear()
+                model.designTimeline.addAll(model.albumDesignTimeline)
+                model.designTimeline.notifyUpdate()
+            }
         })
         model.registerObserver(AbstractObserver(this) {
             btnAdd.update(model.choseIds.isNotEmpty())
