@@ -182,7 +182,7 @@ class MyDesignAlbumListDialog : AbstractListModelDialog() {
                 request.setHeartbeatSensible(this@MyDesignAlbumListDialog)
                 request.success(success)
                 request.failure {
-                    callback.notifySuccess()
+                    callback.notifyFailure()
                 }
                 request.execute()
             } else {
