@@ -11,8 +11,8 @@ import jp.pelvofen.kotlin.model.event.MyEvents
 class MyEventFragment : AbstractEventListFragment() {
 
     /**
-     * Membership at the last page selection. It is compared on resume to detect a login made since
-     * then.
+     * Membership at the last page selection or resume load. It is compared on resume to detect a
+     * login made since then.
      */
     private var loginState: Boolean = true
     override val model: MeetingEvents
@@ -78,7 +78,8 @@ class MyEventFragment : AbstractEventListFragment() {
 
         // ログイン後に切り替えた場合はデータのロードをおこなう
         if (prefs.userIsMember && loginState != prefs.userIsMember) {
-            // Loads only when the user was not a member at the last page selection and is one now.
+            // Loads only when the user was not a member at the last check and is one now.
+            loginState = prefs.userIsMember
             firstLoading()
         }
     }
