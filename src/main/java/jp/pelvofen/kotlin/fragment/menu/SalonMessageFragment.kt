@@ -127,6 +127,10 @@ class SalonMessageFragment: AbstractRefreshListFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             // First loading was disabled at creation, so it is started here once login succeeds.
             isLogged = true
+            onClickEmptyStateAction = {
+                HomeActivity.postScheme(safeActivity, PelvofenScheme.AppScheme.SearchSalon.scheme.path)
+            }
+            model.registerObserver(this as Observer<Talk?, String?>)
             firstLoading()
         }
     }
