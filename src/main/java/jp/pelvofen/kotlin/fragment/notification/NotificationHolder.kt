@@ -27,8 +27,8 @@ class NotificationHolder(parent: ViewGroup, inflater: LayoutInflater) :
     }
 
     init {
-        // The letter is optional, so any "<" in the message matches.
-        val regex = Regex("<[a-zA-Z]?")
+        // A letter must follow "<", so a lone "<" in the message does not match.
+        val regex = Regex("<[a-zA-Z]")
 
         put<SimpleDraweeView>(R.id.pv_info) {
             // A null or empty URL falls back to the launcher icon.
