@@ -48,16 +48,10 @@ class DesignRankingFragment :
 
     private lateinit var rankingSpanHolder: RankingSpanHolder
     /**
-     * Lazy because it needs the bound recyclerView and headerView, which exist only after the view
-     * is created.
+     * Created in onAfterCreateView because it needs the bound recyclerView and headerView, which
+     * exist only after the view is created.
      */
-    private val headerBehavior: RecyclerViewHeaderBehavior by lazy {
-        RecyclerViewHeaderBehavior(
-            recyclerView,
-            48,
-            headerView
-        )
-    }
+    private lateinit var headerBehavior: RecyclerViewHeaderBehavior
 
     override fun onNotifyUpdate() {
         rankingSpanHolder.notifyItemChanged(RankingSpan(conditions))
@@ -128,6 +122,11 @@ class DesignRankingFragment :
         // Must be assigned before onNotifyUpdate runs, since the lateinit field throws if it is
         // read earlier.
         this.rankingSpanHolder = RankingSpanHolder(itemView)
+        this.headerBehavior = RecyclerViewHeaderBehavior(
+            recyclerView,
+            48,
+            headerView
+        )
 
         // The refresh indicator stops at the header's move threshold, so it settles at that offset
         // rather than at the top edge.
