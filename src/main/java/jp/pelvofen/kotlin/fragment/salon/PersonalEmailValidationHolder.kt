@@ -33,7 +33,7 @@ class PersonalEmailValidationHolder(parent: ViewGroup, inflater: LayoutInflater)
 			.let { setViewErrorBinder(it) }
 
 		put(R.id.edit_input) { binder: ViewBinder<TextInputEditText, PersonalEmailValidation>, item: PersonalEmailValidation ->
-			binder.view.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+			binder.view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 			binder.view.setText(item.validation.input, TextView.BufferType.NORMAL)
 			// The address can only be typed in here while none is registered yet
 			binder.view.isClickable = parentTraceable().originModel.isEmailEmpty()
