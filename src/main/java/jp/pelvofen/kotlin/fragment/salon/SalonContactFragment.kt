@@ -192,7 +192,7 @@ class SalonContactFragment : PersonalInfoValidationFragment() {
             // accepted. Once the observer in init stores a code, later rebuilds leave it out.
             if (form.mailConfirmationCode.isEmpty() && !originItem.mailConfirmFlag) {
                 adder.add(ConfirmationCodeValidationItem(
-                        "口コミの投稿にはメールアドレスの認証が必要です",
+                        "お問い合わせにはメールアドレスの認証が必要です",
                         register(originModel.emailConfirmationCodeValidation)
                 ))
             }
