@@ -242,7 +242,7 @@ class TalkFragment : AbstractRefreshListFragment() {
                 // every adapter update until the id is removed from the arguments.
                 val restoreItem: Any? = eventModel.firstOrNull {
                     (it as? Message)?.id == restoreId
-                } ?: returnTransition
+                } ?: return
 
                 // Posted so the scroll runs after the adapter update has finished. The id is
                 // removed first, so later updates only scroll once.
