@@ -453,6 +453,7 @@ class ReservationConfirmFragment : PersonalInfoValidationFragment() {
                 }
             } catch (e: JSONException) {
                 enableReservationRequest()
+                reservationActivity.dismissLoading()
                 CrashlyticsLogger.exception(e)
                 callback.notifyFailure()
                 AppToast.instance().error("予約のリクエストに失敗しました")
