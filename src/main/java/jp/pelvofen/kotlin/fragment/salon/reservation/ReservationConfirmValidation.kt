@@ -51,7 +51,7 @@ class ReservationConfirmValidation(private val model: ReservationConfirmFragment
         if (postError("datetimes", error)) {
             return ""
         }
-        val keyRegex = String.format("[%s|%s|%s|%s|%s|%s|%s|%s|%s]",
+        val keyRegex = String.format("(%s|%s|%s|%s|%s|%s|%s|%s|%s)",
                 "first_visit_flag",
                 "question_answers.*",
                 "tax_indication_then", "tax_rate_then", "agreed_notice_then",
