@@ -34,8 +34,8 @@ class ReservationInstantBookingErrorFragment : AbstractFragment() {
      */
     private val reservationActivity get() = safeActivity as SalonReservationActivity
 
-    override val layoutResourceId: Int
-        get() = R.layout.fragment_salon_reservation_error_instant_booking
+    override fun getLayoutResourceId(): Int =
+        R.layout.fragment_salon_reservation_error_instant_booking
 
     override fun onAfterCreateView(view: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(view, savedInstanceState)
