@@ -181,13 +181,18 @@ class ReservationSelectCalendarFragment : AbstractFragment() {
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                // The request-based overload forwards to the legacy one, so both report errors the
-                // same way.
+                // The request-based overload forwards main-frame errors to the legacy one, so both
+                // report page errors the same way.
+                if (!request.isForMainFrame) return
                 onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError) {
                 if (AbstractRequest.disableSSLCertificate) handler?.proceed()
+                else {
+                    handler?.cancel()
+                    onReceivedError(view, WebViewClient.ERROR_FAILED_SSL_HANDSHAKE, error.toString(), error.url)
+                }
             }
         }
 
