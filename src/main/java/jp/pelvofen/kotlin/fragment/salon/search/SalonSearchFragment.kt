@@ -220,7 +220,7 @@ class SalonSearchFragment : AbstractConditionsFragment<SalonSearchConditions>(),
             GetSalonSearchKeywordCandidates(keyword)
                     .success { responses ->
                         synchronized(this) {
-                            responses.forEach { response ->
+                            responses.takeIf { oldKeyword == keyword }?.forEach { response ->
                                 when {
                                     response.cityId != null -> {
                                         list.add(SalonSearchKeyword(response.label) {
@@ -291,11 +291,13 @@ class SalonSearchFragment : AbstractConditionsFragment<SalonSearchConditions>(),
                 // Only the first cursor row is read. The result stays null when the query returns
                 // no cursor or no rows, and use closes the database afterwards.
                 historyHelper.db.use {
-                    salonHistoryHelper.all?.takeIf { it.moveToFirst() }?.let { cursor ->
-                        result = SearchConditionsHistory(
-                                cursor.getInt(cursor.getColumnIndexOrThrow("salon_search_history_id")),
-                                cursor.getString(cursor.getColumnIndexOrThrow("salon_search_history_title")),
-                                cursor.getString(cursor.getColumnIndexOrThrow("salon_search_history_query")))
+                    salonHistoryHelper.all?.use { all ->
+                        all.takeIf { it.moveToFirst() }?.let { cursor ->
+                            result = SearchConditionsHistory(
+                                    cursor.getInt(cursor.getColumnIndexOrThrow("salon_search_history_id")),
+                                    cursor.getString(cursor.getColumnIndexOrThrow("salon_search_history_title")),
+                                    cursor.getString(cursor.getColumnIndexOrThrow("salon_search_history_query")))
+                        }
                     }
                 }
                 return result
@@ -365,7 +367,7 @@ class SalonSearchFragment : AbstractConditionsFragment<SalonSearchConditions>(),
                             historyHelper.loadSalon()
                             latestHistory?.also {
                                 latestHistoryConditions = SalonSearchConditions.fromUri(it.query)
-                                conditions.fetch(object : AbstractCallback(this@SalonSearchFragment) {
+                                latestHistoryConditions?.fetch(object : AbstractCallback(this@SalonSearchFragment) {
                                     override fun success() {
                                         observer.notifyUpdate()
                                     }
