@@ -87,6 +87,10 @@ class SalonSearchMapFragment : HomeChildFragment<SalonSearchResultFragment>(), O
 
     private val salonTimelineObserver by lazy {
         AbstractObserver(this) {
+            if ((parentFragment as SalonSearchResultFragment).model.salonTimelineModel.isEmpty) {
+                hideLoading()
+                return@AbstractObserver
+            }
             val fragment = childFragmentManager.findFragmentById(R.id.map)
             if (fragment is SupportMapFragment) {
                 fragment.getMapAsync(this@SalonSearchMapFragment)
