@@ -55,6 +55,8 @@ open class AbstractTimelineFragment<Model : DesignTimelineModel> : AbstractRefre
 
 	private val newDesignAlbum = NewDesignAlbum()
 
+	private var modelObserverUnregistered = false
+
 	override val emptyStateArguments: Bundle
 		get() = Bundle().apply {
 			putInt("empty_state_icon", emptyIcon)
@@ -115,6 +117,10 @@ open class AbstractTimelineFragment<Model : DesignTimelineModel> : AbstractRefre
 
 	override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
 		super.onAfterCreateView(itemView, savedInstanceState)
+		if (modelObserverUnregistered) {
+			model.registerObserver(this)
+			modelObserverUnregistered = false
+		}
 		setOnClickEmptyStateAction { onClickEmptyAction() }
 	}
 
@@ -172,6 +178,7 @@ open class AbstractTimelineFragment<Model : DesignTimelineModel> : AbstractRefre
 		super.onBeforeDestroyView()
 
 		model.unregisterObserver(this)
+		modelObserverUnregistered = true
 	}
 
 	open fun onBeforeAddExpandedItem(adder: ExpandedItemAdder<Any>, position: Int, originItem: Photo) {
