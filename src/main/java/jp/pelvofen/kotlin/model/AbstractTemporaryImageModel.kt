@@ -52,7 +52,7 @@ open class AbstractTemporaryImageModel<T : TemporaryImage> : Observable(),
 
     @Suppress("UNCHECKED_CAST")
     protected open fun create(f: File?): T {
-        return TemporaryImage(size - 1, f) as T
+        return TemporaryImage(size, f) as T
     }
 
     init {
