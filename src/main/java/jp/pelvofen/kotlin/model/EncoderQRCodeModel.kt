@@ -20,7 +20,7 @@ class EncoderQRCodeModel {
         // Encoding runs on a new thread. The bitmap is handed to the callback through the handler,
         // so it arrives on the handler's thread.
         Thread {
-            val bitmap = object : BarcodeEncoder() {
+            val bitmap = try { object : BarcodeEncoder() {
                 override fun createBitmap(matrix: BitMatrix): Bitmap {
                     // The bitmap takes its size from the matrix, not from the requested width and
                     // height.
@@ -47,7 +47,10 @@ class EncoderQRCodeModel {
                 BarcodeFormat.QR_CODE,
                 width,
                 height
-            )
+            ) } catch (e: WriterException) {
+                // Encoding failed, so no bitmap is delivered.
+                return@Thread
+            }
             handler.post {
                 callback(bitmap)
             }
