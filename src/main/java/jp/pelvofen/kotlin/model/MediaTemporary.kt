@@ -57,6 +57,7 @@ class MediaTemporary(index : Int,
                 // has a frame rate, or of track 0 if none has one.
                 tempFile?.let { file ->
                     val extractor = MediaExtractor()
+                    try {
                     extractor.setDataSource(file.absolutePath)
                     val numTracks = extractor.trackCount
                     var selectedIndex = 0
@@ -68,6 +69,9 @@ class MediaTemporary(index : Int,
                     }
                     extractor.selectTrack(selectedIndex)
                     CrashlyticsLogger.exception("s3 upload Failure.(${extractor.getTrackFormat(selectedIndex)})")
+                    } finally {
+                        extractor.release()
+                    }
                 }
 
             }
@@ -242,6 +246,7 @@ class MediaTemporary(index : Int,
                                         synchronized(lockObject) {
                                             completedUpload = true
                                         }
+                                        this@MediaTemporary.uploadCallback?.notifySuccess(obj = this@MediaTemporary)
                                     }
 
                                     override fun failure() {
