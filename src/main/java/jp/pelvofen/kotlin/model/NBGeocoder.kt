@@ -19,12 +19,12 @@ class NBGeocoder private constructor() {
 
     fun getFromLocation(lat: Double, lon: Double, maxResult: Int = 1, callback: ResultCallback<Address>) {
         MainScope().launch {
-            val deferred = async {
+            val deferred = async(Dispatchers.IO) {
                 try {
                     val addressList = coder.getFromLocation(lat, lon, maxResult)
                     // Only the first match is used, so a maxResult above 1 changes nothing the
                     // callback sees. An empty list counts as failure.
-                    if (addressList.isEmpty()) null else addressList.first()
+                    if (addressList.isNullOrEmpty()) null else addressList.first()
                 } catch (e: IOException) {
                     // An IOException is logged and turned into null, so the caller gets
                     // notifyFailure instead of an exception.
@@ -46,10 +46,10 @@ class NBGeocoder private constructor() {
 
     fun getFromLocationName(name: String, maxResult: Int = 1, callback: ResultCallback<Location>) {
         MainScope().launch {
-            val deferred = async {
+            val deferred = async(Dispatchers.IO) {
                 try {
                     val addressList = coder.getFromLocationName(name, maxResult)
-                    if (addressList.isEmpty()) null else addressList.first()
+                    if (addressList.isNullOrEmpty()) null else addressList.first()
                 } catch (e: IOException) {
                     CrashlyticsLogger.exception(e)
                     null
