@@ -152,6 +152,10 @@ class NbMenus : ListModel<NbMenuItem>() {
                     add(NbMenuItem(response))
                     reloadOther(callbackToAudible)
                 }
+
+                override fun failure() {
+                    callbackToAudible.notifyFailure()
+                }
             })
         }
     }
