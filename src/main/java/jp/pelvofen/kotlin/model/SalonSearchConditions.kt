@@ -689,6 +689,9 @@ class SalonSearchConditions(defaultOrder: Order = OrderManager.instance().salonD
         geoPoint?.let { geoPointProvideInstance ->
             path.append("&${Conditions.Geo.key}=${geoPointProvideInstance[0]},${geoPointProvideInstance[1]}")
         }
+        reservableDate.forEach { reservableDateProvideInstance ->
+            path.append("&${Conditions.Date.key}=$reservableDateProvideInstance")
+        }
         if (time.isNotEmpty()) {
             // Each range adds two "time" parameters, lower then upper, which the parser pairs back
             // up in that order.
