@@ -136,11 +136,15 @@ class StartModel private constructor() : Observable() {
         // so only the latest callback hears the result, judged by state when notified.
         if (state == State.EXECUTING) {
             unregisterAllObserver()
+            var notified = false
             registerObserver(AbstractObserver {
-                if (state == State.COMPLETED) {
-                    callback.notifySuccess(this@StartModel)
-                } else {
-                    callback.notifyFailure()
+                if (!notified) {
+                    notified = true
+                    if (state == State.COMPLETED) {
+                        callback.notifySuccess(this@StartModel)
+                    } else {
+                        callback.notifyFailure()
+                    }
                 }
             })
             return
