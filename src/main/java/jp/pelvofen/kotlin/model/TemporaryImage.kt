@@ -85,6 +85,7 @@ open class TemporaryImage : Observable, RequestCancelable {
                 // sent.
                 if (this@TemporaryImage.isCancel()) {
                     imageCloseable.close()
+                    synchronized(lockObject) { requestEnabled = true }
                     return
                 }
                 val request = UploadTemporaryImageRequest(this@TemporaryImage, response)
@@ -107,6 +108,7 @@ open class TemporaryImage : Observable, RequestCancelable {
 
             override fun failure() {
                 imageCloseable.close()
+                synchronized(lockObject) { requestEnabled = true }
                 uploadCallback ?.notifyFailure()
             }
         })
@@ -130,7 +132,10 @@ open class TemporaryImage : Observable, RequestCancelable {
             if (!requestEnabled || completedUpload) return
             requestEnabled = false
         }
-        if (!file.exists()) throw IllegalArgumentException("tempFile is not exist.(${file.absolutePath})")
+        if (!file.exists()) {
+            synchronized(lockObject) { requestEnabled = true }
+            throw IllegalArgumentException("tempFile is not exist.(${file.absolutePath})")
+        }
         onUpload(file)
     }
 
