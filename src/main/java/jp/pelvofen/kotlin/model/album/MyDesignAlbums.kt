@@ -16,7 +16,7 @@ class MyDesignAlbums(ownerId: Long) : DesignAlbums(ownerId) {
                 DefaultAlbumDictionary.instance().get(object : ResultCallback<DesignAlbum?>(callback.heartbeatSensible) {
                     override fun success(response: DesignAlbum?) {
                         // Put the default album first when the loaded list doesn't start with it
-                        if (response != null && this@MyDesignAlbums.size > 1 && !this@MyDesignAlbums.first().isDefault) {
+                        if (response != null && this@MyDesignAlbums.size > 0 && !this@MyDesignAlbums.first().isDefault) {
                             // Insert and notify run under the same lock as other code synchronized
                             // on this list.
                             synchronized(this@MyDesignAlbums) {
