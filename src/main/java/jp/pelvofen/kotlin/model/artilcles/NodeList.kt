@@ -19,7 +19,7 @@ class NodeList(val theme: Theme): ArrayList<Node>() {
                 if (node is AbstractHeaderNode) {
                     // A header gets 16 padding when it opens the list or directly follows another
                     // header; any other node resets prevIsHeader.
-                    if (prevIsHeader || this.isEmpty()) node.setPadding(16)
+                    if (prevIsHeader || this.isEmpty()) node.padding = 16
                     prevIsHeader = true
                 } else {
                     prevIsHeader = false
