@@ -1,6 +1,7 @@
 package jp.pelvofen.kotlin.model.artilcles
 
 import java.io.Serializable
+import java.net.URLEncoder
 import jp.pelvofen.kotlin.model.Order
 
 class SearchArticlesConditions : Serializable {
@@ -44,7 +45,7 @@ class SearchArticlesConditions : Serializable {
         get() {
 
             val s = StringBuilder()
-            if (keyword.isNotEmpty()) s.append("&keyword=$keyword")
+            if (keyword.isNotEmpty()) s.append("&keyword=${URLEncoder.encode(keyword, "UTF-8")}")
             queryFields.forEach {  queryField ->  s.append("&query_fields=${queryField.value}") }
             spaceIds.forEach {  s.append("&space_ids=$it") }
             spacePaths.forEach { s.append("&space_paths=$it") }
