@@ -9,6 +9,6 @@ class Anchor: Node(Kind.Anchor) {
     override fun load(ob: JSONObject) {
         val data = ob.optJSONObject("data")
         // An absent "name" leaves the anchor name empty.
-        this.name = data.optString("name", "")
+        this.name = data?.optString("name", "") ?: ""
     }
 }
