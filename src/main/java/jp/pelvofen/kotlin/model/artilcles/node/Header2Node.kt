@@ -2,4 +2,4 @@ package jp.pelvofen.kotlin.model.artilcles.node
 
 import jp.pelvofen.kotlin.model.artilcles.Theme
 
-class Header2Node(theme: Theme) : AbstractHeaderNode(theme, Kind.Header1)
+class Header2Node(theme: Theme) : AbstractHeaderNode(theme, Kind.Header2)
