@@ -9,6 +9,6 @@ class ImageGridNode(theme: Theme): AbstractGridNode(Kind.ImageGrid, theme) {
         private set
 
     override fun loadData(data: JSONObject) {
-        this.ratio = data.optDouble("ratio")
+        this.ratio = data.optDouble("ratio", 1.0)
     }
 }
