@@ -90,9 +90,9 @@ open class TextNode(val theme: Theme, kind: Kind = Kind.Text) : Node(kind), Anch
       val textNode = TextNode(theme)
       textNode.loadFrom(ob)
       textNode.takeOver(
-          linkUrl,
-          strongEnabled,
-          emphasisEnabled)
+          if (textNode.linkEnabled) textNode.linkUrl else linkUrl,
+          strongEnabled || textNode.strongEnabled,
+          emphasisEnabled || textNode.emphasisEnabled)
       textNodeChildren.add(textNode)
       return this
     }
