@@ -190,7 +190,7 @@ abstract class AbstractExpandedListModel<ExpandedItem : Any, OriginItemModel : O
         // Each event type gets its own EventObserver, with eventClass set to that event's class.
         val addCallback = EventCallback<ListAddEvent> { _, event ->
             synchronized(origin) {
-                if (list.size > event.pos && list.size < event.pos) {
+                if (event.pos >= 0 && event.pos < origin.getSize()) {
                     addExpandedItems(object : ExpandedItemAdder<ExpandedItem> {
                         override fun add(item: ExpandedItem) {
                             validator?.add(item)
@@ -215,7 +215,7 @@ abstract class AbstractExpandedListModel<ExpandedItem : Any, OriginItemModel : O
 
         val setCallback = EventCallback<ListSetEvent> { _, event ->
             synchronized(origin) {
-                if (list.size > event.pos && list.size < event.pos) {
+                if (event.pos >= 0 && event.pos < origin.getSize()) {
                     // Writes in place, so the list size stays the same and the validator is not
                     // touched.
                     setExpandedItems(ExpandedItemSetter<ExpandedItem> { index, item ->
