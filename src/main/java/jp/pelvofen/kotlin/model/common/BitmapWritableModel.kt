@@ -39,6 +39,7 @@ class BitmapWritableModel(val tempFile: Boolean = false) {
 
     @SuppressLint("StaticFieldLeak")
     private fun export(closeable: ViewUtil.ImageCloseable? = null, callback: BitmapWritableResultCallback) {
+        val exporting = bitmap
         object : AsyncTask<Void?, Void?, Uri?>() {
             override fun doInBackground(vararg params: Void?): Uri? {
                 try {
@@ -49,7 +50,7 @@ class BitmapWritableModel(val tempFile: Boolean = false) {
                     // In temp-file mode the bitmap goes to the app picture directory, and
                     // exportedUri holds the plain absolute path rather than a content URI.
                     if (tempFile) {
-                        val file = File(AppUtils.getDirectoryPictures(), "${System.nanoTime()}.jpg")
+                        val file = File(AppUtils.getDirectoryPictures(), "${System.nanoTime()}.png")
                         FileOutputStream(file).use { os -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, os) }
                         exportedUri = Uri.parse(file.absolutePath)
                         closeable?.close()
@@ -86,9 +87,9 @@ class BitmapWritableModel(val tempFile: Boolean = false) {
                 } catch (e: IOException) {
                     CrashlyticsLogger.exception(e)
                 } finally {
-                    // Every attempt drops the bitmap reference, whether it succeeds or fails, so
+                    // Every attempt drops its own bitmap reference, whether it succeeds or fails, so
                     // each write must set a fresh bitmap first.
-                    release()
+                    if (bitmap === exporting) release()
                 }
                 return null
             }
