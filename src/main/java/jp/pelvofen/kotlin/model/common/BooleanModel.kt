@@ -25,7 +25,9 @@ open class BooleanModel(private var value: Boolean = false) : Eventer() {
 
     fun toggle(notifyEnabled: Boolean = true) {
         // Reads the current value, then sets its opposite. For example, true becomes false.
-        update(!isTrue, notifyEnabled)
+        kotlin.synchronized(this) {
+            update(!isTrue, notifyEnabled)
+        }
     }
 
     fun setTrue(notifyEnabled: Boolean = true) {
