@@ -2,6 +2,7 @@ package jp.pelvofen.kotlin.model.common
 
 import jp.pelvofen.util.HeartbeatSensible
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,7 @@ open class DelayedCollection() : DelayedItem<Reloadable>(EmptyItem()) {
                         collectionCallback.onLoadFailure(this@DelayedCollection)
                     }
                 }
+                cont.resume(b0 && items.all { it.hasData })
             }
         }
     }
