@@ -92,13 +92,23 @@ open class DelayedItem<T : Reloadable>(
 
                     override fun finish() {
                         log(this@DelayedItem, "loader.reload().finish()")
+                        val others = synchronized(this@DelayedItem) {
+                            waiting.toList().also { waiting.clear() }
+                        }
+                        others.forEach { it.resume(hasData) }
                         // hasData is read here, so it reflects whichever state success() or
                         // failure() last set.
                         this@DelayedItem.finish(continuation)
                     }
                 })
             }
-            else -> {}
+            else -> {
+                // A reload is already running; wait for its finish().
+                val queued = synchronized(this) {
+                    if (state == State.Loading) waiting.add(continuation) else false
+                }
+                if (!queued) continuation.resume(hasData)
+            }
         }
     }
 
@@ -113,4 +123,6 @@ open class DelayedItem<T : Reloadable>(
         get() = if(hasData) loader else throw AssertionError("item is unavailable.")
 
     private var finished = false
+
+    private val waiting = mutableListOf<Continuation<Boolean>>()
 }
