@@ -94,7 +94,9 @@ open class ListModel<ItemModel : Observable> : AbstractListModel<ItemModel>() {
             }
         }
 
+        val positions = list.indices.filter { list[it] in elements }
         if (list.removeAll(elements)) {
+            positions.asReversed().forEach { notifyItemRemove(it, 1) }
             return true
         } else {
             return false
@@ -130,7 +132,9 @@ open class ListModel<ItemModel : Observable> : AbstractListModel<ItemModel>() {
             it.unregisterObserver(itemObserver)
         }
 
+        val positions = list.indices.filter { list[it] !in elements }
         if (list.retainAll(elements)) {
+            positions.asReversed().forEach { notifyItemRemove(it, 1) }
             return true
         } else {
             return false
