@@ -1,5 +1,6 @@
 package jp.pelvofen.kotlin.model.common
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 /**
@@ -9,8 +10,13 @@ import java.io.Serializable
 abstract class Observable : Serializable, Observer {
 
     @Transient
-    private val _observers = mutableListOf<Observer>()
+    private var _observers = mutableListOf<Observer>()
     protected val observers: Iterable<Observer> get() = _observers
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        _observers = mutableListOf()
+    }
 
 
     /**
@@ -73,7 +79,7 @@ abstract class Observable : Serializable, Observer {
         // up every other update here.
         synchronized(this) {
             willNotifyUpdate()
-            _observers.forEach { it.notifyUpdate() }
+            _observers.toList().forEach { it.notifyUpdate() }
             didNotifyUpdate()
         }
     }
