@@ -44,7 +44,7 @@ open class ReloadableWrapper(private val loader: Reloadable) {
 
         loader.reload(object : AbstractCallback() {
             override fun success() {
-                synchronized(this) {
+                synchronized(this@ReloadableWrapper) {
                     hasData = true
                 }
 
@@ -58,7 +58,7 @@ open class ReloadableWrapper(private val loader: Reloadable) {
             // Clearing the pending callback ends isReloading, so the next reload call starts
             // loading again.
             override fun finish() {
-                synchronized(this) {
+                synchronized(this@ReloadableWrapper) {
                     optReloadableCallback = null
                 }
             }
