@@ -29,7 +29,7 @@ class Underline(
 
         @JvmStatic
         fun space(size: Int): Underline = Underline(
-                size,
+                size, size, size, size,
                 R.color.light
         )
     }
