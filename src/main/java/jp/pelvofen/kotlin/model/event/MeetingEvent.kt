@@ -50,7 +50,7 @@ class MeetingEvent(val id: Int, val title: String, val entryBegun: Boolean, val 
 
     fun getUrl(callback: ResultCallback<String>) {
         // Non-members get the plain URL at once; members wait for a token request, whose error is
-        // not passed on.
+        // passed on to the callback.
         if(!NBPrefs.instance().userIsMember) {
             callback.notifySuccess(url)
         }
@@ -60,7 +60,7 @@ class MeetingEvent(val id: Int, val title: String, val entryBegun: Boolean, val 
                         callback.notifySuccess(it)
                     }
                     .failure<ResponseError> {
-                        callback.notifyFailure()
+                        callback.notifyFailure(it)
                     }
                     .execute()
         }
