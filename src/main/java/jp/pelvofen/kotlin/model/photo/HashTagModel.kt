@@ -32,6 +32,7 @@ class HashTagModel(val conditions: PhotoSearchConditions, private val heartbeatS
     private val FIND_MESSAGE_ID = 1
     private var prefix = ""
     private var str = ""
+    private var lookedUpStr = ""
     /**
      * Receives the delayed lookups queued by find(), so a request goes out only after input
      * pauses.
@@ -59,8 +60,9 @@ class HashTagModel(val conditions: PhotoSearchConditions, private val heartbeatS
                 }
                 // Skips a repeat request when neither the typed word nor the whole text has
                 // changed.
-                if (prefix == match.value && this@HashTagModel.str == str) return
+                if (prefix == match.value && lookedUpStr == str) return
                 prefix = match.value
+                lookedUpStr = str
                 val request = FindHashTagsRequest(this@HashTagModel, prefix, hashTagList(str, prefix))
                 request.registerNotifyHandler(this@HashTagModel).execute()
             }
@@ -88,7 +90,7 @@ class HashTagModel(val conditions: PhotoSearchConditions, private val heartbeatS
         if (TextUtils.isEmpty(str)) return null
         val list = mutableListOf<String>()
         for (result in hashPattern.findAll(str)) {
-            if (result.value == exclude) continue
+            if (result.value == exclude || result.groupValues[1] == exclude) continue
             list.add(result.value.substring(1, result.value.length))
         }
         return list
@@ -98,6 +100,7 @@ class HashTagModel(val conditions: PhotoSearchConditions, private val heartbeatS
         synchronized(this) {
             prefix = ""
             str = ""
+            lookedUpStr = ""
             clear()
             notifyUpdate()
         }
@@ -157,7 +160,9 @@ class HashTagModel(val conditions: PhotoSearchConditions, private val heartbeatS
                 strArray[lineIndex] = replacedStr
                 editWord.setText(strArray.joinToString("\n"))
                 Regex(Pattern.quote(str))
-                    .find(editWord.text.toString())
+                    .find(editWord.text.toString(),
+                        strArray.take(lineIndex).fold(0) { acc, s -> acc + s.length + 1 } +
+                            matcher.take(changedIndex).fold(0) { acc, s -> acc + s.length + 1 })
                     ?.let { editWord.setSelection(it.range.last + 1 + 1) }
                 return
             }
