@@ -298,11 +298,13 @@ class PhotoSearchConditions(
             tags.putAll(this@PhotoSearchConditions.tags)
             salonIds.clear()
             salonIds.addAll(this@PhotoSearchConditions.salonIds)
+            userIds.clear()
             userIds.addAll(this@PhotoSearchConditions.userIds)
             freeWord = this@PhotoSearchConditions.freeWord
             isLiked = this@PhotoSearchConditions.isLiked
             isFollowed = this@PhotoSearchConditions.isFollowed
             order = this@PhotoSearchConditions.order
+            photoIds.clear()
             photoIds.addAll(this@PhotoSearchConditions.photoIds)
             hasVideo = this@PhotoSearchConditions.hasVideo
             reservable = this@PhotoSearchConditions.reservable
