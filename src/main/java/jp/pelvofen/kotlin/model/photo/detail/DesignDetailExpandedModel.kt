@@ -56,7 +56,7 @@ abstract class DesignDetailExpandedModel (
 
             originItem.salons.forEachIndexed { index, salon ->
                 adder.add(SmallSalon(salon))
-                if (index < originItem.salons.size) {
+                if (index < originItem.salons.size - 1) {
                     adder.add(Underline.space(4))
                 }
             }
