@@ -32,6 +32,9 @@ class DesignDetailModel : ListModel<Photo>() {
     fun set(photo: Photo) = synchronized(this) {
         clear()
         designAnalysisModel = DesignAnalysisModel(photo)
+        if (this::assembleModel.isInitialized) {
+            assembleModel.unregisterObserver(assembleModelObserver)
+        }
         // The assemble model comes from a shared dictionary keyed by photo id, so release() must
         // unregister the observer before releasing it.
         assembleModel = DesignTimelineAssembleDictionary.instance().getItem(photo.id)
