@@ -137,7 +137,7 @@ class DesignTimelineAssemble(val photoId: Long) : Observable() {
                 val previous = filledItems.getOrNull(i - 1)
                 // Sections are shown in order and stop at the first one that cannot show yet.
                 // Later ones arrive through paging.
-                if (item.pageEnd || (!item.timeline.isEmpty() && previous?.pageEnd != false)) {
+                if (previous?.pageEnd != false && (item.pageEnd || !item.timeline.isEmpty())) {
                     addAll(item.list)
                     item.pagingIndex = item.timeline.size
                 } else {
