@@ -228,6 +228,7 @@ class ProfileModel (args: Bundle) : Eventer() {
             followingTimeline.clear()
             followerTimeline.clear()
             reviews.clear()
+            articleList.clear()
 
             // Resetting availability lets a user previously found missing be tried again.
             isAvailable = true
@@ -237,6 +238,7 @@ class ProfileModel (args: Bundle) : Eventer() {
             followerTimelineLoader.reset()
             designAlbumLoader.reset()
             reviewLoader.reset()
+            articleLoader.reset()
 
             // The user loader is reset last, after every list and loader it feeds.
             loader.reset()
