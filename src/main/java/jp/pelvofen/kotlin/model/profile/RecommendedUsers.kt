@@ -30,6 +30,7 @@ class RecommendedUsers(val userId: Long) : ListModel<User>() {
             // Called only after the list holds the new users.
             callback.notifySuccess()
         }
+        task.failure { callback.notifyFailure() }
         task.execute()
     }
 
