@@ -12,6 +12,10 @@ class UserSearchResultTimeline(keyword: String = "") : AbstractUserTimelineModel
             apiConfig.params.put("keyword", value)
         }
 
+    init {
+        apiConfig.params.put("keyword", keyword)
+    }
+
     /**
      * An empty keyword disables search.
      */
