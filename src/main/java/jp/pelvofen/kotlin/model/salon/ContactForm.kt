@@ -33,6 +33,7 @@ class ContactForm(val salonId: Int) {
         get() = JSONObject().apply {
             put(Input.ID.key, salonId)
             put(Input.NAME.key, name)
+            put(Input.NAME_KANA.key, nameKana)
             put(Input.TEL.key, tel)
             // The confirmation code is sent only when non-empty; otherwise its key is left out of
             // the request.
