@@ -124,6 +124,10 @@ class Salon(val id: Int,
         val duration = System.currentTimeMillis() - time * 1000
         return if (duration <= 86400000) H_24
         else if (duration <= 86400000 * 2) H_48
+        else if (duration <= 86400000L * 7) W_1
+        else if (duration <= 86400000L * 14) W_2
+        else if (duration <= 86400000L * 30) D_30
+        else if (duration <= 86400000L * 60) D_60
         else null
       }
     }
