@@ -89,7 +89,7 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) {
 	 * before a zoomed sort reads requestType.
 	 */
 	fun reset(newConditions: SalonSearchConditions? = null) {
-		this.items.clear()
+		synchronized(this) { this.items.clear() }
 		newConditions?.let { this.conditions.set(it) }
 		if (conditions.geoPoint != null) {
 			this.requestType = RequestType.GPS
@@ -124,7 +124,7 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) {
 				}
 			}
 		}
-		this.loadedIndex = this.items.size
+		this.loadedIndex = salons.size
 	}
 
 	private var sortTask: AsyncTask<Any, Int, SalonSearchResultMap?>? = null
@@ -145,10 +145,12 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) {
 		}
 		val task = object : AsyncTask<Any, Int, SalonSearchResultMap?>() {
 			override fun doInBackground(vararg params: Any?): SalonSearchResultMap? {
-				items.forEach {
-					it.updateDistance(center.latitude, center.longitude)
+				synchronized(this@SalonSearchResultMap) {
+					items.forEach {
+						it.updateDistance(center.latitude, center.longitude)
+					}
+					Collections.sort(items, comparator)
 				}
-				Collections.sort(items, comparator)
 				return this@SalonSearchResultMap
 			}
 
