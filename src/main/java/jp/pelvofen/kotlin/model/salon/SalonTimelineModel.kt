@@ -70,8 +70,8 @@ abstract class SalonTimelineModel(val kind: SalonTimelineKind, val timelineIdent
      * failure at either step reports failure.
      */
     final override fun <Model : PagingListModel<SalonTimelineItem>> onPaging(callback: ResultCallback<Model>) {
-        // Size is captured before the delayed load so that growth during it can be detected.
-        val listSize = this.size
+        // The established size marks where the newly parsed page begins.
+        val listSize = this.establishedSize
         val collection = DelayedCollection()
         registerDelayedItems { collection.addItem(it) }
 
