@@ -14,6 +14,7 @@ import jp.pelvofen.view.MyEditTextView
 
 class FreeInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : AbstractHolder<FreeInputModel, ReservationConfirmFragment>(inflater.inflate(R.layout.row_reservation_demand, viewGroup, false)) {
     private var watcher: TextWatcher? = null
+    private var currentModel: FreeInputModel? = null
 
     init {
         put<MyEditTextView, FreeInputModel>(R.id.edit_demand,
@@ -21,6 +22,7 @@ class FreeInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abstract
 
                     // The watcher is created once per holder so the very same instance can be
                     // removed and re-added on each bind.
+                    currentModel = model
                     if (watcher == null) {
                         watcher = object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) = Unit
@@ -30,7 +32,7 @@ class FreeInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abstract
                             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                                 // Every change overwrites input with the whole current text, so
                                 // clearing the field stores an empty string.
-                                model.input = text.toString()
+                                currentModel?.input = text.toString()
                             }
                         }
                     }
