@@ -336,6 +336,8 @@ class ReviewForm(parser: BundleParser) : Observable() {
     }
 
     fun onRestore(savedInstanceState: Bundle, identify: String){
+        nicknameValidation.input = savedInstanceState.getString(bundleKey(identify, "nickname"), "")
+        realNameValidation.input = savedInstanceState.getString(bundleKey(identify, "realName"), "")
         commentValidation.input = savedInstanceState.getString(bundleKey(identify, "comment"), "")
         // Default 1 maps to Perfect when no rate was saved.
         rate = Rate.lookup(savedInstanceState.getInt(bundleKey(identify, "rate"),1))
