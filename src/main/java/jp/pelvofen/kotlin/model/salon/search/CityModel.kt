@@ -123,8 +123,10 @@ class CityModel: ListModel<City>() {
                 if (isAllSelected) {
                     // 主要都市選択
                     val majorCity = majorCities.firstOrNull { it.id == cityItem.value.majorCityId }
-                    majorCity?.let { selectedMajorCities[cityItem.value.majorCityId] = it.name }
-                    majorCityCityIds.forEach { selectedCities.remove(it) }
+                    if (majorCity != null) {
+                        selectedMajorCities[cityItem.value.majorCityId] = majorCity.name
+                        majorCityCityIds.forEach { selectedCities.remove(it) }
+                    }
                 } else {
                     // 主要都市から選択解除
                     if (selectedMajorCities.containsKey(cityItem.value.majorCityId)) {
