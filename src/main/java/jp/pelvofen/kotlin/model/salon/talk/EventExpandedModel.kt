@@ -96,6 +96,7 @@ abstract class EventExpandedModel(origin: EventListModel, handler: HandlerToAudi
     override fun clear() {
         // Headers must be forgotten too, or they would not be re-added after a reset.
         insertedDate.clear()
+        previousPositionForCounselingSheet = 0
         super.clear()
     }
 
