@@ -33,7 +33,7 @@ class EventListModel @JvmOverloads constructor(var salonId: Int = 0) :
                         val top = this[0]
                         newList.filter {
                             it.id > top.id
-                        }.forEach {
+                        }.reversed().forEach {
                             this.add(0, it)
                         }
 
