@@ -116,6 +116,7 @@ class PelvofenSession private constructor() : NBPrefsDelegate by NBPrefsEntity()
             followingIds.clear()
             followerIds.clear()
             salonBookmarkedIds.clear()
+            designTimelineMaskedUserIds.clear()
             articleBookmarkedIds.clear()
             designAlbumBookmarkedIds.clear()
         }
