@@ -30,6 +30,7 @@ abstract class AbstractValidation<Input: Any>(
      * Starts as FAILURE, so isSuccess is false until some validation finishes with SUCCESS.
      */
     private var resultState = ValidationResult.FAILURE
+    private val resultLock = Any()
     private var validationError = ""
 
     protected fun getValidationError(): String = validationError
@@ -43,7 +44,7 @@ abstract class AbstractValidation<Input: Any>(
 
     open val isSuccess: Boolean
         get() {
-            synchronized(resultState) {
+            synchronized(resultLock) {
                 return resultState == ValidationResult.SUCCESS
             }
         }
@@ -96,7 +97,7 @@ abstract class AbstractValidation<Input: Any>(
      * 再度Validationを実行する際は、このメソッドを呼んでください。
      */
     fun execute(input: Input) {
-        synchronized(resultState) {
+        synchronized(resultLock) {
             this.input = input
             // Reset before running, so isSuccess reads false while an asynchronous validator is
             // still pending.
@@ -109,7 +110,7 @@ abstract class AbstractValidation<Input: Any>(
      * Validation完了時にこのメソッドを呼んでください。
      */
     fun finish(result: ValidationResult) {
-        synchronized(resultState) {
+        synchronized(resultLock) {
             resultState = result
             if (result == ValidationResult.SUCCESS) {
                 // Only success clears the stored message and the holders. Failure leaves the
