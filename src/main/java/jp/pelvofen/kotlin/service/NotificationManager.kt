@@ -65,10 +65,10 @@ object NotificationManager {
         // PendingIntents.
         intent.data = Uri.parse(action)
 
-        // Every notification uses request code 0, and Intent matching ignores extras. Messages
-        // with the same action URI therefore share one PendingIntent, and FLAG_UPDATE_CURRENT
-        // gives all of them the extras of the latest message.
-        val pending = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Each notification uses its own id as the request code, so messages with the same action
+        // URI keep separate PendingIntents, and FLAG_UPDATE_CURRENT refreshes the extras when the
+        // same id is posted again.
+        val pending = PendingIntent.getActivity(ctx, message.id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(pending)
 
         return builder
@@ -95,7 +95,7 @@ object NotificationManager {
         intent.putExtra("notificationActionUrl", notificationAction)
         // The id is the request code, so registering the same id again makes the alarm replace any
         // earlier one for that id.
-        val pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, 0)
+        val pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         // RTC is wall-clock milliseconds and does not wake the device; the notice fires once the
         // device is next awake.
         alarmManager.set(AlarmManager.RTC, noticeTime, pendingIntent)
