@@ -145,7 +145,7 @@ class AppUtils {
         fun startActivityForClearTop(ctx: Context) {
             StartModel.instance().reset()
             Intent(ctx, SplashActivity::class.java)
-                .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+                .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
                 .let { ctx.startActivity(it) }
         }
 
