@@ -93,8 +93,9 @@ class NBDatabase(val ctx: Context) {
             // 旧DB(MyDB)に残っているデータをこのDBへ移す
             MyDB(nb.ctx).let { myDB ->
                 myDB.open()
+                try {
                 myDB.deleteMasterTimeline()
-                myDB.allTimeLine?.let {
+                myDB.allTimeLine?.use {
                     if (it.moveToFirst()) {
                         val sum = it.count
                         // The counter stops the loop after count rows even if moveToNext keeps
@@ -113,7 +114,7 @@ class NBDatabase(val ctx: Context) {
                         myDB.deleteAllTimeLine()
                     }
                 }
-                myDB.allPhotoSearchHistory?.let { it ->
+                myDB.allPhotoSearchHistory?.use { it ->
                     if (it.moveToFirst()) {
                         val sum = it.count
                         if(sum > 0) {
@@ -128,7 +129,7 @@ class NBDatabase(val ctx: Context) {
                         myDB.deleteAllPhotoSearchHistory()
                     }
                 }
-                myDB.allSalonSearchHistory?.let { it ->
+                myDB.allSalonSearchHistory?.use { it ->
                     if (it.moveToFirst()) {
                         val sum = it.count
                         if(sum > 0) {
@@ -142,7 +143,9 @@ class NBDatabase(val ctx: Context) {
                         myDB.deleteAllSalonSearchHistory()
                     }
                 }
-                myDB.close()
+                } finally {
+                    myDB.close()
+                }
             }
         }
     }
@@ -168,8 +171,11 @@ class NBDatabase(val ctx: Context) {
      */
     @Synchronized fun use(block: (NBDatabase)->Unit) {
         open()
-        block(this)
-        close()
+        try {
+            block(this)
+        } finally {
+            close()
+        }
     }
 
     inner class SQLiteHelper : SQLiteOpenHelper(ctx, NBDatabase.DATABASE_NAME, null, NBDatabase.DATABASE_VERSION) {
@@ -254,7 +260,7 @@ class NBDatabase(val ctx: Context) {
          */
         fun getMaximumTimelineId(): Int {
             val cursor = db?.rawQuery("select * from ${Const.PhotoTimeline.TABLE_NAME} order by ${Const.PhotoTimeline.ID} desc limit 1", null)
-            cursor?.let {
+            cursor?.use {
                 if (it.moveToFirst()) {
                     return it.use { c ->
                         val current = c.getInt(c.getColumnIndexOrThrow(Const.PhotoTimeline.ID))
@@ -406,7 +412,7 @@ class NBDatabase(val ctx: Context) {
             val all= this.all
             return if (all== null) {
                 0
-            } else all.count
+            } else all.use { it.count }
         }
 
         fun deleteAll(): Boolean {
