@@ -48,6 +48,10 @@ class NBLocationManager private constructor() {
           }
 
           override fun onProviderDisabled(provider: String) {
+            synchronized(this@NBLocationManager) {
+              manager.removeUpdates(this)
+              listeners.remove(this)
+            }
             callback.notifyFailure(ResponseError(INVALID_ERROR))
           }
         }
