@@ -65,7 +65,7 @@ class PVManager private constructor() : NBPrefsDelegate by NBPrefsEntity() {
             }
         }).failure {
             // Retry delay grows per attempt: 500 ms, 1000 ms, 1500 ms. A 503 stops retrying.
-            if (it.statusCode != 503) {
+            if (it.statusCode != 503 && retryCount < 3) {
                 // リトライ
                 handler.postDelayed({
                     flash(stack, retryCount + 1)
