@@ -55,6 +55,7 @@ class SingleRequest<Response>(
         log(this, "execute()")
 
         MainScope().launch {
+            var awaited: Deferred<Response>? = null
 
             try {
                 // Reuse the running task if there is one, otherwise start a new one
@@ -143,6 +144,7 @@ class SingleRequest<Response>(
                     }.also { this@SingleRequest.task = it }
                 }
 
+                awaited = task
                 // await() rethrows the SingleRequestError passed to resumeWithException, which
                 // sends control to the catch below.
                 val result = task.await()
@@ -161,15 +163,17 @@ class SingleRequest<Response>(
                 }
 
             } finally {
-                // This runs for every waiting caller. The first one to get here clears task, so
-                // the next execute() starts a new request.
+                // This runs for every waiting caller. The first one to get here clears task if it is
+                // still the one it awaited, so the next execute() starts a new request.
                 mutex.withLock {
                     log(
                         this@SingleRequest,
                         "task.finally()"
                     )
-                    task = null
-                    finished = false
+                    if (task === awaited) {
+                        task = null
+                        finished = false
+                    }
                 }
             }
         }
