@@ -46,7 +46,7 @@ class AddressHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 // example, 35.6,139.7 gives "geo:35.6,139.7?z=20&q=35.6,139.7(Name)".
                 val intent = Uri.parse(
                     "geo:${location.lat},${location.lon}?z=20&q=$query" +
-                            "(${model.salonName})"
+                            "(${Uri.encode(model.salonName).replace("(", "%28").replace(")", "%29")})"
                 )
 
                 AppUtils.startGoogleMap(intent, activity)
