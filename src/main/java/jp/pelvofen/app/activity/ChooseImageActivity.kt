@@ -125,10 +125,10 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
     }
 
     fun callCamera() {
-        // The limit is checked against the selection as it stands, before clear() empties it.
-        if (model.validateAddable() == false) return
-        // clear() deletes every selected file still on disk, not just the list entries.
+        // clear() deletes every selected file still on disk, not just the list entries. The limit
+        // is then checked against the emptied selection.
         model.clear()
+        if (model.validateAddable() == false) return
         if (model.qrMode) {
             replaceFragment(SalonCardReaderFragment::class.java)
         } else {
@@ -368,9 +368,9 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
                             val appServerUri = URI(ServerUrl.url)
 
                             val barcodeText = reader.decode(bitmap2).toString()
-                            // The decoded text only has to contain the server authority somewhere.
+                            // The decoded text's authority must equal the server authority.
                             // Anything else shows an error and keeps this screen open.
-                            if (!barcodeText.contains(appServerUri.authority)) {
+                            if (!appServerUri.authority.equals(Uri.parse(barcodeText).authority, ignoreCase = true)) {
                                 AppToast.instance()
                                     .error(getString(R.string.err_read_qr_1))
                                 return
