@@ -57,7 +57,8 @@ class AlbumForm(val albumId: Int) : Observable() {
             })
             model?.apply {
                 this@AlbumForm.verification.set(model)
-                this@AlbumForm.coverImage = this.coverImage?.let { image ->
+                // A cover restored from the saved state (e.g. a picked local file) is kept.
+                this@AlbumForm.coverImage = this@AlbumForm.coverImage ?: this.coverImage?.let { image ->
                     image.get_w_Url(NBImage.Size._1280)
                 }
                 this@AlbumForm.isPublic = this.public
