@@ -181,6 +181,10 @@ class EditNailnoteFragment : AbstractListFragment<FragmentEditNailnoteBinding>()
                             }
                             callback.notifySuccess(form)
                         }
+
+                        override fun failure(error: ResponseError) {
+                            callback.notifyFailure(error)
+                        }
                     })
                 }
                 else {

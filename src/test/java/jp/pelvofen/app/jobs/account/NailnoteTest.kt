@@ -118,4 +118,14 @@ class NailnoteTest : MemberTest() {
     layout(edit)
     assertEquals("2012-01-01", roots(edit).firstNotNullOfOrNull { field(it) }!!.text.toString())
   }
+
+  /** Job 28: editing a note the stand-in no longer has (nailnote/fetch answers an error) ends the loading instead of leaving it shown. */
+  @Test
+  fun editMissingNailnoteEndsLoading() {
+    memberHome()
+    val edit = Robolectric.buildActivity(EditNailnoteActivity::class.java, Intent(app, EditNailnoteActivity::class.java).putExtra("id", 9999)).setup().get()
+    val loading = edit.supportFragmentManager.all().filterIsInstance<EditNailnoteFragment>().single().requireView().findViewById<View>(R.id.include_layout_loading)!!
+    waitClock("nailnote/fetch") { "nailnote/fetch" in server.calls }
+    waitClock("loading hidden") { loading.visibility == View.GONE }
+  }
 }
