@@ -153,8 +153,9 @@ class SalonCardActivity : AbstractActivity<ActivitySalonCardBinding>() {
         }
 
         fun shiftSalonImage() {
-            // Wraps around the list. For example, with 3 images, index 2 becomes 0. This needs a
-            // loaded list, because an empty list divides by zero.
+            // Wraps around the list. For example, with 3 images, index 2 becomes 0. An empty list
+            // (not loaded yet) leaves the index as it is.
+            if (salonImages.isEmpty()) return
             salonImageIndex = (salonImageIndex + 1) % salonImages.size
         }
 

@@ -81,4 +81,18 @@ class SalonCardTest : TalkJobTest() {
     reader.callCamera()
     assertTrue(shown(reader, SalonCardReaderFragment::class.java).qrView.isEnabled)
   }
+
+  /** Job 18: a tap on the card's image while it has no image (here a salon the stand-in doesn't have) leaves the card as it is instead of dividing by the empty list. */
+  @Test
+  fun salonImageTapWithoutImages() {
+    guest()
+    val home = home()
+    val fetched = server.calls.count { it == "salon/byids" }
+    SalonCardActivity.startActivity(home, salonId = 999)
+    val card = Robolectric.buildActivity(SalonCardActivity::class.java, nextStarted(SalonCardActivity::class.java)).setup().get()
+    waitTicking("salon/byids") { server.calls.count { it == "salon/byids" } > fetched }
+    repeat(10) { later(30) }
+    card.binding.layoutSalonImage.performClick()
+    assertTrue(uncaught.none { it is ArithmeticException })
+  }
 }
