@@ -169,6 +169,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                     extractor.setDataSource(applicationContext, uri, null)
                 } catch (e: Exception) {
                     CrashlyticsLogger.exception(e)
+                    extractor.release()
                     return@async null
                 }
                 extractor
@@ -300,7 +301,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 rangeInitialized = true
                 setMinSeparationValue(model.minSeparationSize.toFloat())
 
-                updateTimeText(valueFrom, valueTo)
+                updateTimeText(values[0], values[1])
 
                 // つまみのQuotationTextをTimeにする
                 setLabelFormatter { value ->
