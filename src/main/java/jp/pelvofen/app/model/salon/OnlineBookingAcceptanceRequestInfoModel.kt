@@ -57,7 +57,7 @@ class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int) : Observable(), 
         }
         this.task.apply {
             success {
-                synchronized(this) {
+                synchronized(this@OnlineBookingAcceptanceRequestInfoModel) {
                     info = it
                 }
                 callback.notifySuccess(it)
