@@ -38,7 +38,7 @@ class OnlineBookingAcceptanceRequestInfoModel(val salonId: Int) : Observable(), 
             }
         }
         task.success {
-            synchronized(task) {
+            synchronized(this@OnlineBookingAcceptanceRequestInfoModel) {
                 info = it
             }
             callback.notifySuccess(it)
