@@ -195,7 +195,7 @@ class AppUtils {
             StartModel.instance().reset()
 
             val intent = Intent(ctx, SplashActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             ctx.startActivity(intent)
         }
 
