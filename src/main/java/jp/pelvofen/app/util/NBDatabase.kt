@@ -327,8 +327,11 @@ class NBDatabase(val ctx: Context)
     {
         synchronized(this) {
             open().let {
-                block(it)
-                close()
+                try {
+                    block(it)
+                } finally {
+                    close()
+                }
             }
         }
     }
