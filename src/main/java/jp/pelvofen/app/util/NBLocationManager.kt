@@ -62,8 +62,12 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
                         }
 
                         override fun onProviderDisabled(provider: String) {
-                            // Disabling the provider fails the request, but this listener stays
-                            // registered until release.
+                            // Disabling the provider fails the request and unregisters this
+                            // listener.
+                            synchronized(this@NBLocationManager) {
+                                manager.removeUpdates(this)
+                                listeners.remove(this)
+                            }
                             callback.notifyFailure(ResponseError.networkProviderError())
                         }
                     }
