@@ -61,6 +61,7 @@ class SingleRequest<Response>(
     fun execute() {
         MainScope().launch {
             var exception: Throwable? = null
+            var awaited: Deferred<Response>? = null
             try {
                 // The mutex makes concurrent execute() calls reuse one in-flight Deferred. Only
                 // the first caller starts a reload; later callers await the same result.
@@ -117,6 +118,7 @@ class SingleRequest<Response>(
                         this@SingleRequest.task = it
                     }
                 }
+                awaited = task
                 try {
                     val response = task.await()
                     // Each waiting caller delivers the shared result to its handlers on the main
@@ -140,10 +142,13 @@ class SingleRequest<Response>(
                 exception = e
             } finally {
                 // Clearing task lets the next execute() start a fresh reload instead of reusing a
-                // finished Deferred.
+                // finished Deferred. Only the Deferred this caller awaited is cleared, never a newer
+                // one.
                 mutex.withLock {
-                    task = null
-                    finished = false
+                    if (task === awaited) {
+                        task = null
+                        finished = false
+                    }
                 }
                 // Rethrown only after the reset, so the state is cleared even on cancellation.
                 if (exception != null) {
