@@ -16,6 +16,7 @@ open class SnapHelper : PagerSnapHelper() {
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         super.attachToRecyclerView(recyclerView)
+        this.recyclerView?.removeOnScrollListener(scrollListener)
         this.recyclerView = recyclerView
         recyclerView?.addOnScrollListener(scrollListener)
     }
