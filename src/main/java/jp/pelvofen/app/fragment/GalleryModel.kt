@@ -47,7 +47,7 @@ class GalleryModel(
                     nextPageIndex++
                 } while (cursor.moveToNext() && (nextPageIndex - previousListSize < pageLimit))
                 pagingEnabled = nextPageIndex < cursor.count
-            }
+            } else pagingEnabled = false
         }
     }
 

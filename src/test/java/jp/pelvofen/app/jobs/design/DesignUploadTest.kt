@@ -1,7 +1,13 @@
 package jp.pelvofen.app.jobs.design
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.ViewGroup
 import android.view.View
 import android.widget.EditText
@@ -11,11 +17,13 @@ import jp.pelvofen.R
 import jp.pelvofen.app.activity.ChooseImageActivity
 import jp.pelvofen.app.activity.ChooseImageResult
 import jp.pelvofen.app.activity.DesignUploadActivity
+import jp.pelvofen.app.fragment.GalleryFragment
 import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.design.upload.UploadFragment
 import jp.pelvofen.app.fragment.dialog.ChooseActionDialog
 import jp.pelvofen.app.fragment.dialog.EditDesignUploadTemplateDialog
 import jp.pelvofen.app.fragment.dialog.MessageDialog
+import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.URLScheme
 import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
 import jp.pelvofen.app.view.common.AddImageHolder
@@ -27,6 +35,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Job 6: posting a design. */
 class DesignUploadTest : DesignJobBase() {
@@ -124,5 +133,31 @@ class DesignUploadTest : DesignJobBase() {
     dialog!!.requireView().findViewById<View>(R.id.btn_edit)!!.performClick()
     waitOn("template set") { form.originModel.first().template != null }
     assertEquals(text, form.originModel.first().verification.memo.input)
+  }
+
+  /** The media store of a phone without photos: every query answers no rows. */
+  class EmptyMedia : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = MatrixCursor(projection ?: arrayOf(MediaStore.Images.Media._ID))
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+  }
+
+  /** Job 6, the photo pick on a phone without photos: the gallery holds its one placeholder and stops paging, however often the list's end asks for more. */
+  @Test
+  fun emptyGalleryStopsPaging() {
+    val home = startHome(login = 2)
+    Robolectric.setupContentProvider(EmptyMedia::class.java, MediaStore.AUTHORITY)
+    shadowOf(app).grantPermissions(*AppUtils.storagePermissions.toTypedArray())
+    ChooseImageActivity.startActivity(home)
+    val picker = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+    var gallery: GalleryFragment? = null
+    waitOn("gallery loaded") { gallery = picker.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().firstOrNull(); gallery?.origin?.isNotEmpty() == true }
+    // the list's end asks for the next page, as a scroll there does
+    repeat(5) { gallery!!.model.onPaging(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    assertEquals(1, gallery!!.origin.size)
+    assertTrue(!gallery!!.origin.pagingEnabled)
   }
 }
