@@ -57,7 +57,10 @@ class VideoGalleryModel(
                 sortOrder
         )?.use { cursor ->
 
-            if(!cursor.moveToPosition(nextPageIndex)) return@use
+            if(!cursor.moveToPosition(nextPageIndex)) {
+                nextPage = false
+                return@use
+            }
 
             // カラムのインデックスを取得
             // 指定のカラムがない場合、IllegalArgumentException がスローされる
