@@ -183,11 +183,11 @@ class TrimmingFragment : NBFragment<FragmentTrimmingBinding>() {
                     ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
                     ExifInterface.ORIENTATION_TRANSPOSE -> {
                         matrix.postRotate(90f)
-                        matrix.postScale(1f, -1f)
+                        matrix.postScale(-1f, 1f)
                     }
                     ExifInterface.ORIENTATION_TRANSVERSE -> {
                         matrix.postRotate(-90f)
-                        matrix.postScale(1f, -1f)
+                        matrix.postScale(-1f, 1f)
                     }
                     ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> matrix.postScale(-1f, 1f)
                     ExifInterface.ORIENTATION_FLIP_VERTICAL -> matrix.postScale(1f, -1f)
