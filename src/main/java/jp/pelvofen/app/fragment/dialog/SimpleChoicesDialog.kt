@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.app.model.common.ListModel
 import jp.pelvofen.app.model.common.Observable
@@ -107,7 +108,11 @@ class SimpleChoicesDialog : AbstractListModelDialog<DialogChoicesArrayBinding>()
     // Without reset, this button acts as cancel and the callback is not called.
     binding.btnReset.setOnClickListener {
       if (model.resetEnabled) {
-        recyclerView.smoothScrollToPosition(model.firstPosition)
+        val scroller = object : LinearSmoothScroller(recyclerView.context) {
+          override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+        }
+        scroller.targetPosition = model.firstPosition
+        recyclerView.layoutManager?.startSmoothScroll(scroller)
       } else {
         dismiss()
       }
