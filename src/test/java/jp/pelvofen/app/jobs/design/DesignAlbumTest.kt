@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.ChooseImageActivity
 import jp.pelvofen.app.activity.DesignAlbumEditActivity
@@ -15,6 +16,7 @@ import jp.pelvofen.app.fragment.album.MyDesignAlbumsFragment
 import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.album.DesignAlbumChooseItemDialog
 import jp.pelvofen.app.fragment.dialog.album.MyDesignAlbumListDialog
+import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.menu.MenusFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,5 +106,19 @@ class DesignAlbumTest : DesignJobBase() {
     waitOn("added") { id in album.photoIds && album.id in dialog!!.model }
     toggle()
     waitOn("removed") { id !in album.photoIds }
+  }
+
+  /** Job 7: the choice of designs pulled down loads its tab again from the start, so a design liked meanwhile shows up. */
+  @Test
+  fun chooseDesignsRefreshReloadsTheTab() {
+    val home = startHome(login = 1)
+    // the member's default album opens on their liked designs, as its 写真追加 does
+    val dialog = DesignAlbumChooseItemDialog.show(502, true, null, waitFragment(home, DesignFragment::class.java))
+    fun shown() = dialog.model.designTimeline.map { it.value.id }.toSet()
+    waitOn("liked designs") { dialog.view != null && shown() == setOf(1001, 1003) }
+    server.store.users[1]!!.likes += 1002
+    val refresh = dialog.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)!!
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    waitOn("liked designs reloaded") { shown() == setOf(1001, 1002, 1003) }
   }
 }

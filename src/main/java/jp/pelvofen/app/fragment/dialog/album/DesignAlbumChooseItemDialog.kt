@@ -273,7 +273,7 @@ class DesignAlbumChooseItemDialog : AbstractListModelDialog<DialogDesignAlbumCho
             dismiss()
         }
         binding.swipeRefresh.setOnRefreshListener {
-            refresh()
+            model.refresh()
         }
         binding.btnAdd.apply(false)
         binding.btnAdd.setOnClickListener {
