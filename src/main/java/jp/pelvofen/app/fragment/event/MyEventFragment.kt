@@ -69,6 +69,7 @@ class MyEventFragment : AbstractEventListFragment() {
         super.onAfterResume()
         // Reloads only when the user has become a member since the page was last selected.
         if (prefs.userIsMember && loginState != prefs.userIsMember) {
+            loginState = prefs.userIsMember
             firstLoading()
         }
     }
