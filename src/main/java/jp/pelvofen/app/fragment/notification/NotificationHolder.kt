@@ -31,9 +31,8 @@ class NotificationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     }
 
     init {
-        // The letter is optional, so any message containing "<" goes through HTML parsing; others
-        // are shown as plain text.
-        val regex = Regex("<[a-zA-Z]?")
+        // A letter must follow "<", so a lone "<" in the message is shown as plain text.
+        val regex = Regex("<[a-zA-Z]")
 
         // A null or empty imageUrl falls back to the launcher icon.
         register(binding.pvInfo) { notification ->

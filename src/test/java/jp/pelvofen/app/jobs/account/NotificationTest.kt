@@ -6,6 +6,8 @@ import com.google.android.material.tabs.TabLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.notification.NotificationParentFragment
+import jp.pelvofen.stubs.o
+import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -44,5 +46,15 @@ class NotificationTest : MemberTest() {
     // お知らせ's first look reads 901, the salon page's reads 905
     waitClock("badge 2") { layout(home); badge.text.toString() == "2" }
     assertEquals(905, server.store.users[2]!!.salonLastRead[1]!![25])
+  }
+
+  /** Job 22: a notice with a lone "<" shows its message as written, its line break kept (it is no HTML). */
+  @Test
+  fun noticeWithLessThanShowsAsWritten() {
+    val message = "1 < 2\n次の行"
+    (server.store.notifications as MutableList<JsonObject>).add(o("id" to 906, "category" to 11, "message" to message, "action" to "/notification", "open" to 1738713600))
+    val home = memberHome()
+    home.findViewById<View>(R.id.btn_notification)!!.performClick()
+    find(home, message)
   }
 }
