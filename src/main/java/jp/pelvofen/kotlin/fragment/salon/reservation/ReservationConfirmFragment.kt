@@ -345,7 +345,7 @@ class ReservationConfirmFragment : PersonalInfoValidationFragment() {
                 // Same condition as emailAuthCheck in getSendButtonTitle, so the code field shows
                 // exactly when the button asks for authentication.
                 val validation = register(originModel.emailConfirmationCodeValidation)
-                adder.add(ConfirmationCodeValidationItem("口コミの投稿にはメールアドレスの認証が必要です", validation))
+                adder.add(ConfirmationCodeValidationItem("お問い合わせにはメールアドレスの認証が必要です", validation))
             }
             run {
                 val validation = register(originModel.emailApiValidation)
