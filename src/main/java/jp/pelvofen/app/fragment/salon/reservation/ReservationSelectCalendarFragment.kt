@@ -166,6 +166,7 @@ class ReservationSelectCalendarFragment : NBFragment<FragmentSalonReservationSel
                         handler?.proceed()
                     } else {
                         handler?.cancel()
+                        onReceivedError(view, WebViewClient.ERROR_FAILED_SSL_HANDSHAKE, error?.toString(), error?.url)
                     }
                 }
 
