@@ -4,14 +4,19 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatSpinner
 import jp.pelvofen.R
+import jp.pelvofen.app.api.generated.CoreArticlesNodesKind
+import jp.pelvofen.app.api.generated.ServicesArticleNodesNodeRecord
+import jp.pelvofen.app.api.generated.ServicesArticleThemeArticleThemeRecord
 import jp.pelvofen.app.fragment.article.ArticleDetailFragment
 import jp.pelvofen.app.fragment.article.ArticleSearchFragment
 import jp.pelvofen.app.fragment.article.ArticleTrendFragment
 import jp.pelvofen.app.fragment.article.BookmarkedArticleFragment
 import jp.pelvofen.app.fragment.lab.LabArticleListFragment
 import jp.pelvofen.app.fragment.lab.PelvofenLabFragment
+import jp.pelvofen.app.model.artilcles.node.TextNode
 import jp.pelvofen.stubs.o
 import kotlinx.serialization.json.JsonObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -78,5 +83,20 @@ class LabTest : TalkJobTest() {
     search.binding.editKeyword.setText("存在しない言葉")
     search.binding.editKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     waitTicking("empty state") { texts(search.binding.mainList).none { "オフィスネイル特集" in it } && search.binding.includeEmptyState.root.isShown }
+  }
+
+  /** Job 19 (article text): a link "詳しくは" then bold "こちら" in it keeps "こちら" bold: the text after the first keeps its own style. */
+  @Test
+  fun styledTextAfterTextKeepsItsOwnStyle() {
+    val theme = ServicesArticleThemeArticleThemeRecord("#333333", "#000000", "#111111", "#222222", "#444444", "#555555", "#666666", "#777777", "#888888", "#999999", 1, "theme")
+    fun node(kind: CoreArticlesNodesKind, vararg children: ServicesArticleNodesNodeRecord, data: Map<String, String> = emptyMap()) =
+      ServicesArticleNodesNodeRecord(kind, children.toList(), data, emptyList())
+    val link = TextNode(theme).loadFrom<TextNode>(node(CoreArticlesNodesKind.LINK,
+      node(CoreArticlesNodesKind.TEXT, data = mapOf("text" to "詳しくは")),
+      node(CoreArticlesNodesKind.STRONG, node(CoreArticlesNodesKind.TEXT, data = mapOf("text" to "こちら"))),
+      data = mapOf("href" to "https://pelvofen.jp/article/1")))
+    val after = link.textNodeChildren.single()
+    assertEquals("こちら", after.data)
+    assertTrue("こちら stays bold", after.strongEnabled)
   }
 }

@@ -69,9 +69,9 @@ open class TextNode(val theme: ServicesArticleThemeArticleThemeRecord, kind: Cor
         if (this.text.isNotEmpty()) {
             val textNode = TextNode(theme = theme).apply {
                 loadFrom<TextNode>(node)
-                // takeOver runs after loadFrom, so the child's strong and emphasis flags always
-                // equal this node's; color and link are not passed on.
-                takeOver(this@TextNode.strongEnabled, this@TextNode.emphasisEnabled)
+                // takeOver runs after loadFrom, so the child keeps its own strong and emphasis
+                // flags and adds this node's; color and link are not passed on.
+                takeOver(this@TextNode.strongEnabled || strongEnabled, this@TextNode.emphasisEnabled || emphasisEnabled)
             }
             textNodeChildren.add(textNode)
         } else {
