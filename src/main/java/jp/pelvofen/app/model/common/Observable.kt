@@ -65,7 +65,7 @@ abstract class Observable : Serializable, Observer {
         // Observers are notified while this lock is held, between the two hooks.
         synchronized(this) {
             willNotifyUpdate()
-            observers.forEach { it.notifyUpdate() }
+            observers.toList().forEach { it.notifyUpdate() }
             didNotifyUpdate()
         }
     }
