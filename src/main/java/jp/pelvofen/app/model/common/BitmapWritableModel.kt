@@ -136,9 +136,9 @@ class BitmapWritableModel constructor(
                 CrashlyticsLogger.exception(e)
                 null
             } finally {
-                // The bitmap reference is dropped after every attempt, so each write must supply a
-                // fresh bitmap.
-                release()
+                // The bitmap reference is dropped after every attempt, unless a later write has
+                // already set a fresh bitmap.
+                if (this@BitmapWritableModel.bitmap === bitmap) release()
             }
         }
     }
