@@ -16,6 +16,7 @@ import jp.pelvofen.app.fragment.menu.SalonMessageFragment
 import jp.pelvofen.app.fragment.salon.TalkFragment
 import jp.pelvofen.app.fragment.salon.reservation.ReservationHistoryFragment
 import jp.pelvofen.stubs.StandInServer
+import jp.pelvofen.stubs.TalkEvent as StandInTalkEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +54,20 @@ class TalkTest : TalkJobTest() {
     waitText(talk.binding.mainList, "来週の土曜日は空いていますか")
     assertTrue(server.store.talks.any { it.salonId == 1 && !it.bySalon && it.content == "来週の土曜日は空いていますか" })
     assertTrue(server.store.talks.none { it.salonId == 2 && it.read })
+  }
+
+  /** Job 16: after a sent text the latest events are fetched; a salon message that came meanwhile and the text stay newest first. */
+  @Test
+  fun latestEventsStayNewestFirst() {
+    val (_, talk) = openTalk("ネイルサロン新宿")
+    waitTicking("talk loaded") { talk.binding.viewInput.isShown }
+    val before = talk.model.eventListModel.size
+    server.store.talks += StandInTalkEvent(server.store.nextId(), 1, 1, true, "message", "お待ちしております", null, null, false, server.store.now())
+    talk.binding.editInput.setText("予約の変更をお願いします")
+    talk.binding.btnSend.performClick()
+    waitTicking("latest events") { talk.model.eventListModel.size >= before + 2 }
+    val ids = talk.model.eventListModel.map { it.value.id }
+    assertEquals(ids.sortedDescending(), ids)
   }
 
   /** Job 16 rules: an empty input can't be sent; muting persists and moves the talk from the message list to the muted list. */

@@ -49,10 +49,10 @@ class EventListModel(
                     if (size > 1) sortByDescending { w -> w.value.id }
                     val first = first()
 
-                    // Each item goes to index 0, so new items end up in the reverse of the
-                    // response order.
+                    // Each item goes to index 0 in ascending id order, so the newest ends on top.
                     responseBody.data.items
                         .filter { item -> item.id > first.value.id }
+                        .sortedBy { item -> item.id }
                         .forEach { item -> add(0, Wrap(item)) }
 
                     callback.notifySuccess(this)
