@@ -64,6 +64,7 @@ class HashTagModel(
         synchronized(this) {
             prefix = ""
             str = ""
+            lookedUpStr = ""
             clear()
             notifyUpdate()
         }
@@ -90,9 +91,10 @@ class HashTagModel(
                 }
                 inputTargetPattern.find(str)?.let {
                     // Same prefix and same text as last time: no new request.
-                    if(prefix == it.value && this@HashTagModel.str == str) return
+                    if(prefix == it.value && lookedUpStr == str) return
 
                     prefix = it.value
+                    lookedUpStr = str
                     job = MainScope().launch {
                         suspendCancellableCoroutine<Boolean> { cancelableCoroutine ->
                             PhotoFindHashTags.api.call(
@@ -127,6 +129,7 @@ class HashTagModel(
     private val handler = Handler()
     internal var prefix = ""
     private var str = ""
+    private var lookedUpStr = ""
     private val hashPattern = "[#＃]([^\\s#＃]+)".toRegex()
     /**
      * Trailing run after the last mark or space. For example, "x #ne" gives "ne".
