@@ -78,7 +78,7 @@ class DesignTimelineAssemble(val photoId: Int):
                     // A non-empty section is added while the section before it has ended. Example:
                     // A ended, B not ended, C: A and B are added, then the loop stops at C.
                     val isSkipSection = !item.timeline.isEmpty() && (preItem == null || preItem.pageEnd)
-                    if (pageEnd || isSkipSection) {
+                    if (isSkipSection || (pageEnd && (preItem == null || preItem.pageEnd))) {
                         addAll(item.list)
                         // Records how many timeline entries are already in the list, so later
                         // paging appends only newer ones.
