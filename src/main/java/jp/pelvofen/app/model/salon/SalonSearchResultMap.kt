@@ -64,7 +64,7 @@ class SalonSearchResultMap(val conditions: SalonSearchConditions) : RequestCance
     // Method
 
     fun reset(newConditions: SalonSearchConditions? = null) {
-        items.clear()
+        lock.withLock { items.clear() }
         loadedIndex = 0
         newConditions?.let {
             conditions.set(it)
