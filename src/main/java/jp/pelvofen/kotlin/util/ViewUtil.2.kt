@@ -235,7 +235,7 @@ object ViewUtil {
                 // returns, so the callback should not keep the bitmap.
                 closeable.ref = dataSource.result
 
-                (dataSource.result?.get() as? CloseableBitmap)?.let {
+                (closeable.ref?.get() as? CloseableBitmap)?.let {
                     onNewResultImpl(it.underlyingBitmap)
                 }
 
@@ -248,7 +248,7 @@ object ViewUtil {
 
     @JvmStatic
     fun tintDrawable(drawable: Drawable, color: Int) {
-        DrawableCompat.wrap(drawable).apply {
+        DrawableCompat.wrap(drawable.mutate()).apply {
             // SRC_IN keeps the drawable's alpha and replaces its colour with the tint.
             DrawableCompat.setTintMode(this, PorterDuff.Mode.SRC_IN)
             DrawableCompat.setTint(this, color)
@@ -267,9 +267,10 @@ object ViewUtil {
         return (AppCompatResources.getDrawable(Pelvofen.context, drawableId)
                 ?.let {
                     if (tintColor != null) {
-                        tintDrawable(it, tintColor)
+                        DrawableCompat.wrap(it.mutate()).also { wrapped -> tintDrawable(wrapped, tintColor) }
+                    } else {
+                        it
                     }
-                    it
                 })
     }
 
@@ -479,12 +480,11 @@ object ViewUtil {
         val ss = SpannableStringBuilder(message)
 
         // Empty values are dropped because an empty pattern matches at index 0 with zero length.
-        // Values are compiled as regular expressions, yet each span covers item.value.length
-        // characters from the first match. The span lines up only when the value matches its own
-        // text literally.
+        // Values are matched literally, and each span covers item.value.length characters from
+        // the first match.
         map.filterValues { it.isNotEmpty() }
                 .forEach { item ->
-                    Pattern.compile(item.value).matcher(message).apply {
+                    Pattern.compile(Pattern.quote(item.value)).matcher(message).apply {
                         if (find()) {
                             ss.setSpan(object : ClickableSpan() {
                                 override fun onClick(v: View) {
