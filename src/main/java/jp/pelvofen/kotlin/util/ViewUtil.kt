@@ -35,7 +35,7 @@ fun View.locationOnScreen(): Point {
 fun Menu.tintIcon(id: Int, colorId: Int) {
     findItem(id)?.let { item ->
         item.icon?.let { icon ->
-            DrawableCompat.setTint(icon, ViewUtil.getColor(colorId))
+            DrawableCompat.setTint(icon.mutate(), ViewUtil.getColor(colorId))
         }
     }
 }
@@ -53,12 +53,12 @@ fun RecyclerView.smoothSnapToPosition(position: Int, snapMode: Int = LinearSmoot
 
 fun TextView.setLeftDrawable(id: Int, width: Int, height: Int = width, tintId: Int? = null) {
     // setCompoundDrawables keeps whatever bounds the drawable already has. The right-side variant
-    // resets them to the intrinsic size.
+    // keeps them too.
     setCompoundDrawables(ViewUtil.getDrawable(id, width, height, tintId), null, null, null)
 }
 
 fun TextView.setRightDrawable(id: Int, width: Int, height: Int = width, tintId: Int? = null) {
-    setCompoundDrawablesWithIntrinsicBounds(null, null, ViewUtil.getDrawable(id, width, height, tintId), null)
+    setCompoundDrawables(null, null, ViewUtil.getDrawable(id, width, height, tintId), null)
 }
 
 fun AppBarLayout.open() {
