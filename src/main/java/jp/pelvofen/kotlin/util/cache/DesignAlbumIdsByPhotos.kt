@@ -37,8 +37,12 @@ class DesignAlbumIdsByPhotos private constructor() : Eventer()
                     albumIds.addAll(entry.value)
                     map.put(photoId, albumIds)
                 }
-                // The response holds only the requested photos, so cached ones are absent from it.
-                callback.notifySuccess(response)
+                // The result is built from the cache, so it covers cached photos as well as requested ones.
+                val result: MutableMap<Long, List<Int>> = java.util.LinkedHashMap()
+                for (photoId in photoIds) {
+                    map[photoId]?.let { result[photoId] = it.toList() }
+                }
+                callback.notifySuccess(result)
 
                 // The event lists every photoId passed in, including those not requested.
                 postEvent(DesignAlbumBookmarkEvent(photoIds))
