@@ -56,6 +56,7 @@ class BookingLabelView : AppCompatTextView {
             // Index 0 of the styleable. If the attribute is absent it defaults to 0, which is
             // LABEL.
             mode = Mode.lookup(arr.getInt(0, 0))
+            arr.recycle()
 
             when (mode) {
                 Mode.LABEL -> {
