@@ -23,7 +23,8 @@ class ExpandedAutoCompleteTextVew @JvmOverloads constructor(
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
         // Runs after super; the default listener does nothing.
-        onSelectionChangeListener.invoke(selStart, selEnd)
+        // The parent constructor may call this before the listener field is assigned.
+        (onSelectionChangeListener as ((Int, Int) -> Unit)?)?.invoke(selStart, selEnd)
     }
 
 }
