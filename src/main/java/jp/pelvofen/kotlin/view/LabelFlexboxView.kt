@@ -23,6 +23,7 @@ class LabelFlexboxView : FlexboxLayout {
         // Reads styleable index 0 for the label background and falls back to bg_datetime when the
         // attribute is absent.
         this.property = DatetimePatternViewProperty(array.getResourceId(0, R.drawable.bg_datetime))
+        array.recycle()
     }
 
     fun update(list: List<String>) {
