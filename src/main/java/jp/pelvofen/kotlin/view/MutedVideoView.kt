@@ -109,6 +109,7 @@ open class MutedVideoView : SurfaceView {
                 }
             }
             it.setOnPreparedListener { mp ->
+                mp.setVolume(0f, 0f)
                 mOnPreparedListener?.onPrepared(mp)
                 mVideoWidth = mp.videoWidth
                 mVideoHeight = mp.videoHeight
