@@ -47,6 +47,7 @@ class NBCalendarView : RelativeLayout, LifecycleOwner {
         pastAndFutureOnlySelectable = a.getBoolean(R.styleable.NBCalendarView_past_and_future_only_selectable, false)
         pastIsSelectable = a.getBoolean(R.styleable.NBCalendarView_past_is_selectable, true)
         futureIsSelectable = a.getBoolean(R.styleable.NBCalendarView_future_is_selectable, true)
+        a.recycle()
     }
 
     private val monthMinLimit: Int
@@ -293,7 +294,7 @@ class NBCalendarView : RelativeLayout, LifecycleOwner {
             GetHolidays(from, to).apply {
                 setHeartbeatSensible(this@NBCalendarView.heartbeatSensible)
                 success {
-                    synchronized(this@CalendarModel) {
+                    if (this@NBCalendarView.model.date.year == year && this@NBCalendarView.model.date.month == month) synchronized(this@CalendarModel) {
                         holidays.clear()
                         // Only the day of the month is kept, so matching is by day number within
                         // the shown month.
@@ -385,6 +386,7 @@ class NBCalendarView : RelativeLayout, LifecycleOwner {
         // pageIndex must change before addMonth, because addMonth notifies observers that read
         // pageIndex through previousEnabled and nextEnabled.
         --pageIndex
+        synchronized(calendarModel) { calendarModel.holidays.clear() }
         model.date.addMonth(-1)
         calendarModel.fetchHolidays()
     }
@@ -392,6 +394,7 @@ class NBCalendarView : RelativeLayout, LifecycleOwner {
     @NBClick(value = [R.id.btn_next])
     fun onClickNext(v: View) {
         ++pageIndex
+        synchronized(calendarModel) { calendarModel.holidays.clear() }
         model.date.addMonth()
         calendarModel.fetchHolidays()
     }
