@@ -21,6 +21,7 @@ open class NBImageDraweeView : SimpleDraweeView {
             // Index 0 is the first attribute of the styleable. The default of 8 is kept when it is
             // not set.
             blurSizeDivisor = a.getInt(0, blurSizeDivisor)
+            a.recycle()
         }
     }
 
