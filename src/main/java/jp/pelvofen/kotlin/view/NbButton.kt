@@ -12,13 +12,13 @@ import jp.pelvofen.kotlin.util.ViewUtil
 
 class NbButton : androidx.appcompat.widget.AppCompatButton {
 
-    private var drawPositive: Int = 0
-    private var drawNegative: Int = 0
-    private var colorPositive: Int = 0
-    private var colorNegative: Int = 0
+    private var drawPositive: Int = R.drawable.bg_button_positive_corner
+    private var drawNegative: Int = R.drawable.bg_button_negative_corner
+    private var colorPositive: Int = ViewUtil.getColor(R.color.light)
+    private var colorNegative: Int = ViewUtil.getColor(R.color.secondary_500)
     private var textMode: Boolean = false
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -36,6 +36,7 @@ class NbButton : androidx.appcompat.widget.AppCompatButton {
             colorPositive = array.getColor(R.styleable.NbButton_nbbutton_color_positive, ViewUtil.getColor(R.color.light))
             colorNegative = array.getColor(R.styleable.NbButton_nbbutton_color_negative, ViewUtil.getColor(R.color.secondary_500))
             textMode = array.getBoolean(R.styleable.NbButton_nbbutton_text_mode, false)
+            array.recycle()
         }
         // ビジュアル設定
         this.gravity = Gravity.CENTER
