@@ -43,7 +43,7 @@ class NbDatePickerDialog(
 
     /**
      * The positive button checks the date against the picker's range before calling the listener,
-     * which gets the picker's 0-based month.
+     * which gets DateModel's 1-based month.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
@@ -73,8 +73,9 @@ class NbDatePickerDialog(
         super.onCreate(savedInstanceState)
         // 入力可能な日付の範囲設定
         val min = Calendar.getInstance()
-        // Only year, month and day are set, so the lower bound keeps the current time of day.
-        min[2012, Calendar.JANUARY] = 1
+        // The time of day is cleared to midnight, so the first day's pick (also at midnight) is not below it.
+        min.set(2012, Calendar.JANUARY, 1, 0, 0, 0)
+        min.set(Calendar.MILLISECOND, 0)
         // Future dates can't be picked; the limit is the moment the dialog is created.
         datePicker.maxDate = System.currentTimeMillis()
         datePicker.minDate = min.time.time
