@@ -19,6 +19,7 @@ class PhotoView : NBImageDraweeView {
     @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(ctx, attrs, defStyle) {
         val array = context.theme.obtainStyledAttributes(attrs, R.styleable.PhotoView, defStyle, 0)
         nbSizeMode = Size.lookup(array.getInt(0, Size.Auto.value))
+        array.recycle()
     }
 
     constructor(ctx: Context, hierarchy: GenericDraweeHierarchy) : super(ctx, hierarchy)
