@@ -26,6 +26,7 @@ class SalonBookmarkButton @JvmOverloads constructor(context: Context, attrs: Att
         // Both colors fall back to secondary_600 when the attributes are not set.
         activeColor = array.getColor(0, ViewUtil.getColor(R.color.secondary_600))
         inactiveColor = array.getColor(1, ViewUtil.getColor(R.color.secondary_600))
+        array.recycle()
     }
 
     internal fun applyBookmark(added: Boolean) {
