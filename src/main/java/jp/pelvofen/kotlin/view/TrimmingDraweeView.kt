@@ -88,6 +88,7 @@ class TrimmingDraweeView : ZoomableDraweeView {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         // The attribute value indexes FrameShape: 0 is Free, 1 is Square.
         frameShape = FrameShape.values()[ta.getInt(0, 0)]
+        ta.recycle()
     }
 
     /**
@@ -367,7 +368,7 @@ class TrimmingDraweeView : ZoomableDraweeView {
                     confirmationClippingRect()
                     invalidate()
                 }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (orientation != null) {
                     // 追従再開
                     updateZoomableControllerBounds()
