@@ -36,6 +36,7 @@ class UserFollowButton : AppCompatButton, HeartbeatSensible {
         // Index 0 is the first attribute of the UserFollowButton styleable. It defaults to true,
         // so the follow on/off drawables are used unless disabled.
         backgroundEnabled = array.getBoolean(0, true)
+        array.recycle()
     }
 
     override fun isAlive() = context != null
