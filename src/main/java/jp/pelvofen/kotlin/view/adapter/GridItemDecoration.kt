@@ -172,5 +172,6 @@ open class GridItemDecoration(
             allChildViews.translationY = (childInContact.top - allChildViews.height).toFloat()
             return
         }
+        allChildViews.translationY = 0f
     }
 }
