@@ -66,6 +66,7 @@ class DesignAlbumHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : 
                     override fun success(response: DesignAlbumBookmarkUsers) {
                         // this@update is the same binder, so the async result draws into the view
                         // being bound.
+                        this@update.view.removeAllViews()
                         updateBookmarkedUsers(album, inflater, this@update, this@DesignAlbumHeaderHolder)
                     }
                 })
