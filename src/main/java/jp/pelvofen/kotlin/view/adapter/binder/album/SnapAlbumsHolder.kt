@@ -43,6 +43,8 @@ open class SnapAlbumsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Ab
 
     internal val listModel = ListModel<DesignAlbum>()
 
+    private val rowHeight = itemView.layoutParams.height
+
     init {
         put(this.titleBinder)
         put<View>(R.id.divider) { setVisible(dividerEnabled) }
@@ -67,6 +69,7 @@ open class SnapAlbumsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Ab
                         // Collapse the row when there are no albums
                         this@SnapAlbumsHolder.itemView.layoutParams.height = 1
                     } else {
+                        this@SnapAlbumsHolder.itemView.layoutParams.height = rowHeight
                         this@put.view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         // Keeps the first `limit` albums; with the default of Integer.MAX_VALUE
                         // every album is kept.
