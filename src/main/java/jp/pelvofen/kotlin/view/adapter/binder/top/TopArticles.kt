@@ -32,10 +32,11 @@ abstract class TopArticles constructor(
                 // Append and notify under this object's lock; the caller's callback runs after the
                 // lock is released.
                 synchronized(this@TopArticles){
-                    this@TopArticles.addAll(items)
+                    this@TopArticles.addAll(items.drop(this@TopArticles.size))
                     notifyUpdate()
                 }
-                callback.notifySuccess(response)
+                @Suppress("UNCHECKED_CAST")
+                callback.notifySuccess(this@TopArticles as Model)
             }
 
             override fun failure() {
