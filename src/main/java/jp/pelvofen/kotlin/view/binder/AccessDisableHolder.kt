@@ -60,6 +60,12 @@ abstract class AccessDisableHolder<Model, Parent>(itemView: View) : AbstractHold
     if (isAccessDisabled(model)) {
       disableAccess(model)
     } else {
+      if (itemView.findViewById<View>(R.id.layout_container) != null) {
+        layoutContainerBinder.updatable(model)
+      }
+      if (itemView.findViewById<View>(R.id.layout_unavailable) != null) {
+        layoutDeletedBinder.updatable(model)
+      }
       onBeforeHolderUpdate(model)
       updateViews(model)
       onAfterHolderUpdate(model)
