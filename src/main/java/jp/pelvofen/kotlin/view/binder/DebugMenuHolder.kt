@@ -12,6 +12,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import java.io.IOException
+
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 
 import com.google.firebase.iid.FirebaseInstanceId
@@ -146,13 +148,19 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
                 // An empty schedule id becomes 0, so "" gives 0 and "12" gives 12. The category id
                 // below follows the same rule.
-                val scheduleId = strScheduleId?.toInt() ?: 0
+                val scheduleId = (strScheduleId ?: "0").toIntOrNull() ?: run {
+                    AppToast.instance().error("スケジュールIDは数値で入力してください")
+                    return@setOnClickListener
+                }
 
                 val strCategoryId = editPushCategoryId.view.text.toString().let {
                     if (it.isNotEmpty()) it else null
                 }
 
-                val categoryId = strCategoryId?.toInt() ?: 0
+                val categoryId = (strCategoryId ?: "0").toIntOrNull() ?: run {
+                    AppToast.instance().error("カテゴリIDは数値で入力してください")
+                    return@setOnClickListener
+                }
 
                 // This builds the message locally and hands it to the same handler as a received
                 // push, routed to the notification path, so no server send is involved.
@@ -302,7 +310,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 val editTextValue = editStack.view.text.toString()
                 // Empty input counts as 1, and only 1 to 50 is accepted. For example, "" saves 1,
                 // "50" saves 50, and "60" shows an error and keeps the old value.
-                val value = Integer.parseInt(if (editTextValue.isEmpty()) "1" else editTextValue)
+                val value = (if (editTextValue.isEmpty()) "1" else editTextValue).toIntOrNull() ?: 0
 
                 if (value < 1 || value > 50) {
                     AppToast.instance().error("1 ~ 50 までの範囲で設定してください")
@@ -320,7 +328,10 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 val editTextValue = editPvStack.view.text.toString()
                 // Empty input counts as 1 here too, but there is no range check, so any parsed
                 // integer is stored.
-                val value = Integer.parseInt(if (editTextValue.isEmpty()) "1" else editTextValue)
+                val value = (if (editTextValue.isEmpty()) "1" else editTextValue).toIntOrNull() ?: run {
+                    AppToast.instance().error("数値で入力してください")
+                    return@setOnClickListener
+                }
                 prefs.debug.pvStackCount = value
                 ViewUtil.hideKeybord(editPvStack.view)
             }
@@ -396,7 +407,11 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     // clear
                     prefs.fcmToken = ""
                     val fid = FirebaseInstanceId.getInstance(app)
-                    fid.deleteInstanceId()
+                    try {
+                        fid.deleteInstanceId()
+                    } catch (e: IOException) {
+                        // The reset carries on so the app still restarts with the new settings.
+                    }
                     // The FirebaseApp is deleted only after its instance id, because
                     // FirebaseInstanceId.getInstance(app) needs a live app.
                     app.delete()
