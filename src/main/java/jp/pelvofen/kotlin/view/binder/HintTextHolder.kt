@@ -35,8 +35,9 @@ class HintTextHolder(itemView: View) : AbstractHolder<HintText, AbstractFragment
         put<TextView>(R.id.txt_hint_text) { hint: HintText ->
             view.text = hint.test
             view.setPadding(padding, padding, padding, padding)
-            // The icon is set only when iconId is non-null.
+            // The icon is set when iconId is non-null, and cleared otherwise.
             hint.iconId?.apply { view.setLeftDrawable(this, 12, 0, R.color.secondary_500) }
+                ?: view.setCompoundDrawables(null, null, null, null)
             // ripple only when the hint is clickable
             view.setSafeForeground(if (hint.onClickListener != null) ViewUtil.getDrawable(R.drawable.ripple) else null)
             // Holders are reused, so a null listener clears one left from an earlier bind.
