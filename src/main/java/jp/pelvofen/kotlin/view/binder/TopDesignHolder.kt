@@ -20,6 +20,7 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : AbstractDesignHolder<
             .initializer { state = BinderState.Gone }
             .update { item ->
                 if (state == BinderState.Gone) return@update
+                state = BinderState.Gone
                 // first() throws on an empty images list; the URL becomes null when autoplay is
                 // off, which skips the video.
                 val videoUrl = item.images.first().videoUrl.takeIf { prefs.designVideoAutoPlayEnabled }
