@@ -51,7 +51,7 @@ abstract class BlockHolder<Model : BlockNode>(itemView: View) : AbstractHolder<M
         val holder = TextHolder(null, parent.layoutInflater)
         getSafeRowLayout().addView(holder.itemView)
         // Gives each text piece 4px of bottom padding.
-        holder.itemView.setPadding(holder.itemView.left, holder.itemView.top, holder.itemView.right, px(4))
+        holder.itemView.setPadding(holder.itemView.paddingLeft, holder.itemView.paddingTop, holder.itemView.paddingRight, px(4))
         holder.parentTraceable = parentTraceable
         holder.notifyItemChanged(node)
         return holder
