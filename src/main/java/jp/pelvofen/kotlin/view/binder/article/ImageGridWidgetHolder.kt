@@ -31,7 +31,7 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Ab
         val parentLayout = holder.imageView
         val layoutParams = holder.itemView.layoutParams
         // Integer division by the column count; a cols value of zero throws ArithmeticException.
-        layoutParams.width = (windowWidth - px(32) - (margin * model.cols - 1)) / model.cols
+        layoutParams.width = (windowWidth - px(32) - (margin * (model.cols - 1))) / model.cols
         // For example, a width of 300 and ratio 1.5 give a height of 450, truncated toward zero.
         layoutParams.height = (layoutParams.width * model.ratio).toInt()
         // The image view copies the cell size so it fills the cell exactly.
