@@ -20,7 +20,7 @@ open class PhotoListWidgetHolder<in Model : PhotoListWidgetNode>(viewGroup: View
 
     override fun generateHolder(model: Model, viewGroup: ViewGroup, inflater: LayoutInflater): NodeHolder<PhotoNode> {
         // Each cell is square, and its side is one column's share of the window width.
-        return PhotoHolder((windowWidth - px(32) - (margin * model.cols - 1)) / model.cols, viewGroup, inflater)
+        return PhotoHolder((windowWidth - px(32) - margin * (model.cols - 1)) / model.cols, viewGroup, inflater)
     }
 
     override val retryViewEnabled get() = true
