@@ -102,6 +102,8 @@ class PhotoWidgetHolder(
 
     internal var videoPlayerObserver: AbstractObserver? = null
 
+    private var videoPlayerItem: Photo? = null
+
     override val expandedHolder: (AbstractHolder<Photo, ArticleDetailFragment>) -> Unit = { holder ->
         holder.run {
             put<View>(R.id.layout_user) { model ->
@@ -187,16 +189,17 @@ class PhotoWidgetHolder(
                     .initializer { setState(BinderState.Gone) }
                     .update { item ->
                         setState(BinderState.Gone)
+                        videoPlayerItem = item
                         val videoUrl = item.images.first().videoUrl ?: return@update
 
                         val manager = VideoPlayerManager.instance()
 
                         // One observer per holder is kept and reused across updates; it refreshes
-                        // this item whenever the player state changes and is unregistered in
-                        // onDestroy.
+                        // the currently bound item whenever the player state changes and is
+                        // unregistered in onDestroy.
                         val observer = videoPlayerObserver
                                 ?: AbstractObserver(this@PhotoWidgetHolder) {
-                                    holder.notifyItemChanged(item)
+                                    videoPlayerItem?.let { holder.notifyItemChanged(it) }
                                 }.also { videoPlayerObserver = it }
                         manager.registerObserver(observer)
 
