@@ -53,8 +53,8 @@ class ShareHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : DisappearHol
                 })
                 put(R.id.txt_url, fun ViewBinder<TextView, ShareWidget>.(share: ShareWidget) {
                     // Decoding is for display only, so "a%20b" shows as "a b"; '+' also becomes a
-                    // space, and a malformed escape throws IllegalArgumentException.
-                    view.text = URLDecoder.decode(share.url, "UTF-8")
+                    // space, and a url with a malformed escape is shown as is.
+                    view.text = try { URLDecoder.decode(share.url, "UTF-8") } catch (e: IllegalArgumentException) { share.url }
                 })
             }
         }
