@@ -108,12 +108,15 @@ class CommentHolder<Parent: HomeChildFragment<*>>(parent: ViewGroup, inflater: L
                 builder.insert(0, "${it.user.name}　")
                 commentLength = it.user.name.length
             }
-            builder.setSpan(TextAppearanceSpan(this@CommentHolder.context, R.style.txtBold), 0, commentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (commentLength > 0) {
+                builder.setSpan(TextAppearanceSpan(this@CommentHolder.context, R.style.txtBold), 0, commentLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
 
             view.text = builder
         }
         put(R.id.tv_created_before) {
-            // When there is no date, the text is not set.
+            // When there is no date, the text is cleared.
+            view.text = null
             it.createdDate?.let { date ->
                 val formatted = Dates.displayTime(System.currentTimeMillis() - date.time)
                 view.text = if (TextUtils.isEmpty(formatted)) context?.getString(R.string.txt_just_now) else context?.getString(R.string.txt_created_before_tmpl, formatted)
