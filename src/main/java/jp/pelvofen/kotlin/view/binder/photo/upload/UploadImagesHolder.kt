@@ -19,6 +19,8 @@ class UploadImagesHolder(parent: ViewGroup, inflater: LayoutInflater) :
 
         // Every bind removes all tiles and builds one new UploadImageHolder per image.
         put<FlexboxLayout>(R.id.layout_images) { model ->
+            childHolders.onEach { it.onDestroy() }
+            childHolders.clear()
             view.removeAllViews()
             model.images.forEach { temp ->
                 val holder = UploadImageHolder(inflater)
