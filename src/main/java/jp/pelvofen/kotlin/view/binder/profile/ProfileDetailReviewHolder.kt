@@ -40,6 +40,7 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             // placeholder instead.
             val image = reviewForUser.value.images.firstOrNull()
             if (image == null) {
+                view.controller = null
                 view.hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
             } else {
                 // The URL is requested at the same pixel width as the view.
