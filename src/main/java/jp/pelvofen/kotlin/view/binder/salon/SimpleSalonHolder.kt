@@ -27,13 +27,13 @@ open class SimpleSalonHolder<Parent : HomeChildFragment<*>> : AbstractHolder<Sim
         get() = px(16)
 
     /**
-     * Created on first bind. Its kind is fixed to DisableBookmark, so the bookmark stays disabled
-     * whatever disabledBookmark says.
+     * Created on first bind. Its kind is DisableBookmark when disabledBookmark is true, otherwise
+     * SalonHolder's own kind.
      */
     private val salonHolder: SalonHolder<Parent> by lazy {
         object : SalonHolder<Parent>(itemView, parentTraceable = parentTraceable) {
             override val kind: SalonHolder.Kind
-                get() = SalonHolder.Kind.DisableBookmark
+                get() = if (this@SimpleSalonHolder.disabledBookmark) SalonHolder.Kind.DisableBookmark else super.kind
         }
     }
 
