@@ -76,6 +76,7 @@ class AddressHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                         it.isRotateGesturesEnabled = false
                         it.isTiltGesturesEnabled = false
                     }
+                    it.clear()
                     it.addMarker(MarkerOptions().apply {
                         position(latLng)
                         title(item.salonName)
