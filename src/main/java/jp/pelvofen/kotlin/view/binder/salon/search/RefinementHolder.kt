@@ -45,6 +45,7 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abstrac
                 .update { item ->
                     view.setOnCheckedChangeListener(null)
                     view.isChecked = item.conditions.instantOnly
+                    view.isEnabled = item.conditions.reservableOnly
                     view.setOnCheckedChangeListener { _, isChecked ->
                         synchronized(this@RefinementHolder) {
                             if (notify) item.setInstantOnly(isChecked)
