@@ -37,6 +37,7 @@ class SalonSearchHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : 
                 ).setPositiveCallback {
                     // Reset before notifying, so rebound rows show the cleared area.
                     item.conditions.resetArea()
+                    parent.model.reload()
                     parent.recyclerView.adapter?.notifyDataSetChanged()
                 }
             }
