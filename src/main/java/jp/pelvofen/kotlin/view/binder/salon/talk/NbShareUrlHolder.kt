@@ -45,6 +45,7 @@ class NbShareUrlHolder(inflater: LayoutInflater)
         // instead of showing empty text.
         model.fetch(object : ResultCallback<NBUrlMetadata>(this) {
             override fun success(response: NBUrlMetadata) {
+                itemView.visibility = View.VISIBLE
                 titleBinder.view.text = response.title
                 description.view.text = response.description
                 itemView.layoutParams.width = maxWidth
