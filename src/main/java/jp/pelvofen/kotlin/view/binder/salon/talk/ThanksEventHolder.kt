@@ -36,9 +36,9 @@ class ThanksEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     init {
         put<TextView>(R.id.txt_date) { model ->
-            model.thanks.reservation.reservedDate?.let {
-                view.text = Dates.format("yyyy/M/d", it)
-            }
+            view.text = model.thanks.reservation.reservedDate?.let {
+                Dates.format("yyyy/M/d", it)
+            } ?: ""
             view.setLeftDrawable(R.drawable.ic_calendar, 12, color = R.color.light)
         }
 
