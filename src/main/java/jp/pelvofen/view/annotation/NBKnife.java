@@ -5,6 +5,8 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.pelvofen.kotlin.util.CrashlyticsLogger;
 import jp.pelvofen.kotlin.util.Logger;
@@ -15,6 +17,7 @@ import jp.pelvofen.kotlin.util.Logger;
 public final class NBKnife {
     protected final View parent;
     protected final Object targetInstance;
+    private final List<Method> autoInjectMethods = new ArrayList<>();
 
     /**
      * スーパークラスを含む、アノテーションのついたフィールド・メソッドをセットする
@@ -32,6 +35,13 @@ public final class NBKnife {
         // Walks from the concrete class up through each superclass until getSuperclass returns
         // null, so subclass members are handled before inherited ones.
         searchAll(targetInstance.getClass());
+        for (Method method : autoInjectMethods) {
+            try {
+                method.invoke(targetInstance);
+            } catch (Exception e) {
+                Logger.INSTANCE.write(getClass().getName(), e.toString(), Logger.Level.e);
+            }
+        }
     }
 
     private void searchAll(Class<?> clazz) {
@@ -64,10 +74,10 @@ public final class NBKnife {
             try {
                 NBClick newView = method.getAnnotation(NBClick.class);
                 AutoInjectNBKnife mAutoInject = method.getAnnotation(AutoInjectNBKnife.class);
-                // An @AutoInjectNBKnife method runs here during the scan, before any superclass
-                // fields are set, and @NBClick on the same method is then ignored.
+                // An @AutoInjectNBKnife method is queued here and runs after all fields, including
+                // superclass fields, are set, and @NBClick on the same method is then ignored.
                 if (mAutoInject != null) {
-                    method.invoke(targetInstance);
+                    autoInjectMethods.add(method);
                 } else if (newView != null && newView.value() != -1) {
                     findOnClick(method, newView.value());
                 }
