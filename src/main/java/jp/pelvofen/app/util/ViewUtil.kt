@@ -268,7 +268,7 @@ object ViewUtil {
 
     @JvmStatic
     fun tintDrawable(drawable: Drawable, color: Int) {
-        val wrappedDrawable = DrawableCompat.wrap(drawable)
+        val wrappedDrawable = DrawableCompat.wrap(drawable.mutate())
         // SRC_IN makes the tint replace the drawable's colors while keeping its transparency.
         DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN)
         DrawableCompat.setTint(wrappedDrawable, color)
@@ -755,7 +755,7 @@ fun View.locationOnScreen(): Point {
  */
 fun Menu.tintIcon(id: Int, @ColorRes colorId: Int) {
     // A missing item, or an item without an icon, is skipped silently.
-    findItem(id)?.icon?.let { DrawableCompat.setTint(it, ViewUtil.getColor(colorId)) }
+    findItem(id)?.icon?.let { DrawableCompat.setTint(it.mutate(), ViewUtil.getColor(colorId)) }
 }
 
 /**
