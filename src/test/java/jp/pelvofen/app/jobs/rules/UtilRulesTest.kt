@@ -1,16 +1,24 @@
 package jp.pelvofen.app.jobs.rules
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import androidx.core.os.bundleOf
+import jp.pelvofen.R
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.util.BrowsingHistoryStorage
 import jp.pelvofen.app.util.BundleParser
+import jp.pelvofen.app.util.ViewUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Rules of app/util that the screens opened from links and the salon history rest on (issue 6). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +51,17 @@ class UtilRulesTest {
     (100..200).forEach { history.put(it) }
     assertEquals(100, history.ids.size)
     assertEquals((101..200).toList(), history.ids)
+  }
+
+  /** ViewUtil.getDrawable: a tint colours only the icon it returns; the same icon fetched again untinted keeps its own colours. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  fun tintColoursOnlyTheReturnedIcon() {
+    fun drawn(tint: Int?) = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).also {
+      ViewUtil.getDrawable(R.drawable.ic_calendar, tint)!!.apply { setBounds(0, 0, 24, 24) }.draw(Canvas(it))
+    }
+    val plain = drawn(null)
+    assertFalse(plain.sameAs(drawn(Color.RED)))
+    assertTrue(plain.sameAs(drawn(null)))
   }
 }
