@@ -47,12 +47,13 @@ abstract class TopArticles(val title: String,
 				// Locks the outer model, not the anonymous callback, so addAll and notifyUpdate
 				// happen as one step.
 				synchronized(this@TopArticles) {
-					this@TopArticles.addAll(items)
+					this@TopArticles.addAll(items.drop(this@TopArticles.size))
 					notifyUpdate()
 				}
 
 				// The caller is told of success only after the list has been updated.
-				callback.notifySuccess(response)
+				@Suppress("UNCHECKED_CAST")
+				callback.notifySuccess(this@TopArticles as Model)
 			}
 
 			override fun failure() {
