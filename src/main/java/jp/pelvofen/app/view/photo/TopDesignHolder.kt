@@ -14,6 +14,7 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : BasicDesignHolder<Hom
     init {
         register(binding.video) { model ->
             if (state == BinderState.Gone) return@register
+            state = BinderState.Gone
             // The images list must not be empty, because first() throws otherwise. The URL is null
             // when the first image has no video or autoplay is off.
             val url = model.value.images.first().video?.url?.takeIf { prefs.designVideoAutoPlayEnabled }
@@ -41,7 +42,7 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : BasicDesignHolder<Hom
      * name.
      */
     fun activateVideo(photoId: Int) {
-        visible(binding.video)
+        get<SquareVideoView>(binding.video.id).state = BinderState.Visible
         VideoPlayerManager.instance().set((parent).fragmentName, photoId, 0)
     }
 }
