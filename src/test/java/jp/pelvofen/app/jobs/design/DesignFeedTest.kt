@@ -1,9 +1,12 @@
 package jp.pelvofen.app.jobs.design
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignFragment
+import jp.pelvofen.app.fragment.design.TopFragment
 import jp.pelvofen.app.fragment.timeline.LatestDesignTimelineFragment
 import jp.pelvofen.app.model.photo.TrendWords
 import jp.pelvofen.stubs.Photo
@@ -49,5 +52,21 @@ class DesignFeedTest : DesignJobBase() {
     waitOn("trend words") { words.isNotEmpty() }
     assertEquals(8, words.size)
     words.forEach { assertTrue(it.item.word, it.photo.id in it.item.photoIds) }
+  }
+
+  /** Job 3: TOP's MOVIE row shows its first design's video view only while a video plays: a design without one shows no empty video view. */
+  @Test
+  fun movieRowShowsNoEmptyVideoView() {
+    val home = startHome()
+    val list = waitFragment(home, TopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var movie: View? = null
+    waitOn("MOVIE row") {
+      movie = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
+        list.scrollToPosition(i)
+        rows(list).firstOrNull { it.findViewById<TextView>(R.id.txt_title)?.text?.toString() == "\uD83C\uDFA5 MOVIE \uD83C\uDFA5" && it.findViewById<View>(R.id.img_number1) != null }
+      }
+      movie != null
+    }
+    assertEquals(View.GONE, movie!!.findViewById<View>(R.id.img_number1)!!.findViewById<View>(R.id.video)!!.visibility)
   }
 }
