@@ -87,6 +87,7 @@ class AddressHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                         isRotateGesturesEnabled = false
                         isTiltGesturesEnabled = false
                     }
+                    it.clear()
                     val option = MarkerOptions()
                     option.position(latLng)
                     option.title(model.salonName)
