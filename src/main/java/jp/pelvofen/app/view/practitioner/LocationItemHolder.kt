@@ -52,6 +52,7 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
                                 isRotateGesturesEnabled = false
                                 isTiltGesturesEnabled = false
                             }
+                            googleMap.clear()
                             googleMap.addMarker(MarkerOptions().apply {
                                 position(latLang)
                                 title(item.salon.name)
