@@ -88,6 +88,7 @@ class HeaderHolder(viewGroup: ViewGroup, inflater:LayoutInflater)
     // The conditions are reset first, then every row is redrawn, because the area text and the
     // clear button both read these conditions.
     header.conditions.resetArea()
+    holder.parent.model.reload()
     holder.parent.binding.mainList.adapter?.notifyDataSetChanged()
   }
 
