@@ -3,6 +3,7 @@ package jp.pelvofen.app.jobs.salon
 import android.view.View
 import android.widget.TextView
 import jp.pelvofen.R
+import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
@@ -46,5 +47,20 @@ class SalonSearchTest : SalonJobBase() {
     again!!.requireView().findViewById<View>(R.id.btn_search)!!.performClick()
     shown(list, "third results") { server.calls.count { it == "salon/recommendation" } == 3 && "ネイルサロン新宿" in results(it) }
     assertEquals(emptyList<Throwable>(), uncaught)
+  }
+
+  /** Job 9: the conditions dialog's area クリア (confirmed) counts again: with no conditions left, all salons. */
+  @Test
+  fun clearingTheAreaCountsAgain() {
+    val home = startHome("/nail-salon/pre13")
+    awaitFragment<SalonSearchResultFragment>(home).requireView().findViewById<View>(R.id.btn_edit_conditions)!!.performClick()
+    val dialog = awaitFragment<SalonSearchConditionsDialog>(home)
+    val count = dialog.requireView().findViewById<TextView>(R.id.txt_count)!!
+    until("area count") { count.text.startsWith("条件に一致するサロンは ") }
+    row<View>({ dialog.requireView().findViewById(R.id.main_list)!! }, R.id.txt_clear_area).performClick()
+    var confirm: ConfirmationDialog? = null
+    until("confirmation") { confirm = fragments(home.supportFragmentManager).filterIsInstance<ConfirmationDialog>().firstOrNull { it.view != null }; confirm != null }
+    confirm!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
+    until("count without area", detail = { count.text }) { count.text == "条件に一致するサロンは全件です" }
   }
 }
