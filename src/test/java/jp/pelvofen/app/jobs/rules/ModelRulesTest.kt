@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Rules of app/model that the salon history and the online payment jobs rest on (issue 6), against the stand-in. */
+/** Rules of app/model that the salon history and the online payment jobs rest on, against the stand-in. */
 class ModelRulesTest : StandInTest() {
 
   /** The tutorial's Start opens a session; then, as AccountEditActivity's login does, the member logs in with a login token. */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Rules of app/util that the screens opened from links and the salon history rest on (issue 6). */
+/** Rules of app/util that the screens opened from links and the salon history rest on. */
 @RunWith(RobolectricTestRunner::class)
 class UtilRulesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** Rules of app/view that the search keyword, image and comment screens rest on (issue 7). */
+/** Rules of app/view that the search keyword, image and comment screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewRulesTest {
