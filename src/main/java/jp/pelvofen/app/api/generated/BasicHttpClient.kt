@@ -103,8 +103,8 @@ class BasicHttpClient(val builder: HttpURLConnectionBuilder) {
                 }
 
                 when(connection.responseCode){
-                    200->{}
-                    503->{
+                    HttpURLConnection.HTTP_OK->{}
+                    ResponseError.MAINTENANCE_CODE->{
                         // If the header is missing, the maintenance page falls back to
                         // ServerUrl.url.
                         val url = responseHeaders["X-NB-MAINTENANCE-PAGE-URL"]?.firstOrNull()?.toString() ?: ServerUrl.url
