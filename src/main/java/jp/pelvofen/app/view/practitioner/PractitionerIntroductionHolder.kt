@@ -37,7 +37,7 @@ class PractitionerIntroductionHolder(viewGroup: ViewGroup, inflater: LayoutInfla
                 // Rows for this branch are added only inside the callback, so the container stays
                 // empty until the award result arrives.
                 AwardedItems.instance().getAllUsersAwards(model.users.map { it.id }.toIntArray(), this@PractitionerIntroductionHolder, this@PractitionerIntroductionHolder) { awardedYears: List<Int> ->
-                    val awardedYearsStr = awardedYears.map { "ネイルブックアワード" + if (it == 3000) "殿堂入り" else it.toString() }
+                    val awardedYearsStr = awardedYears.map { "ネイルブックアワード" + if (it == AwardedItems.HALL_OF_FAMER) "殿堂入り" else it.toString() }
                     // The award section is always last and is joined with " / " rather than the
                     // default separator.
                     list.add(Item("■受賞歴", awardedYearsStr, " / "))

@@ -41,7 +41,7 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
             AwardedItems.instance().isAwards(model.id, this@RecommendedUserHolder) { percent ->
                 state = BinderState.Visible
                 // 3000 marks a hall-of-fame entry
-                (view as TextView).text = if (3000 == percent) "殿堂入り" else "%04dアワード受賞".format(percent)
+                (view as TextView).text = if (AwardedItems.HALL_OF_FAMER == percent) "殿堂入り" else "%04dアワード受賞".format(percent)
             }
         }
                 .apply {

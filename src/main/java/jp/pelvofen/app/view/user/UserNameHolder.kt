@@ -23,7 +23,7 @@ class UserNameHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : ProfileDe
             state = BinderState.Gone
             AwardedItems.instance().isAwards(u.user.value.id, this@UserNameHolder) { totalCount ->
                 state = BinderState.Visible
-                (view as TextView).text = if (totalCount == 3000) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(totalCount)
+                (view as TextView).text = if (totalCount == AwardedItems.HALL_OF_FAMER) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(totalCount)
             }
         }.initializer {
             (view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 14, 14, R.color.yellow)

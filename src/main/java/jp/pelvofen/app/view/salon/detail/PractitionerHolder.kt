@@ -55,7 +55,7 @@ class PractitionerHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     awardHolder.txtName.setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, 0, R.color.yellow, false)
                     // An award value of 3000 gets its own fixed label; any other value is shown as
                     // the number plus the award suffix, so 10 becomes "ネイルブックアワード10受賞".
-                    var awardName = if (award == 3000) "殿堂入り" else "${award}受賞"
+                    var awardName = if (award == AwardedItems.HALL_OF_FAMER) "殿堂入り" else "${award}受賞"
                     awardName = String.format("ネイルブックアワード%s", awardName)
                     awardHolder.txtName.text = awardName
                     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
