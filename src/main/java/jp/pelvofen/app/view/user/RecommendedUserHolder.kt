@@ -38,10 +38,10 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
             state = BinderState.Invisible
             // The label is hidden until isAwards calls back. If it never calls back, the label
             // stays invisible.
-            AwardedItems.instance().isAwards(model.id, this@RecommendedUserHolder) { percent ->
+            AwardedItems.instance().isAwards(model.id, this@RecommendedUserHolder) { year ->
                 state = BinderState.Visible
                 // 3000 marks a hall-of-fame entry
-                (view as TextView).text = if (AwardedItems.HALL_OF_FAMER == percent) "殿堂入り" else "%04dアワード受賞".format(percent)
+                (view as TextView).text = if (AwardedItems.HALL_OF_FAMER == year) "殿堂入り" else "%04dアワード受賞".format(year)
             }
         }
                 .apply {

@@ -21,9 +21,9 @@ class UserNameHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : ProfileDe
         // award line. It becomes visible only when the award lookup calls back.
         register(binding.txtAwards) { u ->
             state = BinderState.Gone
-            AwardedItems.instance().isAwards(u.user.value.id, this@UserNameHolder) { totalCount ->
+            AwardedItems.instance().isAwards(u.user.value.id, this@UserNameHolder) { year ->
                 state = BinderState.Visible
-                (view as TextView).text = if (totalCount == AwardedItems.HALL_OF_FAMER) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(totalCount)
+                (view as TextView).text = if (year == AwardedItems.HALL_OF_FAMER) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(year)
             }
         }.initializer {
             (view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 14, 14, R.color.yellow)
