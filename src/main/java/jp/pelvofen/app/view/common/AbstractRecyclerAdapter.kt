@@ -50,8 +50,8 @@ open class AbstractRecyclerAdapter(
 
     protected open fun onRestorePosition(position: Int, offset: Int) {
         val lm = recyclerView.layoutManager
-        // an offset of 92185639 falls back to a plain scroll
-        if (lm is LinearLayoutManager && offset != 92185639) {
+        // an offset of NO_OFFSET falls back to a plain scroll
+        if (lm is LinearLayoutManager && offset != TimelineRestorable.NO_OFFSET) {
             lm.scrollToPositionWithOffset(position, offset)
         } else {
             recyclerView.scrollToPosition(position)
