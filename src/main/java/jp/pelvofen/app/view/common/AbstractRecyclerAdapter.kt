@@ -112,12 +112,12 @@ open class AbstractRecyclerAdapter(
 
         // -1 means no stored position; the restorable then works one out, and -1 again means
         // nothing to restore.
-        if (restorePosition == -1) {
+        if (restorePosition == TimelineRestorable.POSITION_IS_NOT_RESTORED) {
             restorePosition = restorable.restorePosition(state)
         }
         // Reset before scrolling, so each restore state is applied at most once.
         restorable.resetRestoreState()
-        if (restorePosition == -1) return
+        if (restorePosition == TimelineRestorable.POSITION_IS_NOT_RESTORED) return
 
         // Posted so the scroll runs after the layout from notifyDataSetChanged; skipped if the
         // generator is still not ready.
