@@ -84,11 +84,11 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
             (view as TextView).setOnClickListener {
                 binding.editScheme.also {
                     it.showDropDown()
-                    val currentSeleted = it.text?.toString()
+                    val currentSelected = it.text?.toString()
                     val list = NbDebug.map.keys.toList()
                     // Text that was typed by hand and is not a known key gives -1, so the
                     // drop-down opens with no row highlighted.
-                    val index = list.indexOf(currentSeleted)
+                    val index = list.indexOf(currentSelected)
                     if (index >= 0 && index < list.size) {
                         it.setListSelection(index)
                     }

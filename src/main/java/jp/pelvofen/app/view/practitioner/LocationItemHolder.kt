@@ -42,7 +42,7 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
                         vb.view.cast<MapView>().onCreate(null)
                         vb.view.cast<MapView>().getMapAsync { googleMap ->
                             if (!isAlive()) return@getMapAsync
-                            val latLang = LatLng(loc.lat.toDouble(), loc.lon.toDouble())
+                            val latLng = LatLng(loc.lat.toDouble(), loc.lon.toDouble())
                             vb.view.visible()
                             // All gestures are off, so the map is a fixed preview that cannot be
                             // panned, zoomed, rotated or tilted.
@@ -54,12 +54,12 @@ class LocationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater): NBHold
                             }
                             googleMap.clear()
                             googleMap.addMarker(MarkerOptions().apply {
-                                position(latLang)
+                                position(latLng)
                                 title(item.salon.name)
                             })
                             googleMap.moveCamera(
                                 CameraUpdateFactory.newLatLngZoom(
-                                    latLang,
+                                    latLng,
                                     15f
                                 )
                             )
