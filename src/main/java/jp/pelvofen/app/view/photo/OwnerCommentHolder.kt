@@ -53,9 +53,9 @@ class OwnerCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             (view as TextView).text = builder
         }
         register(binding.tvCreatedBefore) { model ->
-            val _diff = model.createDatetime.msec
+            val createdMillis = model.createDatetime.msec
             val now = System.currentTimeMillis()
-            val displayTime = Dates.displayTime(now - _diff)
+            val displayTime = Dates.displayTime(now - createdMillis)
             view.text = when {
                 // An empty display time shows "just now" instead of the template. With no context,
                 // the text is null.

@@ -71,12 +71,12 @@ class BookingLabelView: AppCompatTextView {
         if (mode == Mode.LABEL) {
             // Background priority: REGULAR_ONLY and CONTACT_REQUIRED_FOR_FIRST_VISIT take
             // precedence over the instant flag. Only the other cases choose by instant.
-            val doColor = when (booking.acceptableCustomers) {
+            val colorId = when (booking.acceptableCustomers) {
                 CoreModelsSalonsBasicSalonAcceptableCustomers.REGULAR_ONLY -> R.color.secondary_500
                 CoreModelsSalonsBasicSalonAcceptableCustomers.CONTACT_REQUIRED_FOR_FIRST_VISIT -> R.color.yellow
                 else -> if (booking.instant) R.color.primary_300 else R.color.blue
             }
-            setBackgroundColor(ViewUtil.getColor(doColor))
+            setBackgroundColor(ViewUtil.getColor(colorId))
         }
         // Visibility follows booking.available, set after the text and colour are applied.
         visibility = ViewUtil.getVisible(booking.available)
