@@ -65,8 +65,7 @@ class BoxHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     override fun onHolderClick(model: BoxNode) {
         // Without a link, a click does nothing.
         if (model.link.isEmpty()) return
-        val context = parent
-        model.href(context)
+        model.href(parent)
     }
 
 }
