@@ -26,10 +26,8 @@ class SNSHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             binder.view.text = item.title
         }
         register(binding.imgSns) { binder, item ->
-            val tintColor = item.tintColor
-            val bitmap = ViewUtil.getVectorDrawableBitmap(item.iconId, tintColor)
-            val view = binder.view
-            view.setImageBitmap(bitmap)
+            val bitmap = ViewUtil.getVectorDrawableBitmap(item.iconId, item.tintColor)
+            binder.view.setImageBitmap(bitmap)
         }
         // The listener is cleared before isChecked is set, so syncing the switch on bind does not
         // call toggle and flip the model.
