@@ -74,7 +74,7 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     params.width = (windowWidth / 1.5).toInt()
                     // Grows with the estimated number of lines the title wraps to
                     params.height =
-                        ((imageWidth * 1.48) + (ceil((binding.txtTitle.paint.measureText(binding.txtTitle.text.toString()) / imageWidth)).toFloat() - 1) * imageWidth / 10).toInt()
+                        ((imageWidth * 1.48) + (ceil((binding.txtTitle.paint.measureText(binding.txtTitle.text.toString()) / imageWidth)) - 1) * imageWidth / 10).toInt()
                     params.topMargin = px(14)
                     // For a 720 shadow this gives a start margin of 175.
                     params.marginStart = (params.width / 4.1).toInt()

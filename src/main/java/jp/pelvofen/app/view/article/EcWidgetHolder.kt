@@ -184,7 +184,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                 register(binding.txtPoint) { model ->
                     binding.viewPoint.gone()
                     launch({
-                               val rate = Intermediary.ForEc.getPointReturnRate(model).toDouble()
+                               val rate = Intermediary.ForEc.getPointReturnRate(model)
                                val point = Intermediary.ForEc.getPointsEarned(model, rate)
                                Pair(rate, point)
                            },

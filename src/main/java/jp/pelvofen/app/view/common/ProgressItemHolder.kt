@@ -29,7 +29,7 @@ open class ProgressItemHolder<T : ProgressItem>(viewGroup: ViewGroup, inflater: 
         itemView.setBackgroundColor(ViewUtil.getColor(model.bgColor))
         // A null viewHeight keeps whatever height the layout already has.
         model.viewHeight?.also {
-            itemView.layoutParams.height = it.toInt()
+            itemView.layoutParams.height = it
         }
         // The reload is handed to handler.post rather than run inside the bind; a null loader does
         // nothing.

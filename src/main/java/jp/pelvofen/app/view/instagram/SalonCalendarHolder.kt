@@ -81,7 +81,7 @@ class SalonCalendarHolder(inflater: LayoutInflater) : NBHolder<SalonCalendarItem
                     layoutParams.width = (this@register.view.layoutParams.width - calendarHolder.px(6)) / 7
                     layoutParams.height = layoutParams.width
                     // COMPLEX_UNIT_PX is used because the dimension value is taken as pixels.
-                    calendarHolder.binding.txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_tiny).toFloat())
+                    calendarHolder.binding.txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_tiny))
                     val imageViewLayoutParams = calendarHolder.binding.imgReservable.layoutParams
                     imageViewLayoutParams.width = calendarHolder.px(16)
                     imageViewLayoutParams.height = imageViewLayoutParams.width

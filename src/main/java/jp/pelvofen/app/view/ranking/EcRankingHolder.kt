@@ -74,7 +74,7 @@ class EcRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             launch({
                 Intermediary.ForEc.getDiscountRate(it.v)
             }) { rate ->
-                val discountRateString = (round((10000 * rate).toFloat()) / 100).toString()
+                val discountRateString = (round(10000 * rate) / 100).toString()
                 if (rate > 0) {
                     view.visible()
                     view.text = "SALE(" + ViewUtil.formatNotDisplayZerosAfterDecimalPoint(discountRateString) + "%OFF)"

@@ -85,7 +85,7 @@ open class SimpleSalonCardHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             if (!model.item.booking.available) {
                 view.addView(TextView(context).apply {
                     text = "ネット予約不可"
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small).toFloat())
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small))
                     setTextColor(ViewUtil.getColor(R.color.light))
                     editAppearance {
                         editCorner(12, R.color.secondary_500)
@@ -102,7 +102,7 @@ open class SimpleSalonCardHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             }.filterIndexed { i, _ -> i < 3 }.forEach {
                 view.addView(TextView(context).apply {
                     text = String.format("%d/%d", it.dateModel.month, it.dateModel.day)
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small).toFloat())
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dimension(R.dimen.text_size_small))
                     setTextColor(ViewUtil.getColor(R.color.primary_middle))
                     setTypeface(Typeface.DEFAULT_BOLD)
                     editAppearance {

@@ -156,7 +156,7 @@ class RebookingBottomSheet(
                     synchronized(this) {
                         clear()
                         addAll(menus.map {
-                            val tax = Tax(salon.taxIndication, taxRate.toFloat())
+                            val tax = Tax(salon.taxIndication, taxRate)
                             MenuItem(it, tax, salon.booking)
                         })
                         notifyUpdate()

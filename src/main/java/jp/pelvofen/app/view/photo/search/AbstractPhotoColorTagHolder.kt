@@ -27,7 +27,7 @@ abstract class AbstractPhotoColorTagHolder<Parent>(viewGroup: ViewGroup, inflate
                 // lock makes each holder rebuild its icons one pass at a time.
                 view.removeAllViews()
                 model.colorTagIds.forEach {
-                    val tag = PhotoTagManager.instance().photoTag(it.toInt())
+                    val tag = PhotoTagManager.instance().photoTag(it)
                     // Ids that PhotoTagManager does not know are skipped without an icon.
                     if (tag != null) {
                         val imageView = NBImageDraweeView(context)
