@@ -25,13 +25,13 @@ class MenuInSalonSearchResultHolder(viewGroup: ViewGroup, inflater: LayoutInflat
         // bottom-right, bottom-left, so only the two left corners are rounded.
         register(binding.imgIcon) { model ->
             setVisible(model.value.image != null)
-            (view as NBImageDraweeView).set(
+            view.set(
                 model.value.image,
                 px(80),
                 this@MenuInSalonSearchResultHolder,
                 { it.get_q85_Url(width = px(80)) }
             )
-            (view as NBImageDraweeView).hierarchy.roundingParams = RoundingParams.fromCornersRadii(px(7) + 1f,
+            view.hierarchy.roundingParams = RoundingParams.fromCornersRadii(px(7) + 1f,
                 0f, 0f, px(7) + 1f)
         }
         // Line breaks in the title become full-width spaces, so the title is shown without breaks.

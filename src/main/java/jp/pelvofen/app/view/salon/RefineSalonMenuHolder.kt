@@ -42,7 +42,7 @@ class RefineSalonMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NB
         register(binding.btnRefineMenu) { model ->
             view.editAppearance { editCorner(16, if (model.hasDisplayConditions) R.color.primary_50 else R.color.light); editStroke(if (model.hasDisplayConditions) R.color.primary_400 else R.color.secondary_300) }
 
-            (view as RelativeLayout).setOnClickListener {
+            view.setOnClickListener {
                 // Toggling alone changes no views. The rebind below re-runs every binder, so the
                 // flexbox opens or closes and the colours follow.
                 model.toggle()

@@ -50,7 +50,7 @@ class SalonTimelineItemHolder(viewGroup: ViewGroup?, inflater: LayoutInflater) :
                 view.adapter = null
             }
         }.initializer {
-            (view as RecyclerView).layoutManager = AnimationDisabledLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            view.layoutManager = AnimationDisabledLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
             view.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL).apply {
                 // The cream divider is applied only if the drawable resolves. Otherwise the

@@ -32,13 +32,13 @@ class AgreementItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHo
         // The listener is removed before isChecked is set, so the bind-time update does not call
         // toggle and flip the stored value.
         register(binding.checkbox) { binder, model ->
-            (binder.view as AppCompatCheckBox).setOnCheckedChangeListener(null)
-            (binder.view as AppCompatCheckBox).isChecked = model.verification.input == true
-            (binder.view as AppCompatCheckBox).setOnCheckedChangeListener { _, _ -> model.toggle() }
+            binder.view.setOnCheckedChangeListener(null)
+            binder.view.isChecked = model.verification.input == true
+            binder.view.setOnCheckedChangeListener { _, _ -> model.toggle() }
         }
 
         register(binding.message) { binder, _ ->
-            val textView = (binder.view as TextView)
+            val textView = binder.view
 
             // The second part of the message is shown in bold
             val str = SpannableStringBuilder()

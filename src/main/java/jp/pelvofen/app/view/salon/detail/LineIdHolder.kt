@@ -27,14 +27,14 @@ class LineIdHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Li
     }
 
     init {
-        register(binding.txtTitle) { (view as TextView).text = it.title }
+        register(binding.txtTitle) { view.text = it.title }
         // Members see the ID in the normal text colour. Others see a placeholder label in the link
         // colour. A tap always goes to AppUtils.requestLogin, whatever the login state.
         register(binding.txtData) { model ->
             val isLogin = prefs.userIsMember
-            (view as TextView).text = if (isLogin)      model.data     else "LINE IDを表示"
-            (view as TextView).setTextColor(ViewUtil.getColor(if (isLogin) R.color.text_dark     else R.color.link_middle))
-            (view as TextView).setOnClickListener { AppUtils.requestLogin(parent) }
+            view.text = if (isLogin)      model.data     else "LINE IDを表示"
+            view.setTextColor(ViewUtil.getColor(if (isLogin) R.color.text_dark     else R.color.link_middle))
+            view.setOnClickListener { AppUtils.requestLogin(parent) }
         }
     }
     

@@ -28,9 +28,9 @@ class LinkDataHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<
     }
 
     init {
-        register(binding.txtTitle) { (view as TextView).text = it.title }
+        register(binding.txtTitle) { view.text = it.title }
         register(binding.txtData) { model ->
-            (view as TextView).apply {
+            view.apply {
                 // Without LinkMovementMethod, the clickable spans set below would never receive
                 // taps.
                 movementMethod = LinkMovementMethod.getInstance()

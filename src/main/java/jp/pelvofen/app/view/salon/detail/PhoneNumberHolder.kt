@@ -35,19 +35,19 @@ class PhoneNumberHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
     private val defaultDataColors = binding.txtData.textColors
 
     init {
-        register(binding.txtTitle) { (view as TextView).text = it.title }
+        register(binding.txtTitle) { view.text = it.title }
         // An empty number shows a not-public label, pointing to online booking when reservations
         // are enabled. The click listener and link colour are cleared in that case.
         register(binding.txtData) { model ->
             if (TextUtils.isEmpty(model.data)) {
-                (view as TextView).text = if (model.reservationEnabled)   "非公開（ネット予約をご利用ください）"   else "非公開"
-                (view as TextView).setTextColor(defaultDataColors)
-                (view as TextView).setOnClickListener(null)
+                view.text = if (model.reservationEnabled)   "非公開（ネット予約をご利用ください）"   else "非公開"
+                view.setTextColor(defaultDataColors)
+                view.setOnClickListener(null)
             } else {
                 val isLogin = prefs.userIsMember
-                (view as TextView).setTextColor(ViewUtil.getColor(R.color.link_middle))
-                (view as TextView).text = if (isLogin) model.data else "番号を表示"
-                (view as TextView).setOnClickListener {
+                view.setTextColor(ViewUtil.getColor(R.color.link_middle))
+                view.text = if (isLogin) model.data else "番号を表示"
+                view.setOnClickListener {
                     // A true result ends the tap here, so neither the call history request nor the
                     // dialer runs.
                     if (AppUtils.requestLogin(parent)) return@setOnClickListener

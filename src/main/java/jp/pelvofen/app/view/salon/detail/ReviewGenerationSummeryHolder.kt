@@ -17,12 +17,12 @@ class ReviewGenerationSummeryHolder(viewGroup: ViewGroup, inflater: LayoutInflat
         // Rebuilds the bars on every bind. Old children are removed first so a recycled row never
         // stacks a second set of bars.
         register(binding.layoutSummery) { model ->
-            (view as LinearLayoutCompat).removeAllViews()
+            view.removeAllViews()
             // With no items the loop never runs, so maxOf is never called on an empty list and the
             // layout stays empty.
             model.items.forEachIndexed { index, item ->
                 val holder = ReviewGenerationHolder(inflater)
-                (view as LinearLayoutCompat).addView(holder.itemView)
+                view.addView(holder.itemView)
                 // Every bar is scaled against the largest count
                 holder.binding.progressAge.max = model.items.maxOf {
                     it.count

@@ -21,7 +21,7 @@ class SNSItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // uses the current model.
         register(binding.btnInstagram) { model ->
             setVisible(model.instagram.isNotEmpty())
-            (view as ImageView).setOnClickListener {
+            view.setOnClickListener {
                 // Instagram and Twitter hold a handle that is appended to a profile URL. Facebook
                 // is opened as given, so it must already be a full URL.
                 move("https://www.instagram.com/${model.instagram}")
@@ -29,13 +29,13 @@ class SNSItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         }
         register(binding.btnFacebook) { model ->
             setVisible(model.facebook.isNotEmpty())
-            (view as ImageView).setOnClickListener {
+            view.setOnClickListener {
                 move(model.facebook)
             }
         }
         register(binding.btnTwitter) { model ->
             setVisible(model.twitter.isNotEmpty())
-            (view as ImageView).setOnClickListener {
+            view.setOnClickListener {
                 move("https://x.com/${model.twitter}")
             }
         }

@@ -17,7 +17,7 @@ class TotalConfirmHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         // With tax excluded, the subtotal is the bare price, e.g. 12345 gives "12,345円", and tax
         // gets its own row; otherwise Tax formats it.
         register(binding.txtTxtSubtotal) { binder, model ->
-            (binder.view as TextView).text =
+            binder.view.text =
                     if (model.tax.indication == UtilsTaxIndication.EXCLUDING) "%,d円".format(model.price)
                     else model.tax.displayPrice(model.price, currencySign = Tax.CurrencySign.YEN)
         }
@@ -29,11 +29,11 @@ class TotalConfirmHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
             binder.view.gone()
         }
         register(binding.txtConsumptionTax) { binder, model ->
-            (binder.view as TextView).text = "%,d円".format(model.tax.consumptionTax(model.price))
+            binder.view.text = "%,d円".format(model.tax.consumptionTax(model.price))
         }
         // Zero or negative amounts show as "0円", never as a negative deduction.
         register(binding.txtConsumptionPoints) { binder, model ->
-            (binder.view as TextView).text = model.pointAmountToConsume.takeIf { it > 0 }?.let { amount ->
+            binder.view.text = model.pointAmountToConsume.takeIf { it > 0 }?.let { amount ->
                 "-%,d円".format(amount)
             } ?: "0円"
         }
@@ -43,14 +43,14 @@ class TotalConfirmHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         }
         // The total after points, without a currency sign.
         register(binding.txtPrice) { binder, model ->
-            (binder.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
+            binder.view.text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
         }
         // The points row and its note below are shown only when some points are earned.
         register(binding.layoutPointsEarned) { binder, model ->
             binder.visible = model.pointsEarned > 0
         }
         register(binding.txtPointsEarned) { binder, model ->
-            (binder.view as TextView).text = "${model.pointsEarned}pt"
+            binder.view.text = "${model.pointsEarned}pt"
         }
         register(binding.txtPointAnnotation) { binder, model ->
             binder.visible = model.pointsEarned > 0

@@ -24,13 +24,13 @@ class AreaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Area
         // With no area chosen, a grey placeholder is shown through HTML markup instead of plain
         // text.
         register(binding.txtArea) { binder, model ->
-            (binder.view as AppCompatTextView).text = if (model.conditions.hasArea) "選択中のエリア：%s".format(model.conditions.displayForArea())
+            binder.view.text = if (model.conditions.hasArea) "選択中のエリア：%s".format(model.conditions.displayForArea())
             else ViewUtil.html("選択中のエリア：<font color=\"#9E9E9E\">指定なし</font>")
         }.initializer { binder ->
-            (binder.view as TextView).setLeftDrawable(R.drawable.ic_area_color, 14)
+            binder.view.setLeftDrawable(R.drawable.ic_area_color, 14)
         }
         register(binding.txtEdit) { binder, model ->
-            (binder.view as AppCompatTextView).setOnClickListener {
+            binder.view.setOnClickListener {
                 model.onEdit()
             }
         }
@@ -41,7 +41,7 @@ class AreaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Area
         // set only once, in the initializer.
         register(binding.recyclerview) { binder, model ->
             binder.visible = model.conditions.relatedKeywords.any()
-            (binder.view as RecyclerView).adapter = RecyclerItemHolderGenerator(inflater, parentTraceable).apply {
+            binder.view.adapter = RecyclerItemHolderGenerator(inflater, parentTraceable).apply {
                 register(RelatedToKeywordItem::class.java, RelatedToKeywordHolder)
             }.let { generator ->
                 ListModel<Observable>().apply {
@@ -57,7 +57,7 @@ class AreaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Area
                 }
             }
         }.initializer { binder ->
-            (binder.view as RecyclerView).layoutManager = AnimationDisabledLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            binder.view.layoutManager = AnimationDisabledLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         }
     }
 

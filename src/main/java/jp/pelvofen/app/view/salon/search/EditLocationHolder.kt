@@ -84,8 +84,8 @@ class EditLocationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
         // The button's state depends on whether the row's conditions have area text.
         register(binding.btnSearch) { item ->
-            (this.view as NbButton).apply(item.conditions.displayForArea().isNotEmpty())
-            (this.view as NbButton).setOnClickListener {
+            this.view.apply(item.conditions.displayForArea().isNotEmpty())
+            this.view.setOnClickListener {
                 FirebaseManager.Event.ActionTapSearchSalonTopSubmit.send()
                 // Starts the search from new conditions that take only the area from the row.
                 // Other conditions on the row are not carried over.
@@ -102,7 +102,7 @@ class EditLocationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 R.color.link_middle
         )
         register(binding.btnEditConditions) { _ ->
-            (this.view as TextView).setOnClickListener {
+            this.view.setOnClickListener {
                 FirebaseManager.Event.ActionTapSearchSalonTopConditions.send()
                 // Opens the other conditions using the origin model's conditions, not the row
                 // item's copy.

@@ -67,18 +67,18 @@ class PractitionerSearchResultHolder(
             b.setVisible(text.isNotEmpty())
         }
         register(binding.txtStation) { b, m ->
-            (b.view as StationView).update(m.salon)
+            b.view.update(m.salon)
         }
         register(binding.txtPrice) { b, m ->
             val text = m.salon.budget?.rangeText ?: ""
             b.view.text = text
-            (b.view as TextView).setLeftDrawable(R.drawable.icon_price, 12, colorRes = R.color.secondary_500)
+            b.view.setLeftDrawable(R.drawable.icon_price, 12, colorRes = R.color.secondary_500)
             b.setVisible(text.isNotEmpty())
         }
         register(binding.txtSpecialty) { b, m ->
             val text = m.specialties.joinToString(" / ") { it.name }
             b.view.text = text
-            (b.view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, colorRes = R.color.secondary_500)
+            b.view.setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, colorRes = R.color.secondary_500)
             b.setVisible(text.isNotEmpty())
         }
         for (i in 0..2) {

@@ -34,9 +34,9 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         // conditions does not fire the handler and write back to the model.
         register(binding.switchBookmark) { model ->
             setVisible(prefs.userIsMember)
-            (view as SwitchMaterial).setOnCheckedChangeListener (null)
-            (view as SwitchMaterial).isChecked = model.conditions.bookmarkedOnly
-            (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener (null)
+            view.isChecked = model.conditions.bookmarkedOnly
+            view.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     // When requestLogin returns true, bookmarkedOnly is never written and the row
                     // goes to updatable instead.
@@ -55,10 +55,10 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         // The checkbox is usable only while reservableOnly is set. The initializer starts it
         // disabled.
         register(binding.instantCheckbox) { model ->
-            (view as AppCompatCheckBox).setOnCheckedChangeListener(null)
-            (view as AppCompatCheckBox).isEnabled = model.conditions.reservableOnly
-            (view as AppCompatCheckBox).isChecked = model.conditions.instantOnly
-            (view as AppCompatCheckBox).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener(null)
+            view.isEnabled = model.conditions.reservableOnly
+            view.isChecked = model.conditions.instantOnly
+            view.setOnCheckedChangeListener { _, isChecked ->
                 synchronized(this@RefinementHolder){
                     // When false, the change came from the reservable switch, so neither an event
                     // nor instantOnly is written.
@@ -73,21 +73,21 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                 }
             }
         }.initializer {
-            (view as AppCompatCheckBox).isEnabled = false
+            view.isEnabled = false
         }
         register(binding.switchCheckIn) { model ->
-            (view as SwitchMaterial).setOnCheckedChangeListener (null)
-            (view as SwitchMaterial).isChecked = model.conditions.checkIn
-            (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener (null)
+            view.isChecked = model.conditions.checkIn
+            view.setOnCheckedChangeListener { _, isChecked ->
                 model.setCheckIn(isChecked)
             }
         }
         // Turning reservable on checks and enables the instant checkbox; turning it off unchecks
         // and disables it.
         register(binding.switchReservable) { model ->
-            (view as SwitchMaterial).setOnCheckedChangeListener (null)
-            (view as SwitchMaterial).isChecked = model.conditions.reservableOnly
-            (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener (null)
+            view.isChecked = model.conditions.reservableOnly
+            view.setOnCheckedChangeListener { _, isChecked ->
                 synchronized(this@RefinementHolder){
                     notifyInstant = false
                 }
@@ -101,9 +101,9 @@ class RefinementHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
             }
         }
         register(binding.switchCanPayOnline) { model ->
-            (view as SwitchMaterial).setOnCheckedChangeListener (null)
-            (view as SwitchMaterial).isChecked = model.conditions.canPayOnline
-            (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener (null)
+            view.isChecked = model.conditions.canPayOnline
+            view.setOnCheckedChangeListener { _, isChecked ->
                 model.setCanPayOnline(isChecked)
             }
         }

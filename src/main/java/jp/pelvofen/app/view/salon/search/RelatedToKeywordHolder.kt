@@ -18,7 +18,7 @@ class RelatedToKeywordHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : N
 
     init {
         register(binding.txtTitle) {
-            (view as AppCompatTextView).text = it.label
+            view.text = it.label
         }
     }
 

@@ -27,7 +27,7 @@ class CounselingSheetLinkHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             this.editStroke(R.color.secondary_300)
         }
         register(binding.btnUpdate) {
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 AccountEditActivity.startActivity(parent.homeActivity, WebAppContext.CounselingSheet)
             }
         }

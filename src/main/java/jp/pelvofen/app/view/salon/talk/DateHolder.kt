@@ -19,7 +19,7 @@ class DateHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     init {
         register(binding.txtDate) {
-            (view as TextView).text = it.date
+            view.text = it.date
         }.initializer {
             // The rounded background does not depend on the date, so it lives in the initializer
             // rather than the bind block.

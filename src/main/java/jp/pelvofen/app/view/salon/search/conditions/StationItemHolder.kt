@@ -21,9 +21,9 @@ class StationItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     RowChoicesStationBinding.inflate(inflater, viewGroup, false)) {
 
     init {
-        register(binding.txtTitle) { (view as TextView).text = it.title }
+        register(binding.txtTitle) { view.text = it.title }
         register(binding.checkbox) { model ->
-            (view as AppCompatCheckBox).isChecked = parent.stationModel.contains(model.value.stationId)
+            view.isChecked = parent.stationModel.contains(model.value.stationId)
             // Returning true consumes every touch, so the checkbox never flips on its own; only
             // ACTION_UP toggles the station in stationModel, and the check mark is read back from
             // there.

@@ -22,13 +22,13 @@ class TrainLineItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
      */
     private val arrowBinder: ViewBinder<ImageView, TrainLineItem> =
             register(binding.imgToggle) {
-                (view as ImageView).setImageResource(
+                view.setImageResource(
                         if (it.toggle.isTrue) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
             }
 
     init {
         register(binding.txtName) {
-            (view as TextView).text = it.title
+            view.text = it.title
             // Lines already chosen in the dialog's trainLineModel are highlighted; the colour
             // follows that selection, not the expand toggle.
             view.setTextColor(getColor(
