@@ -32,7 +32,7 @@ class OwnerCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // The delete button is always hidden in this row.
         binding.btnTrash.gone()
         register(binding.pvUser) { model ->
-            (view as NBImageDraweeView).set(
+            view.set(
                 model.user.icon,
                 NBImage.Size._480.width,
                 this@OwnerCommentHolder,
@@ -50,7 +50,7 @@ class OwnerCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 0, model.user.displayName.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
-            (view as TextView).text = builder
+            view.text = builder
         }
         register(binding.tvCreatedBefore) { model ->
             val createdMillis = model.createDatetime.msec

@@ -26,7 +26,7 @@ class SuddenRiseWordHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     init {
         // The word text is set for each item, while the corner and stroke styling sits in the
         // initializer block.
-        register(binding.txtWord) { (view as TextView).text = it.item.word }.initializer {
+        register(binding.txtWord) { view.text = it.item.word }.initializer {
             view.editAppearance {
                 editCorner(16, R.color.light)
                 editStroke(R.color.secondary_300)

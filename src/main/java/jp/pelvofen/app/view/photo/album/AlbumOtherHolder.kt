@@ -26,7 +26,7 @@ class AlbumOtherHolder(
         register(binding.btnAddCoverImage) { item ->
             setVisible(item.coverImage == null)
 
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 // Picks exactly one image, trimmed for the cover.
                 ChooseImageActivity.startActivity(
                     this@AlbumOtherHolder.parent,
@@ -94,7 +94,7 @@ class AlbumOtherHolder(
 
         // イメージ削除
         register(binding.btnRemoveImage) { item ->
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 // Clearing the image should flip the add-button and edit-layout visibility on the
                 // next bind.
                 item.clearImage()

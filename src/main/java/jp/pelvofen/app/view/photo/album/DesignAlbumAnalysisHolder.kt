@@ -25,7 +25,7 @@ class DesignAlbumAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     init {
         // The layout view must be an AlbumPublicationStateView or this cast fails.
         register(binding.txtPublic) { item ->
-            (view as AlbumPublicationStateView).update(item.public)
+            view.update(item.public)
         }
 
         /* PV */
@@ -39,7 +39,7 @@ class DesignAlbumAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.gone()
             item.totalPv?.let {
                 view.visible()
-                (view as TextView).text = it.toString()
+                view.text = it.toString()
             }
         }
 

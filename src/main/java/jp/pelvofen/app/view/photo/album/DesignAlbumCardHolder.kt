@@ -41,7 +41,7 @@ open class DesignAlbumCardHolder<Parent : HomeChildFragment<*, *>>(viewGroup: Vi
                 image.get_q85_Url(width = viewSize)
             }
         }.initializer {
-            (view as WrapContentDraweeView).hierarchy.setFailureImage(R.drawable.ic_no_image)
+            view.hierarchy.setFailureImage(R.drawable.ic_no_image)
         }
         register(binding.imgUser) { view.set(it.owner.icon, NBImage.Size._480.width, this@DesignAlbumCardHolder) { image ->
             image.get_q85_Url(NBImage.Size._480)
@@ -56,7 +56,7 @@ open class DesignAlbumCardHolder<Parent : HomeChildFragment<*, *>>(viewGroup: Vi
                         // Alpha on a 0–255 scale, so the badge background is about 70% opaque.
                         alpha = 180
                     }
-                    (view as TextView).setLeftDrawable(R.drawable.ic_officialbadge, 12, colorRes = R.color.green)
+                    view.setLeftDrawable(R.drawable.ic_officialbadge, 12, colorRes = R.color.green)
                     // The pickup badge starts hidden until a bind shows it for pickupFlag.
                     setState(BinderState.Gone)
                 }

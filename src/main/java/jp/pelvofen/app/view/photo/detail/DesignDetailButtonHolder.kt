@@ -43,9 +43,9 @@ class DesignDetailButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     init {
         register(binding.btnLike) { model ->
-                    (view as PhotoLikeImageButton).update(model.photo)
-                    (view as PhotoLikeImageButton).setOnClickListener {
-                        (view as PhotoLikeImageButton).toggle(model.photo, parent.homeActivity, object : ResultCallback<Photo>(this@DesignDetailButtonHolder) {
+                    view.update(model.photo)
+                    view.setOnClickListener {
+                        view.toggle(model.photo, parent.homeActivity, object : ResultCallback<Photo>(this@DesignDetailButtonHolder) {
                             override fun success(response: Photo) {
                                 // Rebinds this row with the same item so the like button shows the
                                 // new state.
@@ -69,18 +69,18 @@ class DesignDetailButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                         })
                     }
                 }.initializer {
-                    (view as PhotoLikeImageButton).activeColor = R.color.primary_middle
-                    (view as PhotoLikeImageButton).inactiveColor = R.color.gray_600
+                    view.activeColor = R.color.primary_middle
+                    view.inactiveColor = R.color.gray_600
                 }
 
         register(binding.btnComment) { model ->
-                    (view as ImageView).setOnClickListener {
+                    view.setOnClickListener {
                         parent.replaceFragment(DesignCommentFragment::class.java, DesignCommentFragment.arguments(parent.designDetailArguments(model.photo.value.id), true))
                     }
                 }
 
         register(binding.btnShare) { model ->
-                    (view as ImageView).setOnClickListener {
+                    view.setOnClickListener {
                         parent.moveToShare(model.photo.value)
                     }
                 }

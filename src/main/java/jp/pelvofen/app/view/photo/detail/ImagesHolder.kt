@@ -45,7 +45,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
 
     init {
         register(binding.layoutPhoto) { binder, item ->
-            val layout = (binder.view as ViewGroup)
+            val layout = binder.view
             // Square box sized to the window: a window 1080 px wide gives a 1080 x 1080 photo
             // area.
             layout.layoutParams.width = windowWidth
@@ -57,7 +57,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
         register(binding.btnArrowLeft) { binder, item ->
             binder.setVisible(item.photo.images.size > 1)
 
-            (binder.view as ViewGroup).setOnClickListener {
+            binder.view.setOnClickListener {
                 imageSwipingHolder.scrollLeft()
             }
         }
@@ -65,7 +65,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
         register(binding.btnArrowRight) { binder, item ->
             binder.setVisible(item.photo.images.size > 1)
 
-            (binder.view as ViewGroup).setOnClickListener {
+            binder.view.setOnClickListener {
                 imageSwipingHolder.scrollRight()
             }
         }
@@ -74,7 +74,7 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
         // "¥12,000".
         register(binding.txtPrice) { binder, item ->
             binder.setVisible(item.photo.price != null)
-            (binder.view as TextView).text = "¥%,d".format(item.photo.price)
+            binder.view.text = "¥%,d".format(item.photo.price)
         }
                 .initializer { binder ->
                     binder.view.editAppearance {
@@ -92,8 +92,8 @@ class ImagesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Im
         register(binding.textPr) { binder, item ->
             binder.setVisible(item.photo.adInfo != null)
             item.photo.adInfo?.let { ad ->
-                (binder.view as TextView).text = ad.text
-                (binder.view as TextView).setOnClickListener {
+                binder.view.text = ad.text
+                binder.view.setOnClickListener {
                     // The ad URL is fetched on tap. The returned scheme opens on success and
                     // ad.fallbackUrl on error, so a tap always navigates somewhere.
                     PhotoIssuePromotionAdUrl.api.call(PhotoIssuePromotionAdUrl.Request(ad.id))

@@ -26,7 +26,7 @@ class InstructionsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         // The index is shown exactly as given; its numbering base is set where InstructionsItem is
         // built.
         register(binding.txtIndex) { binder, item ->
-            (binder.view as TextView).text = "${item.index}"
+            binder.view.text = "${item.index}"
             // Corner radius 4 with gray_300 is applied again on every bind.
             binder.view.editAppearance {
                 editCorner(4, R.color.gray_300)
@@ -34,7 +34,7 @@ class InstructionsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         }
 
         register(binding.txtDescription) { binder, item ->
-            (binder.view as TextView).text = item.value.description
+            binder.view.text = item.value.description
         }
     }
 }

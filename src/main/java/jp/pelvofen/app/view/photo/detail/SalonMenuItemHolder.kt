@@ -37,10 +37,10 @@ class SalonMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Menu
                 binder.view.editAppearance {
                     editCorner(8, R.color.light)
                 }
-                ((binder.view as LinearLayout).layoutParams as RelativeLayout.LayoutParams).bottomMargin = px(8)
+                (binder.view.layoutParams as RelativeLayout.LayoutParams).bottomMargin = px(8)
             } else {
-                (binder.view as LinearLayout).setBackgroundColor(ViewUtil.getColor(R.color.light))
-                ((binder.view as LinearLayout).layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
+                binder.view.setBackgroundColor(ViewUtil.getColor(R.color.light))
+                (binder.view.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
             }
         }
         // The last row has no divider below it.

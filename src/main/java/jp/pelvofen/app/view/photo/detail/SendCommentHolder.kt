@@ -17,7 +17,7 @@ class SendCommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
         // The icon does not depend on the model, so it is set once here.
         binding.btnAction.setLeftDrawable(R.drawable.balloon_comment, 14, colorRes = R.color.icon_gray)
         register(binding.btnAction) { binder, model ->
-            (binder.view as TextView).setOnClickListener { model.onClick() }
+            binder.view.setOnClickListener { model.onClick() }
         }
     }
 

@@ -17,16 +17,16 @@ class UserFooterHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
 ) {
     init {
         register(binding.imgUser) { binder, model ->
-            (binder.view as NBImageDraweeView).set(model.value.icon, NBImage.Size._480.width, this) {
+            binder.view.set(model.value.icon, NBImage.Size._480.width, this) {
                 it.get_q85_Url(NBImage.Size._480)
             }
         }
         register(binding.txtName) { binder, model ->
-            (binder.view as TextView).text = model.value.displayName
+            binder.view.text = model.value.displayName
         }
         register(binding.btnFollow) { binder, model ->
             binder.setVisible(model.value.id != prefs.loggedUserId)
-            (binder.view as UserFollowButton).update(parent, model.value)
+            binder.view.update(parent, model.value)
         }
     }
 

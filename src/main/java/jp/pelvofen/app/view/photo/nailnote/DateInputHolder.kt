@@ -39,23 +39,23 @@ class DateInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
 
     init {
         register(binding.layoutInput) { item ->
-            (view as TextInputLayout).hint = "施術日"
+            view.hint = "施術日"
             // Unregister first so a rebound holder is not registered twice.
             item.model.throwVerificationResult.unregister(this@DateInputHolder)
             item.model.throwVerificationResult.register(this@DateInputHolder)
             item.model.model.notifyUpdate()
-            (view as TextInputLayout).setOnTouchListener{ _, _ -> true}
+            view.setOnTouchListener{ _, _ -> true}
         }
         // The text watcher is removed before setText so the rebind is not fed back into the model,
         // then added again.
         register(binding.input) { item ->
-            (view as TextInputEditText).inputType = InputType.TYPE_CLASS_NUMBER
-            (view as TextInputEditText).removeTextChangedListener(item.model)
-            (view as TextInputEditText).setText(item.model.input, TextView.BufferType.NORMAL)
+            view.inputType = InputType.TYPE_CLASS_NUMBER
+            view.removeTextChangedListener(item.model)
+            view.setText(item.model.input, TextView.BufferType.NORMAL)
             view.setLeftDrawable(R.drawable.ic_big_calendar, 12, colorRes = R.color.secondary_500)
-            (view as TextInputEditText).addTextChangedListener(item.model)
+            view.addTextChangedListener(item.model)
             // Tapping the field opens a date picker instead of editing the text directly
-            (view as TextInputEditText).setOnTouchListener { _, event ->
+            view.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Unparseable or empty input makes the picker start on the current time.
                     val date: Date? = Dates.parseIsoDate(item.model.input)
