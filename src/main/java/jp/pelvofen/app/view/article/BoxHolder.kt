@@ -25,7 +25,7 @@ class BoxHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     init {
         initContainer(binding.includeRowArticleBlock)
         register(binding.txtTitle) { model ->
-            (view as TextView).text = model.label
+            view.text = model.label
             // An empty label hides the title row.
             setVisible(model.label.isNotEmpty())
         }.initializer {

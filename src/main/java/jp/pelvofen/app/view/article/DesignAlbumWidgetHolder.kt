@@ -42,9 +42,9 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 // shadow sizes. A 1080 window gives 490.
                 val imageWidth = (windowWidth / 2.2).toInt()
                 register(binding.bgAlbum) { model ->
-                    ((view as RelativeLayout).layoutParams as RelativeLayout.LayoutParams).width = (windowWidth / 1.5).toInt()
-                    (view as RelativeLayout).setPadding(0, 0, 0, imageWidth / 6)
-                    (view as RelativeLayout).setOnClickListener {
+                    (view.layoutParams as RelativeLayout.LayoutParams).width = (windowWidth / 1.5).toInt()
+                    view.setPadding(0, 0, 0, imageWidth / 6)
+                    view.setOnClickListener {
                         (parent as HomeChildFragment<*, *>).replaceFragment(
                             DesignAlbumFragment::class.java,
                             DesignAlbumFragment.arguments(model.id)
@@ -52,21 +52,21 @@ class DesignAlbumWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     }
                 }
                 register(binding.imgAlbum) { model ->
-                    (view as NBImageDraweeView).set(
+                    view.set(
                         model.coverImage ?: model.lastAddedPhoto?.images?.firstOrNull(),
                         imageWidth,
                         this@DesignAlbumWidgetHolder,
                         getter = { image -> image.get_q85_Url(width = imageWidth) }
                     )
 
-                    val params = (view as NBImageDraweeView).layoutParams as RelativeLayout.LayoutParams
+                    val params = view.layoutParams as RelativeLayout.LayoutParams
                     params.width = imageWidth
                     // Keeps the cover square.
                     params.height = params.width
                     params.topMargin = px(16)
                 }
                 register(binding.txtUserName) { model ->
-                    (view as TextView).text = String.format("BY：%s", model.owner.displayName)
+                    view.text = String.format("BY：%s", model.owner.displayName)
                 }
                 register(binding.viewShadow) { model ->
                     binding.txtTitle.text = model.title

@@ -28,7 +28,7 @@ class LinkButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 // string.
                 setColor(Color.parseColor(model.bgColorNumber?.let { Intermediary.ForArticle.color(model.theme, it) } ?: model.theme.colorLinkButton))
             }
-            (view as AppCompatButton).setTextColor(Color.parseColor(
+            view.setTextColor(Color.parseColor(
                     model.textColorNumber?.let { Intermediary.ForArticle.color(model.theme, it) } ?: model.theme.colorLinkButtonText
             ))
         }

@@ -41,7 +41,7 @@ open class PhotoHolder(private val viewSize: Int, viewGroup: ViewGroup, inflater
         object : NBHolder<Photo, RowArticlePhotoBinding, ArticleDetailFragment>(binding) {
             init {
                 register(binding.imgPhoto) { binder, model ->
-                    val view = binder.view as PhotoView
+                    val view = binder.view
                     (view.layoutParams as (RelativeLayout.LayoutParams)).apply {
                         width = viewSize
                         height = viewSize

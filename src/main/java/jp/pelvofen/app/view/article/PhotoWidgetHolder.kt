@@ -134,7 +134,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                         width = w
                         height = w
                     }
-                    (binder.view as PhotoView).setPhoto(
+                    binder.view.setPhoto(
                             w,
                             photo.value,
                             heartbeatSensible = this@PhotoWidgetHolder,
@@ -146,13 +146,13 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     )
                 }
                 register(binding.layoutUser) { binder, photo ->
-                    (binder.view as RelativeLayout).setOnClickListener {
+                    binder.view.setOnClickListener {
                         (parent).replaceFragment(ProfileFragment::class.java,
                                 ProfileFragment.arguments(photo.value.user.id))
                     }
                 }
                 register(binding.imgUser) { binder, photo ->
-                    (binder.view as NBImageDraweeView).set(
+                    binder.view.set(
                             photo.value.user.icon,
                             NBImage.Size._480.width,
                             this@PhotoWidgetHolder
@@ -163,7 +163,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 // Shows the display name followed by the first salon in brackets, as in
                 // name【salon】. With no salons only the name is shown.
                 register(binding.txtName) { binder, photo ->
-                    (binder.view as AppCompatTextView).text =
+                    binder.view.text =
                             photo.value.user.displayName+ photo.value.salons.firstOrNull()?.let {
                                 "【${it.name}】"
                             }.orEmpty()
@@ -172,7 +172,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 register(binding.txtSalonName) { binder, photo ->
                     val salon = photo.value.salons.firstOrNull()
                     salon?.also {
-                        (binder.view as AppCompatTextView).text = it.name
+                        binder.view.text = it.name
                     }
                     binder.setVisible(salon != null)
                 }
@@ -222,7 +222,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                             }
                         }
                         manager.registerObserver(videoPlayerObserver!!)
-                        (binder.view as ImageView).setOnClickListener {
+                        binder.view.setOnClickListener {
                             if (isPlaying(photo.value.id)) {
                                 manager.stop(binding.video)
                             } else {
@@ -240,9 +240,9 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     gone(binder.view)
                 }
                 register(binding.btnLike) { binder, photo ->
-                    (binder.view as PhotoLikeImageButton).update(photo)
-                    (binder.view as PhotoLikeImageButton).setOnClickListener {
-                        (binder.view as PhotoLikeImageButton).toggle(photo, parent.homeActivity
+                    binder.view.update(photo)
+                    binder.view.setOnClickListener {
+                        binder.view.toggle(photo, parent.homeActivity
                                     , object : ResultCallback<Photo>(this@PhotoWidgetHolder) {
                                 // Rebinding with the same photo redraws the like button in its
                                 // toggled state.
@@ -252,8 +252,8 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                             })
                     }
                 }.initializer { binder ->
-                    (binder.view as PhotoLikeImageButton).inactiveColor = R.color.secondary_500
-                    (binder.view as PhotoLikeImageButton).activeColor = R.color.primary_300
+                    binder.view.inactiveColor = R.color.secondary_500
+                    binder.view.activeColor = R.color.primary_300
                 }
             }
 

@@ -65,7 +65,7 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
     init {
 
         register(binding.btnPlayVideo) { binder, model ->
-            (binder.view as AppCompatImageView).setOnClickListener {
+            binder.view.setOnClickListener {
                 if (isPlaying(model.id)) {
                     setTimer(null)
                     videoManager.stop(binding.video)
@@ -85,7 +85,7 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
         register(binding.btnVolume) { binder, model ->
             updateVolume()
 
-            (binder.view as AppCompatImageView).setOnClickListener {
+            binder.view.setOnClickListener {
                 binding.video.toggleVolume()
                 updateVolume()
             }
@@ -96,9 +96,9 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
         register(binding.seekbar) { _, _ ->
 
         }.initializer {
-            (it.view as AppCompatSeekBar).progress = 0
+            it.view.progress = 0
 
-            (it.view as AppCompatSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            it.view.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, value: Int, fromUser: Boolean) {
                     // Only drags seek; progress set by the timer must not feed back into seekTo.
                     if (fromUser) {
@@ -215,7 +215,7 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
                 // Fixed copy of the width for the URL lambda.
                 val _width = width
 
-                (binder.view as WrapContentDraweeView).set(model.image, width, this@S3ImageHolder) {
+                binder.view.set(model.image, width, this@S3ImageHolder) {
                     it.get_w_Url(width = _width)
                 }
 

@@ -16,8 +16,8 @@ class EmptyMessageHolder constructor(
     init {
 
         register(binding.txtMessage) {
-            (view as TextView).text = it.message
-            (view as TextView).gravity = it.gravity
+            view.text = it.message
+            view.gravity = it.gravity
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = px(it.topMargin)
         }
 
@@ -25,8 +25,8 @@ class EmptyMessageHolder constructor(
         // text alone.
         register(binding.btnAction) { model ->
             setVisible(model.actionTitle.isNotEmpty())
-            (view as NbButton).text = model.actionTitle
-            (view as NbButton).setOnClickListener {
+            view.text = model.actionTitle
+            view.setOnClickListener {
                 // Each bind replaces the earlier listener, so a click runs the callback of the
                 // model bound last.
                 model.onClickCallback.invoke()

@@ -19,7 +19,7 @@ class MessageHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<M
         // Every property is reset on each bind so a recycled row does not keep the previous item's
         // styling.
         register( binding.txtMessage) { model ->
-            (view as AppCompatTextView).apply {
+            view.apply {
                 text = model.message
                 setTextColor(ViewUtil.getColor(R.color.secondary_900))
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -29,7 +29,7 @@ class MessageHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<M
             }
 
             // Runs after the defaults above so each item's customisation overrides them.
-            model.custom.invoke(view as AppCompatTextView)
+            model.custom.invoke(view)
         }
     }
 

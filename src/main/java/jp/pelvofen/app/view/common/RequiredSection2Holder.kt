@@ -12,7 +12,7 @@ class RequiredSection2Holder(viewGroup: ViewGroup, inflater: LayoutInflater)
     init {
         // The callback casts item.view to TextView, so txtTitle must stay a TextView.
         register(binding.txtTitle) { item, model ->
-            (item.view as TextView).text = model.title
+            item.view.text = model.title
         }
     }
 

@@ -15,7 +15,7 @@ class RequiredSectionHolder<Parent : Any>(viewGroup: ViewGroup, inflater: Layout
     init {
         // The callback casts item.view to TextView, so txtTitle must stay a TextView.
         register(binding.txtTitle) { item, model ->
-            (item.view as TextView).text = model.title
+            item.view.text = model.title
         }
     }
 

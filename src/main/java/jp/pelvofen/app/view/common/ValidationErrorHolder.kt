@@ -20,7 +20,7 @@ open class ValidationErrorHolder<Parent>(inflater: LayoutInflater) : NBHolder<St
                 state = BinderState.Gone
             } else {
                 state = BinderState.Visible
-                (view as TextView).text = message
+                view.text = message
             }
         }.initializer {
             state = BinderState.Gone
