@@ -63,7 +63,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         register(binding.img) { model ->
             val binder = this
             val item = model.item
-            init(binder.view as NBImageDraweeView)
+            init(binder.view)
 
             if (item == null) {
                 binding.img.setBackgroundColor(Color.parseColor("#EBEBEB"))
@@ -71,7 +71,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 binding.img.hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
             } else {
                 binding.img.setBackgroundColor(ViewUtil.getColor(R.color.light))
-                (binder.view as NBImageDraweeView).set(item.images.firstOrNull(), NBImage.Size._480.width, this@EcListItemHolder) { image ->
+                binder.view.set(item.images.firstOrNull(), NBImage.Size._480.width, this@EcListItemHolder) { image ->
                     image.get_c_q85_Url(NBImage.Size._640)
                 }
             }
@@ -131,7 +131,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 return@register
             }
             binder.view.visible()
-            (binder.view as TextView).text = Intermediary.ForEc.categoryBrand(item)
+            binder.view.text = Intermediary.ForEc.categoryBrand(item)
         }
 
         register(binding.txtName) { model ->
@@ -142,7 +142,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 binding.txtName.setTextColor(ViewUtil.getColor(R.color.secondary_500))
                 return@register
             }
-            (binder.view as TextView).text = item.name
+            binder.view.text = item.name
             binding.txtName.setTextColor(ViewUtil.getColor(R.color.secondary_900))
         }
 
@@ -158,7 +158,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     // rint(1234.567) = 1235 → 12.35.
                     val drop = (Math.rint((10000 * discountRate).toDouble()).toFloat() / 100).toString()
                     binder.view.visible()
-                    (binder.view as TextView).text = "SALE(" + ViewUtil.formatNotDisplayZerosAfterDecimalPoint(drop) + "%OFF)"
+                    binder.view.text = "SALE(" + ViewUtil.formatNotDisplayZerosAfterDecimalPoint(drop) + "%OFF)"
                 } else {
                     binder.view.gone()
                 }
@@ -173,7 +173,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             binding.txtNotAvailable.gone()
             val item = model.item ?: return@register
             launch({ Intermediary.ForEc.getPrice(item, false) }) { price ->
-                (binder.view as TextView).text = price
+                binder.view.text = price
                 binder.setVisible(price.isNotEmpty())
 
                 // Gone here means setVisible(false) was just applied for an empty price.
@@ -195,7 +195,7 @@ class EcListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 if (rateAndEarned.first <= 0) return@launch
                 if (rateAndEarned.second <= 0) return@launch
                 binder.view.visible()
-                (binder.view as TextView).text = String.format("%dpt(%s%%)", rateAndEarned.second,
+                binder.view.text = String.format("%dpt(%s%%)", rateAndEarned.second,
                         ViewUtil.formatNotDisplayZerosAfterDecimalPoint(rateAndEarned.first.toString()))
             }
         }

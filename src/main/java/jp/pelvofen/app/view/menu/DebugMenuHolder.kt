@@ -56,22 +56,22 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         // Each register block runs when the item binds. Fields therefore show the current prefs
         // values every time the row is shown.
         this.register(binding.editStack) { _ ->
-            (view as EditText).setText("${this@DebugMenuHolder.prefs.debug.fragmentStackCount}", TextView.BufferType.NORMAL)
+            view.setText("${this@DebugMenuHolder.prefs.debug.fragmentStackCount}", TextView.BufferType.NORMAL)
         }
 
         this.register(binding.editPvStack) { _ ->
-            (view as EditText).setText("${this@DebugMenuHolder.prefs.debug.pvStackCount}", TextView.BufferType.NORMAL)
+            view.setText("${this@DebugMenuHolder.prefs.debug.pvStackCount}", TextView.BufferType.NORMAL)
         }
 
         // The debug layout is made visible on every bind.
         this.register(binding.layoutDebug) { _ -> view.visible() }
 
         this.register(binding.tvSelectedSerer) { _ ->
-            (view as TextView).text = this@DebugMenuHolder.prefs.serverUrl
+            view.text = this@DebugMenuHolder.prefs.serverUrl
             (view).setOnClickListener { HomeActivity.logout(this@DebugMenuHolder.context, true) }
         }
         this.register(binding.editScheme) { _ ->
-            (view as AppCompatAutoCompleteTextView).setAdapter(AbstractListAdapter(this@DebugMenuHolder.context, NbDebug.map))
+            view.setAdapter(AbstractListAdapter(this@DebugMenuHolder.context, NbDebug.map))
             (view).setOnItemClickListener { _, _, position, _ ->
                 val selectedValue = NbDebug.map.keys.toList()[position]
                 // The chosen key fills both the push message and the action, so both required push
@@ -81,7 +81,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
             }
         }
         this.register(binding.btnShowSchemeList) { _ ->
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 binding.editScheme.also {
                     it.showDropDown()
                     val currentSelected = it.text?.toString()
@@ -96,7 +96,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
             }
         }
         this.register(binding.btnSendScheme) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 binding.editScheme.text?.toString()?.also { scheme ->
                     if (scheme.isNotEmpty()) {
                         val useScheme = Regex("^https://.+").find(scheme)?.let { scheme } ?: "${Const.pelvofenScheme}:/${scheme}"
@@ -111,7 +111,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnSendPush) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 val title = binding.editPushTitle.text.toString()
                 val message = binding.editPushMessage.text.toString()
                 val action = binding.editPushAction.text.toString()
@@ -151,7 +151,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnClearPush) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 binding.editPushTitle.setText("", TextView.BufferType.NORMAL)
                 binding.editPushMessage.setText("", TextView.BufferType.NORMAL)
                 binding.editPushAction.setText("", TextView.BufferType.NORMAL)
@@ -159,13 +159,13 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnDebugButtonList) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 ButtonListDialog.show(this@DebugMenuHolder.parent)
             }
         }
 
         this.register(binding.btnPrefectureDialog) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 launch(
                     run = { PrefectureSelectionDialog.get(true) },
                     contextMainBlock = {
@@ -180,7 +180,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnPrefectureDialogReset) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // These steps clear the prefecture prompt state and the salon history before the
                 // restart. The restart comes last so the next launch reads the cleared values.
                 this@DebugMenuHolder.prefs.prefectureSelectionIgnored = false
@@ -193,13 +193,13 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnQuestionnaire) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 QuestionnaireDialog.forceDisplay(this@DebugMenuHolder.parent)
             }
         }
 
         this.register(binding.btnSimulatedCrash) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // This throw is deliberate. It escapes the click listener so the app crashes for
                 // real.
                 throw AssertionError("simulated crash.")
@@ -207,15 +207,15 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.editV5SessionTemp) { _ ->
-            (view as MyEditTextView).setText(prefs.v5TempAuthKey, TextView.BufferType.NORMAL)
+            view.setText(prefs.v5TempAuthKey, TextView.BufferType.NORMAL)
         }
 
         this.register(binding.editV5SessionUid) { _ ->
-            (view as MyEditTextView).setText(prefs.v5AuthKey, TextView.BufferType.NORMAL)
+            view.setText(prefs.v5AuthKey, TextView.BufferType.NORMAL)
         }
 
         this.register(binding.btnV5sessionClear) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 prefs.removeV5Session()
                 // The item is refreshed so the edit fields read the stored values again after the
                 // change.
@@ -224,7 +224,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnV5sessionTempUpdate) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // The field text is stored as typed, so an empty field stores an empty key.
                 val value = binding.editV5SessionTemp.text?.toString() ?: return@setOnClickListener
                 prefs.v5TempAuthKey = value
@@ -233,7 +233,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnV5sessionUidUpdate) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 val value = binding.editV5SessionUid.text?.toString() ?: return@setOnClickListener
                 prefs.v5AuthKey = value
                 this@DebugMenuHolder.notifyItemChanged(model)
@@ -241,22 +241,22 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.editV6HashKey) { _ ->
-            (view as MyEditTextView).setText(prefs.nbSession?.key ?: "", TextView.BufferType.NORMAL)
+            view.setText(prefs.nbSession?.key ?: "", TextView.BufferType.NORMAL)
         }
 
         this.register(binding.editV6RefreshToken) { _ ->
-            (view as MyEditTextView).setText(prefs.nbSession?.token ?: "", TextView.BufferType.NORMAL)
+            view.setText(prefs.nbSession?.token ?: "", TextView.BufferType.NORMAL)
         }
 
         this.register(binding.btnV6sessionClear) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 prefs.removeV6Session()
                 this@DebugMenuHolder.notifyItemChanged(model)
             }
         }
 
         this.register(binding.btnV6sessionHashKeyUpdate) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 val value = binding.editV6HashKey.text?.toString() ?: return@setOnClickListener
                 // The hash key and the refresh token are only edited together with an existing
                 // session. With no stored session, the click does nothing.
@@ -269,7 +269,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnV6sessionRefreshTokenUpdate) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 val value = binding.editV6RefreshToken.text?.toString() ?: return@setOnClickListener
                 val nbSession = prefs.nbSession ?: return@setOnClickListener
                 prefs.nbSession = NBSession(nbSession.key, value)
@@ -278,7 +278,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnInstanceId) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // The installation id is fetched asynchronously. The mail chooser opens only when
                 // the task succeeds, and a failure shows an error toast.
                 FirebaseInstallations.getInstance()
@@ -302,14 +302,14 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnKillApp) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // This ends the current process at once, without finishing activities.
                 Process.killProcess(Process.myPid())
             }
         }
 
         this.register(binding.btnStackCount) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 val stackCount = binding.editStack.text.toString().let {
                     // An empty field counts as 1. Only values from 1 to 50 inclusive are saved,
                     // and anything outside that range shows an error and keeps the old value.
@@ -325,7 +325,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnPvStackCount) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // An empty field counts as 1. Unlike the fragment stack count, this value is saved
                 // without a range check.
                 val pvCount = binding.editPvStack.text.toString().let {
@@ -337,7 +337,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.txtFcmToken) { _ ->
-            (view as TextView).text = prefs.fcmToken
+            view.text = prefs.fcmToken
             (view).setOnClickListener {
                 // The token is shared as plain text through the activity. Nothing is shared if the
                 // fragment is detached and the activity is null.
@@ -347,7 +347,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
 
         /** 以降 キャッシュ系ボタン **/
         this.register(binding.btnDesignTimelineCache) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // Each cache button clears only its own in-memory store. Profile data spans two
                 // caches, so both are cleared together.
                 DesignTimelineDictionary.instance().clear()
@@ -356,7 +356,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnProfileCache) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 UserTimelineDictionary.instance().clear()
                 UserCache.instance().clear()
                 AppToast.instance().show("プロフィールのキャッシュを全て削除しました")
@@ -364,7 +364,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
         }
 
         this.register(binding.btnSalonCache) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 SalonDictionary.instance().clear()
                 AppToast.instance().show("サロンのキャッシュを全て削除しました")
             }

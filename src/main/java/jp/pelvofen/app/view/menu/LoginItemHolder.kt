@@ -24,7 +24,7 @@ class LoginItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     init {
         register(binding.btnLogin) { _ ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // The activity is read from the owning fragment when the button is tapped, not
                 // when the row is bound.
                 AccountEditActivity.startActivity(

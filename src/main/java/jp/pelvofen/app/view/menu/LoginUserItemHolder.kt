@@ -41,34 +41,34 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     init {
         register(binding.imgUser) { item ->
             // Square user icon sized to a quarter of the window width
-            (view as NBImageDraweeView).layoutParams.also {
+            view.layoutParams.also {
                 it.width = windowWidth / 4
                 it.height = it.width
             }
-            (view as NBImageDraweeView).set(
+            view.set(
                 item.user.icon,
-                (view as NBImageDraweeView).layoutParams.width,
+                view.layoutParams.width,
                 this@LoginUserItemHolder
             ) {
                 // The image URL is built for the width set above, so a 1080px-wide window gives a
                 // 270px request.
                 it.get_q85_Url(
                     width =
-                    (view as NBImageDraweeView).layoutParams.width
+                    view.layoutParams.width
                 )
             }
         }
-        register(binding.txtName) { item -> (view as TextView).text = item.user.displayName }
+        register(binding.txtName) { item -> view.text = item.user.displayName }
         // The ID text comes from prefs.loggedUserId, not from item.user like the name, so both can
         // disagree if the item holds another user.
         register(binding.txtUserId) { _ ->
-            (view as TextView).text = String.format(
+            view.text = String.format(
                 "ID: %d",
                 prefs.loggedUserId
             )
         }
         register(binding.btnProfile) { item ->
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 // This cast requires the owning MenusFragment to be a HomeChildFragment; otherwise
                 // the tap throws ClassCastException.
                 ProfileFragment.replace(
@@ -83,7 +83,7 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             }
         }
         register(binding.btnEdit) { _ ->
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 AccountEditActivity.startActivity(
                     this@LoginUserItemHolder.parent.safeActivity,
                     WebAppContext.EditProfile
@@ -94,7 +94,7 @@ class LoginUserItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 editCorner(radius = 22, color = R.color.light)
                 editStroke(color = R.color.secondary_500)
             }
-            (view as TextView).setLeftDrawable(
+            view.setLeftDrawable(
                 R.drawable.ic_gear,
                 width = 12,
                 colorRes = R.color.secondary_500

@@ -31,7 +31,7 @@ class MenuBrandHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // The logo is sized and requested by the whole row's layout width, not the image view's
         // own width.
         register(binding.imgBrand) { item ->
-            (view as NBImageDraweeView).set(
+            view.set(
                 item.logo,
                 itemView.layoutParams.width,
                 this@MenuBrandHolder

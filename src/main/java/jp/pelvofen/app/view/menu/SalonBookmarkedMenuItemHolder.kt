@@ -40,14 +40,14 @@ class SalonBookmarkedMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflat
             val badgeObserver = AbstractObserver(this@SalonBookmarkedMenuItemHolder) {
                 // A count of 0 hides the badge; a count of 3 shows "3".
                 this@register.setVisible(countOfSalonsBookmarked.count > 0)
-                (this@register.view as TextView).text = countOfSalonsBookmarked.count.toString()
+                this@register.view.text = countOfSalonsBookmarked.count.toString()
             }
             countOfSalonsBookmarked.registerObserver(badgeObserver)
             observer = badgeObserver
             // Apply the current count now so the badge is right before any change notification
             // arrives.
             setVisible(countOfSalonsBookmarked.count > 0)
-            (view as TextView).text = countOfSalonsBookmarked.count.toString()
+            view.text = countOfSalonsBookmarked.count.toString()
         }
             .initializer {
                 view.editAppearance {

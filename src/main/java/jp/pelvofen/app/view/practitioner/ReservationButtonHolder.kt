@@ -16,7 +16,7 @@ class ReservationButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // The listener is replaced on every bind, so a recycled row opens the salon of the model
         // it currently shows.
         register(binding.btnReservation) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // Qualified so parent resolves to this holder's fragment, whose homeActivity
                 // starts the reservation screen.
                 SalonReservationActivity.startActivity(this@ReservationButtonHolder.parent.homeActivity, model.salon.id)

@@ -19,10 +19,10 @@ class HeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
     init {
         register(binding.txtLeft) { binder, item ->
-            (binder.view as TextView).text = item.leftMessage
+            binder.view.text = item.leftMessage
         }
         register(binding.txtRight) { binder, item ->
-            (binder.view as TextView).text = item.rightMessage
+            binder.view.text = item.rightMessage
         }
     }
 

@@ -50,7 +50,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
     init {
         // アイコン
         register(binding.imgUserIcon) { model ->
-            (view as NBImageDraweeView).set(
+            view.set(
                     model.user.icon,
                     NBImage.Size._480.width,
                     this@AbstractReviewHolder
@@ -58,7 +58,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
         }
         // ユーザ名
         register(binding.txtUserName) { model ->
-            (view as TextView).text = model.user.displayName
+            view.text = model.user.displayName
         }
         // フォロー中
         register(binding.txtFollower) { model ->
@@ -71,7 +71,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
         }
         // 来店日
         register(binding.txtVisitDay) { model ->
-            (view as TextView).text =
+            view.text =
                     Dates.format("来店日：yyyy/M/d(E)", Dates.parseIsoDate(model.visitedDate))
         }
         // 口コミ投稿満足度アイコン
@@ -92,7 +92,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                         R.color.icon_yellow,
                         "良かった")
             }
-            (view as ImageView).setImageDrawable(ViewUtil.getDrawable(
+            view.setImageDrawable(ViewUtil.getDrawable(
                     drawableRes,
                     ViewUtil.getColor(colorRes)))
             // txtRate is not registered on its own; its label is set together with the icon so
@@ -105,7 +105,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
         }
         // 口コミ投稿コメント
         register(binding.txtComment) { model ->
-            (view as TextView).text = model.comment
+            view.text = model.comment
         }
         // 担当者名
         register(binding.txtPractitioner) { model ->
@@ -115,7 +115,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
             if (model.practitionerId != null) {
                 // Copied into a local so the callback compares against a fixed non-null id.
                 val practitionerId = model.practitionerId
-                (view as TextView).text = ""
+                view.text = ""
                 SalonDictionary.instance().get(
                         salonId = model.salonId,
                         callback = object : ResultCallback<Salon?>(this@AbstractReviewHolder) {
@@ -125,27 +125,27 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                                 val practitioner = response?.value?.practitioners?.find { it.id == practitionerId }
                                 this@register.visible = practitioner != null
                                 if (practitioner != null) {
-                                    (this@register.view as TextView).text = "担当者: ${practitioner.name}"
+                                    this@register.view.text = "担当者: ${practitioner.name}"
                                 }
                             }
                         })
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_perm_identity, width = 16, colorRes = R.color.icon_gray) }
+        }.initializer { view.setLeftDrawable(R.drawable.ic_perm_identity, width = 16, colorRes = R.color.icon_gray) }
         // 相対日時
         register(binding.txtUpdateDate) { model ->
             val diffMillis = System.currentTimeMillis() - model.updateDatetime.date.time
-            (view as TextView).text = if (diffMillis < 24 * 60 * 60 * 1000) {
+            view.text = if (diffMillis < 24 * 60 * 60 * 1000) {
                 "今日"
             } else {
                 "${Dates.displayTime(diffMillis)}前"
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.icon_time, width = 12, colorRes = R.color.icon_gray) }
+        }.initializer { view.setLeftDrawable(R.drawable.icon_time, width = 12, colorRes = R.color.icon_gray) }
         // 編集ボタン
         register(binding.btnEdit) { model ->
             val currentUserId = prefs.loggedUserId
             // ログインユーザの投稿にのみ表示する
             visible = model.user.id == currentUserId
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 // The hosting activity must be a HomeActivity, or this cast throws.
                 SalonPostReviewActivity.startActivity(
                         fragment.safeActivity as HomeActivity,
@@ -153,7 +153,7 @@ abstract class AbstractReviewHolder<P>(binding: RowReviewBinding)
                         model.id
                 )
             }
-        }.initializer { (view as TextView).setLeftDrawable(R.drawable.ic_icon_blog, width = 12, colorRes = R.color.icon_gray) }
+        }.initializer { view.setLeftDrawable(R.drawable.ic_icon_blog, width = 12, colorRes = R.color.icon_gray) }
         // 来店時写真
         register(binding.viewImage) { model ->
             view.layoutParams.height = when (model.imageList.isEmpty()) {

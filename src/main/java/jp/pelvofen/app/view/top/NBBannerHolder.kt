@@ -23,7 +23,7 @@ class NBBannerHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<
         // px(32) = 96 gives 984.
         val imageWidth = windowWidth - px(16 * 2)
         register(binding.imgBanner) { bannerItem ->
-            (view as WrapContentDraweeView).set(bannerItem.image, imageWidth / 2, this@NBBannerHolder) {
+            view.set(bannerItem.image, imageWidth / 2, this@NBBannerHolder) {
                 // The image URL is requested at the full content width.
                 it.get_w_Url(width = imageWidth)
             }

@@ -28,7 +28,7 @@ class PreferenceTagsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             val user = item.user.value
             // The cast requires the bound view to be an AppCompatTextView; another view type in
             // the layout fails here at bind time.
-            val tv = vh.view as AppCompatTextView
+            val tv = vh.view
             tv.text = Intermediary.ForUser.displayPreferenceTags(user)
         }
 

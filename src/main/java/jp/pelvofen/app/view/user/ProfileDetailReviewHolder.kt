@@ -50,11 +50,11 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
             // Only the first image is shown. A review with no images gets the placeholder and
             // loads nothing.
             when (val image = review.imageList.firstOrNull()) {
-                null -> (holder.view as NBImageDraweeView).run {
+                null -> holder.view.run {
                     setImageURI(null as String?)
                     hierarchy.setPlaceholderImage(R.drawable.ic_no_image)
                 }
-                else -> (holder.view as NBImageDraweeView).set(image, imageSize, this) {
+                else -> holder.view.set(image, imageSize, this) {
                     reviewImageUrl(it)
                 }
             }
@@ -62,23 +62,23 @@ class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
         }
 
         register(binding.txtBody) { holder, review ->
-            val tv = holder.view as TextView
+            val tv = holder.view
             tv.text = review.comment
         }
 
         register(binding.txtSalonName) { holder, review ->
-            val tv = holder.view as TextView
+            val tv = holder.view
             tv.text = review.salon.name
             tv.setLeftDrawable(id = R.drawable.ic_icon_menu_salon, width = 12, colorRes = R.color.secondary_500)
         }
 
         register(binding.txtStation) { holder, review ->
-            val sv = holder.view as StationView
+            val sv = holder.view
             sv.update(review.salon)
         }
 
         register(binding.txtDate) { holder, review ->
-            val tv = holder.view as TextView
+            val tv = holder.view
             tv.setLeftDrawable(id = R.drawable.ic_calendar, width = 12, colorRes = R.color.secondary_500)
             tv.text = Dates.formatDisplayDate(review.createDatetime.date)
 

@@ -27,12 +27,12 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
                 width = (windowWidth / 4.3f).toInt()
                 height = width
             }
-            (view as NBImageDraweeView).set(model.icon, (view as NBImageDraweeView).layoutParams.width, this@RecommendedUserHolder) { image ->
-                image.get_q85_Url(width = (view as NBImageDraweeView).layoutParams.width)
+            view.set(model.icon, view.layoutParams.width, this@RecommendedUserHolder) { image ->
+                image.get_q85_Url(width = view.layoutParams.width)
             }
         }
         register(binding.txtName) { model ->
-            (view as TextView).text = model.displayName
+            view.text = model.displayName
         }
         register(binding.txtAwards) { model ->
             state = BinderState.Invisible
@@ -41,13 +41,13 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
             AwardedItems.instance().isAwards(model.id, this@RecommendedUserHolder) { year ->
                 state = BinderState.Visible
                 // 3000 marks a hall-of-fame entry
-                (view as TextView).text = if (AwardedItems.HALL_OF_FAMER == year) "殿堂入り" else "%04dアワード受賞".format(year)
+                view.text = if (AwardedItems.HALL_OF_FAMER == year) "殿堂入り" else "%04dアワード受賞".format(year)
             }
         }
                 .apply {
                     // Sets up the 14x14 yellow ranking icon once and starts the label hidden.
                     initializer {
-                        (view as TextView).apply {
+                        view.apply {
                             setLeftDrawable(R.drawable.ic_icon_menu_ranking, 14, 14, R.color.yellow)
                         }
                         state = BinderState.Invisible
@@ -57,7 +57,7 @@ class RecommendedUserHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Pr
             visible = model.id != prefs.loggedUserId
             // The button is only wired to the user when its state is Visible.
             if (state != BinderState.Visible) return@register
-            (view as UserFollowButton).update(parent, model)
+            view.update(parent, model)
         }
     }
 

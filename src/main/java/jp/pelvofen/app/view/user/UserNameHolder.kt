@@ -23,15 +23,15 @@ class UserNameHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : ProfileDe
             state = BinderState.Gone
             AwardedItems.instance().isAwards(u.user.value.id, this@UserNameHolder) { year ->
                 state = BinderState.Visible
-                (view as TextView).text = if (year == AwardedItems.HALL_OF_FAMER) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(year)
+                view.text = if (year == AwardedItems.HALL_OF_FAMER) "ネイルブックアワード殿堂入り" else "ネイルブックアワード%04d受賞".format(year)
             }
         }.initializer {
-            (view as TextView).setLeftDrawable(R.drawable.ic_icon_menu_ranking, 14, 14, R.color.yellow)
+            view.setLeftDrawable(R.drawable.ic_icon_menu_ranking, 14, 14, R.color.yellow)
             // Hidden before the first bind, so the row takes no space until an award is found.
             state = BinderState.Gone
         }
 
-        register(binding.txtName) { u -> (view as TextView).text = u.user.value.displayName }
+        register(binding.txtName) { u -> view.text = u.user.value.displayName }
     }
 
     companion object : HolderFactory<UserNameHolder> {

@@ -20,17 +20,17 @@ class UserTimelineHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
     init {
         // Loads the icon at the _480 width, using the q85 URL for that same size.
         register(binding.imgUser) { u ->
-            (view as NBImageDraweeView).set(u.icon, NBImage.Size._480.width, this@UserTimelineHolder) { it.get_q85_Url(NBImage.Size._480) }
+            view.set(u.icon, NBImage.Size._480.width, this@UserTimelineHolder) { it.get_q85_Url(NBImage.Size._480) }
         }
 
-        register(binding.txtName) { u -> (view as TextView).text = u.displayName }
+        register(binding.txtName) { u -> view.text = u.displayName }
 
         // The follow button is hidden on the logged-in user's own row. The button is updated only
         // when it ends up visible after that check.
         register(binding.btnFollow) { u ->
             visible = u.id != prefs.loggedUserId
             if (state == BinderState.Visible) {
-                (view as UserFollowButton).update(parent, u)
+                view.update(parent, u)
             }
         }
 

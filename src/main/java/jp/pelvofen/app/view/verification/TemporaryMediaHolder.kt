@@ -27,7 +27,7 @@ class TemporaryMediaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
 
     init {
         register(binding.imgImage) { u ->
-            (view as SimpleDraweeView).setImageURI(u.media.displayUri)
+            view.setImageURI(u.media.displayUri)
         }
 
         // The video icon is shown only when the media has a video thumbnail.
@@ -35,7 +35,7 @@ class TemporaryMediaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
 
         register(binding.btnRemove) { u ->
             visible = u.removeEnabled
-            (view as RelativeLayout).setOnClickListener { u.removeCallback(u.media.index) }
+            view.setOnClickListener { u.removeCallback(u.media.index) }
         }.initializer { view.editAppearance { editCircle(R.color.alphaGray) } }
 
         register(binding.progress) { u -> visible = u.media.uploading }.initializer { view.gone() }
@@ -53,7 +53,7 @@ class TemporaryMediaHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
 
         register(binding.txtRetry) { u ->
             visible = u.media.retryRequired
-            (view as TextView).setOnClickListener {
+            view.setOnClickListener {
                 u.media.retryUpload()
                 // Rebinds with the same item so the progress and retry views reflect the new
                 // upload state.
