@@ -15,7 +15,7 @@ class NearbySalonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Simple
         register(binding.txtStation) { model ->
             val transitTime = model.item.stations.firstOrNull()?.transitTime
             setVisible(transitTime != null)
-            (view as StationView).text = String.format("現在地から徒歩%d分", transitTime)
+            view.text = String.format("現在地から徒歩%d分", transitTime)
         }.initializer { view.setLeftDrawable(R.drawable.ic_icon_pin, 12, colorRes = R.color.secondary_500) }
     }
 

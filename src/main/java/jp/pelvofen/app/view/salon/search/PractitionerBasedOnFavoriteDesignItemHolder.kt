@@ -30,16 +30,16 @@ class PractitionerBasedOnFavoriteDesignItemHolder(viewGroup: ViewGroup, inflater
     init {
         // The layout width is used both for sizing and as the width of the image URL it asks for.
         register(binding.iconUser, { m ->
-            (view as NBImageDraweeView).set(m.value.image, (view as NBImageDraweeView).layoutParams.width, this@PractitionerBasedOnFavoriteDesignItemHolder) {
-                it.get_q85_Url(width = (view as NBImageDraweeView).layoutParams.width)
+            view.set(m.value.image, view.layoutParams.width, this@PractitionerBasedOnFavoriteDesignItemHolder) {
+                it.get_q85_Url(width = view.layoutParams.width)
             }
         })
         register(binding.txtName, { m ->
-            (view as AppCompatTextView).text = m.value.name
+            view.text = m.value.name
         })
         // Shows " - " when no nearby station is found.
         register(binding.txtArea, { m ->
-            (view as AppCompatTextView).text =
+            view.text =
                     with(Intermediary.ForSalon) { m.value.salon.getAllNearStation() }
                             ?: " - "
         })

@@ -45,7 +45,7 @@ abstract class AbstractEventHolder<Model : Message, V : ViewBinding>(binding: V)
             }
         }
         register(binding.txtTime) {
-            (view as AppCompatTextView).text = Dates.format("HH:mm", it.createDate)
+            view.text = Dates.format("HH:mm", it.createDate)
         }
         register(binding.txtRead) {
             setVisible(!it.bySalon, it.readFlag, isMe)

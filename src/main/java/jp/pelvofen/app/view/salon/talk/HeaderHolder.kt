@@ -47,7 +47,7 @@ class HeaderHolder
 
     init {
         register(binding.layoutSalon, { m ->
-            (view as RelativeLayout).setOnClickListener {
+            view.setOnClickListener {
 
                 parent.replaceFragment(
                         SalonFragment::class.java,
@@ -57,9 +57,9 @@ class HeaderHolder
         })
 
         register(binding.btnReservation, { m ->
-            (view as NbButton).apply(m.salon.booking.available)
+            view.apply(m.salon.booking.available)
 
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 SalonReservationActivity.startActivity(
                         parent.homeActivity,
                         m.salon.id
@@ -68,12 +68,12 @@ class HeaderHolder
         })
 
         register(binding.txtName, { m ->
-            (view as TextView).text = m.salon.name
+            view.text = m.salon.name
         })
 
-        register(binding.txtBooking, { m -> (view as BookingLabelView).update(m.salon.booking) })
+        register(binding.txtBooking, { m -> view.update(m.salon.booking) })
 
-        register(binding.txtStation, { m -> (view as StationView).update(m.salon) })
+        register(binding.txtStation, { m -> view.update(m.salon) })
 
         register(binding.txtOrder, { _ ->
 
@@ -111,7 +111,7 @@ class HeaderHolder
                     return binding.root
                 }
             }
-            (view as AppCompatSpinner).run {
+            view.run {
                 adapter = o
                 onItemSelectedListener = o
                 dropDownVerticalOffset = px(34)
@@ -121,7 +121,7 @@ class HeaderHolder
             val selectedOrder = orders.firstOrNull { equalsOrder(it) }
             // On rebind the spinner is put back on currentOrder instead of showing position 0.
             if (selectedOrder != null) {
-                (view as AppCompatSpinner).setSelection(orders.indexOf(selectedOrder))
+                view.setSelection(orders.indexOf(selectedOrder))
             }
 
         })

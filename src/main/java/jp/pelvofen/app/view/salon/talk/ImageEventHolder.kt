@@ -29,12 +29,12 @@ class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // Uses half the window width, e.g. 1080 px gives 540, and requests the image URL at that
         // same width.
         register(binding.imgContent, { m ->
-            (view as WrapContentDraweeView).layoutParams.width = (windowWidth * 0.5f).toInt()
-            (view as WrapContentDraweeView).set(image = m.image, blurSize = (view as WrapContentDraweeView).layoutParams.width, heartbeatSensible = this@ImageEventHolder) { image ->
-                image.get_w_Url(width = (view as WrapContentDraweeView).layoutParams.width)
+            view.layoutParams.width = (windowWidth * 0.5f).toInt()
+            view.set(image = m.image, blurSize = view.layoutParams.width, heartbeatSensible = this@ImageEventHolder) { image ->
+                image.get_w_Url(width = view.layoutParams.width)
             }
 
-            val params = (view as WrapContentDraweeView).layoutParams as RelativeLayout.LayoutParams
+            val params = view.layoutParams as RelativeLayout.LayoutParams
             // Holders are recycled, so the rule is cleared first. Otherwise a previous own-message
             // alignment would stick to another user's image.
             params.removeRule(RelativeLayout.ALIGN_PARENT_END)
@@ -43,7 +43,7 @@ class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
             }
 
-            (view as WrapContentDraweeView).setOnClickListener {
+            view.setOnClickListener {
                 val imageSwiping = ImageSwiping()
                 imageSwiping.add(ImageSwipeItem(
                         id = m.id,
