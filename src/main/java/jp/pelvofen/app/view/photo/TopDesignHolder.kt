@@ -19,21 +19,21 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : BasicDesignHolder<Hom
             // when the first image has no video or autoplay is off.
             val url = model.value.images.first().video?.url?.takeIf { prefs.designVideoAutoPlayEnabled }
             url ?: return@register
-            (view as SquareVideoView).onPreparedCallback = {
+            view.onPreparedCallback = {
                 gone(binding.ivPhoto)
             }
-            (view as SquareVideoView).update(viewSize, url, this@TopDesignHolder)
+            view.update(viewSize, url, this@TopDesignHolder)
             // The player manager decides whether this view may play. Only then is the state set to
             // Visible and the URI loaded.
             if (VideoPlayerManager.instance().start(view, (parent).fragmentName, model.value.id, 0)) {
                 state = BinderState.Visible
-                (view as SquareVideoView).setVideoURI(Uri.parse(url))
+                view.setVideoURI(Uri.parse(url))
             }
         }.initializer {
             // Each holder starts as Gone until playback is granted.
             state = BinderState.Gone
         }.destroy {
-            (view as SquareVideoView).destroy()
+            view.destroy()
         }
     }
 

@@ -48,26 +48,26 @@ class TrendWordItemHolder(
 
     init {
         // Ranks 1 to 3 get the primary_200 tint, and every rank from 4 on gets secondary_400.
-        binding.includeRankingNumber.imgRankRankBg.register { (view as ImageView).setColorFilter(ViewUtil.getColor(if (it.item.rank < 4) R.color.primary_200 else R.color.secondary_400), PorterDuff.Mode.SRC_IN) }
-        binding.includeRankingNumber.txtRankRank.register { (view as TextView).text = it.item.rank.toString() }
-        binding.imgDesign.register { (view as NBImageDraweeView).set(it.photo.images.first(), NBImage.Size._640.width, this@TrendWordItemHolder, { image -> image.url() }) }
-        binding.txtName.register { (view as TextView).text = it.item.word }
+        binding.includeRankingNumber.imgRankRankBg.register { view.setColorFilter(ViewUtil.getColor(if (it.item.rank < 4) R.color.primary_200 else R.color.secondary_400), PorterDuff.Mode.SRC_IN) }
+        binding.includeRankingNumber.txtRankRank.register { view.text = it.item.rank.toString() }
+        binding.imgDesign.register { view.set(it.photo.images.first(), NBImage.Size._640.width, this@TrendWordItemHolder, { image -> image.url() }) }
+        binding.txtName.register { view.text = it.item.word }
         // The label is hidden first on every bind, so a recycled row never keeps an earlier label.
         // It shows only for a new entry or an entry that has moved up.
         binding.viewLabel.register {
             view.gone()
             when {
                 it.item.prevRank == null -> {
-                    (view as TextView).text = "NEW"
-                    (view as TextView).setLeftDrawable(R.drawable.icon_salon_bookmark_active, 12, colorRes = R.color.yellow)
+                    view.text = "NEW"
+                    view.setLeftDrawable(R.drawable.icon_salon_bookmark_active, 12, colorRes = R.color.yellow)
                     setState(BinderState.Visible)
                 }
                 // prevRank cannot be null here because of the branch above. A smaller rank number
                 // is a better place, so prevRank 5 and rank 2 shows UP. An unchanged or lower rank
                 // leaves the label hidden.
                 it.item.prevRank!! > it.item.rank -> {
-                    (view as TextView).text = "UP"
-                    (view as TextView).setLeftDrawable(R.drawable.ic_analysis_up, 12, colorRes = R.color.primary_250)
+                    view.text = "UP"
+                    view.setLeftDrawable(R.drawable.ic_analysis_up, 12, colorRes = R.color.primary_250)
                     setState(BinderState.Visible)
                 }
             }

@@ -49,12 +49,12 @@ class TrendWordsHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
     init {
         binding.txtTitle.setLeftDrawable(R.drawable.ic_analysis_up, 12, colorRes = R.color.primary_250)
 
-        binding.txtDate.register { (view as TextView).text = it.targetDuration }
+        binding.txtDate.register { view.text = it.targetDuration }
 
         binding.recyclerView.register { initSuddenRiseList(inflater, this@TrendWordsHolder, it) }
             .initializer {
-                (view as RecyclerView).layoutManager = AnimationDisabledLinearLayoutManager(this@TrendWordsHolder.context, RecyclerView.HORIZONTAL, false)
-                (view as RecyclerView).setJustRightSnapHelper()
+                view.layoutManager = AnimationDisabledLinearLayoutManager(this@TrendWordsHolder.context, RecyclerView.HORIZONTAL, false)
+                view.setJustRightSnapHelper()
             }
     }
 }

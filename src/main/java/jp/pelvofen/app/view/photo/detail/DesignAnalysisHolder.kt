@@ -60,7 +60,7 @@ class DesignAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
 
             // Retry rebinds the same model, which clears the row and reloads it.
             register(btnRetry) { model ->
-                (view as NbButton).setOnClickListener {
+                view.setOnClickListener {
                     notifyItemChanged(model)
                 }
             }.initializer {
@@ -124,19 +124,19 @@ class DesignAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 }
 
                 register(txtAccessDay) { model ->
-                    (view as AppCompatTextView).text = "${model.pvInLastDate}"
+                    view.text = "${model.pvInLastDate}"
                 }
 
                 register(txtAccessWeek) { model ->
-                    (view as TextView).text = "${model.pvInLastWeek}"
+                    view.text = "${model.pvInLastWeek}"
                 }
 
                 register(txtAccessTotal) { model ->
-                    (view as AppCompatTextView).text = "${model.totalPv}"
+                    view.text = "${model.totalPv}"
                 }
 
                 register(txtAlbumTotal) { model ->
-                    (view as AppCompatTextView).text = "${model.totalAlbumCount}"
+                    view.text = "${model.totalAlbumCount}"
                 }
 
                 // If the current photo or its creation time is unknown, the comparison is against
@@ -153,7 +153,7 @@ class DesignAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     }
                     state = BinderState.Visible
 
-                    (view as AppCompatTextView).text = String.format(
+                    view.text = String.format(
                         "アクセス数の「累計」は %s 以降の数字です",
                         Dates.format("yyyy年M月", date)
                     )

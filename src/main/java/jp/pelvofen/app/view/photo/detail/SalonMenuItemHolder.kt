@@ -55,7 +55,7 @@ class SalonMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Menu
         }
         register(include.btnChose) { binder, model ->
             if (setupChoseButton(binding.includeSalonMenu.btnChose, binding.includeSalonMenu.txtDisabledButton, model)) {
-                (binder.view as NbButton).let {
+                binder.view.let {
                     it.apply(NbButton.Style.Primary)
                     it.setText("予約する")
                     it.setPadding(12,9)
