@@ -230,7 +230,7 @@ open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeH
 
         }.destroy {
             // The player is released along with the video view.
-            videoManager.release(it.view as NBVideoView)
+            videoManager.release(it.view)
         }
     }
 

@@ -35,19 +35,19 @@ class YoutubeHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Y
         // Height is the window width times the ratio, truncated: 1080 × 0.5625 gives 607 px.
         register(binding.webview, { model ->
             itemView.layoutParams.height = (windowWidth * model.ratio).toInt()
-            (view as WebView).onResume()
+            view.onResume()
 
             if (youtubeId != model.id) {
                 // Recorded before loading so later binds of this id skip the load.
                 youtubeId = model.id
-                (view as WebView).loadUrl(String.format(
+                view.loadUrl(String.format(
                     "https://www.youtube-nocookie.com/embed/%s",
                     model.id
                 ))
             }
         }).initializer({
-            (view as WebView).settings.javaScriptEnabled = true
-            (view as WebView).webViewClient = object : WebViewClient() {
+            view.settings.javaScriptEnabled = true
+            view.webViewClient = object : WebViewClient() {
                 // The progress bar stays visible from page start until onPageFinished hides it.
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)

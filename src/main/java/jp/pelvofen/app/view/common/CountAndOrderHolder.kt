@@ -58,7 +58,7 @@ abstract class CountAndOrderHolder<Conditions : Serializable>(
                     onSelectedOrder(orders[position])
                 }
             }.also {
-                val v = view as AppCompatSpinner
+                val v = view
                 v.adapter = it
                 v.onItemSelectedListener = it
                 v.dropDownVerticalOffset = px(34)

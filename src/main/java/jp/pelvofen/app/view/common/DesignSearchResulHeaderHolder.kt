@@ -64,7 +64,7 @@ abstract class DesignSearchResulHeaderHolder(
                     onSelectedOrder(orders[position])
                 }
             }.also {
-                val v = view as AppCompatSpinner
+                val v = view
                 v.adapter = it
                 v.onItemSelectedListener = it
                 v.dropDownVerticalOffset = px(34)
@@ -93,7 +93,7 @@ abstract class DesignSearchResulHeaderHolder(
                 editCorner(16, if (hasArea) R.color.primary_50 else R.color.light)
                 editStroke(if (hasArea) R.color.primary_400 else R.color.secondary_300)
             }
-            (view as TextView).setTextColor(ViewUtil.getColor(if (hasArea) R.color.primary_400 else R.color.secondary_900))
+            view.setTextColor(ViewUtil.getColor(if (hasArea) R.color.primary_400 else R.color.secondary_900))
         }
     }
 
