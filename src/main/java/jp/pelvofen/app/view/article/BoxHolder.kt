@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.article
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.CoreArticlesNodesKind
 import jp.pelvofen.app.model.artilcles.node.BoxNode

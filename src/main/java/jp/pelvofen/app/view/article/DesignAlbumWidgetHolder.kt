@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.article
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecord
 import jp.pelvofen.app.fragment.album.DesignAlbumFragment
@@ -13,7 +12,6 @@ import jp.pelvofen.app.model.artilcles.node.DesignAlbumWidgetNode
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.app.view.common.ViewBinder
 import jp.pelvofen.databinding.RowArticleDesignAlbumBinding
 import kotlin.math.ceil

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.AppCompatButton
 
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.article.ArticleDetailFragment

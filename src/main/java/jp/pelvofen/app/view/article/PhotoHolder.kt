@@ -19,7 +19,6 @@ import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.app.view.common.ViewBinder
 import jp.pelvofen.app.view.photo.PhotoAlbumCreateDelegate
-import jp.pelvofen.app.view.photo.PhotoView
 import jp.pelvofen.databinding.RowArticlePhotoBinding
 
 /**

@@ -5,9 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.ProfileFragment
@@ -29,13 +27,10 @@ import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.ListItemHolderDelegate
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.app.view.common.ViewBinder
 import jp.pelvofen.app.view.photo.AlbumBookmarkButtonHolderForPhotoWidget
 import jp.pelvofen.app.view.photo.NBVideoView
 import jp.pelvofen.app.view.photo.PhotoAlbumCreateDelegate
-import jp.pelvofen.app.view.photo.PhotoLikeImageButton
-import jp.pelvofen.app.view.photo.PhotoView
 import jp.pelvofen.databinding.FragmentArticleDetailBinding
 import jp.pelvofen.databinding.RowArticlePhotoWidgetBinding
 

@@ -5,8 +5,6 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatSeekBar
 import java.util.Timer
 import java.util.TimerTask
 import jp.pelvofen.R
@@ -24,8 +22,6 @@ import jp.pelvofen.app.util.setSafeForeground
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.ListItemHolderDelegate
-import jp.pelvofen.app.view.common.WrapContentDraweeView
-import jp.pelvofen.app.view.photo.NBVideoView
 import jp.pelvofen.databinding.RowArticleS3imageBinding
 
 open class S3ImageHolder(viewGroup: ViewGroup?, inflater: LayoutInflater): NodeHolder<S3ImageNode, RowArticleS3imageBinding>(RowArticleS3imageBinding.inflate(inflater, viewGroup, false)), ListItemHolderDelegate {

@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.common
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 import jp.pelvofen.app.fragment.common.NBFragment

@@ -3,8 +3,6 @@ package jp.pelvofen.app.view.common
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.fragment.common.NBFragment
 import jp.pelvofen.databinding.RowEmptyMessageBinding
 

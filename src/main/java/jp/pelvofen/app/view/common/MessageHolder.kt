@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.NBFragment
 import jp.pelvofen.app.util.ViewUtil

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.common
 
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.widget.TextView
 
 import jp.pelvofen.databinding.ValidationErrorMessageBinding
 

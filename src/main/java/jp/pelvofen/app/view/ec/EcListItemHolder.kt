@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.ec
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.common.HomeChildFragment

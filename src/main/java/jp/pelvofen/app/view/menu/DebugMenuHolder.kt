@@ -8,9 +8,7 @@ import android.os.Process
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import com.google.firebase.installations.FirebaseInstallations
 import jp.pelvofen.app.Pelvofen
 import jp.pelvofen.app.activity.HomeActivity
@@ -35,9 +33,7 @@ import jp.pelvofen.app.util.shareForText
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.AbstractListAdapter
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.app.view.common.MyEditTextView
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.LayoutDebugMenuBinding
 
 class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<NbMenuDebug, LayoutDebugMenuBinding, MenusFragment>(

@@ -7,7 +7,6 @@ import jp.pelvofen.app.activity.WebAppContext
 import jp.pelvofen.app.fragment.menu.MenusFragment
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowMenusLoginBinding
 
 /**

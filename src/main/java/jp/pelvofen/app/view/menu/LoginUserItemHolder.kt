@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.menu
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.AccountEditActivity
@@ -16,7 +15,6 @@ import jp.pelvofen.app.util.editStroke
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.FragmentMenuBinding
 import jp.pelvofen.databinding.RowMenusLoginUserBinding
 

@@ -7,7 +7,6 @@ import jp.pelvofen.app.api.generated.ServicesBrandBrandRecord
 import jp.pelvofen.app.fragment.menu.MenusFragment
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowBrandBinding
 
 /**

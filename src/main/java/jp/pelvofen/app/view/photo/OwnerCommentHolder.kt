@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesPhotosRecordPhotoRecord
@@ -15,7 +14,6 @@ import jp.pelvofen.app.util.Dates
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowCommentBinding
 
 /**

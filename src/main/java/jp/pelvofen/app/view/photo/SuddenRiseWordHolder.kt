@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.photo
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.HomeChildFragment

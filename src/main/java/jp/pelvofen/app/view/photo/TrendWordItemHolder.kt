@@ -4,8 +4,6 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.common.HomeChildFragment
@@ -24,7 +22,6 @@ import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowTrendItemBinding
 
 class TrendWordItemHolder(

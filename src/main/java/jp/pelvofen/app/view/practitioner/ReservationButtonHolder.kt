@@ -6,7 +6,6 @@ import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.fragment.practitioner.PractitionerDetailFragment
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowReservationButtonBinding
 
 class ReservationButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :

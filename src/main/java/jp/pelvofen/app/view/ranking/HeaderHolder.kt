@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.ranking
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.fragment.ranking.AbstractRankingFragment
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder

@@ -2,8 +2,6 @@ package jp.pelvofen.app.view.review
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.activity.SalonPostReviewActivity
@@ -24,7 +22,6 @@ import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.ImageSwipingHolder
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowReviewBinding
 
 /**

@@ -15,7 +15,6 @@ import jp.pelvofen.app.util.editStroke
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowSalonSearchResultItemMenuBinding
 
 class MenuInSalonSearchResultHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<MenuInSalonSearchResult, RowSalonSearchResultItemMenuBinding, HomeChildFragment<*, *>>(RowSalonSearchResultItemMenuBinding.inflate(inflater, viewGroup, false)) {

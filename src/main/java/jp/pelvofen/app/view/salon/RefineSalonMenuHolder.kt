@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import com.google.android.flexbox.FlexboxLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesRecordsSalonsMenusSalonMenuRecordCategory

@@ -12,7 +12,6 @@ import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.WrapContentDraweeView
 import jp.pelvofen.databinding.RowNbBannerBinding
 
 class NBBannerHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<ServicesPromotionBannerAdBannerRecord, RowNbBannerBinding, HomeChildFragment<*, *>>(RowNbBannerBinding.inflate(inflater, viewGroup, false)) {

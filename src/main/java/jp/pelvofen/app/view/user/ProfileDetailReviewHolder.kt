@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.user
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
@@ -12,8 +11,6 @@ import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.util.Dates
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.app.view.common.NBImageDraweeView
-import jp.pelvofen.app.view.salon.StationView
 import jp.pelvofen.databinding.RowProfileDetailReviewBinding
 
 class ProfileDetailReviewHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :

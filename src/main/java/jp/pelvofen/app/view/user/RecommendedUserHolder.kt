@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.user
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesRecordsUsersSimpleSimpleUserRecord
@@ -12,7 +11,6 @@ import jp.pelvofen.app.model.artilcles.AwardedItems
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowRecommendedUserBinding
 
 /**

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.user
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.model.artilcles.AwardedItems
 import jp.pelvofen.app.model.user.UserName

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.user
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesUsersRecordUserRecord
 import jp.pelvofen.app.fragment.ProfileFragment
@@ -12,7 +11,6 @@ import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowUserBinding
 
 class UserTimelineHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<ServicesUsersRecordUserRecord, RowUserBinding, AbstractUserListFragment<*>>(RowUserBinding.inflate(inflater, viewGroup, false)) {

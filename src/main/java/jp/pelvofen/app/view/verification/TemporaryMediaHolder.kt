@@ -2,9 +2,6 @@ package jp.pelvofen.app.view.verification
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.RelativeLayout
-import android.widget.TextView
-import com.facebook.drawee.view.SimpleDraweeView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.fragment.common.NBFragment

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.photo.album
 
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.AlbumForm
 import jp.pelvofen.app.activity.ChooseImageActivity

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.photo.album
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.fragment.album.DesignAlbumFragment
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.util.visible

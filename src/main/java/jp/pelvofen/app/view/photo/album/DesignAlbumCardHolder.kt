@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.photo.album
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecord
@@ -13,7 +12,6 @@ import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.WrapContentDraweeView
 import jp.pelvofen.databinding.RowDesignAlbumBinding
 
 open class DesignAlbumCardHolder<Parent : HomeChildFragment<*, *>>(viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<ServicesPhotosAlbumRecordPhotoAlbumRecord, RowDesignAlbumBinding, Parent>(

@@ -2,8 +2,6 @@ package jp.pelvofen.app.view.photo.detail
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.generated.ServicesPhotosAnalysisPhotoAnalysisRecord
@@ -19,7 +17,6 @@ import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.BinderState
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowDesignDetailV2AnalysisBinding
 
 /**

@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.photo.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignCommentFragment
@@ -13,7 +12,6 @@ import jp.pelvofen.app.model.photo.Photo
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.app.view.photo.AlbumBookmarkButtonHolderForDesignDetail
-import jp.pelvofen.app.view.photo.PhotoLikeImageButton
 import jp.pelvofen.app.model.session.PelvofenSession
 import jp.pelvofen.app.model.user.timeline.UserTimelineDictionary
 import jp.pelvofen.app.util.FirebaseManager

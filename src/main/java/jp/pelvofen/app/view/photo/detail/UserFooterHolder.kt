@@ -2,14 +2,11 @@ package jp.pelvofen.app.view.photo.detail
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.ProfileFragment
 import jp.pelvofen.app.fragment.design.DesignDetailFragment
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
-import jp.pelvofen.app.view.user.UserFollowButton
 import jp.pelvofen.databinding.RowDesignDetailV2UserFooterBinding
 
 class UserFooterHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<UserFooter, RowDesignDetailV2UserFooterBinding, DesignDetailFragment<*>>(

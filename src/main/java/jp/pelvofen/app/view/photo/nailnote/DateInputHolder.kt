@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.EditNailnoteFragment
 import jp.pelvofen.app.api.common.ResponseError

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.app.fragment.salon.SalonFragment
 import jp.pelvofen.app.model.salon.detail.LinkDetailData

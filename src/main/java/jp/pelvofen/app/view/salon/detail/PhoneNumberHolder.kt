@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.SalonPhonecallhistory

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.detail
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.LinearLayoutCompat
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordSummarySalonReviewGenerationSummaryRecord
 import jp.pelvofen.app.fragment.salon.SalonFragment
 import jp.pelvofen.app.view.common.HolderFactory

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import jp.pelvofen.app.fragment.salon.SalonFragment
 import jp.pelvofen.app.model.salon.detail.SNSItem
 import jp.pelvofen.app.view.common.HolderFactory

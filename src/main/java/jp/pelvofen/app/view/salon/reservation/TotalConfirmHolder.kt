@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.reservation
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.UtilsTaxIndication
 import jp.pelvofen.app.fragment.salon.reservation.ReservationConfirmFragment
 import jp.pelvofen.app.model.salon.Tax

@@ -2,8 +2,6 @@ package jp.pelvofen.app.view.salon.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.HomeChildFragment

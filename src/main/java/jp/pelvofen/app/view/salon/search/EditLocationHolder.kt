@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
 import jp.pelvofen.app.fragment.salon.SalonFragment
@@ -15,7 +14,6 @@ import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowEditLocationBinding
 
 class EditLocationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :

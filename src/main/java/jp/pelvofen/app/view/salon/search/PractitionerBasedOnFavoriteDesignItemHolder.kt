@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.salon.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.AppCompatTextView
 
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordSalonPractitionerRecord
 import jp.pelvofen.app.fragment.common.HomeChildFragment
@@ -14,7 +13,6 @@ import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.util.Intermediary
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowPractitionerSimpleCardBinding
 
 class PractitionerBasedOnFavoriteDesignItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,6 @@ import jp.pelvofen.app.view.common.RecyclerItemHolderGenerator
 import jp.pelvofen.app.view.practitioner.RelatedUserItem
 import jp.pelvofen.app.view.practitioner.RelatedUserItemHolder
 import jp.pelvofen.app.view.salon.PractitionerCalendarHolder
-import jp.pelvofen.app.view.salon.StationView
 import jp.pelvofen.app.view.salon.detail.BookingLabelHolder
 import jp.pelvofen.databinding.RowPractitionerSearchResultBinding
 

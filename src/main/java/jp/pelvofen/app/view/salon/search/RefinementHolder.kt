@@ -2,8 +2,6 @@ package jp.pelvofen.app.view.salon.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatCheckBox
-import com.google.android.material.switchmaterial.SwitchMaterial
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
 import jp.pelvofen.app.util.AppUtils

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.search
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
 import jp.pelvofen.app.model.common.AbstractCallback

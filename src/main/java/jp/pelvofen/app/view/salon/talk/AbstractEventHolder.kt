@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.talk
 
 import android.widget.RelativeLayout
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 

@@ -12,7 +12,6 @@ import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.editStroke
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowCounselingSheetLinkBinding
 
 class CounselingSheetLinkHolder(viewGroup: ViewGroup, inflater: LayoutInflater)

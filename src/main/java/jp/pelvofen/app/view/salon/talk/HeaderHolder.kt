@@ -2,10 +2,7 @@ package jp.pelvofen.app.view.salon.talk
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
-import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatSpinner
 
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.api.generated.CoreModelsSalonsTalkSalonTalkEventKind
@@ -17,9 +14,6 @@ import jp.pelvofen.app.util.ViewUtil.getVisible
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.AbstractKindSpinnerAdapter
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
-import jp.pelvofen.app.view.salon.BookingLabelView
-import jp.pelvofen.app.view.salon.StationView
 import jp.pelvofen.databinding.FragmentTalkBinding
 import jp.pelvofen.databinding.RowKindSpinnerDropDownBinding
 

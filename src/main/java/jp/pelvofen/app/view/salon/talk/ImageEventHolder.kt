@@ -11,7 +11,6 @@ import jp.pelvofen.app.model.ImageSwipeItem
 import jp.pelvofen.app.model.ImageSwiping
 import jp.pelvofen.app.model.salon.talk.ImageMessage
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.app.view.common.WrapContentDraweeView
 import jp.pelvofen.databinding.RowMessageImageBinding
 
 class ImageEventHolder(viewGroup: ViewGroup, inflater: LayoutInflater)

@@ -3,9 +3,7 @@ package jp.pelvofen.app.view.salon.search.conditions
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
-import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatCheckBox
 
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
 import jp.pelvofen.app.view.common.HolderFactory

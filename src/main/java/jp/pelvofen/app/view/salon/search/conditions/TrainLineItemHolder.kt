@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.salon.search.conditions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
