@@ -14,7 +14,7 @@ open class ProgressItemHolder<T : ProgressItem>(viewGroup: ViewGroup, inflater: 
      * of another type throws ClassCastException here.
      */
     private val handler: HandlerToAudible by lazy {
-        HandlerToAudible(parent as HeartbeatSensible)
+        HandlerToAudible(parent)
     }
 
     companion object: HolderFactory<ProgressItemHolder<ProgressItem>> {

@@ -141,7 +141,7 @@ class DesignAnalysisHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 register(txtMessage) { model ->
                     // Only shown when the total count starts later than the photo's creation time
                     val date = Dates.parseIsoDate(model.minDateForTotalPv)
-                        .takeIf { it.time > ((parent as DesignDetailFragment<*>).currentPhoto?.value?.createDatetime?.date?.time
+                        .takeIf { it.time > (parent.currentPhoto?.value?.createDatetime?.date?.time
                             ?: Long.MAX_VALUE) }
 
                     if (date == null) {

@@ -67,7 +67,7 @@ class AddressHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
             // A one-third-of-width preview, for example 360 px on a 1080 px window.
             view.layoutParams.height = windowWidth / 3
 
-            (parent as SalonFragment).post {
+            parent.post {
 
                 // The map view must receive onCreate before getMapAsync. Passing null restores no
                 // saved state.

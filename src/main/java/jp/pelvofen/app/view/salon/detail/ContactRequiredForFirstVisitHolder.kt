@@ -29,7 +29,7 @@ class ContactRequiredForFirstVisitHolder(viewGroup: ViewGroup, inflater: LayoutI
                 // When requestLogin returns true, the click ends here and the contact form is not
                 // opened.
                 if (AppUtils.requestLogin((parent as DialogParent))) return@setOnClickListener
-                (parent as HomeChildFragment<*, *>).replaceFragment(
+                parent.replaceFragment(
                     SalonContactFragment::class.java,
                     SalonContactFragment.arguments(model.salonId,
                         CoreModelsSalonsBasicSalonContactKind.BOOKING_REQUEST)
