@@ -9,7 +9,6 @@ import com.facebook.drawee.drawable.ScalingUtils
 import jp.pelvofen.app.model.artilcles.node.ImageGridNode
 import jp.pelvofen.app.model.artilcles.node.S3ImageNode
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.databinding.RowArticleS3imageBinding
 
 class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
         AbstractGridWidgetHolder<ImageGridNode,
@@ -27,7 +26,7 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
         // Example: window 1080, px(32)=96, margin 10, cols 3 gives (1080 - 96 - 20) / 3 = 321 px
         // per cell.
         var width = (windowWidth - px(32) - (margin * (model.cols - 1))) / model.cols
-        (holder.binding as RowArticleS3imageBinding).imgS3.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
+        holder.binding.imgS3.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
         holder.setParentTraceable(parentTraceable)
         // Height is width times the node's ratio, truncated, e.g. 321 * 1.25 gives 401.
         holder.overrideSize = Size(width, (width * model.ratio).toInt())

@@ -46,7 +46,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     private var photoId: Int? = null
     private val albumBookmarkHolder: AlbumBookmarkButtonHolderForPhotoWidget by lazy {
         object : AlbumBookmarkButtonHolderForPhotoWidget(
-                dataLayoutHolder.binding as RowArticlePhotoWidgetBinding
+                dataLayoutHolder.binding
         ) {
             override val targetPhotoId: Int? get() {
                 return photoId
@@ -55,7 +55,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             override val containerSnackbar: View get() {
                 // This cast requires the parent fragment's binding to be a
                 // FragmentArticleDetailBinding.
-                return (this@PhotoWidgetHolder.parent.binding as FragmentArticleDetailBinding).layoutList
+                return this@PhotoWidgetHolder.parent.binding.layoutList
             }
         }
     }

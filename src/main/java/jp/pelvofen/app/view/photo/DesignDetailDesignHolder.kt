@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import jp.pelvofen.app.fragment.design.DesignDetailFragment
 import jp.pelvofen.app.model.photo.Photo
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.databinding.FragmentDesignDetailBinding
 
 class DesignDetailDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : BasicDesignHolder<DesignDetailFragment<*>>(viewGroup, inflater) {
 
@@ -20,7 +19,7 @@ class DesignDetailDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         get() = throw AssertionError("illegal operation.")
 
     override val snackBarTargetView: View
-        get() = (parent.binding as FragmentDesignDetailBinding).mainList
+        get() = parent.binding.mainList
 
     override fun onHolderClick(model: Photo) {
         // Nothing happens if no item is visible or it yields no bundle. The event is sent only

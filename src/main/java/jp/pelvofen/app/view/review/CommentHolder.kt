@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.verification.TextInputVerificationHolder
 import jp.pelvofen.app.view.verification.TextInputVerificationItem
-import jp.pelvofen.databinding.RowEditInputBinding
 
 class CommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
     : TextInputVerificationHolder(viewGroup, inflater) {
@@ -17,8 +16,8 @@ class CommentHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
      */
     override fun notifyItemChanged(model: TextInputVerificationItem) {
         super.notifyItemChanged(model)
-        (binding as RowEditInputBinding).input.hint = "サロンの雰囲気や施術の内容、ネイルデザインの仕上がりなどを教えてください。\nネイリストの好きなところ、やり取りで嬉しかったこと、期待していることなどもお伝えいただくと、ネイリストの励みになります。（20文字以上2000文字以内）"
-        (binding as RowEditInputBinding).input.gravity = Gravity.TOP
+        binding.input.hint = "サロンの雰囲気や施術の内容、ネイルデザインの仕上がりなどを教えてください。\nネイリストの好きなところ、やり取りで嬉しかったこと、期待していることなどもお伝えいただくと、ネイリストの励みになります。（20文字以上2000文字以内）"
+        binding.input.gravity = Gravity.TOP
     }
 
     /**

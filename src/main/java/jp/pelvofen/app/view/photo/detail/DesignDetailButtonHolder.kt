@@ -15,7 +15,6 @@ import jp.pelvofen.app.view.photo.AlbumBookmarkButtonHolderForDesignDetail
 import jp.pelvofen.app.model.session.PelvofenSession
 import jp.pelvofen.app.model.user.timeline.UserTimelineDictionary
 import jp.pelvofen.app.util.FirebaseManager
-import jp.pelvofen.databinding.FragmentDesignDetailBinding
 import jp.pelvofen.databinding.RowDesignDetailButtonBinding
 
 /**
@@ -31,7 +30,7 @@ class DesignDetailButtonHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
      */
     private val albumBookmarkHolder = object : AlbumBookmarkButtonHolderForDesignDetail(binding) {
         override val containerSnackbar: View get() {
-            return (this@DesignDetailButtonHolder.parent.binding as FragmentDesignDetailBinding).containerSnackbar
+            return this@DesignDetailButtonHolder.parent.binding.containerSnackbar
         }
 
         override val targetPhotoId: Int? get() {

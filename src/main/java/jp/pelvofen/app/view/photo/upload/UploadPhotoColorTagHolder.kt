@@ -10,7 +10,6 @@ import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.photo.search.AbstractPhotoColorTagHolder
 import jp.pelvofen.app.view.photo.search.PhotoColorTag
-import jp.pelvofen.databinding.RowPhotoColorTagBinding
 
 class UploadPhotoColorTagHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
     AbstractPhotoColorTagHolder<UploadFragment>(viewGroup, inflater) {
@@ -25,7 +24,7 @@ class UploadPhotoColorTagHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
     }
 
     init {
-        (binding as RowPhotoColorTagBinding).apply {
+        binding.apply {
             divider.visible()
         }
     }

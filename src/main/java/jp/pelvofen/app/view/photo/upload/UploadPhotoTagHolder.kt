@@ -14,7 +14,6 @@ import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.util.setRightDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.photo.AbstractPhotoTagHolder
-import jp.pelvofen.databinding.RowSearchResultCategoryBinding
 
 class UploadPhotoTagHolder(parent: ViewGroup, inflater: LayoutInflater) :
     AbstractPhotoTagHolder<UploadFragment>(parent, inflater) {
@@ -29,7 +28,7 @@ class UploadPhotoTagHolder(parent: ViewGroup, inflater: LayoutInflater) :
     }
 
     init {
-        (binding as RowSearchResultCategoryBinding).apply {
+        binding.apply {
             divider.visible()
             // The arrow marks the row as opening a choice dialog.
             txtConditions.setRightDrawable(R.drawable.ic_arrow_right, 14, colorRes = R.color.icon_gray)

@@ -119,7 +119,7 @@ class TextEventHolder(
 
             ViewUtil.removeUnderLine(view.text as Spannable)
             view.setOnLongClickListener {
-                ViewUtil.hideKeybord((parent.binding as FragmentTalkBinding).editInput)
+                ViewUtil.hideKeybord(parent.binding.editInput)
                 // Returning false leaves the long click unconsumed, so other long-click handling
                 // still runs after the keyboard is hidden.
                 false
