@@ -60,9 +60,9 @@ class RecipeInstructionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         register(binding.input) { binder, item ->
             binder.view.removeTextChangedListener(me.oldWatcher)
             binder.view.setText(item.model.input, TextView.BufferType.NORMAL)
-            binder.view.addTextChangedListener(item.model as TextWatcher)
+            binder.view.addTextChangedListener(item.model)
             // Kept so the next bind or onDestroy can detach it.
-            me.oldWatcher = (item.model as TextWatcher)
+            me.oldWatcher = item.model
         }
     }
 
