@@ -4,7 +4,6 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesCommerceProductEcProductRecord
 import jp.pelvofen.app.fragment.article.ArticleDetailFragment
@@ -52,7 +51,7 @@ class EcWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Disappear
                 launch(
                         run = { Intermediary.ForEc.getUrl(model) },
                         contextMainBlock = { url: String ->
-                            (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken(url, true)
+                            parent.homeActivity.openExternallyWithToken(url, true)
                         })
             }
 

@@ -23,7 +23,7 @@ class LoginHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
             view.setOnClickListener {
                 // The cast throws if homeActivity is not an Activity. Opens account editing in the
                 // Login context.
-                AccountEditActivity.startActivity(parent.homeActivity as Activity, WebAppContext.Login)
+                AccountEditActivity.startActivity(parent.homeActivity, WebAppContext.Login)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.DesignUploadActivity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.album.MyDesignAlbumsFragment
@@ -138,23 +137,23 @@ abstract class AbstractMenuItemHolder<V : ViewBinding>(binding: V) : NBHolder<Me
                 // This and the following external kinds need model.scheme to be set. The !! throws
                 // if it is null.
                 MenuItem.Kind.SalonManagement -> {
-                    (it.homeActivity as AbstractActivity<*>).openExternallyWithToken(model.scheme!!)
+                    it.homeActivity.openExternallyWithToken(model.scheme!!)
                     FirebaseManager.Event.MenuTapSalonManagement
                 }
                 MenuItem.Kind.PostSalon -> {
-                    (it.homeActivity as AbstractActivity<*>).openExternallyWithToken(model.scheme!!)
+                    it.homeActivity.openExternallyWithToken(model.scheme!!)
                     FirebaseManager.Event.MenuTapSalonBanner
                 }
                 MenuItem.Kind.FAQ -> {
-                    (it.homeActivity as AbstractActivity<*>).openExternallyWithToken(model.scheme!!)
+                    it.homeActivity.openExternallyWithToken(model.scheme!!)
                     FirebaseManager.Event.MenuTapFAQ
                 }
                 MenuItem.Kind.BusinessPlan -> {
-                    (it.homeActivity as AbstractActivity<*>).openExternallyWithToken(model.scheme!!)
+                    it.homeActivity.openExternallyWithToken(model.scheme!!)
                     FirebaseManager.Event.MenuTapPlatinumBanner
                 }
                 MenuItem.Kind.EC -> {
-                    (it.homeActivity as AbstractActivity<*>).openExternallyWithToken(model.scheme!!)
+                    it.homeActivity.openExternallyWithToken(model.scheme!!)
                     FirebaseManager.Event.MenuTapEc
                 }
             }

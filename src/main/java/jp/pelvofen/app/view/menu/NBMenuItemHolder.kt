@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.AccountEditActivity
 import jp.pelvofen.app.activity.WebAppContext
 import jp.pelvofen.app.fragment.article.GuideArticleFragment
@@ -54,9 +53,9 @@ class NBMenuItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
                 (parent as HomeChildFragment<*, *>).replaceFragment(GuideArticleFragment::class.java,
                         GuideArticleFragment.arguments("salon_guide", model.title))
             NBMenuItem.Kind.Contact ->
-                (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken(ServerUrl.url + "account/support/")
+                parent.homeActivity.openExternallyWithToken(ServerUrl.url + "account/support/")
             NBMenuItem.Kind.Letter ->
-                (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken(ServerUrl.url + "account/letter/")
+                parent.homeActivity.openExternallyWithToken(ServerUrl.url + "account/letter/")
         }
     }
 

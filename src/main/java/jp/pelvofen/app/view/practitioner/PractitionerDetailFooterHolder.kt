@@ -1,7 +1,6 @@
 package jp.pelvofen.app.view.practitioner
 
 import android.widget.LinearLayout
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.fragment.practitioner.PractitionerDetailFragment
 import jp.pelvofen.app.fragment.salon.SalonContactFragment
@@ -18,7 +17,6 @@ import jp.pelvofen.app.util.setPadding
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.app.view.common.NbButton
-import jp.pelvofen.databinding.ActivityHomeBinding
 import jp.pelvofen.databinding.FooterSalonBinding
 
 class PractitionerDetailFooterHolder(
@@ -98,7 +96,7 @@ class PractitionerDetailFooterHolder(
                 }
             vb.view.cast<NbButton>().setOnClickListener {
                 SalonReservationActivity.startActivity(
-                    parent.homeActivity as AbstractActivity<ActivityHomeBinding>,
+                    parent.homeActivity,
                     item.salon.id,
                     SalonReservationActivity.Caller.SalonDetailMenu,
                     practitionerId = item.practitioner.id,

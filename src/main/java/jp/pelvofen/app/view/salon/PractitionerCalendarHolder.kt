@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.salon
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.fragment.dialog.TimeSelectionDialog
@@ -11,7 +10,6 @@ import jp.pelvofen.app.model.salon.timeline.PractitionerSchedule
 import jp.pelvofen.app.model.salon.timeline.PractitionerSchedules
 import jp.pelvofen.app.util.Intermediary
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.databinding.ActivityHomeBinding
 
 class PractitionerCalendarHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : SimpleCalendarHolder<PractitionerSchedule, HomeChildFragment<*, *>>(viewGroup, inflater) {
 
@@ -19,7 +17,7 @@ class PractitionerCalendarHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // Casting model.parent() to PractitionerSchedules throws if the schedule has any other
         // parent type.
         TimeSelectionDialog.show((model.parent() as PractitionerSchedules).salonId, model.dateModel.date, parent, model.parent)
-            .setOnSelectedDatetimeCallback { time, practitioner -> SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity<ActivityHomeBinding>, (model.parent() as PractitionerSchedules).salonId, practitionerId = practitioner.takeIf { Intermediary.ForSalon.enabled(it) }?.id ?: 0, datetime = time) }
+            .setOnSelectedDatetimeCallback { time, practitioner -> SalonReservationActivity.startActivity(parent.homeActivity, (model.parent() as PractitionerSchedules).salonId, practitionerId = practitioner.takeIf { Intermediary.ForSalon.enabled(it) }?.id ?: 0, datetime = time) }
     }
 
     companion object : HolderFactory<PractitionerCalendarHolder> {

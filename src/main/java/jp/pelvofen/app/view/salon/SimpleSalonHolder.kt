@@ -3,7 +3,6 @@ package jp.pelvofen.app.view.salon
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.common.HomeChildFragment
@@ -56,7 +55,7 @@ class SimpleSalonHolder : NBHolder<SimpleSalonHolderItem, HolderSimpleSalonBindi
             view.setOnClickListener {
                 // A null event skips just the send. The reservation screen still opens.
                 model.reservationTapEvent?.also { it.send(model.value.id) }
-                SalonReservationActivity.startActivity(parent.homeActivity as AbstractActivity<*>, model.value.id)
+                SalonReservationActivity.startActivity(parent.homeActivity, model.value.id)
             }
         }
     }

@@ -2,7 +2,6 @@ package jp.pelvofen.app.view.salon.detail
 
 import android.graphics.Typeface
 
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordSalonRecord
 import jp.pelvofen.app.fragment.common.HomeChildFragment
@@ -88,7 +87,7 @@ class SalonDetailFooterHolder(binding: FooterSalonBinding, private val getter: (
                 if (ids.isNotEmpty()) FirebaseManager.Event.SalonReservationFromMenuActionTap.send(model.id)
                 else FirebaseManager.Event.SalonReservation.send(model.id)
                 SalonReservationActivity.startActivity(
-                    this@SalonDetailFooterHolder.parent.homeActivity as AbstractActivity<*>,
+                    this@SalonDetailFooterHolder.parent.homeActivity,
                     model.id,
                     SalonReservationActivity.Caller.SalonDetailMenu,
                     menuIds = ArrayList(ids)
