@@ -1,6 +1,5 @@
 package jp.pelvofen.app.view.common
 
-import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.ImageSwipingActivity
@@ -27,7 +26,7 @@ open class ImageSwipingHolder(binding: LayoutImageSwipingBinding, parent: NBFrag
             // Index is zero-based, so index 0 of 5 shows "1/5".
             view.text = String.format("%d/%d", imageSwiping.index + 1, model.size)
             view.setOnClickListener {
-                ImageSwipingActivity.start(parent.safeActivity as Activity, model, listTitle)
+                ImageSwipingActivity.start(parent.safeActivity, model, listTitle)
             }
         }.initializer {
             view.editAppearance {

@@ -1,6 +1,5 @@
 package jp.pelvofen.app.view.menu
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -100,7 +99,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
                         val bundle = Bundle()
                         bundle.putString("pelvofen_scheme", useScheme)
                         bundle.putBoolean("in_app_browser", binding.switchInApp.isChecked)
-                        HomeActivity.postScheme(activity as Activity, bundle)
+                        HomeActivity.postScheme(activity, bundle)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package jp.pelvofen.app.view.salon.talk
 
-import android.app.Activity
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -112,7 +111,7 @@ class TextEventHolder(
         }
         register(binding.txtComment) { model ->
             view.text = GoToURLSpan.generate(model.message, {
-                HomeActivity.postScheme(parent.safeActivity as Activity, it, false)
+                HomeActivity.postScheme(parent.safeActivity, it, false)
             })
             view.movementMethod = LinkMovementMethod.getInstance()
             view.maxWidth = windowWidth - (if (isMe) px(96) else px(48 + 96))
