@@ -14,7 +14,7 @@ open class ValidationErrorHolder<Parent>(inflater: LayoutInflater) : NBHolder<St
      */
     init {
         register(binding.txtMessage) {
-            val message = it as CharSequence
+            val message = it
             if (TextUtils.isEmpty(message)) {
                 state = BinderState.Gone
             } else {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.salon.AbstractSalonTimelineFragment
-import jp.pelvofen.app.model.common.AbstractListModel
 import jp.pelvofen.app.model.salon.NBSalon
 import jp.pelvofen.app.model.salon.Salon
 import jp.pelvofen.app.model.salon.timeline.SalonSchedule
@@ -41,7 +40,7 @@ class SalonTimelineItemHolder(viewGroup: ViewGroup?, inflater: LayoutInflater) :
                             SalonCalendarHolder
                         )
                     },
-                    schedules as AbstractListModel<*>
+                    schedules
                 )
             } else {
                 state = BinderState.Gone
