@@ -142,7 +142,7 @@ class PhotoWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                 }
                 register(binding.layoutUser) { binder, photo ->
                     binder.view.setOnClickListener {
-                        (parent).replaceFragment(ProfileFragment::class.java,
+                        parent.replaceFragment(ProfileFragment::class.java,
                                 ProfileFragment.arguments(photo.value.user.id))
                     }
                 }

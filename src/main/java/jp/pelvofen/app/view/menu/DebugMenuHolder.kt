@@ -63,11 +63,11 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
 
         this.register(binding.tvSelectedSerer) { _ ->
             view.text = this@DebugMenuHolder.prefs.serverUrl
-            (view).setOnClickListener { HomeActivity.logout(this@DebugMenuHolder.context, true) }
+            view.setOnClickListener { HomeActivity.logout(this@DebugMenuHolder.context, true) }
         }
         this.register(binding.editScheme) { _ ->
             view.setAdapter(AbstractListAdapter(this@DebugMenuHolder.context, NbDebug.map))
-            (view).setOnItemClickListener { _, _, position, _ ->
+            view.setOnItemClickListener { _, _, position, _ ->
                 val selectedValue = NbDebug.map.keys.toList()[position]
                 // The chosen key fills both the push message and the action, so both required push
                 // fields are filled in one pick.
@@ -333,7 +333,7 @@ class DebugMenuHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder
 
         this.register(binding.txtFcmToken) { _ ->
             view.text = prefs.fcmToken
-            (view).setOnClickListener {
+            view.setOnClickListener {
                 // The token is shared as plain text through the activity. Nothing is shared if the
                 // fragment is detached and the activity is null.
                 this@DebugMenuHolder.parent.activity?.shareForText(prefs.fcmToken)

@@ -25,7 +25,7 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : BasicDesignHolder<Hom
             view.update(viewSize, url, this@TopDesignHolder)
             // The player manager decides whether this view may play. Only then is the state set to
             // Visible and the URI loaded.
-            if (VideoPlayerManager.instance().start(view, (parent).fragmentName, model.value.id, 0)) {
+            if (VideoPlayerManager.instance().start(view, parent.fragmentName, model.value.id, 0)) {
                 state = BinderState.Visible
                 view.setVideoURI(Uri.parse(url))
             }
@@ -43,6 +43,6 @@ abstract class TopDesignHolder(inflater: LayoutInflater) : BasicDesignHolder<Hom
      */
     fun activateVideo(photoId: Int) {
         get<SquareVideoView>(binding.video.id).state = BinderState.Visible
-        VideoPlayerManager.instance().set((parent).fragmentName, photoId, 0)
+        VideoPlayerManager.instance().set(parent.fragmentName, photoId, 0)
     }
 }
