@@ -41,27 +41,27 @@ class PractitionerHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         register(binding.viewUsers) { model ->
             view.removeAllViews()
             for (user in model.users) {
-                val holder = RelatedUserItemHolder.createTextView(R.drawable.ic_small_user, context)
-                view.addView(holder)
-                holder.text = user.displayName
-                holder.setOnClickListener { parent.replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(user.id)) }
+                val textView = RelatedUserItemHolder.createTextView(R.drawable.ic_small_user, context)
+                view.addView(textView)
+                textView.text = user.displayName
+                textView.setOnClickListener { parent.replaceFragment(ProfileFragment::class.java, ProfileFragment.arguments(user.id)) }
             }
 
             // Award rows are appended after all user rows, in the same container.
             AwardedItems.instance().getAllUsersAwards(model.users.map { it.id }.toIntArray(), this@PractitionerHolder, this@PractitionerHolder) { awards ->
                 for (award in awards) {
-                    val awardHolder = RowPractitionerAwardBinding.inflate(inflater, null, false)
-                    view.addView(awardHolder.txtName)
-                    awardHolder.txtName.setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, 0, R.color.yellow, false)
+                    val awardBinding = RowPractitionerAwardBinding.inflate(inflater, null, false)
+                    view.addView(awardBinding.txtName)
+                    awardBinding.txtName.setLeftDrawable(R.drawable.ic_icon_menu_ranking, 12, 0, R.color.yellow, false)
                     // An award value of 3000 gets its own fixed label; any other value is shown as
                     // the number plus the award suffix, so 10 becomes "ネイルブックアワード10受賞".
                     var awardName = if (award == AwardedItems.HALL_OF_FAMER) "殿堂入り" else "${award}受賞"
                     awardName = String.format("ネイルブックアワード%s", awardName)
-                    awardHolder.txtName.text = awardName
+                    awardBinding.txtName.text = awardName
                     val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // The 4 is passed through px() before it becomes the top margin.
                     params.topMargin = px(4)
-                    awardHolder.txtName.layoutParams = params
+                    awardBinding.txtName.layoutParams = params
                 }
             }
         }
