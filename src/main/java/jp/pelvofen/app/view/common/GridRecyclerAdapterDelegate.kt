@@ -11,8 +11,8 @@ interface GridRecyclerAdapterDelegate : RecyclerAdapterDelegate {
         super.notifyAdapterUpdate()
     }
 
-    override fun onBindViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, position: Int, viewType: Int) {
-        super.onBindViewHolder(holder, position, viewType)
+    override fun onBindViewHolder(holder: AbstractRecyclerItemHolder<Any, *>, position: Int, itemCount: Int) {
+        super.onBindViewHolder(holder, position, itemCount)
     }
 
     /**
