@@ -224,7 +224,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
         fun build(requestCode: Int, resultCode: Int, data: Intent?): Action<*>? {
             // Only a result with RESULT_OK for request code 103 yields an action. Anything else
             // gives null, and so does a missing or non-Action extra.
-            return if (resultCode != Activity.RESULT_OK || requestCode != 103) {
+            return if (resultCode != Activity.RESULT_OK || requestCode != Const.REQUEST_UPDATE) {
                 null
             } else {
                 // ログインに成功した場合は何かしらのアクションがあるはず
