@@ -109,7 +109,7 @@ object ViewUtil {
      */
     @JvmStatic
     fun getBitmapFrom(view: View, window: Window, callback: ResultCallback<Bitmap>) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             val location = IntArray(2)
             view.getLocationInWindow(location)

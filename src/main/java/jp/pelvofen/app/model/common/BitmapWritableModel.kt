@@ -46,7 +46,7 @@ class BitmapWritableModel constructor(
      * MediaStore insert needs no permission. This is checked again on every read.
      */
     private val disabled: Boolean
-        get() = Build.VERSION.SDK_INT < 29 && (
+        get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (
         ContextCompat.checkSelfPermission(Pelvofen.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         )
 
