@@ -269,7 +269,7 @@ open class DesignDetailExpandedModel(
                                         // Category id 2 is drawn as DesignColorTag; every other
                                         // category is drawn as DesignTag. Tags whose category the
                                         // manager does not know are dropped.
-                                        if (category.id == 2) {
+                                        if (category.id == Intermediary.ForPhoto.Tag.CATEGORY_COLOR) {
                                             list.add(DesignColorTag(category, tags))
                                         } else {
                                             list.add(DesignTag(category, tags))
