@@ -641,7 +641,7 @@ object Intermediary {
 		val sessionAlert = NBSessionError.lookup(item?.code)
 		val serverAlert = ServerError.lookup(item?.code)
 
-		if (error.statusCode == 503) {
+		if (error.statusCode == ResponseError.MAINTENANCE_CODE) {
 			// メンテナンス終了時に監視を解除して通知する
 			val observer = EventObserver()
 			observer.eventClass = MaintenanceFinishEvent::class.java
