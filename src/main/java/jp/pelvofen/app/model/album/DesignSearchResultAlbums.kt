@@ -35,12 +35,12 @@ class DesignSearchResultAlbums(val timelineIdentify: String, keyword: String) : 
                     order = CoreSearchAlbumAlbumSearchOrder.SCORE,
                     scrollingKey = if (scrollingKey.isNotEmpty()) scrollingKey else null), cancelable = albums).success { response ->
 
-                val su = response.data.scrollingKey
-                val ai = response.data.items
+                val nextScrollingKey = response.data.scrollingKey
+                val records = response.data.items
                 val list = mutableListOf<DesignAlbum>()
-                ai.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
+                records.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
                 // Stores the next scrolling key together with this page of items.
-                albums.loadFrom(su, list)
+                albums.loadFrom(nextScrollingKey, list)
                 callback.notifySuccess(albums)
 
             }.error {

@@ -27,11 +27,11 @@ class DesignTopAlbums : DesignAlbums(DESIGN_TOP) {
         else {
             val albums = this
             PhotoAlbumListRecommended.api.call(PhotoAlbumListRecommended.Request(scrollingKey = if (scrollingKey.isNotEmpty()) scrollingKey else null), cancelable = this).success {
-                val su = it.data.scrollingKey
-                val ai = it.data.items
+                val nextScrollingKey = it.data.scrollingKey
+                val records = it.data.items
                 val list = mutableListOf<DesignAlbum>()
-                ai.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
-                albums.loadFrom(su, list)
+                records.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
+                albums.loadFrom(nextScrollingKey, list)
                 callback.notifySuccess(albums as Model)
             }.error {
                 callback.notifyFailure(it)

@@ -20,9 +20,9 @@ class FollowingUserAlbums : DesignAlbums(ID, FollowingUserAlbums.id(ID)), Reload
             PhotoAlbumFollowing.api.call(PhotoAlbumFollowing.Request(), cancelable = this@FollowingUserAlbums).let { task ->
                 val albums = this@FollowingUserAlbums
                 task.success { response ->
-                    val asu = response.data
+                    val records = response.data
                     val list = mutableListOf<DesignAlbum>()
-                    asu.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
+                    records.forEach { list.add(Intermediary.ForAlbum.convert(it)) }
                     // The response is one list with no scrolling key, so it is loaded without one.
                     albums.loadFrom(list)
                     callback.notifySuccess(albums)
