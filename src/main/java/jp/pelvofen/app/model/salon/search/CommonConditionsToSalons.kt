@@ -413,14 +413,14 @@ abstract class CommonConditionsToSalons : Serializable {
                     time.add(TimeRange(null, Time(it.substring(0, 2).toInt(), it.substring(it.length - 2, it.length).toInt())))
                 }
             } ?: Regex("([0-9]{4})-([0-9]{4})").find(it)?.also {
-                val riw1 = it.groupValues[1]
-                val cle1 = if(riw1.length < 4 || riw1.contains("0000") || riw1.contains("00:00")) { null} else { riw1 }
-                val start = cle1?.let { Time(it.substring(0, 2).toInt(), it.substring(it.length - 2, it.length).toInt()) }
-                val riw2 = it.groupValues[2]
-                val cle2 = if(riw2.length < 4 || riw2.contains("2400") || riw2.contains("24:00")) { null} else { riw2 }
-                val endin = cle2?.let { Time(it.substring(0, 2).toInt(), it.substring(it.length - 2, it.length).toInt()) }
-                if (start != null || endin != null) {
-                    time.add(TimeRange(start, endin))
+                val rawStart = it.groupValues[1]
+                val cleanStart = if(rawStart.length < 4 || rawStart.contains("0000") || rawStart.contains("00:00")) { null} else { rawStart }
+                val start = cleanStart?.let { Time(it.substring(0, 2).toInt(), it.substring(it.length - 2, it.length).toInt()) }
+                val rawEnd = it.groupValues[2]
+                val cleanEnd = if(rawEnd.length < 4 || rawEnd.contains("2400") || rawEnd.contains("24:00")) { null} else { rawEnd }
+                val end = cleanEnd?.let { Time(it.substring(0, 2).toInt(), it.substring(it.length - 2, it.length).toInt()) }
+                if (start != null || end != null) {
+                    time.add(TimeRange(start, end))
                 }
             }
         }
