@@ -26,17 +26,17 @@ class PractitionerScheduleDictionary private constructor() : ItemCache<Int, Prac
      * in one call.
      */
     suspend fun fetch(ids: Map<Int, Int>): Result<Map<Int, PractitionerSchedules>> = suspendCoroutine { continuation ->
-        val unluckyIds = mutableSetOf<Int>()
-        val luckyItems = mutableMapOf<Int, PractitionerSchedules>()
+        val missingIds = mutableSetOf<Int>()
+        val foundItems = mutableMapOf<Int, PractitionerSchedules>()
         ids.keys.forEach {
             get(it)?.also { schedule ->
-                luckyItems[it] = schedule
-            } ?: unluckyIds.add(it)
+                foundItems[it] = schedule
+            } ?: missingIds.add(it)
         }
-        if (unluckyIds.isEmpty()) {
-            continuation.resume(Result(luckyItems))
+        if (missingIds.isEmpty()) {
+            continuation.resume(Result(foundItems))
         } else {
-            SalonReservationSimpleCalendarsForPractitioners.api.call(SalonReservationSimpleCalendarsForPractitioners.Request(unluckyIds.toSet()), false)
+            SalonReservationSimpleCalendarsForPractitioners.api.call(SalonReservationSimpleCalendarsForPractitioners.Request(missingIds.toSet()), false)
                     .success {
                         // Every practitioner id in the response must be a key of ids; getValue
                         // throws otherwise.
@@ -44,12 +44,12 @@ class PractitionerScheduleDictionary private constructor() : ItemCache<Int, Prac
                             val item = schedule?.let { PractitionerSchedules(ids.getValue(practitionerId), practitionerId, it) }
                             // 取得できなかった施術者も null として結果に含める
                             @Suppress("UNCHECKED_CAST")
-                            (luckyItems as MutableMap<Int, PractitionerSchedules?>)[practitionerId] = item
+                            (foundItems as MutableMap<Int, PractitionerSchedules?>)[practitionerId] = item
                             // Null schedules are not cached, so they are requested again next
                             // time.
                             item?.also { put(it) }
                         }
-                        continuation.resume(Result(luckyItems))
+                        continuation.resume(Result(foundItems))
                     }
                     .error {
                         // On error, the cache hits are discarded too.
