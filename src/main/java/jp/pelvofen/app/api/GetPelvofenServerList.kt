@@ -82,7 +82,7 @@ object GetPelvofenServerList {
                         } finally {
                             conn.disconnect()
                         }
-                        val resposne = if(responseCode == HttpURLConnection.HTTP_OK) {
+                        if(responseCode == HttpURLConnection.HTTP_OK) {
                             // Lenient parsing with ignoreUnknownKeys lets extra server fields pass
                             // without failing decoding.
                             val jsonData = Json { isLenient = true; ignoreUnknownKeys = true }
@@ -96,7 +96,6 @@ object GetPelvofenServerList {
                             }
                             null
                         }
-                        resposne
                     } else {
                         withContext(Dispatchers.Main) {
                             AppToast.instance().error(ResponseError.networkError().message)
