@@ -131,7 +131,7 @@ class StartModel private constructor() : Observable() {
                 DelayedCollection().apply {
                     // Both per-item and whole-collection failure can fire for one load. This flag
                     // makes the caller hear about failure only once.
-                    var failured = false
+                    var failed = false
 
                     addItem(firebaseDynamicLinksReloader)
 
@@ -164,8 +164,8 @@ class StartModel private constructor() : Observable() {
 
                         override fun onItemLoadFailure(adapter: DelayedItem<Reloadable>) {
                             synchronized(this@StartModel) {
-                                if (!failured) {
-                                    failured = true
+                                if (!failed) {
+                                    failed = true
 
                                     this@StartModel.state = State.FAILED
 
@@ -177,8 +177,8 @@ class StartModel private constructor() : Observable() {
 
                         override fun onLoadFailure(itemCollection: DelayedCollection) {
                             synchronized(this@StartModel) {
-                                if (!failured) {
-                                    failured = true
+                                if (!failed) {
+                                    failed = true
 
                                     this@StartModel.state = State.FAILED
 
