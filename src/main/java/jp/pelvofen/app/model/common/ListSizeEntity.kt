@@ -9,16 +9,16 @@ class ListSizeEntity: ListSizeManageable {
         get() = synchronized(this) { _previousSize }
 
     override val currentSize: Int
-        get() = synchronized(this) { _currentSIze }
+        get() = synchronized(this) { _currentSize }
 
     private var _previousSize: Int = 0
-    private var _currentSIze: Int = 0
+    private var _currentSize: Int = 0
 
     override fun fetchPreviousListSize(origin: List<Any?>) {
         synchronized(this) { _previousSize = origin.size }
     }
 
     override fun fetchCurrentSize(origin: List<Any?>) {
-        synchronized(this) { _currentSIze = origin.size }
+        synchronized(this) { _currentSize = origin.size }
     }
 }
