@@ -58,12 +58,12 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
                 val menuId = parser.getInt("menu_id")
                 val menuIds = parser.getIntArrayList("menu_ids") ?: arrayListOf()
                 val photoId = parser.getBundle("photo")?.getInt("photo_id") ?: 0
-                val photoUdl = parser.getBundle("photo")?.getString("photo_udl")
+                val photoUrl = parser.getBundle("photo")?.getString("photo_udl")
                 // The reservation carries the stored RwG token, if any, as its conversion data.
                 val rwgConversion = NBPrefs.instance().rwgToken?.let { t ->
                     ServicesReservationMakeMakeReservationRequestRwgConversion(t.value, t.salonId)
                 }
-                BookingForm(salonId, practitionerId, menuId, menuIds, photoId, photoUdl, rwgConversion)
+                BookingForm(salonId, practitionerId, menuId, menuIds, photoId, photoUrl, rwgConversion)
             }.also { dst ->
                 parser.getLong("datetime").takeIf { it > 0 }?.let { datetime ->
                     dst.set(longArrayOf(datetime))
