@@ -94,9 +94,9 @@ class BookingModel(val form: BookingForm, private val stripeReturnUrl: String) :
         _availablePaymentMethod.clear()
         // This check uses the price before points. Both bounds are inclusive: a price equal to
         // minimum or maximum still allows online payment.
-        val price0 = Tax.price(totalPrice, indication = data.salon.taxIndication, rate = data.taxRate)
-        onlinePaymentNotAvailable = form.menus.isNotEmpty() && (price0 < data.onlinePaymentPriceRange.minimum ||
-                (price0 > data.onlinePaymentPriceRange.maximum))
+        val priceBeforePoints = Tax.price(totalPrice, indication = data.salon.taxIndication, rate = data.taxRate)
+        onlinePaymentNotAvailable = form.menus.isNotEmpty() && (priceBeforePoints < data.onlinePaymentPriceRange.minimum ||
+                (priceBeforePoints > data.onlinePaymentPriceRange.maximum))
         when {
             // Only a booking with menus is forced to local payment by the price range. With no
             // menus, the salon's acceptance setting alone decides.
