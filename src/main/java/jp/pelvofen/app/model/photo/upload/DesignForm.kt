@@ -86,8 +86,8 @@ class DesignForm(photoId: Int) : Observable()
             val comment_orig = result_comment?.groupValues?.get(1)
             // A comment that holds whitespace is URL-encoded before Uri.parse reads the string.
             if( comment_orig?.let{ Regex("[\\s]+").find(it) } != null ) {
-                val comment_decoded = URLEncoder.encode(comment_orig, "utf-8")
-                temp_from = from.replace(comment_orig,comment_decoded)
+                val comment_encoded = URLEncoder.encode(comment_orig, "utf-8")
+                temp_from = from.replace(comment_orig,comment_encoded)
             }
             val uri = Uri.parse(temp_from)
             // Cleared only after the query has been prepared. Repeated keys then add to the sets.
