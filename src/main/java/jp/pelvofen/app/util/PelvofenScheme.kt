@@ -236,20 +236,20 @@ object PelvofenScheme {
                         if (anchor.isNotEmpty()) {
                             sb.append("#$anchor")
                         }
-                        val path1 = sb.toString()
+                        val rewrittenPath = sb.toString()
                         // The first non-empty segment names the entry: "salon/123?page=2" gives
                         // "salon".
-                        val type = path1.split("/", "?")
+                        val type = rewrittenPath.split("/", "?")
                             .firstOrNull { it.isNotEmpty() }
                         // Written back before execute, because carryOut reads the rewritten value
                         // from "pelvofen_scheme".
-                        args.putString("pelvofen_scheme", path1)
-                        val type1 = AppScheme.values().firstOrNull { scheme ->
+                        args.putString("pelvofen_scheme", rewrittenPath)
+                        val matchedScheme = AppScheme.values().firstOrNull { scheme ->
                             scheme.path == type
                         }
                         // When no entry has this path, the loop goes on to the next key.
-                        if (type1 != null) {
-                            type1.execute(activity, args, executeBeforeCallback)
+                        if (matchedScheme != null) {
+                            matchedScheme.execute(activity, args, executeBeforeCallback)
                             return
                         }
                     }
