@@ -23,12 +23,12 @@ class EncoderQRCodeModel {
 					val color = Color.BLACK
 					// Unset modules are 0, fully transparent rather than white, so the code shows
 					// over any background.
-					val white = 0
+					val transparent = 0
 
 					for (y in 0 until height) {
 						val offset = y * width
 						for (x in 0 until width) {
-							pixels[offset + x] = if (matrix.get(x, y)) color else white
+							pixels[offset + x] = if (matrix.get(x, y)) color else transparent
 						}
 					}
 					val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
