@@ -23,7 +23,7 @@ class EncoderQRCodeModel {
 					val color = Color.BLACK
 					// Unset modules are 0, fully transparent rather than white, so the code shows
 					// over any background.
-					val transparent = 0
+					val transparent = Color.TRANSPARENT
 
 					for (y in 0 until height) {
 						val offset = y * width
