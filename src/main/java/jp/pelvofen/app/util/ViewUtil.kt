@@ -583,18 +583,18 @@ object ViewUtil {
         var source = value
         // 小数点以下ゼロの場合は表示しない
         val matcher = Pattern.compile("""^(\d+)\.(\d+)$""").matcher(source)
-        var hasZero = false
+        var hasNonZero = false
         if (matcher.find()) {
             source = matcher.group(1) ?: return value
-            var zero = matcher.group(2) ?: return value
-            for (i in 0 until zero.length) {
-                val str = zero.subSequence(i, i + 1)
+            var decimals = matcher.group(2) ?: return value
+            for (i in 0 until decimals.length) {
+                val str = decimals.subSequence(i, i + 1)
                 if ("0" != str) {
-                    hasZero = true
+                    hasNonZero = true
                     break
                 }
             }
-            if (!hasZero) {
+            if (!hasNonZero) {
                 return source
             }
         } else {
