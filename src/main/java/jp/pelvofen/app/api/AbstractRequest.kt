@@ -314,8 +314,7 @@ abstract class AbstractRequest<Response>(private val url: String) {
                         // A 200 with an empty body counts as a failure and goes to parseError, as
                         // does any body read from the error stream.
                         if (statusCode == 200 && result.isNotEmpty()) {
-                            val response = createResponse(result)
-                            return response
+                            return createResponse(result)
                         } else {
                             // parseError must record something through putError; if it leaves
                             // error null, onPostExecute gets a null result with no error and
