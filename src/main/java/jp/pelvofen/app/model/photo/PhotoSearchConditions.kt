@@ -235,8 +235,7 @@ class PhotoSearchConditions(defaultOrder: Order) : Serializable {
     companion object {
         @JvmStatic
         fun instance(kind: OrderManager.ListKind = OrderManager.ListKind.DesignDefault): PhotoSearchConditions {
-            val od = OrderManager.instance().designDefaultOrder(kind)
-            return PhotoSearchConditions(od)
+            return PhotoSearchConditions(OrderManager.instance().designDefaultOrder(kind))
         }
 
         @JvmStatic
