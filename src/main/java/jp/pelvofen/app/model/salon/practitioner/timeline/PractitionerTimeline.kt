@@ -40,8 +40,7 @@ abstract class PractitionerTimeline(val id: String)
     override fun getElementId(element: Wrap<ServicesSalonsRecordSalonPractitionerRecord>): Number = element.value.id
 
     override fun removeAt(index: Int): Wrap<ServicesSalonsRecordSalonPractitionerRecord> {
-        val result = super.removeAt(index)
-        return result
+        return super.removeAt(index)
     }
 
     override fun clear() {
