@@ -313,7 +313,7 @@ abstract class AbstractRequest<Response>(private val url: String) {
                         val statusCode = conn.responseCode
                         // A 200 with an empty body counts as a failure and goes to parseError, as
                         // does any body read from the error stream.
-                        if (statusCode == 200 && result.isNotEmpty()) {
+                        if (statusCode == HttpURLConnection.HTTP_OK && result.isNotEmpty()) {
                             return createResponse(result)
                         } else {
                             // parseError must record something through putError; if it leaves
