@@ -2,6 +2,7 @@ package jp.pelvofen.app.util
 
 import android.os.Handler
 import android.os.Looper
+import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.generated.NBDatetime
 import jp.pelvofen.app.api.generated.Rpv
 import jp.pelvofen.app.api.generated.ServicesPage_viewEnqueuePageViewsToRecordRequestItem
@@ -106,7 +107,7 @@ class PVManager private constructor() : NBPrefsDelegate by NBPrefsEntity() {
             .error {
                 // A 503 ends retrying. Other errors retry on the main looper, waiting 500 ms more
                 // each time: 500, 1000, 1500 ms.
-                if (it.statusCode != 503 && retryCount < 3) {
+                if (it.statusCode != ResponseError.MAINTENANCE_CODE && retryCount < 3) {
                     handler.postDelayed({
                         flash(list, retryCount + 1)
                     }, 500 * (retryCount + 1).toLong())
