@@ -86,9 +86,9 @@ object UploadToS3 {
             return@withContext UploadToS3Response.error(Pelvofen.context.getString(R.string.err_api_network))
         }
 
-        val url = URL(response.data.url).openConnection() as HttpURLConnection
+        val connection = URL(response.data.url).openConnection() as HttpURLConnection
 
-        url.run {
+        connection.run {
             doInput = true
             doOutput = true
             useCaches = false
