@@ -1,6 +1,5 @@
 package jp.pelvofen.app.model.user
 
-import android.app.Activity
 import android.os.Bundle
 
 import jp.pelvofen.app.activity.DesignAlbumEditActivity
@@ -271,7 +270,7 @@ class ProfileExpandedModel(
                         // The create button is offered only on the user's own profile.
                         if (originModel.isMe) {
                             adder.add(ButtonItem("ネイルアルバムを作成する", true) {
-                                DesignAlbumEditActivity.startActivity(parent().safeActivity as Activity)
+                                DesignAlbumEditActivity.startActivity(parent().safeActivity)
                             })
                         }
                     } else {
@@ -435,7 +434,7 @@ class ProfileExpandedModel(
     // tapped.
     private fun addButtonActionForNailistRanking(adder: ExpandedItemAdder<Any>, model: ProfileExpandedModel) {
         adder.add(ButtonItem("人気のネイリストを見る", true) {
-            HomeActivity.postScheme(model.parent().safeActivity as Activity, "/ranking/nailist")
+            HomeActivity.postScheme(model.parent().safeActivity, "/ranking/nailist")
         })
     }
 }
