@@ -1,6 +1,5 @@
 package jp.pelvofen.app.model.artilcles.node
 
-import android.app.Activity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.fragment.article.ArticleDetailFragment
 
@@ -16,7 +15,7 @@ interface AnchorDelegate {
         if (isAnchor()) {
             parent.originModel.move(linkUrlStr)
         } else {
-            HomeActivity.postScheme(parent.safeActivity as Activity, linkUrlStr)
+            HomeActivity.postScheme(parent.safeActivity, linkUrlStr)
         }
     }
 
