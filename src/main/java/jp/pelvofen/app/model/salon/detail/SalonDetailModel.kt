@@ -3,7 +3,6 @@ package jp.pelvofen.app.model.salon.detail
 import android.text.SpannableString
 import android.view.Gravity
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonPostReviewActivity
 import jp.pelvofen.app.api.generated.CoreModelsSalonsBasicSalonOnlinePaymentAcceptance
 import jp.pelvofen.app.api.generated.SalonPv
@@ -573,7 +572,7 @@ class SalonDetailModel(
             ButtonItem("口コミを投稿する",
                 onClickCallback = {
                     SalonPostReviewActivity.startActivity(
-                        parent.parent().homeActivity as AbstractActivity<*>,
+                        parent.parent().homeActivity,
                         salonId
                     )
                 })
