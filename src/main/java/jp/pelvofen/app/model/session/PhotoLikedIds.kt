@@ -1,7 +1,5 @@
 package jp.pelvofen.app.model.session
 
-import androidx.fragment.app.FragmentActivity
-
 import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.api.generated.PhotoToggleLike
 import jp.pelvofen.app.api.generated.call
@@ -46,7 +44,7 @@ class PhotoLikedIds private constructor(val session : PelvofenSession):
             PhotoToggleLike.api.call(PhotoToggleLike.Request(id, !liked))
                 .success {
                     if (it.data.liked) {
-                        AppReviewManager.instance().request(activity as FragmentActivity, AppReviewManager.ManagementType.LikeDesign)
+                        AppReviewManager.instance().request(activity, AppReviewManager.ManagementType.LikeDesign)
                         add(id)
                     } else {
                         remove(id)
