@@ -35,7 +35,7 @@ class AppReviewManager private constructor() {
             return
         }
         PelvofenSession.instance { session ->
-            session.loginUser.getUser(session, object : ResultCallback<LoginUser.UserData>(activity as HeartbeatSensible) {
+            session.loginUser.getUser(session, object : ResultCallback<LoginUser.UserData>(activity) {
                 override fun success(response: LoginUser.UserData) {
                     // Members linked to at least one salon are never asked for a review and their
                     // counter is not advanced.
