@@ -1,7 +1,6 @@
 package jp.pelvofen.app.util
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -232,7 +231,7 @@ class NBLocationManager private constructor() : RequestCancelable by RequestCanc
             // If fine location is now granted or a rationale can still be shown, the prompt can be
             // retried, so only a toast and a failure are given.
             val selfPermission = ContextCompat.checkSelfPermission(Pelvofen.context, Manifest.permission.ACCESS_FINE_LOCATION)
-            val shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.homeActivity as Activity, Manifest.permission.ACCESS_FINE_LOCATION)
+            val shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.homeActivity, Manifest.permission.ACCESS_FINE_LOCATION)
             if (selfPermission == PackageManager.PERMISSION_GRANTED || shouldShowRequestPermissionRationale) {
                 AppToast.instance().error("正確な位置情報にアクセスできませんでした")
                 callback.notifyFailure(ResponseError.networkProviderError())
