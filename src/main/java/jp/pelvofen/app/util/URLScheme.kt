@@ -1,6 +1,5 @@
 package jp.pelvofen.app.util
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,7 +21,6 @@ import jp.pelvofen.app.fragment.article.ArticleTrendFragment
 import jp.pelvofen.app.fragment.common.AbstractHomeFragment
 import jp.pelvofen.app.fragment.design.DesignDetailFragment
 import jp.pelvofen.app.fragment.design.search.DesignConditionsSettingFragment
-import jp.pelvofen.app.fragment.dialog.DialogParent
 import jp.pelvofen.app.fragment.dialog.MessageDialog
 import jp.pelvofen.app.fragment.event.EventInformationFragment
 import jp.pelvofen.app.fragment.lab.PelvofenLabFragment
@@ -55,7 +53,7 @@ object URLScheme {
     }
 
     private val loggedIn: (Argument) -> Boolean = {
-        !AppUtils.requestLogin(it.activity as DialogParent)
+        !AppUtils.requestLogin(it.activity)
     }
 
     private val salonSearchResult: (Argument) -> Unit = { args ->
@@ -230,12 +228,12 @@ object URLScheme {
         },
         "/account/setting/?$".toRegex() to { args ->
             if (loggedIn(args)) {
-                AccountEditActivity.startActivity(args.activity as Activity, WebAppContext.AccountSetting)
+                AccountEditActivity.startActivity(args.activity, WebAppContext.AccountSetting)
             }
         },
         "/account/profile/?$".toRegex() to { args ->
             if (loggedIn(args)) {
-                AccountEditActivity.startActivity(args.activity as Activity, WebAppContext.EditProfile)
+                AccountEditActivity.startActivity(args.activity, WebAppContext.EditProfile)
             }
         },
         "webapp".toRegex() to { args ->
@@ -245,20 +243,20 @@ object URLScheme {
             val redirectUrl: String = Uri.parse(args.uri).getQueryParameter("redirect") ?: ""
 
             if (("account/register/entry.*".toRegex().find(args.uri) != null) && !NBPrefs.instance().userIsMember) {
-                AccountEditActivity.startActivity(args.activity as Activity, WebAppContext.SignUp)
+                AccountEditActivity.startActivity(args.activity, WebAppContext.SignUp)
             } else {
-                val requestLogin = AppUtils.requestLogin(args.activity as DialogParent, redirectUrl = redirectUrl)
+                val requestLogin = AppUtils.requestLogin(args.activity, redirectUrl = redirectUrl)
                 if (!requestLogin) {
                     if (redirectUrl.isNotEmpty()) {
                         execute(redirectUrl, args.activity)
                     } else {
-                        MessageDialog.show("確認", "ログイン済です", parent = args.activity as DialogParent)
+                        MessageDialog.show("確認", "ログイン済です", parent = args.activity)
                     }
                 }
             }
         },
         "/account/(password/reset/request|pwreset)/?$".toRegex() to { args ->
-            AccountEditActivity.startActivity(args.activity as Activity, WebAppContext.PasswordRest)
+            AccountEditActivity.startActivity(args.activity, WebAppContext.PasswordRest)
         },
         "/notification".toRegex() to { args ->
             args.activity.switchingHomeTab(HomeActivity.Tab.Notice)?.let { home ->
@@ -289,7 +287,7 @@ object URLScheme {
                              else "id.notification.action?schedule_id=$scheduleId" + (if (userId > 0) "&user_id=$userId" else "")
                     PVManager.instance().put(id)
                     // 通知を開いた状態でDeepLinkアクション
-                    HomeActivity.postScheme(args.activity as Activity, it)
+                    HomeActivity.postScheme(args.activity, it)
                 }
             }
         },
