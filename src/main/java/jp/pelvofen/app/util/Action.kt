@@ -11,7 +11,6 @@ import jp.pelvofen.app.activity.SalonPostReviewActivity
 import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.activity.SalonReservationActivityArguments
 import jp.pelvofen.app.fragment.common.AbstractHomeFragment
-import jp.pelvofen.app.fragment.dialog.DialogParent
 import jp.pelvofen.app.fragment.dialog.PelvofenLotteryDialog
 import jp.pelvofen.app.fragment.salon.SalonContactFragment
 import jp.pelvofen.app.fragment.salon.SalonRelatedFavoritesFragment
@@ -135,8 +134,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
                     if (it.designAlbumBookmarkedIds.contains(albumId)) {
                         onCallback(parent, callback)
                     } else {
-                        // parent must also implement DialogParent, or this cast throws.
-                        it.designAlbumBookmarkedIds.toggle(albumId, parent as DialogParent, object : ResultCallback<ServicesPhotosAlbumBookmarkToggleBookmarkResult>(parent) {
+                        it.designAlbumBookmarkedIds.toggle(albumId, parent, object : ResultCallback<ServicesPhotosAlbumBookmarkToggleBookmarkResult>(parent) {
                             override fun success(response: ServicesPhotosAlbumBookmarkToggleBookmarkResult) {
                                 onCallback(parent, callback)
                             }
@@ -155,7 +153,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
                         // reloaded first. The cache key for id 42 is "article_detail_42".
                         ArticleDetailCache.instance().get(articleId, "article_detail_$articleId").reload(callback = object : ResultCallback<ArticleDetailModel.ReloadResult>(parent) {
                             override fun success(response: ArticleDetailModel.ReloadResult) {
-                                nbSession.articleBookmarkedIds.toggle(response.article, parent as DialogParent, object : ResultCallback<ServicesArticleNestedArticleRecord>(parent) {
+                                nbSession.articleBookmarkedIds.toggle(response.article, parent, object : ResultCallback<ServicesArticleNestedArticleRecord>(parent) {
                                     override fun success() {
                                         onCallback(parent, callback)
                                     }
@@ -193,7 +191,7 @@ class Action<T : Any>(val kind: Kind, val value: T) : Serializable {
             }
             Kind.Lottery -> {
                 // 抽選をやってほしい
-                PelvofenLotteryDialog.show(parent as DialogParent)
+                PelvofenLotteryDialog.show(parent)
             }
         }
     }
