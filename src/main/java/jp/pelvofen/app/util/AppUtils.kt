@@ -404,7 +404,7 @@ fun AbstractActivity<*>.openExternallyWithToken(url: String, inAppBrowser: Boole
         AccessShortenedUrl.api.call(AccessShortenedUrl.Request(url))
                 .success {
                     it.data?.let {longUrl ->
-                        HomeActivity.postScheme(this as Activity, Bundle().apply {
+                        HomeActivity.postScheme(this, Bundle().apply {
                             putString("pelvofen_scheme", longUrl)
                             putBoolean("in_app_browser", inAppBrowser)
                         })
