@@ -5,7 +5,6 @@ import android.os.Bundle
 import jp.pelvofen.app.activity.DesignAlbumEditActivity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.api.generated.ServicesPhotosAlbumAlbumOrder
-import jp.pelvofen.app.api.generated.ServicesUsersRecordUserRecord
 import jp.pelvofen.app.fragment.ProfileFragment
 import jp.pelvofen.app.fragment.ReviewListForUserFragment
 import jp.pelvofen.app.fragment.album.AbstractDesignAlbumListFragment
@@ -380,7 +379,7 @@ class ProfileExpandedModel(
                             followingTimelineLoader.model
                                     .take(defaultDisplayCount)
                                     .forEachIndexed { index, wrap ->
-                                        adder.add(FollowUser((wrap.value as ServicesUsersRecordUserRecord), index))
+                                        adder.add(FollowUser(wrap.value, index))
                                     }
                         }
                     }
@@ -417,7 +416,7 @@ class ProfileExpandedModel(
                             followerTimelineLoader.model
                                     .take(defaultDisplayCount)
                                     .forEachIndexed { index, wrap ->
-                                        adder.add(FollowUser((wrap.value as ServicesUsersRecordUserRecord), index))
+                                        adder.add(FollowUser(wrap.value, index))
                                     }
                         }
                     }
