@@ -73,7 +73,7 @@ open class DelayedItem<T : Reloadable> : Observable {
     protected open fun onBeforeCancel() {
         synchronized(this) {
             continuation?.context?.cancel()
-            continuation = null as Continuation<Boolean>?
+            continuation = null
         }
     }
 
