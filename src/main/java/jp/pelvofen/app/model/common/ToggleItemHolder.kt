@@ -1,7 +1,6 @@
 package jp.pelvofen.app.model.common
 
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import jp.pelvofen.R
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.util.editAppearance
@@ -14,7 +13,7 @@ import jp.pelvofen.databinding.RowSearchConditionsToggleItemBinding
  * Inflated without a parent, so the container that adds this view supplies its layout params.
  */
 class ToggleItemHolder<Parent>(inflater: LayoutInflater):
-    NBHolder<ToggleItem<*, *>, RowSearchConditionsToggleItemBinding, Parent>(RowSearchConditionsToggleItemBinding.inflate(inflater, null as ViewGroup?, false)) {
+    NBHolder<ToggleItem<*, *>, RowSearchConditionsToggleItemBinding, Parent>(RowSearchConditionsToggleItemBinding.inflate(inflater, null, false)) {
 
     init {
         register(binding.txtMenu) {
