@@ -34,7 +34,7 @@ class EventListModel(
     fun fetchLatestEvent(callback: ResultCallback<EventListModel>) {
         SalonTalkListEvents.api.call(
             SalonTalkListEvents.Request(
-                salonId = salonId as Int,
+                salonId = salonId,
                 size = 30
             ),
             cancelable = this
@@ -77,7 +77,7 @@ class EventListModel(
         // key.
         SalonTalkListEvents.api.call(
             SalonTalkListEvents.Request(
-                salonId = salonId as Int,
+                salonId = salonId,
                 kinds = kinds.toSet(),
                 size = 30,
                 scrollingKey = scrollingKey.toIntOrNull()
