@@ -53,9 +53,9 @@ class ContactModel(parser: BundleParser) : ListModel<ContactForm>(),
     val salonId get() = form.salonId
 
     /**
-     * Null when the kind field holds no input; the nullable cast does not fail on null.
+     * Null when the kind field holds no input.
      */
-    val kind get() = form.verification.kind.input as CoreModelsSalonsBasicSalonContactKind?
+    val kind get() = form.verification.kind.input
 
     fun reload(savedInstanceState: Bundle?, callback: ResultCallback<ContactModel>) {
 
