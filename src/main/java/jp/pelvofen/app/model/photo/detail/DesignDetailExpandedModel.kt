@@ -340,9 +340,6 @@ open class DesignDetailExpandedModel(
                 } != false
             ) {
                 DesignAlbumsDictionary.instance().get<PickupDesignAlbums>(PickupDesignAlbums.bundle(photo.id))
-                    .let {
-                        it as PickupDesignAlbums
-                    }
                     .let { model ->
                         ReloadOnlyOnceForListModel(model)
                             .apply {
