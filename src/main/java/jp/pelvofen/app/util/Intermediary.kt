@@ -742,17 +742,17 @@ object Intermediary {
 					val key: String
 					var idx: Int
 					val value: String?
-					var fn = param.indexOf("=")
-					key = if (fn > 0) {
-						param.substring(0, fn)
+					var separatorIndex = param.indexOf("=")
+					key = if (separatorIndex > 0) {
+						param.substring(0, separatorIndex)
 					} else {
 						param
 					}
-					idx = fn + 1
+					idx = separatorIndex + 1
 					// Pairs with no "=", an empty key or an empty value are dropped, and values
 					// here are not percent-decoded. For example, "a=1&b&c=&=d&e=x=y" gives (a,1)
 					// and (e,"x=y").
-					value = if (fn > 0 && param.length > idx) param.substring(idx) else null
+					value = if (separatorIndex > 0 && param.length > idx) param.substring(idx) else null
 					value?.let { params += key to it }
 				}
 			}
