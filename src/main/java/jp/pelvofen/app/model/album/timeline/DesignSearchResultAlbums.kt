@@ -49,12 +49,12 @@ class DesignSearchResultAlbums(bundle: Bundle) : AbstractDesignAlbums(
             // become "nail".
             val regex = Regex("[#＃]")
 
-            val k = regex.replace(keyword, "")
+            val strippedKeyword = regex.replace(keyword, "")
 
             // The id uses the stripped keyword, so "#nail" and "nail" share one cached timeline.
-            return AbstractDesignAlbums.bundle("$TIMELINE_ID.$k").apply {
+            return AbstractDesignAlbums.bundle("$TIMELINE_ID.$strippedKeyword").apply {
 
-                putString(EXTRA_KEYWORD, k)
+                putString(EXTRA_KEYWORD, strippedKeyword)
             }
         }
     }
