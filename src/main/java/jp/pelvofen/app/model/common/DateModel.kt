@@ -22,7 +22,7 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
         get() = cal.get(Calendar.YEAR)
         set(year) {
             if(year < 0) throw NumberFormatException()
-            setCalender(Calendar.YEAR, year)
+            setCalendar(Calendar.YEAR, year)
         }
 
     /**
@@ -32,14 +32,14 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
         get() = cal.get(Calendar.MONTH) + 1
         set(month) {
             if(month < 0 || month > 11) throw NumberFormatException()
-            setCalender(Calendar.MONTH, month)
+            setCalendar(Calendar.MONTH, month)
         }
 
     var day : Int
         get() = cal.get(Calendar.DAY_OF_MONTH)
         set(day) {
             if(day < 0 || day > 31) throw NumberFormatException()
-            setCalender(Calendar.DAY_OF_MONTH, day)
+            setCalendar(Calendar.DAY_OF_MONTH, day)
         }
 
     /**
@@ -55,21 +55,21 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
         get() = cal.get(Calendar.HOUR_OF_DAY)
         set(hour) {
             if(hour < 0 || hour > 23) throw NumberFormatException()
-            setCalender(Calendar.HOUR_OF_DAY, hour)
+            setCalendar(Calendar.HOUR_OF_DAY, hour)
         }
 
     var minute : Int
         get() = cal.get(Calendar.MINUTE)
         set(minute) {
             if(minute < 0 || minute > 59) throw NumberFormatException()
-            setCalender(Calendar.MINUTE, minute)
+            setCalendar(Calendar.MINUTE, minute)
         }
 
     var second : Int
         get() = cal.get(Calendar.SECOND)
         set(second) {
             if(second < 0 || second > 59) throw NumberFormatException()
-            setCalender(Calendar.SECOND, second)
+            setCalendar(Calendar.SECOND, second)
         }
 
     constructor(dateStr: String, pattern: String) : this(Dates.parse(pattern, dateStr).time, pattern)
@@ -94,7 +94,7 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
      * previous month's last day, and day 31 in a 30-day month gives the 1st of the next month.
      */
     @Synchronized
-    private fun setCalender(field: Int, value: Int){
+    private fun setCalendar(field: Int, value: Int){
         cal.set(field, value)
         d = cal.time
         format(pattern)
@@ -106,7 +106,7 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
      * 30th when the next month has 30 days.
      */
     @Synchronized
-    private fun addCalender(field: Int, value: Int){
+    private fun addCalendar(field: Int, value: Int){
         cal.add(field, value)
         d = cal.time
         format(pattern)
@@ -121,27 +121,27 @@ open class DateModel(date: Long, private val pattern: String) : Eventer() {
     }
 
     fun addYear(amount: Int = 1){
-        addCalender(Calendar.YEAR, amount)
+        addCalendar(Calendar.YEAR, amount)
     }
 
     fun addMonth(amount: Int = 1){
-        addCalender(Calendar.MONTH, amount)
+        addCalendar(Calendar.MONTH, amount)
     }
 
     fun addDay(amount: Int = 1){
-        addCalender(Calendar.DAY_OF_MONTH, amount)
+        addCalendar(Calendar.DAY_OF_MONTH, amount)
     }
 
     fun addHour(amount: Int){
-        addCalender(Calendar.HOUR_OF_DAY, amount)
+        addCalendar(Calendar.HOUR_OF_DAY, amount)
     }
 
     fun addMinute(amount: Int){
-        addCalender(Calendar.MINUTE, amount)
+        addCalendar(Calendar.MINUTE, amount)
     }
 
     fun addSecond(amount: Int){
-        addCalender(Calendar.SECOND, amount)
+        addCalendar(Calendar.SECOND, amount)
     }
 
     enum class Week(val title: String, val colorId: Int = R.color.secondary_900) {
