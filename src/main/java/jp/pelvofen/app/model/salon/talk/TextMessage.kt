@@ -69,7 +69,7 @@ class TextMessage(id: Int, readFlag: Boolean, createDate: Date, bySalon: Boolean
         }
 
         // Reuse the running fetch if there is one
-        val job2 = lock.withLock {
+        val runningJob = lock.withLock {
             // The job is created and stored under the same lock, so callers that arrive at the
             // same time await one shared Deferred.
             job ?: MainScope().async {
@@ -99,6 +99,6 @@ class TextMessage(id: Int, readFlag: Boolean, createDate: Date, bySalon: Boolean
                 }
             }.also { job = it }
         }
-        return job2.await()
+        return runningJob.await()
     }
 }
