@@ -69,7 +69,7 @@ class NBGeocoder private constructor() {
             }
         } else {
             MainScope().launch {
-                val job1: Deferred<Address?> = async(Dispatchers.IO) {
+                val addressJob: Deferred<Address?> = async(Dispatchers.IO) {
                     var ret: Address? = null
                     try {
                         // A null list, an empty list or an IOException all leave ret null, which
@@ -80,7 +80,7 @@ class NBGeocoder private constructor() {
                     }
                     ret
                 }
-                val ret = job1.await()
+                val ret = addressJob.await()
                 launch(Dispatchers.Main) {
                     if (ret == null) {
                         callback.notifyFailure()
