@@ -10,8 +10,8 @@ class UriBuilder(uri: String) {
         // gives "a?x=1&y=2".
         val regex = Regex(".+\\?.+=.+")
         val q = if (regex.find(uri) != null) "&$query" else "?$query"
-        val regex1 = Regex(".+(#.+)$")
-        val f = regex1.find(uri)?.groupValues?.getOrNull(1) ?: ""
+        val fragmentRegex = Regex(".+(#.+)$")
+        val f = fragmentRegex.find(uri)?.groupValues?.getOrNull(1) ?: ""
         if (f.isNotEmpty()) {
             // The fragment is cut and appended again after the query, e.g. "a#f" plus "x=1" gives
             // "a?x=1#f".
@@ -30,8 +30,8 @@ class UriBuilder(uri: String) {
     }
 
     fun setFragment(fragment: String): UriBuilder {
-        val regex1 = Regex(".+(#.+)$")
-        val value = regex1.find(uri)
+        val fragmentRegex = Regex(".+(#.+)$")
+        val value = fragmentRegex.find(uri)
         if (value != null) {
             val f = value.groupValues[1]
             uri = uri.substring(0, uri.indexOf(f))
@@ -56,8 +56,8 @@ class UriBuilder(uri: String) {
     }
 
     fun addPath(path: String): UriBuilder {
-        val regex1 = Regex(".+(\\?.+=.+)$")
-        val value = regex1.find(uri)
+        val queryRegex = Regex(".+(\\?.+=.+)$")
+        val value = queryRegex.find(uri)
         val q = value?.groupValues?.getOrNull(1) ?: ""
         if (q.isNotEmpty()) {
             uri = uri.substring(0, uri.indexOf(q))
