@@ -1,1 +1,0 @@
-package jp.pelvofen.kotlin.model
