@@ -31,6 +31,7 @@ import jp.pelvofen.kotlin.service.NotificationManager
 import jp.pelvofen.kotlin.util.Action
 import jp.pelvofen.kotlin.util.AppUtils
 import jp.pelvofen.kotlin.util.BundleParser
+import jp.pelvofen.kotlin.util.Const
 import jp.pelvofen.kotlin.util.FbLogger
 import jp.pelvofen.kotlin.util.FirebaseManager
 import jp.pelvofen.kotlin.util.PelvofenScheme
@@ -575,7 +576,7 @@ class SalonReservationActivity : AbstractFragmentActivity() {
         // Only successful results for request code 103 trigger a forced reload.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            103 -> reload(true)
+            Const.REQUEST_UPDATE -> reload(true)
         }
     }
 

@@ -14,6 +14,7 @@ import jp.pelvofen.kotlin.model.StartModel
 import jp.pelvofen.kotlin.model.common.AbstractObserver
 import jp.pelvofen.kotlin.model.common.ListModel
 import jp.pelvofen.kotlin.model.common.ResultCallback
+import jp.pelvofen.kotlin.util.Const
 import jp.pelvofen.kotlin.util.FirebaseManager
 import jp.pelvofen.kotlin.util.PelvofenScheme
 import jp.pelvofen.kotlin.util.SnapHelper
@@ -259,7 +260,7 @@ class TutorialActivity : AbstractActivity() {
         super.onAfterActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            103 -> {
+            Const.REQUEST_UPDATE -> {
                 model.exit()
             }
         }

@@ -344,7 +344,7 @@ class ProfileFragment : AbstractRefreshListFragment(), UnavailableViewDelegate b
             recyclerView.adapter?.notifyDataSetChanged()
         }
         when (requestCode) {
-            103 -> {
+            Const.REQUEST_UPDATE -> {
                 // On the user's own profile, the cached login user is cleared and the profile is
                 // reloaded with refresh.
                 if (originModel.profileModel.isMe) {

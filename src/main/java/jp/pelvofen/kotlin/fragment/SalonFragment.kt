@@ -642,7 +642,7 @@ class SalonFragment : AbstractRefreshListFragment(), UnavailableViewDelegate, Ne
             resultCode == Const.RESULT_DISABLE_RESERVATION && requestCode == model.salonId -> onRefresh()
 
             resultCode == Activity.RESULT_OK -> {
-                if (requestCode == 103) {
+                if (requestCode == Const.REQUEST_UPDATE) {
 
                     recyclerView.adapter?.notifyDataSetChanged()
 

@@ -197,7 +197,7 @@ public class Action<T : Any>: Serializable {
         public fun build(requestCode: Int, resultCode: Int, data: Intent?): Action<*>? {
             // Only a successful result for request code 103 carries an action. Anything else
             // yields null.
-            if (resultCode != Activity.RESULT_OK || requestCode != 103)
+            if (resultCode != Activity.RESULT_OK || requestCode != Const.REQUEST_UPDATE)
                 return null
             // Same key as EXTRA_ACTION_AFTER_LOGIN.
             val obj = data?.getSerializableExtra("action_after_login")
