@@ -224,7 +224,7 @@ class DesignUploadActivity : AbstractFragmentActivity() {
         }
         if (requestCode == Const.REQUEST_CHOOSE_IMAGE || requestCode == Const.REQUEST_CHOOSE_VIDEO) {
             parseMediaIntent(data ?: return)
-        } else if (requestCode == 310) {
+        } else if (requestCode == Const.REQUEST_COUPLING_TW) {
             // returned from Twitter coupling
             prefs.setTwitterShareable(true)
         }
