@@ -72,7 +72,7 @@ class ScreenShotObserver(private val contentResolver: ContentResolver) : Observa
         if (isWatching) return
         isWatching = true
         contentResolver.registerContentObserver(
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Images.Media.getContentUri("external_primary")
             } else {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI

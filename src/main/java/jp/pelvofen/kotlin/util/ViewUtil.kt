@@ -650,7 +650,7 @@ object ViewUtil {
 
 fun View.setSafeForeground(foreground: Drawable?) {
     // Below API 23 the foreground is left unchanged.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         this.foreground = foreground
     }
 }

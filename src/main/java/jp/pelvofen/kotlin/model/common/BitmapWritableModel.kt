@@ -31,7 +31,7 @@ class BitmapWritableModel(val tempFile: Boolean = false) {
      * is always false, so writes go ahead without that permission.
      */
     private val disabled: Boolean
-        get() = Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(Pelvofen.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(Pelvofen.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
 
     fun release() {
         bitmap = null
