@@ -30,8 +30,7 @@ class InstagramImage(
             val imageUrl = InstagramSubImage.generate(data)
             val imported = data.optBoolean("imported")
             val subImages = JsonUtils.parseArray(ArrayList(), data.optJSONArray("sub_images"), InstagramSubImage)
-            val item = InstagramImage(id, caption, imageUrl, imported, subImages)
-            return item
+            return InstagramImage(id, caption, imageUrl, imported, subImages)
         }
     }
 
