@@ -74,13 +74,13 @@ open class DelayedCollection() : DelayedItem<Reloadable>(EmptyItem()) {
 
             this@DelayedCollection.log("handler.post()")
             handler.post {
-                var b0 = true
+                var alive = true
 
                 // When the heartbeat reports not alive, neither collection callback fires.
                 if (heartbeatSensible != null) {
-                    b0 = heartbeatSensible!!.isAlive()
+                    alive = heartbeatSensible!!.isAlive()
                 }
-                if (b0) {
+                if (alive) {
                     // An empty collection counts as complete.
                     if (items.all { it.hasData }) {
                         this@DelayedCollection.log("onLoadComplete")
@@ -92,7 +92,7 @@ open class DelayedCollection() : DelayedItem<Reloadable>(EmptyItem()) {
                         collectionCallback.onLoadFailure(this@DelayedCollection)
                     }
                 }
-                cont.resume(b0 && items.all { it.hasData })
+                cont.resume(alive && items.all { it.hasData })
             }
         }
     }

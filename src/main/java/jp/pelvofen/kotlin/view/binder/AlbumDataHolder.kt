@@ -41,13 +41,13 @@ class AlbumDataHolder(itemView : View) : AbstractHolder<AlbumData, DesignAlbumEd
         view.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Titles are limited to 20 characters
-                val s1 = s?.toString() ?: ""
+                val title = s?.toString() ?: ""
                 // The error appears only past 20 characters. For example, 21 characters shows the
                 // message and 20 clears it.
-                titleInputLayoutBinder.view.error = if (s1.length > 20) { "20文字以下にしてください" } else { null }
+                titleInputLayoutBinder.view.error = if (title.length > 20) { "20文字以下にしてください" } else { null }
                 // The button is enabled only for 1 to 20 characters, so an empty or over-long
                 // title cannot be submitted.
-                btnBinder.view.update(s1.isNotEmpty() && s1.length <= 20)
+                btnBinder.view.update(title.isNotEmpty() && title.length <= 20)
             }
 
             override fun afterTextChanged(s: Editable?) {
