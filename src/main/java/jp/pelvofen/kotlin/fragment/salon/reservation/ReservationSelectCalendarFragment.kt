@@ -98,11 +98,11 @@ class ReservationSelectCalendarFragment : AbstractFragment() {
 
         val patterns = JSONArray()
         reservationFormMenuModels.forEach {
-            val menuPatters = JSONArray()
-            patterns.put(menuPatters)
+            val menuPatterns = JSONArray()
+            patterns.put(menuPatterns)
             it.visitableDatetimePatterns.forEach {
                 // Each menu's patterns are looked up by their data id in the datetime patterns.
-                menuPatters.put(ents.get(it.id))
+                menuPatterns.put(ents.get(it.id))
             }
         }
 
