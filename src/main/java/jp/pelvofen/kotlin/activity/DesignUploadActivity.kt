@@ -86,8 +86,8 @@ class DesignUploadActivity : AbstractFragmentActivity() {
         HomeActivity.postScheme(this, "${AppScheme.Photo.path}/${model.data.photoId}")
     }
 
-    fun callDesignTagChoicesFragment(categoty: PhotoTagCategory) {
-        replaceFragment(DesignUploadTagChoicesFragment::class.java, DesignTagChoicesFragment.arguments(categoty.id, model.conditions, true))
+    fun callDesignTagChoicesFragment(category: PhotoTagCategory) {
+        replaceFragment(DesignUploadTagChoicesFragment::class.java, DesignTagChoicesFragment.arguments(category.id, model.conditions, true))
     }
 
     fun requestTwitterCoupling() {

@@ -397,7 +397,7 @@ object ViewUtil {
         // Waits for the next layout, because before it width, height and the centre lambdas may
         // still be zero.
         view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-            override fun onLayoutChange(v: View, left: Int, top: Int, rignt: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+            override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 v.removeOnLayoutChangeListener(this)
                 // The radius is the view's diagonal, so a circle from any point inside covers the
                 // whole view. For example, 300x400 gives 500.

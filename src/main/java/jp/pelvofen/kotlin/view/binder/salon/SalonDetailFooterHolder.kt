@@ -35,7 +35,7 @@ class SalonDetailFooterHolder(itemView: View, parentTraceable: () -> SalonFragme
     private val salonHolder = object : AbstractHolder<Salon, SalonFragment>(itemView, parentTraceable) {
 
         // salon
-        private var menuSelectedEventObserber: Observer? = null
+        private var menuSelectedEventObserver: Observer? = null
 
         init {
             // contact
@@ -60,7 +60,7 @@ class SalonDetailFooterHolder(itemView: View, parentTraceable: () -> SalonFragme
                 binder.view.update(m.booking.isAvailable)
 
                 // 既に登録されていたら削除
-                val observer = menuSelectedEventObserber
+                val observer = menuSelectedEventObserver
                 // Each rebind drops the previous observer first, so only one stays registered and
                 // updatable runs once per selection event.
                 if (observer != null) {
@@ -73,7 +73,7 @@ class SalonDetailFooterHolder(itemView: View, parentTraceable: () -> SalonFragme
                 // text.
                 newObserver.set_callback(EventCallback<EventObserver<SalonDetailSelectedMenuEvent>, SalonDetailSelectedMenuEvent>(parent) { _, _ -> binder.updatable(m) })
                 parent.model.getOriginModel().registerObserver(newObserver)
-                menuSelectedEventObserber = newObserver
+                menuSelectedEventObserver = newObserver
 
                 // Availability decides first; only an available salon chooses between next-step,
                 // instant and request labels.
