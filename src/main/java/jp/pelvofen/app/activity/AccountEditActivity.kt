@@ -56,7 +56,7 @@ class AccountEditActivity : WebViewActivity<ActivityUserWebviewBinding>() {
 
         @JvmStatic
         fun startActivity(activity: Activity, intent: Intent) {
-            activity.startActivityForResult(intent, 103)
+            activity.startActivityForResult(intent, Const.REQUEST_UPDATE)
         }
     }
 

@@ -44,6 +44,7 @@ import jp.pelvofen.app.service.NotificationManager
 import jp.pelvofen.app.util.Action
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.BundleParser
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.util.Intermediary
 import jp.pelvofen.app.util.NBPrefs
@@ -685,7 +686,7 @@ class SalonReservationActivity : AbstractFragmentActivity<ActivitySalonReservati
                 paymentIntentCallback = null
             }
         })
-        if (resultCode == Activity.RESULT_OK && requestCode == 103) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_UPDATE) {
             reload(true)
         }
     }

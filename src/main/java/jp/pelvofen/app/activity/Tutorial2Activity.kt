@@ -15,6 +15,7 @@ import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.model.StartModel
 import jp.pelvofen.app.model.common.ResultCallback
 import jp.pelvofen.app.util.AppUtils
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
@@ -189,7 +190,7 @@ class Tutorial2Activity : AbstractActivity<ActivityTutorial2Binding>() {
         super.onAfterActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Request code 103 is handled as a return from login.
-            103 -> model.loggedIn()
+            Const.REQUEST_UPDATE -> model.loggedIn()
         }
     }
 

@@ -427,7 +427,7 @@ class ProfileFragment : AbstractRefreshListFragment<FragmentProfileBinding>(),
         Action.build(requestCode, resultCode, data)?.execute(homeActivity) { recyclerView.adapter?.notifyDataSetChanged() }
 
         when (requestCode) {
-            103 ->
+            Const.REQUEST_UPDATE ->
                 if (originModel.isMe)
                     // Inside this callback, model is the session, not the fragment's model. The
                     // cached login user is cleared before a forced reload, and only on the user's

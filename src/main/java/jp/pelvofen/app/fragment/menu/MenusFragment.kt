@@ -232,7 +232,7 @@ class MenusFragment : AbstractRefreshListFragment<FragmentMenuBinding>() {
                     DesignUploadActivity.startActivity(homeActivity, videoUri = path, videoThumbnailUri = thumb)
                 }
 
-                103 -> {
+                Const.REQUEST_UPDATE -> {
                     // ログイン後の周辺初期化制御
                     PelvofenSession.instance {
                         // The login user is cleared before the full reload.

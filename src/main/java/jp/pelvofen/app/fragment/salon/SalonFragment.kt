@@ -397,7 +397,7 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
             resultCode == Activity.RESULT_OK -> {
                 when (requestCode) {
                     // Result 103 only re-notifies the current model without refetching.
-                    103 -> {
+                    Const.REQUEST_UPDATE -> {
                         model.originModel.notifyUpdate()
                     }
                     // A posted review forces a refreshed reload.

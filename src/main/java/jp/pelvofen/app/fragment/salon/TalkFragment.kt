@@ -611,7 +611,7 @@ class TalkFragment : AbstractRefreshListFragment<FragmentTalkBinding>() {
                 data ?: return
                 model.parseImageFile(data)
             }
-            requestCode == 103 -> {
+            requestCode == Const.REQUEST_UPDATE -> {
                 val invokeType = data?.getSerializableExtra("called_context") as? WebAppContext
                     ?: return
                 // Only a return from EnterPaymentInformation triggers a refresh.

@@ -11,6 +11,7 @@ import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.AbstractHomeFragment
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.model.salon.reservation.ReservationHistories
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.view.salon.talk.ReservationDetailHolder
 import jp.pelvofen.databinding.FragmentReservationDetailBinding
@@ -58,7 +59,7 @@ class ReservationDetailFragment : HomeChildFragment<FragmentReservationDetailBin
         super.onAfterActivityResult(requestCode, resultCode, data)
         // Only result code 103 with OK clears the cached histories this screen was read from, then
         // leaves the screen.
-        if(requestCode == 103 && resultCode == RESULT_OK) {
+        if(requestCode == Const.REQUEST_UPDATE && resultCode == RESULT_OK) {
             ReservationHistories.instance().clear()
             onClickNavigation()
         }

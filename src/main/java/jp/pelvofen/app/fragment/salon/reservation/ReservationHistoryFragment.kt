@@ -18,6 +18,7 @@ import jp.pelvofen.app.fragment.dialog.AwaitingPaymentDialog
 import jp.pelvofen.app.model.common.ResultCallback
 import jp.pelvofen.app.model.salon.reservation.ReservationHistories
 import jp.pelvofen.app.model.salon.reservation.ReservationHistoryItem
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.app.util.Intermediary
 import jp.pelvofen.app.util.PV
 import jp.pelvofen.app.util.safeAdapter
@@ -187,7 +188,7 @@ class ReservationHistoryFragment : AbstractRefreshListFragment<FragmentReservati
         data?.let {
             // The list refreshes only for an OK result of request 103 whose called_context is
             // EnterPaymentInformation. Anything else is ignored.
-            if (resultCode == Activity.RESULT_OK && requestCode == 103) {
+            if (resultCode == Activity.RESULT_OK && requestCode == Const.REQUEST_UPDATE) {
                 it
             } else {
                 null
