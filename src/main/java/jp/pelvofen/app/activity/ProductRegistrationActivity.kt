@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import jp.pelvofen.app.api.generated.ServicesPhotosRecipePhotoRecipeProductRecord
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.databinding.LayoutFragmentBinding
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -21,7 +22,7 @@ class ProductRegistrationActivity : AbstractFragmentActivity<LayoutFragmentBindi
                 Intent(
                     activity,
                     ProductRegistrationActivity::class.java
-                ), 299
+                ), Const.REQUEST_PRODUCT_REGISTRATION
             )
         }
 
@@ -38,7 +39,7 @@ class ProductRegistrationActivity : AbstractFragmentActivity<LayoutFragmentBindi
                 Intent(
                     activity,
                     ProductRegistrationActivity::class.java
-                ).putExtra(EXTRA_PRODUCT, json.encodeToString(model)), 299
+                ).putExtra(EXTRA_PRODUCT, json.encodeToString(model)), Const.REQUEST_PRODUCT_REGISTRATION
             )
         }
     }

@@ -18,6 +18,7 @@ import jp.pelvofen.app.api.generated.ServicesPhotosRecipePhotoRecipeProductRecor
 import jp.pelvofen.app.fragment.common.NBFragment
 import jp.pelvofen.app.model.common.Observable
 import jp.pelvofen.app.util.AppToast
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.app.view.common.AbstractPagerAdapter
 import jp.pelvofen.app.view.common.PagerItem
 import jp.pelvofen.databinding.FragmentSelectProductBinding
@@ -70,7 +71,7 @@ class SelectProductFragment : NBFragment<FragmentSelectProductBinding>() {
         super.onAfterActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 299) {
+            if (requestCode == Const.REQUEST_PRODUCT_REGISTRATION) {
                 if (data != null) {
                     // A missing product_id defaults to -1 and is ignored.
                     data.getIntExtra("product_id", -1).takeIf { it >= 0 }?.let { productId ->
