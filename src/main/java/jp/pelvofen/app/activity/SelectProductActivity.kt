@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 
 import jp.pelvofen.app.util.AppToast
+import jp.pelvofen.app.util.Const
 import jp.pelvofen.databinding.LayoutFragmentBinding
 
 class SelectProductActivity : AbstractFragmentActivity<LayoutFragmentBinding>() {
@@ -55,7 +56,7 @@ class SelectProductActivity : AbstractFragmentActivity<LayoutFragmentBinding>() 
             activity.startActivityForResult(
                     Intent(activity, SelectProductActivity::class.java)
                             .putExtra(EXTRA_PRODUCT_IDS, productIds),
-                    300
+                    Const.REQUEST_SELECT_PRODUCT
             )
         }
     }

@@ -629,7 +629,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
             310 -> {
                 prefs.twitterShareable = true
             }
-            300 -> {
+            Const.REQUEST_SELECT_PRODUCT -> {
                 originModel.setProduct(data)
             }
         }
