@@ -626,7 +626,7 @@ class UploadFragment : AbstractListFragment<FragmentUploadBinding>() {
                 originModel.set(data)
             }
             // Any OK result for this code turns the stored Twitter sharing preference on.
-            310 -> {
+            Const.REQUEST_COUPLING_TW -> {
                 prefs.twitterShareable = true
             }
             Const.REQUEST_SELECT_PRODUCT -> {
