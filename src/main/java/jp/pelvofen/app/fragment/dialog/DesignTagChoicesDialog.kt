@@ -68,10 +68,10 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
      * Color mode uses a 5-column grid in both orientations. Other modes use one row per tag.
      */
     override val verticalCol: Int
-        get() = if (model.mode == ChoicesModel.Mode.Color) 5 else 1
+        get() = if (model.mode == ChoicesModel.Mode.Color) DesignTagChoicesColorHolder.Column else 1
 
     override val horizontalCol: Int
-        get() = if (model.mode == ChoicesModel.Mode.Color) 5 else 1
+        get() = if (model.mode == ChoicesModel.Mode.Color) DesignTagChoicesColorHolder.Column else 1
 
     override val recyclerView: RecyclerView get() = binding.mainList
     override fun generateViewBinding(inflater: LayoutInflater) = FragmentDesignTagChoicesBinding.inflate(inflater, null, false)
