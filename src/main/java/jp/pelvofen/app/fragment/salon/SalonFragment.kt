@@ -253,15 +253,15 @@ class SalonFragment : AbstractRefreshListFragment<FragmentSalonDetailBinding>(),
             R.id.action_card -> SalonCardActivity.startActivity(safeActivity, model.salonId)
             R.id.action_shear -> {
                 // If the model has no first entry, nothing is shared and the click is consumed.
-                val sahlon = (model.originModel.firstOrNull() ?: return true)
+                val salon = (model.originModel.firstOrNull() ?: return true)
                 FirebaseManager.Event.Share.send(mutableMapOf("content_type" to "salon_detail_menu", "item_id" to model.salonId.toString()))
                 ShareDialog.show("nail-salon/${model.salonId}/", ShareDialog.ContentsType.Salon, homeActivity).apply {
                     setProgressDelegate(this@SalonFragment)
                     setContentsTraceable(AnyTraceableEntity {
                         // Schedules are only shared while the salon accepts bookings
                         SalonItemForInstagram(
-                            sahlon.imageList.firstOrNull()?.image ?: sahlon.value.image,
-                            sahlon.value,
+                            salon.imageList.firstOrNull()?.image ?: salon.value.image,
+                            salon.value,
                             if (model.originModel.bookingAvailable) model.schedules else null
                         )
                     })
