@@ -531,7 +531,7 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             }
 
             if (storagePermissions.isNotEmpty()) {
-                val shourdShowRequestRetionale = storagePermissions.map {
+                val shouldShowRequestRationale = storagePermissions.map {
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         this, it
                     )
@@ -539,7 +539,7 @@ class ChooseImageActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
                 // The system request is made only when no permission needs a rationale. Otherwise
                 // the settings dialog is the only path.
-                if (shourdShowRequestRetionale.any { it }.not()) {
+                if (shouldShowRequestRationale.any { it }.not()) {
                     ActivityCompat.requestPermissions(
                         this,
                         storagePermissions.toTypedArray(),
