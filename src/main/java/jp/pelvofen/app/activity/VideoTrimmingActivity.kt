@@ -74,10 +74,10 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             // instead.
             if (binding.sliderThumbnail.isVisible) return@setOnClickListener
 
-            if (mediaPayerModel.isPlaying) {
-                mediaPayerModel.stop()
+            if (mediaPlayerModel.isPlaying) {
+                mediaPlayerModel.stop()
             } else {
-                mediaPayerModel.start()
+                mediaPlayerModel.start()
             }
         }
 
@@ -145,7 +145,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             binding.txtMessage.text = "カバーにしたい位置にカーソルを合わせてください"
             title = "カバー設定"
             // The cover frame is chosen by seeking, so playback is stopped first.
-            mediaPayerModel.stop()
+            mediaPlayerModel.stop()
 
             binding.btnTrimming.setTextColor(ViewUtil.getColor(R.color.secondary_500))
             binding.btnTrimming.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
@@ -213,7 +213,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
 
             // 動画プレイヤーセットアップ
             binding.videoView.setOnPreparedListener { player ->
-                mediaPayerModel.init(player)
+                mediaPlayerModel.init(player)
             }
             // Returning true marks the error as handled, so VideoView shows no dialog of its own.
             binding.videoView.setOnErrorListener { _, _, _ ->
@@ -246,7 +246,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
 
     override fun onBeforePause() {
         super.onBeforePause()
-        mediaPayerModel.release()
+        mediaPlayerModel.release()
     }
 
     // 編集状態保持用モデル
@@ -256,7 +256,7 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
      * 動画プレイヤーモデル
      *
      */
-    private val mediaPayerModel by lazy { MediaPlayerModel() }
+    private val mediaPlayerModel by lazy { MediaPlayerModel() }
     inner class MediaPlayerModel {
 
         var mediaPlayer: MediaPlayer? = null
@@ -656,8 +656,8 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
             this@VideoTrimmingActivity.showLoading()
 
             // 処理する動画のサイズ
-            val width = mediaPayerModel.videoWidth
-            val height = mediaPayerModel.videoHeight
+            val width = mediaPlayerModel.videoWidth
+            val height = mediaPlayerModel.videoHeight
             // The shorter side is capped at 720; larger videos become 1280x720, 720x1280 or
             // 720x720, and this can change the aspect ratio (1920x1200 becomes 1280x720).
             val outputSize = if (min(width, height) > 720) {
