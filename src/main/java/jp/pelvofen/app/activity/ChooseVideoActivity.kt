@@ -94,8 +94,8 @@ class ChooseVideoActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
 
     override fun onAfterResume() {
         super.onAfterResume()
-        val di = AppUtils.storagePermissions
-        if (di.isEmpty()) {
+        val storagePermissions = AppUtils.storagePermissions
+        if (storagePermissions.isEmpty()) {
             // Adds the gallery fragment only when the back stack is empty, so repeated resumes
             // don't stack copies.
             if (notSavedFragmentStateManager.backStackCount == 0) {
@@ -143,7 +143,7 @@ class ChooseVideoActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             }
             // When a rationale should be shown, only the dialog appears. Otherwise the system
             // permission request is made as well.
-            if (di.isNotEmpty() && di.map {
+            if (storagePermissions.isNotEmpty() && storagePermissions.map {
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         it
@@ -153,7 +153,7 @@ class ChooseVideoActivity : AbstractFragmentActivity<ActivityChooseImageBinding>
             } else {
                 ActivityCompat.requestPermissions(
                     this,
-                    di.toTypedArray(),
+                    storagePermissions.toTypedArray(),
                     Const.REQUEST_PERMISSION_CODE
                 )
             }
