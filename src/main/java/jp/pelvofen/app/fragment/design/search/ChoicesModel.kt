@@ -15,8 +15,8 @@ class ChoicesModel constructor(categoryId: Int,
                                mode: Mode)
     : ListModel<DesignTagChoicesModel>() {
     // 選択時のコールバック(PhotoSearchConditionの配列を更新する)
-    private val toggleCallback: (Boolean, ServicesPhotosRecordTagsDescribedTagRecord) -> Unit = { z, tag ->
-        if (z) {
+    private val toggleCallback: (Boolean, ServicesPhotosRecordTagsDescribedTagRecord) -> Unit = { selected, tag ->
+        if (selected) {
             conditions.addPhotoTagId(categoryId, tag.id)
         } else {
             // Only the working copy changes here; origin is updated by reflects.
