@@ -202,9 +202,9 @@ class ReservationSelectMenuFragment : AbstractListFragment<FragmentSalonReservat
                 val size = item.model.form.menus.size
                 // The button is enabled only with at least one menu chosen; with 3 menus its label
                 // reports 3.
-                val z = size == 0
-                view.apply(!z)
-                view.text = if (z) "選択してください" else "次へ進む(${size}個を選択中)"
+                val isEmpty = size == 0
+                view.apply(!isEmpty)
+                view.text = if (isEmpty) "選択してください" else "次へ進む(${size}個を選択中)"
                 view.setOnClickListener { this@ReservationSelectMenuFragment.next(item.model) }
             }
             register(binding.imgContactIcon) { item ->
@@ -214,12 +214,12 @@ class ReservationSelectMenuFragment : AbstractListFragment<FragmentSalonReservat
                 view.setTextColor(ViewUtil.getColor(if (Intermediary.ForSalon.contactEnabled(item.salon)) R.color.primary_400 else R.color.secondary_500))
             }
             register(binding.btnQuestion) { item ->
-                val z = Intermediary.ForSalon.contactEnabled(item.salon)
-                visible = z
-                view.isEnabled = z
+                val contactEnabled = Intermediary.ForSalon.contactEnabled(item.salon)
+                visible = contactEnabled
+                view.isEnabled = contactEnabled
                 view.setOnClickListener {
                     // Navigates only when contact is enabled and requestLogin returns false.
-                    if (z && !AppUtils.requestLogin(this@ReservationSelectMenuFragment)) {
+                    if (contactEnabled && !AppUtils.requestLogin(this@ReservationSelectMenuFragment)) {
                         HomeActivity.postScheme(
                             this@ReservationSelectMenuFragment.safeActivity,
                             "/nail-salon/${item.salon.id.toString()}/contact"
