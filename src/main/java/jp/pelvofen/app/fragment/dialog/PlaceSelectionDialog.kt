@@ -403,7 +403,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
 
                 ListType.TRAIN_LINE -> {
                     trainLineModel.init(conditions)
-                    val trainLineAdapt = ArrayList<TrainLineItem>()
+                    val trainLineItems = ArrayList<TrainLineItem>()
                     // A line's salon count is the sum over its stations. Stations with 12, 5 and 0
                     // salons give 17, and a line with no matching entry gives 0.
                     trainLineModel.forEach { item ->
@@ -423,7 +423,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                                         if (model.isTrue) trainLineModel.openIds.add(line.id) else trainLineModel.openIds.remove(line.id)
                                     }
                             )
-                            trainLineAdapt.add(
+                            trainLineItems.add(
                                     TrainLineItem(
                                             line,
                                             company,
@@ -435,13 +435,13 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
                         }
                     }
 
-                    if (trainLineAdapt.size > 1) {
+                    if (trainLineItems.size > 1) {
                         // Most salons first. sortWith is stable, so lines with equal counts keep
                         // their company and line order.
-                        trainLineAdapt.sortWith(compareByDescending { it.salonCount })
+                        trainLineItems.sortWith(compareByDescending { it.salonCount })
                     }
 
-                    trainLineAdapt.forEach {
+                    trainLineItems.forEach {
                         // Toggling a line notifies originModel, which rebuilds the list and shows
                         // or hides that line's stations.
                         it.toggle.registerObserver(originModel)
