@@ -172,8 +172,8 @@ class NotificationPreferencesFragment : AbstractListFragment<FragmentPreferences
                             // Keeps only the login user's salons that also have an entry in
                             // preferencesForSalons; salons without one are dropped from the map.
                             add(OriginItem(user, it.loginUser.getSalons().mapNotNull {
-                                result.data.preferencesForSalons[it.id]?.let { preferens ->
-                                    it to preferens
+                                result.data.preferencesForSalons[it.id]?.let { preferences ->
+                                    it to preferences
                                 }
                             }.toMap(), DoNotDisturb(result.data.doNotDisturbHourBegin, result.data.doNotDisturbHourEnd, result.data.doNotDisturb)))
                             notifyUpdate()
