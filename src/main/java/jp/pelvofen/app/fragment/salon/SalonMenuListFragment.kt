@@ -280,18 +280,15 @@ class SalonMenuListFragment : AbstractRefreshListFragment<FragmentSalonMenuListB
 
     override val refreshLayout: SwipeRefreshLayout
         get() {
-            val swipeRefreshMain = binding.swipeRefreshMain
-            return swipeRefreshMain
+            return binding.swipeRefreshMain
         }
     override val recyclerView: RecyclerView
         get() {
-            val mainList = binding.mainList
-            return mainList
+            return binding.mainList
         }
     override val toolbar: Toolbar
         get() {
-            val toolBar = binding.toolBar
-            return toolBar
+            return binding.toolBar
         }
 
     override fun generateViewBinding(inflater: LayoutInflater): FragmentSalonMenuListBinding {
