@@ -90,8 +90,7 @@ class TimeSelectionDialog<T: Schedule> : NBDialog<DialogTimeSelectionBinding>() 
     override val heightRate: Float = 0.6f
 
     override fun generateViewBinding(inflater: LayoutInflater): DialogTimeSelectionBinding {
-        val binding = DialogTimeSelectionBinding.inflate(inflater, null, false)
-        return binding
+        return DialogTimeSelectionBinding.inflate(inflater, null, false)
     }
 
     fun set(schedule: Schedule) {
