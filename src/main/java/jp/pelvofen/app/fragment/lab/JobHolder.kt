@@ -3,7 +3,6 @@ package jp.pelvofen.app.fragment.lab
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.model.salon.Salon
 import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.util.ServerUrl
@@ -63,7 +62,7 @@ class JobHolder(
         // The event is logged before the page opens. The path is appended straight to
         // ServerUrl.url, so that value must end with a slash.
         FirebaseManager.Event.DISPLAY_LAB_JOB_DETAIL.send(model.value.id)
-        (parent.homeActivity as AbstractActivity<*>).openExternallyWithToken("${ServerUrl.url}nail-salon/${model.value.id}/job/", true)
+        parent.homeActivity.openExternallyWithToken("${ServerUrl.url}nail-salon/${model.value.id}/job/", true)
     }
 
     companion object : HolderFactory<JobHolder> {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.api.generated.RankingDates
 import jp.pelvofen.app.api.generated.ServicesRankingsSharedRankingTypes
 import jp.pelvofen.app.api.generated.call
@@ -219,7 +218,7 @@ abstract class AbstractRankingFragment<T : Record, M : RankingTimelineModel<T>, 
         super.onAfterActivityResult(requestCode, resultCode, data)
         val action = Action.build(requestCode, resultCode, data)
         if (action != null) {
-            action.execute(homeActivity as AbstractActivity<*>) {
+            action.execute(homeActivity) {
                 recyclerView.adapter?.notifyDataSetChanged()
             }
         }

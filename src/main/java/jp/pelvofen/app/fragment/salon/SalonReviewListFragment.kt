@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.activity.SalonPostReviewActivity
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.generated.ServicesSalonsReviewSalonReviewRecord
@@ -259,7 +258,7 @@ class SalonReviewListFragment
                 getTxtEmptyStateMessage()?.text = "投稿された口コミがありません\nここではユーザーが投稿した口コミが表示されます"
                 getBtnEmptyStateAction()?.text = "口コミを投稿する"
                 getBtnEmptyStateAction()?.setOnClickListener {
-                    SalonPostReviewActivity.startActivity(homeActivity as AbstractActivity<*>, salonModel.salonId)
+                    SalonPostReviewActivity.startActivity(homeActivity, salonModel.salonId)
                 }
             }
         }

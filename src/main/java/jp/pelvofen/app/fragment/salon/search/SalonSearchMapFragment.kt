@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import jp.pelvofen.R
-import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.api.generated.SalonSearchIds
 import jp.pelvofen.app.api.generated.call
@@ -315,7 +314,7 @@ class SalonSearchMapFragment :
         super.onAfterActivityResult(requestCode, resultCode, data)
         val action = Action.build(requestCode, resultCode, data)
         // The action's value is expected to be a salon id.
-        action?.execute(homeActivity as AbstractActivity<*>) {
+        action?.execute(homeActivity) {
             showSalonHolder(action.value as Int, null)
         }
     }
