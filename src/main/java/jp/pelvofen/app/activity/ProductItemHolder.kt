@@ -1,6 +1,5 @@
 package jp.pelvofen.app.activity
 
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.R
@@ -90,7 +89,7 @@ class ProductItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHold
                 view.setOnClickListener { _ ->
                     ProductRegistrationActivity.startActivity(
                             product,
-                            parent.safeActivity as Activity
+                            parent.safeActivity
                     )
                 }
             } else {

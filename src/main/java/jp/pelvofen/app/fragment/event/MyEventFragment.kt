@@ -1,6 +1,5 @@
 package jp.pelvofen.app.fragment.event
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
@@ -78,7 +77,7 @@ class MyEventFragment : AbstractEventListFragment() {
         super.onAfterCreateView(itemView, savedInstanceState)
 
         setOnClickEmptyStateAction {
-            AccountEditActivity.startActivity(homeActivity as Activity, WebAppContext.Login)
+            AccountEditActivity.startActivity(homeActivity, WebAppContext.Login)
         }
     }
 }
