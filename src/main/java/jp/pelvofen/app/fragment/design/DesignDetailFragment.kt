@@ -20,7 +20,6 @@ import jp.pelvofen.app.api.generated.ServicesPhotosRecordPhotoRecord
 import jp.pelvofen.app.api.generated.call
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
-import jp.pelvofen.app.fragment.dialog.DialogParent
 import jp.pelvofen.app.fragment.dialog.ShareDialog
 import jp.pelvofen.app.model.album.AutoAddToAlbumModel
 import jp.pelvofen.app.model.album.DesignAlbumAddedEvent
@@ -429,7 +428,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
             "item_id" to model.id.toString(),
         ))
         // The share path is "design/" followed by the photo id.
-        ShareDialog.show("design/${model.id}", ShareDialog.ContentsType.Design, homeActivity as DialogParent)
+        ShareDialog.show("design/${model.id}", ShareDialog.ContentsType.Design, homeActivity)
             .also { dialog ->
                 dialog.setProgressDelegate(this)
                 dialog.setContentsTraceable(AnyTraceableEntity { model })
