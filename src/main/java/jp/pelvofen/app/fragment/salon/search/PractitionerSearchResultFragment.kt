@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordSalonPractitionerRecord
-import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
 import jp.pelvofen.app.fragment.dialog.DialogParent
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
@@ -96,7 +95,7 @@ class PractitionerSearchResultFragment :
                         FirebaseManager.Event.send(FirebaseManager.Event.SalonSearchResultShortcutArea)
                         // 絞り込み地域を切り替え
                         val dialog = PlaceSelectionDialog.show(
-                            this@PractitionerSearchResultFragment as DialogParent,
+                            this@PractitionerSearchResultFragment,
                             originModel.conditions as CommonConditionsToSalons
                         )
                         // Conditions must be set before setPV, because pv is built from the
@@ -111,7 +110,7 @@ class PractitionerSearchResultFragment :
                         // the search.
                         dialog.setOnClickCandidate { item ->
                             if (item.salonId != null) {
-                                (this@PractitionerSearchResultFragment as HomeChildFragment<*, *>).replaceFragment(
+                                this@PractitionerSearchResultFragment.replaceFragment(
                                     SalonFragment::class.java,
                                     SalonFragment.arguments(item.salonId)
                                 )

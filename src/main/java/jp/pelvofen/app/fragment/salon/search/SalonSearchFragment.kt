@@ -15,7 +15,6 @@ import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.api.generated.CoreModelsUsersNBPointLotteryCampaign
 import jp.pelvofen.app.api.generated.LotteryCanDraw
 import jp.pelvofen.app.api.generated.call
-import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.fragment.core.AbstractListFragment
 import jp.pelvofen.app.fragment.dialog.PelvofenLotteryDialog
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
@@ -675,7 +674,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                             "閲覧履歴をもっと見る",
                             integer,
                             {
-                                (this@SalonSearchFragment as HomeChildFragment<*, *>).replaceFragment(SalonBrowsingHistoryFragment::class.java, SalonBrowsingHistoryFragment.arguments())
+                                this@SalonSearchFragment.replaceFragment(SalonBrowsingHistoryFragment::class.java, SalonBrowsingHistoryFragment.arguments())
                             }
                         ))
                     }
