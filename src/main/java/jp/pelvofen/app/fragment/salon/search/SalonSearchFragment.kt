@@ -668,11 +668,9 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                         }))
                     } else {
                         adder.add(browsingHistoryLoader.model)
-                        val integer = R.color.surface_white
-
                         adder.add(LinkButton(
                             "閲覧履歴をもっと見る",
-                            integer,
+                            R.color.surface_white,
                             {
                                 this@SalonSearchFragment.replaceFragment(SalonBrowsingHistoryFragment::class.java, SalonBrowsingHistoryFragment.arguments())
                             }
@@ -702,11 +700,9 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                         adder.add(Divider(16, R.color.surface_light_gray))
                         adder.add(DividerDisabledSection("新着サロン"))
                         adder.add(latestSalons.model)
-                        val integer = R.color.surface_white
-
                         adder.add(LinkButton(
                             "新着サロンをもっと見る",
-                            integer,
+                            R.color.surface_white,
                             {
 
                                 FirebaseManager.Event.send(FirebaseManager.Event.SalonSearchTopCheckIn)
@@ -739,11 +735,9 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                     if (favoriteDesignPractitioner.model.isNotEmpty()) {
                         adder.add(DividerDisabledSection("おすすめネイリスト"))
                         adder.add(favoriteDesignPractitioner.model)
-                        val integer = R.color.surface_white
-
                         adder.add(LinkButton(
                             "ネイリストをもっと見る",
-                            integer,
+                            R.color.surface_white,
                             {
                                 practitionerLinkClicked(this@SalonSearchFragment, favoriteDesignPractitioner)
                             }
@@ -755,14 +749,12 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
                             gravity = Gravity.CENTER
                             setBackgroundColor(ViewUtil.getColor(R.color.light))
                         }))
-                        val integer = R.color.light
-
                         adder.add(ButtonItem(
                             "デザインを探す",
                             onClickCallback = {
                                 homeFragment.homeActivity?.model?.selectedMenu(HomeActivity.Tab.Design.id, false)
                             },
-                            backgroundColorId = integer
+                            backgroundColorId = R.color.light
                         ))
                     }
                 }
