@@ -280,8 +280,8 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
                 }
                 // つまみのQuotationTextをTimeにする
                 setLabelFormatter { value ->
-                    val str = model.getMsec(value) / 1000 / 60
-                    "%02d:%02d".format(str, model.getMsec(value) / 1000 % 60)
+                    val minutes = model.getMsec(value) / 1000 / 60
+                    "%02d:%02d".format(minutes, model.getMsec(value) / 1000 % 60)
                 }
             }
 
@@ -305,8 +305,8 @@ class VideoTrimmingActivity : AbstractActivity<ActivityVideoTrimmingBinding>() {
 
                 // つまみのQuotationTextをTimeにする
                 setLabelFormatter { value ->
-                    val str = model.getMsec(value) / 1000 / 60
-                    "%02d:%02d".format(str, model.getMsec(value) / 1000 % 60)
+                    val minutes = model.getMsec(value) / 1000 / 60
+                    "%02d:%02d".format(minutes, model.getMsec(value) / 1000 % 60)
                 }
                 stepSize = 1F
 
