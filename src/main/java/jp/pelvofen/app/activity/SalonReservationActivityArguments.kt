@@ -34,7 +34,7 @@ class SalonReservationActivityArguments(
     /** Parcel からの読み込みと同じ順序で書き込みます。 */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(salonId)
-        dest.writeSerializable(caller as Serializable?)
+        dest.writeSerializable(caller)
         dest.writeInt(designMenuId)
         // Writes a plain list, which the constructor reads back as ArrayList<Int> through an
         // unchecked cast.
