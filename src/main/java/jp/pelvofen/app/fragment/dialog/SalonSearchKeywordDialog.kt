@@ -3,7 +3,6 @@ package jp.pelvofen.app.fragment.dialog
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableString
-import android.text.Spanned
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -188,7 +187,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                     DividerDisabledSection(
                         "検索履歴",
                         bgColor = ViewUtil.getColor(R.color.surface_light_gray),
-                        buttonAction = ButtonAction(SpannableString("クリア").color(R.color.link_middle) as Spanned) {
+                        buttonAction = ButtonAction(SpannableString("クリア").color(R.color.link_middle)) {
                             ConfirmationDialog
                                     .show(
                                         message = "検索履歴を全て削除しますか？",
