@@ -10,7 +10,6 @@ import jp.pelvofen.app.api.generated.ServicesPhotosAlbumRecordPhotoAlbumRecord
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
 import jp.pelvofen.app.model.album.timeline.AbstractDesignAlbums
 import jp.pelvofen.app.model.common.AbstractObserver
-import jp.pelvofen.app.model.common.CancelDelegate
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
 import jp.pelvofen.app.util.safeAdapter
 import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
@@ -87,7 +86,7 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        register(model as CancelDelegate)
+        register(model)
         // Model updates clear the divider's cached spacing so it is recomputed for the new items.
         model.registerObserver(AbstractObserver(this@DesignAlbumTimelineFragment) { divider.clearCache() })
     }
@@ -96,7 +95,7 @@ abstract class DesignAlbumTimelineFragment<V : ViewBinding> : AbstractRefreshLis
         super.onBeforeDestroyView()
         // This removes every observer on the model, not only the one added in onAfterCreateView.
         model.unregisterAllObserver()
-        unregister(model as CancelDelegate)
+        unregister(model)
     }
 
     override fun refreshList() {
