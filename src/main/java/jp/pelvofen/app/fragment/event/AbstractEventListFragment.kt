@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.pelvofen.app.api.generated.ServicesMeetingMeetingEventRecord
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
-import jp.pelvofen.app.model.common.AbstractListModel
-import jp.pelvofen.app.model.common.CancelDelegate
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
 import jp.pelvofen.app.model.event.MeetingEvents
 import jp.pelvofen.app.view.common.AbstractRecyclerAdapter
@@ -44,13 +42,13 @@ abstract class AbstractEventListFragment : AbstractRefreshListFragment<FragmentL
      */
     override val firstLoadingEnabled: Boolean = false
 
-    override val recyclerView: RecyclerView get() = binding.mainList as RecyclerView
+    override val recyclerView: RecyclerView get() = binding.mainList
 
     override val refreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshMain
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
-        register(model as CancelDelegate)
+        register(model)
         setOnClickEmptyStateAction { onRefresh() }
     }
 
@@ -90,7 +88,7 @@ abstract class AbstractEventListFragment : AbstractRefreshListFragment<FragmentL
     }
 
     override fun createAdapter(): AbstractRecyclerAdapter {
-        return object : AbstractRecyclerAdapter(holderGenerator, exModel as AbstractListModel<*>),
+        return object : AbstractRecyclerAdapter(holderGenerator, exModel),
             PagingRecyclerAdapterDelegate {
             override fun onPagingAdapter() = paging()
             override var adapterPagingEnabled: Boolean = false

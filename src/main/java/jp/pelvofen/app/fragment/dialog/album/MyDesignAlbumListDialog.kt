@@ -19,7 +19,6 @@ import jp.pelvofen.app.fragment.dialog.NBDialog
 import jp.pelvofen.app.model.album.timeline.DesignAlbumsDictionary
 import jp.pelvofen.app.model.album.timeline.MyDesignAlbums
 import jp.pelvofen.app.model.common.AbstractCallback
-import jp.pelvofen.app.model.common.AbstractListModel
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
 import jp.pelvofen.app.model.common.Wrap
@@ -186,7 +185,7 @@ class MyDesignAlbumListDialog : AbstractListModelDialog<DialogMyAlbumListBinding
 
     override fun createAdapter(): AbstractRecyclerAdapter {
         return object :
-            AbstractRecyclerAdapter(holderGenerator, exModel as AbstractListModel<*>),
+            AbstractRecyclerAdapter(holderGenerator, exModel),
             PagingRecyclerAdapterDelegate {
             /**
              * Adapter paging starts off. Whether more pages exist comes from the album list
