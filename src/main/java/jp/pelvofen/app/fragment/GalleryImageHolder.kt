@@ -13,7 +13,6 @@ import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.CrashlyticsLogger
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.databinding.RowGalleryImageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +23,7 @@ class GalleryImageHolder(parent: ViewGroup, inflater: LayoutInflater) :
     AbstractGalleryHolder<MediaStoreImage>(parent, inflater) {
     init {
         register(
-            (binding as RowGalleryImageBinding).viewDisabled
+            binding.viewDisabled
         ) {
             setVisible(
                 visibleConditions = *booleanArrayOf(!it.enabled)

@@ -15,7 +15,6 @@ import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.CrashlyticsLogger
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.databinding.RowGalleryVideoBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -34,14 +33,14 @@ class GalleryVideoHolder(
      * The overlay shows whenever the model is disabled, and clicks are turned off along with it.
      */
     init {
-        register((binding as RowGalleryVideoBinding).viewDisabled) { c, v ->
+        register(binding.viewDisabled) { c, v ->
             c.setVisible(!v.enabled)
             if (v.enabled) enableClick() else disableClick()
         }.initializer {
             view.gone()
         }
 
-        register((binding as RowGalleryVideoBinding).txtTime) { c, v ->
+        register(binding.txtTime) { c, v ->
             (c.view as TextView).text = v.duration
         }
     }
