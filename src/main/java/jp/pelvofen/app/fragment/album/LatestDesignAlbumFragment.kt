@@ -14,7 +14,6 @@ import jp.pelvofen.app.util.OrderManager
 import jp.pelvofen.app.util.invisible
 import jp.pelvofen.app.view.common.CountAndOrderHolder
 import jp.pelvofen.databinding.FragmentLatestDesignAlbumBinding
-import jp.pelvofen.databinding.RowOrderAndCountBinding
 
 /**
  * 2列表示でアルバムを表示するFragmentです<br />
@@ -82,7 +81,7 @@ class LatestDesignAlbumFragment : DesignAlbumTimelineFragment<FragmentLatestDesi
         }
         // The refresh spinner stops at the header's move threshold.
         refreshLayout.setProgressViewOffset(false, 0, orderHolder.headerBehavior.moveThreshold.toInt())
-        (orderHolder.binding as RowOrderAndCountBinding).txtCount.invisible()
+        orderHolder.binding.txtCount.invisible()
         orderHolder.notifyItemChanged(model.order)
     }
 

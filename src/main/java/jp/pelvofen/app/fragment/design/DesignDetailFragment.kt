@@ -63,7 +63,6 @@ import jp.pelvofen.app.view.common.RecyclerItemHolderGenerator
 import jp.pelvofen.app.view.photo.PhotoAlbumCreateDelegate
 import jp.pelvofen.app.view.photo.detail.DesignDetailHolder
 import jp.pelvofen.databinding.FragmentDesignDetailBinding
-import jp.pelvofen.databinding.FragmentPhotoBinding
 
 /**
  * Full-width horizontal pager over a DesignTimeline, one photo per page. The top bar's menu
@@ -374,7 +373,7 @@ class DesignDetailFragment<Parent : Fragment> : HomeChildFragment<FragmentDesign
 
     override fun onBeforePause() {
         findFirstVisibleItem()?.let {
-            (it.binding as FragmentPhotoBinding).mainList.let { list ->
+            it.binding.mainList.let { list ->
                 currentHolderFirstVisiblePosition = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // The offset is the first child's top minus the list's top padding. For example,
                 // top −120 with padding 16 gives −136. It is 0 when the list has no children.

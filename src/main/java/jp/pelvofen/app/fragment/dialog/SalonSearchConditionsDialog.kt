@@ -35,7 +35,6 @@ import jp.pelvofen.app.view.salon.search.Refinement
 import jp.pelvofen.app.view.salon.search.RefinementHolder
 import jp.pelvofen.app.view.salon.search.SpecialtyItem
 import jp.pelvofen.app.view.salon.search.SpecialtyToggleItems
-import jp.pelvofen.databinding.DialogSalonSearchConditionsBinding
 
 class SalonSearchConditionsDialog : SearchConditionsForRelatedToSalonDialog<SalonSearchConditions>() {
   companion object {
@@ -105,7 +104,7 @@ class SalonSearchConditionsDialog : SearchConditionsForRelatedToSalonDialog<Salo
             conditions.salonIds.addAll(it.data)
           }
           .finished {
-            with(binding as DialogSalonSearchConditionsBinding) {
+            with(binding) {
               // With no conditions set, the count reads as all salons and search stays disabled,
               // whatever salonIds holds.
               txtCount.text =

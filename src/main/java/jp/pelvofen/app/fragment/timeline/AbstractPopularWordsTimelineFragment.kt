@@ -27,7 +27,6 @@ import jp.pelvofen.app.view.common.RecyclerItemHolderGenerator
 import jp.pelvofen.app.view.common.SymmetryDividerGenerator
 import jp.pelvofen.app.view.photo.TrendWordItemHolder
 import jp.pelvofen.app.view.photo.TrendWordsHolder
-import jp.pelvofen.databinding.RowTrendWordsBinding
 
 abstract class AbstractPopularWordsTimelineFragment<V : ViewBinding> : AbstractRefreshListFragment<V>() {
 
@@ -141,9 +140,9 @@ abstract class AbstractPopularWordsTimelineFragment<V : ViewBinding> : AbstractR
         val trendWordsHolder = holder.holder as? TrendWordsHolder ?: return
 
         // Saving needs a LinearLayoutManager, because it provides the first visible position.
-        val layoutManager = (trendWordsHolder.binding as RowTrendWordsBinding).recyclerView.layoutManager as? LinearLayoutManager
+        val layoutManager = trendWordsHolder.binding.recyclerView.layoutManager as? LinearLayoutManager
         layoutManager?.let {
-            ((trendWordsHolder.binding as RowTrendWordsBinding).recyclerView).getTimelineRestorable()?.putRestoreState(it.findFirstVisibleItemPosition(), (trendWordsHolder.binding as RowTrendWordsBinding).recyclerView.offset())
+            trendWordsHolder.binding.recyclerView.getTimelineRestorable()?.putRestoreState(it.findFirstVisibleItemPosition(), trendWordsHolder.binding.recyclerView.offset())
         }
     }
 }

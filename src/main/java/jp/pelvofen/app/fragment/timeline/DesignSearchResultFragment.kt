@@ -41,7 +41,6 @@ import jp.pelvofen.app.view.photo.album.DesignSearchResultAlbumsHolder
 import jp.pelvofen.app.view.salon.search.AreaHolder
 import jp.pelvofen.app.view.salon.search.AreaItem
 import jp.pelvofen.databinding.FragmentDesignSearchResultBinding
-import jp.pelvofen.databinding.RowDesignSearchResultHeaderBinding
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -89,10 +88,10 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
             post {
                 timelineModel.totalCount.apply {
                     if (this > 0) {
-                        (headerHolder.binding as RowDesignSearchResultHeaderBinding).txtCount.text =
+                        headerHolder.binding.txtCount.text =
                             "${this}件"
                     } else {
-                        (headerHolder.binding as RowDesignSearchResultHeaderBinding).txtCount.text =
+                        headerHolder.binding.txtCount.text =
                             "0件"
                         // A zero count also hides the save button, so an empty result cannot be
                         // saved.
