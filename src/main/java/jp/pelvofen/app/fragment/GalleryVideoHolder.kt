@@ -8,7 +8,6 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 
 import jp.pelvofen.app.Pelvofen
 import jp.pelvofen.app.util.AppUtils
@@ -41,7 +40,7 @@ class GalleryVideoHolder(
         }
 
         register(binding.txtTime) { c, v ->
-            (c.view as TextView).text = v.duration
+            c.view.text = v.duration
         }
     }
 

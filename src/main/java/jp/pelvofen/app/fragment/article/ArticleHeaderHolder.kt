@@ -3,7 +3,6 @@ package jp.pelvofen.app.fragment.article
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
@@ -13,7 +12,6 @@ import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.editGradient
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowArticleHeaderBinding
 
 /**
@@ -60,7 +58,7 @@ class ArticleHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         init {
             // ヘッダー画像
             register(binding.imgHeader) { e, it ->
-                (e.view as NBImageDraweeView).set(it.v.eyecatch, NBImage.Size._1200_600.width, holder) {
+                e.view.set(it.v.eyecatch, NBImage.Size._1200_600.width, holder) {
                     it.get_w_h_Url(NBImage.Size._1200_600)
                 }
             }
@@ -89,7 +87,7 @@ class ArticleHeaderHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
                     editCorner(4, R.color.white)
                 }
 
-                (e.view as TextView).setTextColor(ViewUtil.getColor(R.color.text_light))
+                e.view.setTextColor(ViewUtil.getColor(R.color.text_light))
             }
 
             register(binding.txtTitle) { e, it ->

@@ -9,7 +9,6 @@ import jp.pelvofen.R
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.ViewUtil
-import jp.pelvofen.app.view.common.CustomEllipsizeTextView
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.databinding.RowArticleListItemBinding
 
@@ -35,7 +34,7 @@ class ArticleListItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         // タイトル
         register(binding.txtTitle) { e, it ->
             // PR記事にのみ [PR]マークがつく
-            (e.view as CustomEllipsizeTextView).setText(
+            e.view.setText(
                     it.v.title,
                     if (it.v.prFlag) "　[PR]" else "",
                     ForegroundColorSpan(ViewUtil.getColor(R.color.text_light)),

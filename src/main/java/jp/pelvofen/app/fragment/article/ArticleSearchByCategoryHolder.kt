@@ -29,10 +29,10 @@ class ArticleSearchByCategoryHolder(viewGroup: ViewGroup,
         // Each bind clears and rebuilds the toggles, so a reused holder shows only the current
         // model's categories.
         register(binding.flexbox) { registered, model ->
-            (registered.view as FlexboxLayout).removeAllViews()
+            registered.view.removeAllViews()
             for (category in model.categories) {
                 val toggleHolder = ToggleItemHolder<ArticleSearchByCategoryHolder>(inflater)
-                (registered.view as FlexboxLayout).addView(toggleHolder.itemView)
+                registered.view.addView(toggleHolder.itemView)
                 toggleHolder.setParentTraceable { holder }
                 (toggleHolder.itemView.layoutParams as FlexboxLayout.LayoutParams).apply {
                     marginEnd = holder.px(12)

@@ -15,7 +15,6 @@ import jp.pelvofen.app.util.setLeftDrawable
 import jp.pelvofen.app.util.visible
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.app.view.salon.SimpleSalonHolder
 import jp.pelvofen.app.view.salon.SimpleSalonHolderItem
 import jp.pelvofen.databinding.RowAwaitingPaymentBinding
@@ -107,7 +106,7 @@ class AwaitingPaymentHolder(
             }
         }
         register(binding.btnLink) { model ->
-            with(view as NbButton) {
+            with(view) {
                 setOnClickListener {
                     // A click after the holder's parent lost its activity is ignored.
                     val activity = this@AwaitingPaymentHolder.parent.activity ?: return@setOnClickListener

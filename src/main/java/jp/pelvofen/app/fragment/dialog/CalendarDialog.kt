@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import jp.pelvofen.app.model.DateOfBirth
 import jp.pelvofen.app.model.TimeList
@@ -120,7 +119,7 @@ class CalendarDialog() : NBDialog<DialogCalendarBinding>() {
             }
             register(binding.btnRemove) { model ->
                 setVisible(View.INVISIBLE, model.removeEnabled)
-                (view as ImageView).setOnClickListener {
+                view.setOnClickListener {
                     timeRangeModel.remove(model)
                 }
             }

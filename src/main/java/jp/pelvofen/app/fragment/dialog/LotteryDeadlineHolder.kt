@@ -2,10 +2,8 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowLotteryDeadlineBinding
 
 /**
@@ -15,10 +13,10 @@ import jp.pelvofen.databinding.RowLotteryDeadlineBinding
 class LotteryDeadlineHolder (viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<LotteryResponseError, RowLotteryDeadlineBinding, PelvofenLotteryDialog>(RowLotteryDeadlineBinding.inflate(inflater, viewGroup, false)){
     init {
         register(binding.textError) {
-            (view as TextView).text = it.message
+            view.text = it.message
         }
         register(binding.buttonExit) {
-            (view as NbButton).setOnClickListener(it.onClickListener)
+            view.setOnClickListener(it.onClickListener)
         }
     }
 

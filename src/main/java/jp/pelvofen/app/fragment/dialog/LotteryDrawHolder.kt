@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowDrawLotteryBinding
 
 /**
@@ -14,7 +13,7 @@ import jp.pelvofen.databinding.RowDrawLotteryBinding
 class LotteryDrawHolder (viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<LotteryDrawItem, RowDrawLotteryBinding, PelvofenLotteryDialog>(RowDrawLotteryBinding.inflate(inflater, viewGroup, false)){
     init {
         register(binding.buttonDraw) {
-            (view as NbButton).setOnClickListener(it.onClickListener)
+            view.setOnClickListener(it.onClickListener)
         }
     }
 

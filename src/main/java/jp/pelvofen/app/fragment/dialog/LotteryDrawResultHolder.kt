@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.AbstractActivity
 import jp.pelvofen.app.util.FirebaseManager
@@ -11,7 +10,6 @@ import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowLotteryDrawResultBinding
 
 class LotteryDrawResultHolder (viewGroup: ViewGroup, inflater: LayoutInflater): NBHolder<LotteryDrawResult, RowLotteryDrawResultBinding, PelvofenLotteryDialog>(RowLotteryDrawResultBinding.inflate(inflater, viewGroup, false)){
@@ -19,10 +17,10 @@ class LotteryDrawResultHolder (viewGroup: ViewGroup, inflater: LayoutInflater): 
         // The rounded gray background is applied once at creation, not on every bind.
         binding.layoutAmount.editAppearance { editCorner(4, R.color.surface_light_gray) }
         register(binding.textAmount) {
-            (view as TextView).text = "${it.rewardPointAmount}pt"
+            view.text = "${it.rewardPointAmount}pt"
         }
         register(binding.buttonSearch) {
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // If the host is not an AbstractActivity, the tap does nothing: no event, no
                 // navigation, no dismissal.
                 val activity = parent.activity as? AbstractActivity<*> ?: return@setOnClickListener
@@ -35,7 +33,7 @@ class LotteryDrawResultHolder (viewGroup: ViewGroup, inflater: LayoutInflater): 
             }
         }
         register(binding.buttonExit) {
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 FirebaseManager.Event.TapExitOnTheLotteryResult.send()
                 PelvofenLotteryDialog.observable.notifyUpdate()
                 parent.dismiss()

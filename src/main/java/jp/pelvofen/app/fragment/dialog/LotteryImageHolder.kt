@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import jp.pelvofen.app.util.ViewUtil.getDrawable
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
@@ -13,9 +12,9 @@ class LotteryImageHolder (viewGroup: ViewGroup, inflater: LayoutInflater): NBHol
         // Width is window width × the dialog's widthRate, minus px(32). Height is the root's width
         // ÷ 1.34; for example, a width of 1340 gives 1000.
         register(binding.image) {
-            (view as ImageView).layoutParams.width = (windowWidth * parent.widthRate).toInt() - px(32)
-            (view as ImageView).layoutParams.height = (binding.root.layoutParams.width / 1.34f).toInt()
-            (view as ImageView).setImageDrawable(getDrawable(it.imageResourceId))
+            view.layoutParams.width = (windowWidth * parent.widthRate).toInt() - px(32)
+            view.layoutParams.height = (binding.root.layoutParams.width / 1.34f).toInt()
+            view.setImageDrawable(getDrawable(it.imageResourceId))
         }
     }
 

@@ -8,7 +8,6 @@ import jp.pelvofen.app.util.Action
 import jp.pelvofen.app.util.FirebaseManager
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowLotteryNotLoggedInBinding
 
 class LotteryNotLoggedInHolder constructor(
@@ -25,7 +24,7 @@ class LotteryNotLoggedInHolder constructor(
 
     init {
         register(binding.buttonLogin) { binder, _ ->
-            (binder.view as NbButton).setOnClickListener {
+            binder.view.setOnClickListener {
                 // When the dialog has no activity the tap does nothing, and neither the event nor
                 // the login start happens.
                 val activity = parent.activity ?: return@setOnClickListener
@@ -39,7 +38,7 @@ class LotteryNotLoggedInHolder constructor(
             }
         }
         register(binding.buttonExit) { binder, _ ->
-            (binder.view as NbButton).setOnClickListener {
+            binder.view.setOnClickListener {
                 FirebaseManager.Event.TapLaterOnTheLotteryWhileLogout.send()
                 // Only the "later" button sets this flag here. The login button dismisses the
                 // dialog without marking it as displayed.

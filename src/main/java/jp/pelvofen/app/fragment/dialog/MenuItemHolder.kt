@@ -2,8 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatCheckBox
 import jp.pelvofen.app.api.generated.ServicesRecordsSalonsMenusSalonMenuRecord
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.view.common.HolderFactory
@@ -25,14 +23,14 @@ class MenuItemHolder(
 
     init {
         register(binding.txtName) { binder, model ->
-            (binder.view as TextView).text = model.title
+            binder.view.text = model.title
         }
         // Sub-tag names are never shown in this list.
         register(binding.txtSubTagNames) { binder, _ ->
             binder.view.gone()
         }
         register(binding.checkbox) { binder, model ->
-            (binder.view as AppCompatCheckBox).setOnCheckedChangeListener(null)
+            binder.view.setOnCheckedChangeListener(null)
             // Checked state always comes from the parent's originModel, so rebinding shows the
             // real selection.
             binder.view.isChecked = parent.originModel.contains(model)

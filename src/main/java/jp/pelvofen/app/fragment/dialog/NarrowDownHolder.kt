@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.google.android.material.switchmaterial.SwitchMaterial
 
 import jp.pelvofen.R
 import jp.pelvofen.app.util.editAppearance
@@ -33,9 +32,9 @@ class NarrowDownHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
         // observers, which rebind this row. The listener is attached again once the state matches
         // the model.
         register(binding.switchReservable) { model ->
-            (view as SwitchMaterial).setOnCheckedChangeListener(null)
-            (view as SwitchMaterial).isChecked = model.conditions.reservableOnly
-            (view as SwitchMaterial).setOnCheckedChangeListener { _, isChecked ->
+            view.setOnCheckedChangeListener(null)
+            view.isChecked = model.conditions.reservableOnly
+            view.setOnCheckedChangeListener { _, isChecked ->
                 model.setReservableOnly(isChecked)
             }
         }

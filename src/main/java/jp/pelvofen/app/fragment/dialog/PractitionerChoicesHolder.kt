@@ -2,14 +2,11 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowPractitionerBinding
 
 class PractitionerChoicesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
@@ -23,13 +20,13 @@ class PractitionerChoicesHolder(viewGroup: ViewGroup, inflater: LayoutInflater) 
     }
 
     init {
-        register(binding.txtName) { (view as TextView).text = it.name }
+        register(binding.txtName) { view.text = it.name }
         // The view width and the q85 URL both use the 480 size, so the image is requested at the
         // width it is shown.
-        register(binding.iconUser) { (view as NBImageDraweeView).set(it.image, NBImage.Size._480.width, this@PractitionerChoicesHolder) { image -> image.get_q85_Url(NBImage.Size._480) } }
-        register(binding.txtProfile) { (view as TextView).text = it.profile }
+        register(binding.iconUser) { view.set(it.image, NBImage.Size._480.width, this@PractitionerChoicesHolder) { image -> image.get_q85_Url(NBImage.Size._480) } }
+        register(binding.txtProfile) { view.text = it.profile }
         register(binding.btnChoose) { model ->
-            (view as NbButton).setOnClickListener {
+            view.setOnClickListener {
                 // The chosen id is passed to the parent's callback before navigating up, so the
                 // selection is delivered before this screen is left.
                 this@PractitionerChoicesHolder.parent.onSelected.invoke(model.id)

@@ -38,7 +38,7 @@ class PractitionerHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
         }
 
         register(binding.layoutFlexbox) { model ->
-            (view as FlexboxLayout).removeAllViews()
+            view.removeAllViews()
             model.timeList.forEach { time ->
                 val textView = TextView(context).also { label ->
                     label.text = String.format("%d:%02d~", time.hour, time.minutes)

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.RowPractitionerNameBinding
@@ -17,7 +16,7 @@ class PractitionerNameHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : N
 
     init {
         register(binding.txtName) {
-            (view as AppCompatTextView).text = it.name
+            view.text = it.name
         }
     }
 }

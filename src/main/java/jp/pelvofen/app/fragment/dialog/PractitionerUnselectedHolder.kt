@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.databinding.RowPractitionerUnselectedBinding
 
 /**
@@ -20,7 +19,7 @@ class PractitionerUnselectedHolder(viewGroup: ViewGroup, inflater: LayoutInflate
     ) {
     init {
         register(binding.btnChoose) {
-            with(view as NbButton) {
+            with(view) {
                 setOnClickListener {
                     // Null reports that no practitioner was chosen. The callback runs before
                     // homeUp, so the parent gets the result before navigating back.

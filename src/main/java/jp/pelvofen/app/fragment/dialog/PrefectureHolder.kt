@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.util.editCorner
 import jp.pelvofen.app.util.editAppearance
@@ -29,7 +28,7 @@ class PrefectureHolder(
 
     init {
         register(binding.txtTitle) {
-            (view as AppCompatTextView).text = it.value.name
+            view.text = it.value.name
         }.initializer {
             // Corner styling applies to the whole row, while the bind block only sets the title
             // text.

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
@@ -20,7 +19,7 @@ class PrefectureItemHolder(inflater: LayoutInflater) : NBHolder<PrefectureItem, 
             params.marginEnd = px(8)
             params.bottomMargin = px(8)
 
-            (view as AppCompatTextView).text = model.value.name
+            view.text = model.value.name
             // Both states are written on every bind, so a reused view never keeps the previous
             // item's colours.
             view.editAppearance {

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatTextView
 import jp.pelvofen.R
 import jp.pelvofen.app.util.editAppearance
 import jp.pelvofen.app.util.editCorner
@@ -26,7 +25,7 @@ class RegionHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // The title shows the region name. The initializer gives the row a 4-unit corner in the
         // dark colour.
         register(binding.txtTitle){
-            (view as AppCompatTextView).text = it.region.name
+            view.text = it.region.name
         }.initializer {
             itemView.editAppearance {
                 editCorner(4, R.color.dark)

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
 import jp.pelvofen.databinding.RowSimpleChoicesItemBinding
@@ -20,8 +19,8 @@ class SimpleChoicesDialogItemHolder(viewGroup: ViewGroup, inflater: LayoutInflat
       // Only the row whose value index equals the current position is fully opaque. Padding rows
       // and the rest are dimmed to 0.2.
       val isSelected = parent.model.currentPosition == it.index
-      (view as TextView).text = it.value
-      (view as TextView).alpha = if(isSelected) 1.0f else 0.2f
+      view.text = it.value
+      view.alpha = if(isSelected) 1.0f else 0.2f
     }
   }
 

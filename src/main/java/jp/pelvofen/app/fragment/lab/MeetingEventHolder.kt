@@ -2,8 +2,6 @@ package jp.pelvofen.app.fragment.lab
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.RelativeLayout
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.CoreModelsMeetingMeetingEventPelvofenLabCategory
 import jp.pelvofen.app.api.generated.ServicesMeetingMeetingEventRecord
 import jp.pelvofen.app.model.common.ResultCallback
@@ -16,7 +14,6 @@ import jp.pelvofen.app.util.NBInProgressEntity
 import jp.pelvofen.app.util.openExternallyWithToken
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.app.view.common.NBLoadingHolder
 import jp.pelvofen.databinding.RowLabMeetingEventBinding
 
@@ -37,7 +34,7 @@ class MeetingEventHolder(
         loadingHolder = NBLoadingHolder(binding.includeLayoutLoading)
 
         register(binding.layoutImage) { b, m ->
-            val layoutParams = (b.view as RelativeLayout).layoutParams
+            val layoutParams = b.view.layoutParams
             // The image box is a square one third of the window wide, e.g. a 1080 px window gives
             // a 360 × 360 box.
             layoutParams.width = (windowWidth / 3f).toInt()
@@ -45,7 +42,7 @@ class MeetingEventHolder(
         }
         register(binding.image) { b, m ->
             val image = m.images.firstOrNull()
-            (b.view as NBImageDraweeView).run {
+            b.view.run {
                 set(image, binding.layoutImage.layoutParams.width / 2, this@MeetingEventHolder) {
                     // The URL asks for the full box width, while the second argument to set is
                     // half of it.
@@ -59,7 +56,7 @@ class MeetingEventHolder(
         register(binding.imageNotImage) { b, m ->
             b.setVisible(m.images.firstOrNull() == null)
         }
-        register(binding.textName) { b, m -> (b.view as TextView).text = m.displayTitle() }
+        register(binding.textName) { b, m -> b.view.text = m.displayTitle() }
         register(binding.textDate) { b, m ->
             val nextDatetime = m.nearestNextDate()
             // With no upcoming date the text shows "-", e.g. "開催日: -".
@@ -68,7 +65,7 @@ class MeetingEventHolder(
             // label.
             val isSeminar = m.pelvofenLabCategory ==
                     CoreModelsMeetingMeetingEventPelvofenLabCategory.REGULAR_SEMINAR
-            (b.view as TextView).text = String.format(
+            b.view.text = String.format(
                 "%s開催日: %s",
                 if (isSeminar) "次回" else "",
                 nextDateStr

@@ -2,12 +2,10 @@ package jp.pelvofen.app.fragment.menu
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
 import jp.pelvofen.app.util.Dates
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.salon.ReservationStateView
 import jp.pelvofen.databinding.RowSalonMessageReservationBinding
 
 /**
@@ -24,14 +22,14 @@ class SalonMessageReservationHolder(viewGroup: ViewGroup, inflater: LayoutInflat
   init {
     register(binding.viewStatus) { v, model ->
       model.v.status.let {
-        (v.view as ReservationStateView).update(model.v.status)
+        v.view.update(model.v.status)
       }
     }
 
     register(binding.txtDate) { v, model ->
-      (v.view as TextView).text = ""
+      v.view.text = ""
       model.v.reservedDatetime?.let {
-        (v.view as TextView).text = Dates.format("M月d(E) HH:mm", it.date)
+        v.view.text = Dates.format("M月d(E) HH:mm", it.date)
       }
     }
 

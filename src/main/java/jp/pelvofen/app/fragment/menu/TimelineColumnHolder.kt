@@ -2,9 +2,6 @@ package jp.pelvofen.app.fragment.menu
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import jp.pelvofen.R
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.common.HolderFactory
@@ -22,14 +19,14 @@ class TimelineColumnHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
   init {
     // Column 3 gets the three-column icon and title. Any other value shows the two-column ones.
     register(binding.imgIcon) { v, model ->
-      (v.view as ImageView).setImageBitmap(
+      v.view.setImageBitmap(
           ViewUtil.getVectorDrawableBitmap(
               if (model.column == 3) R.drawable.ic_column_3 else R.drawable.ic_column_2)
       )
     }
 
     register(binding.txtTitle) { v, model ->
-      (v.view as TextView).text =
+      v.view.text =
           if (model.column == 3) "3列表示" else "2列表示"
     }
 
@@ -43,7 +40,7 @@ class TimelineColumnHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBH
     }
 
     register(binding.viewColumn) { v, model ->
-      (v.view as LinearLayout).setOnClickListener {
+      v.view.setOnClickListener {
         // Tapping the option that is already selected neither saves nor reloads.
         if (prefs.designTimelineColumn != model.column) {
           prefs.designTimelineColumn = model.column

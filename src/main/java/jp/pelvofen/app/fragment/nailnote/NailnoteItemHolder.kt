@@ -2,13 +2,11 @@ package jp.pelvofen.app.fragment.nailnote
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.common.HomeChildFragment
 import jp.pelvofen.app.model.nailnote.NailnoteListItem
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowPopularDesignBinding
 
 class NailnoteItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<NailnoteListItem, RowPopularDesignBinding, NailnoteListFragment>(RowPopularDesignBinding.inflate(inflater, viewGroup, false)) {
@@ -24,13 +22,13 @@ class NailnoteItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHol
     init {
         // Only the first image is shown. An item with no images passes null.
         register(binding.imgDesign) {
-            (view as NBImageDraweeView).set(it.value.images.firstOrNull(), NBImage.Size._640.width, this@NailnoteItemHolder) { image ->
+            view.set(it.value.images.firstOrNull(), NBImage.Size._640.width, this@NailnoteItemHolder) { image ->
                 image.get_q85_Url(NBImage.Size._960)
             }
         }
 
         register(binding.txtName) {
-            (view as TextView).text = it.displayDate
+            view.text = it.displayDate
         }
     }
 

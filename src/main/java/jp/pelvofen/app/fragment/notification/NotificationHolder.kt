@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.facebook.drawee.view.SimpleDraweeView
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.model.notification.Notification
@@ -37,27 +36,27 @@ class NotificationHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
         // A null or empty imageUrl falls back to the launcher icon.
         register(binding.pvInfo) { notification ->
             if (!TextUtils.isEmpty(notification.value.imageUrl)) {
-                (view as SimpleDraweeView)
+                view
                     .setImageURI(notification.value.imageUrl)
             } else {
-                (view as SimpleDraweeView)
+                view
                     .setActualImageResource(R.mipmap.ic_launcher)
             }
         }
 
         register(binding.tvTime) { notification ->
-            (view as TextView).text = Dates.formatDisplayDatetimeJp(notification.value.openDatetime.date)
+            view.text = Dates.formatDisplayDatetimeJp(notification.value.openDatetime.date)
         }
 
         register(binding.tvMessage) { model ->
             val message = model.value.message
-            (view as TextView).text = if (regex.find(message) == null) {
+            view.text = if (regex.find(message) == null) {
                 message
             } else {
                 ViewUtil.html(message) ?: message
             }
-            (view as TextView).setOnTouchListener { v, event ->
-                onMessageTouch(view as TextView, v, event)
+            view.setOnTouchListener { v, event ->
+                onMessageTouch(view, v, event)
             }
         }
     }

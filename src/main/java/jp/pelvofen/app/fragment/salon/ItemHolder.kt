@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.salon
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 
 import jp.pelvofen.R
 import jp.pelvofen.app.model.photo.Photo
@@ -11,7 +10,6 @@ import jp.pelvofen.app.util.editCircle
 import jp.pelvofen.app.util.editStroke
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.photo.PhotoView
 import jp.pelvofen.databinding.RowDesignSharingBinding
 
 class ItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Photo, RowDesignSharingBinding, DesignSharingListFragment>(RowDesignSharingBinding.inflate(inflater, viewGroup, false)) {
@@ -26,11 +24,11 @@ class ItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Phot
                 width = viewSize
                 height = viewSize
             }
-            (view as PhotoView).layoutParams.apply {
+            view.layoutParams.apply {
                 width = viewSize
                 height = viewSize
             }
-            (view as PhotoView).setPhoto(viewSize, item.value, heartbeatSensible = this@ItemHolder)
+            view.setPhoto(viewSize, item.value, heartbeatSensible = this@ItemHolder)
         }
 
         register(binding.viewNotSelected) { item ->
@@ -48,7 +46,7 @@ class ItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolder<Phot
             view.editAppearance {
                 editCircle(R.color.primary_middle)
             }
-            (view as TextView).text = (parent.originModel.indexOfId(item.value) + 1).toString()
+            view.text = (parent.originModel.indexOfId(item.value) + 1).toString()
             setVisible(parent.originModel.containsId(item.value))
         }
     }

@@ -3,8 +3,6 @@ package jp.pelvofen.app.fragment.design.search
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 
 import com.facebook.drawee.generic.RoundingParams
 
@@ -12,7 +10,6 @@ import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.common.HolderFactory
-import jp.pelvofen.app.view.common.NBImageDraweeView
 import jp.pelvofen.databinding.RowTagChoicesColorBinding
 
 class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
@@ -28,7 +25,7 @@ class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater
     init
     {
         register(binding.txtName) {
-            (this.view as TextView).text = it.tag.name
+            this.view.text = it.tag.name
         }
         register(binding.iconCheck) { model ->
             this.visible = model.isSelected.isTrue
@@ -41,10 +38,10 @@ class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater
             {
                 ViewUtil.getColor(R.color.light)
             }
-            (this.view as ImageView).setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            this.view.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
         register(binding.imgColor) { model ->
-            (this.view as NBImageDraweeView).set(model.tag.icon, NBImage.Size._128.width, this@DesignTagChoicesColorHolder) { image ->
+            this.view.set(model.tag.icon, NBImage.Size._128.width, this@DesignTagChoicesColorHolder) { image ->
                 image.get_q85_Url(NBImage.Size._128)
             }
             // A fresh RoundingParams is built on each bind, so a recycled view that last showed
@@ -56,7 +53,7 @@ class DesignTagChoicesColorHolder(viewGroup: ViewGroup, inflater: LayoutInflater
                 // The border is 1px, converted to pixels for the screen density.
                 params.setBorder(borderColor, this@DesignTagChoicesColorHolder.px(1).toFloat())
             }
-            (this.view as NBImageDraweeView).hierarchy.roundingParams = params
+            this.view.hierarchy.roundingParams = params
         }
         // Each cell is a fifth of the window width: a 1080px window gives 216px cells. The
         // fragment uses the same Column as its span count, so both must stay in step.

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.dialog.album
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 
 import jp.pelvofen.R
 import jp.pelvofen.app.model.photo.Photo
@@ -76,7 +75,7 @@ class DesignAlbumChooseItemHolder(viewGroup: ViewGroup, inflater: LayoutInflater
         register(binding.btnChose) {model ->
             //選択済みの場合アイコン表示
             setVisible(this@DesignAlbumChooseItemHolder.parent.model.contains(model.value.id))
-            (view as RelativeLayout).setOnClickListener { onHolderClick(model) }
+            view.setOnClickListener { onHolderClick(model) }
         }
             .initializer {
                 view.editAppearance{ editStroke(R.color.primary_300, 2) }

@@ -2,7 +2,6 @@ package jp.pelvofen.app.fragment.salon.reservation
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import jp.pelvofen.app.api.generated.UtilsTaxIndication
 import jp.pelvofen.app.model.salon.Tax
 import jp.pelvofen.app.util.gone
@@ -50,7 +49,7 @@ class AmountPaidHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : NBHolde
         }
         // Total after points, passed to Tax without a currency sign.
         register(binding.txtPrice) { item, model ->
-            (item.view as TextView).text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
+            item.view.text = model.tax.displayPrice(model.price, model.pointAmountToConsume, currencySign = Tax.CurrencySign.NOTHING)
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.TextView
 import kotlinx.serialization.json.Json
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.SalonReservationActivity
@@ -20,7 +19,6 @@ import jp.pelvofen.app.model.salon.reservation.WebCalendar
 import jp.pelvofen.app.service.NotificationManager
 import jp.pelvofen.app.util.launch
 import jp.pelvofen.app.view.common.NBHolder
-import jp.pelvofen.app.view.common.NbButton
 import jp.pelvofen.app.view.salon.reservation.Header
 import jp.pelvofen.app.view.salon.reservation.HeaderHolder
 import jp.pelvofen.app.api.common.SSLCertificate
@@ -105,16 +103,16 @@ class ReservationSelectCalendarFragment : NBFragment<FragmentSalonReservationSel
 
         init {
             register(binding.txtTotalDuration) { reservation ->
-                (view as TextView).text = "${reservation.totalDuration}分"
+                view.text = "${reservation.totalDuration}分"
             }
             register(binding.btnNext) { reservation ->
                 val select = reservation.form.formDates.isEmpty()
                 reservationActivity.get(false) { _, data ->
                         val one = if (data.salon.booking.instant) "" else "(複数可)"
-                        (view as NbButton).text = if (select) "来店日時を選択$one" else "次へ進む"
+                        view.text = if (select) "来店日時を選択$one" else "次へ進む"
                 }
-                (view as NbButton).apply(!select && webPageVisible)
-                (view as NbButton).setOnClickListener { next() }
+                view.apply(!select && webPageVisible)
+                view.setOnClickListener { next() }
             }
         }
     }
