@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordSalonPractitionerRecord
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
-import jp.pelvofen.app.fragment.dialog.DialogParent
 import jp.pelvofen.app.fragment.dialog.PlaceSelectionDialog
 import jp.pelvofen.app.fragment.dialog.PractitionerSearchConditionsDialog
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsShortcutDialog
@@ -27,7 +26,6 @@ import jp.pelvofen.app.model.common.ExpandedWrapListModel
 import jp.pelvofen.app.model.common.Wrap
 import jp.pelvofen.app.model.salon.practitioner.PractitionerSearchConditions
 import jp.pelvofen.app.model.salon.practitioner.timeline.PractitionerSearchTimeline
-import jp.pelvofen.app.model.salon.search.CommonConditionsToSalons
 import jp.pelvofen.app.model.salon.search.SalonSearchConditions
 import jp.pelvofen.app.util.Action
 import jp.pelvofen.app.util.ExpandedItemAdder
@@ -90,13 +88,13 @@ class PractitionerSearchResultFragment :
                 val originModel = this@PractitionerSearchResultFragment.originModel
                 // Only the first result row gets an area item added before it.
                 if (position == 0) {
-                    val conditions = originModel.conditions as CommonConditionsToSalons
+                    val conditions = originModel.conditions
                     adder.add(AreaItem(conditions) {
                         FirebaseManager.Event.send(FirebaseManager.Event.SalonSearchResultShortcutArea)
                         // 絞り込み地域を切り替え
                         val dialog = PlaceSelectionDialog.show(
                             this@PractitionerSearchResultFragment,
-                            originModel.conditions as CommonConditionsToSalons
+                            originModel.conditions
                         )
                         // Conditions must be set before setPV, because pv is built from the
                         // current conditions. Refresh comes last so it loads with the new area.
@@ -121,7 +119,7 @@ class PractitionerSearchResultFragment :
                                     .set(
                                         SalonSearchConditions(
                                             item
-                                        ) as CommonConditionsToSalons
+                                        )
                                     )
                                 this@PractitionerSearchResultFragment.onRefresh()
                             }
@@ -149,7 +147,7 @@ class PractitionerSearchResultFragment :
                 ShortcutItem(
                     "ネット予約可",
                     ShortcutItem.Type.ReservableOnly,
-                    originModel.conditions as CommonConditionsToSalons
+                    originModel.conditions
                 ) {
                     // The toggle refreshes both ways, but the analytics event is sent only when it
                     // is switched on.
@@ -165,8 +163,8 @@ class PractitionerSearchResultFragment :
             val function: (ShortcutItem.Type) -> Unit = { it ->
                 SalonSearchConditionsShortcutDialog.show(
                     it,
-                    originModel.conditions as CommonConditionsToSalons,
-                    this@PractitionerSearchResultFragment as DialogParent
+                    originModel.conditions,
+                    this@PractitionerSearchResultFragment
                 ).also {
                     it.onResearchCallback = { c ->
                         originModel.conditions.set(c)
@@ -177,25 +175,25 @@ class PractitionerSearchResultFragment :
             add(
                 ShortcutItem(
                     "メニュー", ShortcutItem.Type.Menu,
-                    originModel.conditions as CommonConditionsToSalons, function
+                    originModel.conditions, function
                 )
             )
             add(
                 ShortcutItem(
                     "経験年数", ShortcutItem.Type.Experience,
-                    originModel.conditions as CommonConditionsToSalons, function
+                    originModel.conditions, function
                 )
             )
             add(
                 ShortcutItem(
                     "資格", ShortcutItem.Type.Certification,
-                    originModel.conditions as CommonConditionsToSalons, function
+                    originModel.conditions, function
                 )
             )
             add(
                 ShortcutItem(
                     "得意なデザイン・施術", ShortcutItem.Type.Specialty,
-                    originModel.conditions as CommonConditionsToSalons, function
+                    originModel.conditions, function
                 )
             )
         }
@@ -308,9 +306,9 @@ class PractitionerSearchResultFragment :
     private fun showEditConditionsDialog() {
         PractitionerSearchConditionsDialog.show(
             originModel.conditions,
-            this as DialogParent
+            this
         ).setOnSearch { c ->
-            originModel.conditions.set(c as CommonConditionsToSalons)
+            originModel.conditions.set(c)
             onRefresh()
         }
     }
