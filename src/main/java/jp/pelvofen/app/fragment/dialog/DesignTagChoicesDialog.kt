@@ -17,6 +17,7 @@ import jp.pelvofen.app.model.common.ListModel
 import jp.pelvofen.app.model.common.Underline
 import jp.pelvofen.app.model.common.UnderlineHolder
 import jp.pelvofen.app.model.photo.PhotoSearchConditions
+import jp.pelvofen.app.model.photo.PhotoTagCategory
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.ExpandedItemAdder
 import jp.pelvofen.app.util.JpSyllabaryTable
@@ -214,7 +215,7 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
                 pickups.forEach(adder::add)
             }
             //行ごとに見出しを合成する
-            if (model.category.id != 3) {
+            if (model.category.id != PhotoTagCategory.Design) {
                 originItem.forEach(adder::add)//列挙
             } else {
                 originItem.sortedBy { it.tag.ruby }.forEach {
@@ -248,7 +249,7 @@ class DesignTagChoicesDialog : AbstractListModelDialog<FragmentDesignTagChoicesB
          */
         fun show(categoryId: Int, conditions: PhotoSearchConditions, limited: Boolean = false, parent: DialogParent): DesignTagChoicesDialog {
             //カテゴリごとにモード変更
-            val mode = if (categoryId == 2) ChoicesModel.Mode.Color else ChoicesModel.Mode.Default
+            val mode = if (categoryId == PhotoTagCategory.Color) ChoicesModel.Mode.Color else ChoicesModel.Mode.Default
 
             val dialog = DesignTagChoicesDialog().apply {
                 arguments = Bundle().also {

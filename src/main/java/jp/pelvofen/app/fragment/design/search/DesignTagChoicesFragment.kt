@@ -21,6 +21,7 @@ import jp.pelvofen.app.model.common.ListModel
 import jp.pelvofen.app.model.common.Underline
 import jp.pelvofen.app.model.common.UnderlineHolder
 import jp.pelvofen.app.model.photo.PhotoSearchConditions
+import jp.pelvofen.app.model.photo.PhotoTagCategory
 import jp.pelvofen.app.util.AppUtils
 import jp.pelvofen.app.util.ExpandedItemAdder
 import jp.pelvofen.app.util.JpSyllabaryTable
@@ -63,7 +64,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
                 }
             }
 
-            if (this@DesignTagChoicesFragment.model.category.id == 3)
+            if (this@DesignTagChoicesFragment.model.category.id == PhotoTagCategory.Design)
             {
                 // sortedBy places null rubies first, and the check below skips them. Tags with a
                 // null or empty ruby never show in category 3.
@@ -274,7 +275,7 @@ open class DesignTagChoicesFragment: AbstractListFragment<FragmentDesignTagChoic
         fun arguments(categoryId: Int, conditions: PhotoSearchConditions, limited: Boolean = false) = run {
             // Category 2 opens in Color mode and all others in Default, so arguments() never
             // selects Single.
-            if (categoryId == 2)
+            if (categoryId == PhotoTagCategory.Color)
             {
                 ChoicesModel.Mode.Color
             }
