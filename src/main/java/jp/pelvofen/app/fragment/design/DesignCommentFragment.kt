@@ -73,7 +73,7 @@ class DesignCommentFragment : AbstractRefreshListFragment<FragmentDesignCommentB
      * Holds at most one Photo; every fetch replaces it.
      */
     inner class OriginModel : ListModel<Photo>() {
-        override fun removeAt(index: Int): Photo = super.removeAt(index) as Photo
+        override fun removeAt(index: Int): Photo = super.removeAt(index)
 
         fun fetch(callback: ResultCallback<Photo>? = null) {
             // Cleared again in finish(), so the indicator stops on success, failure and a null

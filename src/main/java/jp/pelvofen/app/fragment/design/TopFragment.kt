@@ -503,7 +503,7 @@ class TopFragment
   // reload.
   inner class OriginModel : ListModel<OriginItem>() {
 
-    override fun removeAt(index:Int) = super.removeAt(index) as OriginItem
+    override fun removeAt(index:Int) = super.removeAt(index)
 
     fun reload() {
 

@@ -163,7 +163,7 @@ class ChooseSalonDialog : AbstractListModelDialog<DialogChooseSalonBinding>() {
         /**
          * Narrows the return type of the inherited removeAt to the row type.
          */
-        override fun removeAt(index: Int): SimpleSalonHolderItem = super.removeAt(index) as SimpleSalonHolderItem
+        override fun removeAt(index: Int): SimpleSalonHolderItem = super.removeAt(index)
 
         /**
          * Notifies inside the lock so the list redraws empty at once, for example during a

@@ -605,7 +605,7 @@ class PlaceSelectionDialog : AbstractListModelDialog<DialogPlaceSelectionBinding
         var nextListType: ListType? = null
 
         override fun removeAt(i: Int): OriginItem {
-            return super.removeAt(i) as OriginItem
+            return super.removeAt(i)
         }
 
         /**

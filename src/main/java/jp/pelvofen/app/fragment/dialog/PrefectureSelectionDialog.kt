@@ -168,7 +168,7 @@ class PrefectureSelectionDialog : AbstractListModelDialog<DialogPrefectureSelect
     inner class Model : ListModel<RegionItem>() {
 
         override fun removeAt(index: Int): RegionItem {
-            return super.removeAt(index) as RegionItem
+            return super.removeAt(index)
         }
 
         /**

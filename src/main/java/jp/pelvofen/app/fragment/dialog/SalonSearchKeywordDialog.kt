@@ -229,7 +229,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
 
         val lock = ReentrantLock()
 
-        override fun removeAt(i: Int) = super.removeAt(i) as CandidateItem
+        override fun removeAt(i: Int) = super.removeAt(i)
 
         fun search(keyword: String) {
             binding.progressKeyword.visible()

@@ -183,7 +183,7 @@ class DesignSharingListFragment : AbstractRefreshListFragment<FragmentListBindin
     inner class OriginModel : ListModel<DesignTimeline>() {
         private val selected: MutableList<Int> = mutableListOf()
 
-        override fun removeAt(i: Int): DesignTimeline = super.removeAt(i) as DesignTimeline
+        override fun removeAt(i: Int): DesignTimeline = super.removeAt(i)
         @JvmName("removeIndex")
         fun remove(i: Int) = removeAt(i)
         val pagingEnabled: Boolean
