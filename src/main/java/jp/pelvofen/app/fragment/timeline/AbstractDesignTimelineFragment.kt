@@ -92,7 +92,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
     open val model: TimelineExpandedModel by lazy {
         object : TimelineExpandedModel(timelineModel, fragmentName, handlerToAudible, isStandOut) {
             override fun onPaging() {
-                (originModel as DesignTimeline)
+                originModel
                         .paging(getResultCallback())
             }
 
@@ -167,7 +167,7 @@ abstract class AbstractDesignTimelineFragment<V : ViewBinding> : AbstractRefresh
     }
 
     protected open fun paging() {
-        (model.originModel as DesignTimeline)
+        model.originModel
                 .paging(getResultCallback())
     }
 

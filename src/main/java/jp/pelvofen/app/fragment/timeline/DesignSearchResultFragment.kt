@@ -19,7 +19,6 @@ import jp.pelvofen.app.model.album.timeline.DesignAlbumsDictionary
 import jp.pelvofen.app.model.album.timeline.DesignSearchResultAlbums
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.model.photo.Photo
-import jp.pelvofen.app.model.photo.timeline.DesignTimeline
 import jp.pelvofen.app.model.photo.timeline.DesignTimelineDictionary
 import jp.pelvofen.app.model.salon.search.CommonConditionsToSalons
 import jp.pelvofen.app.util.AppToast
@@ -353,7 +352,7 @@ class DesignSearchResultFragment : AbstractPhotoSearchTimelineFragment<FragmentD
         }
 
         // デザイン数の変更監視
-        (model.originModel as DesignTimeline).registerObserver(timelineObserver)
+        model.originModel.registerObserver(timelineObserver)
 
         // 保存
         binding.btnSave.gone()

@@ -279,7 +279,7 @@ class SalonSearchFragment : AbstractListFragment<FragmentSalonSearchBinding>(), 
         // On dismiss, the dialog's conditions are set back from the page's conditions, and the
         // list is redrawn to match.
         dialog.setDismissCallback {
-            (dialog.conditions as SalonSearchConditions).set(conditions)
+            dialog.conditions.set(conditions)
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
