@@ -11,7 +11,6 @@ import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.ServicesSalonsMenusBookmarkBookmarkedSalonMenuRecord
 import jp.pelvofen.app.fragment.core.AbstractRefreshListFragment
 import jp.pelvofen.app.model.common.ExpandedWrapListModel
-import jp.pelvofen.app.model.common.TimelineModel
 import jp.pelvofen.app.model.common.Wrap
 import jp.pelvofen.app.model.salon.CountOfSalonsBookmarked
 import jp.pelvofen.app.model.salon.MenuBookmarkedListModel
@@ -165,7 +164,7 @@ class SalonMenuBookmarkedFragment :
         override var adapterPagingEnabled = false
 
         override val modelPagingEnabled: Boolean
-            get() = (model.originModel as TimelineModel<*>).pagingEnabled
+            get() = model.originModel.pagingEnabled
     }
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
