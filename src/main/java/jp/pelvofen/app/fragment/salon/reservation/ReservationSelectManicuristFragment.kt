@@ -10,7 +10,6 @@ import jp.pelvofen.app.activity.SalonReservationActivity
 import jp.pelvofen.app.api.generated.ServicesReservationReservationInfoRecord
 import jp.pelvofen.app.api.generated.ServicesSalonsRecordPractitionerSimpleSalonPractitionerRecord
 import jp.pelvofen.app.fragment.core.AbstractListFragment
-import jp.pelvofen.app.model.common.AbstractListModel
 import jp.pelvofen.app.model.common.ExpandedListModel
 import jp.pelvofen.app.model.common.ListModel
 import jp.pelvofen.app.model.common.Observable
@@ -92,7 +91,7 @@ class ReservationSelectManicuristFragment : AbstractListFragment<FragmentSalonRe
     private val reservationActivity: SalonReservationActivity
         get() = safeActivity as SalonReservationActivity
 
-    override fun createAdapter() = AbstractRecyclerAdapter(holderGenerator, model as AbstractListModel<Any>)
+    override fun createAdapter() = AbstractRecyclerAdapter(holderGenerator, model)
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
         manager.register(ReservationPractitioner::class.java, PractitionerHolder)

@@ -12,7 +12,6 @@ import jp.pelvofen.app.api.generated.ServicesRecordsSalonsMenusSalonMenuRecordRe
 import jp.pelvofen.app.api.generated.ServicesReservationReservationInfoRecord
 import jp.pelvofen.app.fragment.core.AbstractListFragment
 import jp.pelvofen.app.model.Section
-import jp.pelvofen.app.model.common.AbstractListModel
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.model.common.ExpandedListModel
 import jp.pelvofen.app.model.common.ListModel
@@ -110,7 +109,7 @@ class ReservationSelectOptionFragment : AbstractListFragment<FragmentSalonReserv
     private val reservationActivity: SalonReservationActivity
         get() = safeActivity as SalonReservationActivity
 
-    override fun createAdapter() = AbstractRecyclerAdapter(holderGenerator, model as AbstractListModel<Any>)
+    override fun createAdapter() = AbstractRecyclerAdapter(holderGenerator, model)
 
     override fun registerViewHolder(manager: RecyclerItemHolderGenerator<Fragment>) {
         manager.register(OptionItem::class.java, SalonMenuOptionHolder)
