@@ -212,8 +212,8 @@ class ReservationConfirmFragment : PersonalInfoValidationFragment() {
     inner class ReservationConfirmModel(origin: OriginModel) : ExpandedPersonalInfoModel(origin) {
 
         /**
-         * Guards against double submission. It is set when a request starts and reset only when
-         * that request throws JSONException.
+         * Guards against double submission. It is set when a request starts and reset when that
+         * request fails or throws JSONException.
          */
         var reservationRequestDisabled: Boolean = false
             private set
@@ -445,12 +445,19 @@ class ReservationConfirmFragment : PersonalInfoValidationFragment() {
             form.agreedNoticeThen = reservationModel.data.bookingNotice
             form.freeInput = freeInput.input
 
-            // Only JSONException re-enables the request. After a successful send the flag stays
-            // set and the activity completes.
+            // A failed send or a JSONException re-enables the request. After a successful send the
+            // flag stays set and the activity completes.
             try {
-                reservationModel.requestReservation(validation.errorHandler) {
-                    callback.notifySuccess(this@ReservationConfirmModel)
-                }
+                reservationModel.requestReservation(validation.errorHandler, object : ResultCallback<Boolean>() {
+                    override fun success(response: Boolean) {
+                        callback.notifySuccess(this@ReservationConfirmModel)
+                    }
+
+                    override fun failure() {
+                        enableReservationRequest()
+                        reservationActivity.dismissLoading()
+                    }
+                })
             } catch (e: JSONException) {
                 enableReservationRequest()
                 reservationActivity.dismissLoading()
