@@ -48,6 +48,7 @@ class DesignAlbumIdsByPhotos private constructor() : Eventer()
                 postEvent(DesignAlbumBookmarkEvent(photoIds))
             }
         }
+        request.failure { callback.notifyFailure(it) }
         request.execute()
     }
 
