@@ -3,6 +3,7 @@ package jp.pelvofen.kotlin.api.design
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -76,7 +77,7 @@ class UploadTemporaryVideo(url: String) {
         MainScope().launch(Dispatchers.Main) {
             // Network writes and the wait for the status run off the main thread; the callback
             // then runs on Main.
-            val code = withContext(Dispatchers.Default) {
+            val code = try { withContext(Dispatchers.Default) {
                 DataOutputStream(urlConnection.outputStream).use {
                     // Every form field is written before the file part.
                     for (key in response.fieldsOb.keys()) {
@@ -90,6 +91,9 @@ class UploadTemporaryVideo(url: String) {
                 // Reading responseCode, after the body stream is closed, waits for the server's
                 // status.
                 try { urlConnection.responseCode } finally { urlConnection.disconnect() }
+            } } catch (e: IOException) {
+                // A dropped or timed-out connection fails the upload, with the status the requests use for an I/O error.
+                HttpURLConnection.HTTP_NOT_FOUND
             }
             if (code in 200..300) {
                 callback.notifySuccess(response)
