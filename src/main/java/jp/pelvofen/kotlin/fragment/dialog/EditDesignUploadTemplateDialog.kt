@@ -16,8 +16,11 @@ import jp.pelvofen.kotlin.util.AppToast
 import jp.pelvofen.kotlin.util.NBDatabase
 import jp.pelvofen.kotlin.util.ViewUtil
 import jp.pelvofen.kotlin.view.NbButton
+import jp.pelvofen.util.Dates
 import jp.pelvofen.view.annotation.ById
 import jp.pelvofen.view.annotation.NBClick
+
+import java.util.Date
 
 class EditDesignUploadTemplateDialog : AbstractDialog() {
 
@@ -73,6 +76,7 @@ class EditDesignUploadTemplateDialog : AbstractDialog() {
             val params = safeArguments.getString(EXTRA_PARAMS) ?: throw AssertionError("illegal operation.")
             if (template != null) {
                 db.designUploadTemplateHelper.update(template!!.id, input.text.toString(), params)
+                editCompletedCallback(DesignTemplate(template!!.id, input.text.toString(), template!!.createDate, Dates.formatDisplayDate(Date()), params))
             } else {
                 // A null id from add() is treated as unrecoverable rather than shown to the user.
                 val id = db.designUploadTemplateHelper.add(input.text.toString(), params) ?: throw AssertionError("illegal operation.")
