@@ -8,9 +8,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import jp.pelvofen.app.util.AppToast
+import jp.pelvofen.app.util.Dates
 import jp.pelvofen.app.util.NBDatabase
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.databinding.DialogEditDesignUploadTemplateBinding
+import java.util.Date
 
 class EditDesignUploadTemplateDialog: NBDialog<DialogEditDesignUploadTemplateBinding>() {
     companion object {
@@ -76,12 +78,13 @@ class EditDesignUploadTemplateDialog: NBDialog<DialogEditDesignUploadTemplateBin
                         binding.input.text.toString(),
                         params
                     )
+                    editCompletedCallback(DesignTemplate(template!!.id, binding.input.text.toString(), template!!.createDate, Dates.formatDisplayDate(Date()), params))
                 } else {
                     val id = designUploadTemplateHelper.add(
                         binding.input.text.toString(),
                         params
                     ) ?: throw AssertionError("illegal operation.")
-                    // Only the add path calls editCompletedCallback; updates report nothing back.
+                    // The new row is read back so the callback gets it as the database stored it.
                     designUploadTemplateHelper.get(id)?.use { cursor ->
                         if (!cursor.moveToFirst()) { return@use }
                         editCompletedCallback((DesignTemplate(

@@ -135,6 +135,31 @@ class DesignUploadTest : DesignJobBase() {
     assertEquals(text, form.originModel.first().verification.memo.input)
   }
 
+  /** Job 6, template update: a registered template renamed through 更新 reaches the form under its new title. */
+  @Test
+  fun templateUpdateReachesForm() {
+    val home = startHome(login = 2)
+    waitFragment(home, DesignFragment::class.java).requireView().findViewById<View>(R.id.btn_post_design)!!.performClick()
+    val upload = Robolectric.buildActivity(DesignUploadActivity::class.java, nextStarted(DesignUploadActivity::class.java)).setup().get()
+    val form = form(upload)
+    val list = form.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var dialog: EditDesignUploadTemplateDialog? = null
+    fun save(button: Int, title: String) {
+      var tap: View? = null
+      waitOn("template button") { rows(list); list.scrollToPosition(list.adapter!!.itemCount - 1); tap = rowView<View>(list, button)?.takeIf { it.visibility == View.VISIBLE }; tap != null }
+      tap!!.performClick()
+      val shown = dialog
+      waitOn("template dialog") { dialog = find(upload.supportFragmentManager, EditDesignUploadTemplateDialog::class.java); dialog != null && dialog !== shown }
+      dialog!!.requireView().findViewById<EditText>(R.id.input)!!.setText(title)
+      dialog!!.requireView().findViewById<View>(R.id.btn_edit)!!.performClick()
+      waitOn("template dialog closed") { find(upload.supportFragmentManager, EditDesignUploadTemplateDialog::class.java) == null }
+    }
+    save(R.id.btn_register_template, "オフィス")
+    assertEquals("オフィス", form.originModel.first().template!!.title)
+    save(R.id.btn_update_template, "オフィス用")
+    assertEquals("オフィス用", form.originModel.first().template!!.title)
+  }
+
   /** The media store of a phone without photos: every query answers no rows. */
   class EmptyMedia : ContentProvider() {
     override fun onCreate() = true
