@@ -47,7 +47,8 @@ class ScreenShotObserver(private val contentResolver: ContentResolver) : Observa
                         ), null, null, null
                     )?.run {
                         if (!moveToFirst()) {
-                            // クエリに成功したが移動ができなかった場合は何もしない
+                            // クエリに成功したが移動ができなかった場合はカーソルを閉じるだけ
+                            close()
                         } else {
                             use {
                                 val path =

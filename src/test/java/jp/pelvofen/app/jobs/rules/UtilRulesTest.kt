@@ -1,15 +1,22 @@
 package jp.pelvofen.app.jobs.rules
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import androidx.core.os.bundleOf
 import jp.pelvofen.R
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.util.BrowsingHistoryStorage
 import jp.pelvofen.app.util.BundleParser
+import jp.pelvofen.app.util.ScreenShotObserver
 import jp.pelvofen.app.util.ViewUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,10 +24,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Rules of app/util that the screens opened from links and the salon history rest on. */
+/** Rules of app/util that the screens opened from links, the salon history and the design detail rest on. */
 @RunWith(RobolectricTestRunner::class)
 class UtilRulesTest {
 
@@ -64,4 +74,30 @@ class UtilRulesTest {
     assertFalse(plain.sameAs(drawn(Color.RED)))
     assertTrue(plain.sameAs(drawn(null)))
   }
+
+  /** ScreenShotObserver: a media change whose image the media store no longer has (an empty answer) closes the cursor it was given. */
+  @Test
+  fun screenShotObserverClosesAnEmptyAnswer() {
+    val media = Robolectric.buildContentProvider(EmptyMedia::class.java).create(MediaStore.AUTHORITY).get()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val observer = ScreenShotObserver(RuntimeEnvironment.getApplication().contentResolver).apply { startWatching() }
+    val images = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+    RuntimeEnvironment.getApplication().contentResolver.notifyChange(Uri.withAppendedPath(images, "7"), null)
+    shadowOf(Looper.getMainLooper()).idle()
+    observer.stopWatching()
+    assertEquals(1, media.answers.size)
+    assertTrue("the empty cursor is closed", media.answers.single().isClosed)
+  }
+}
+
+/** A media store that answers every query with no rows, keeping each cursor it hands out. */
+class EmptyMedia : ContentProvider() {
+  val answers = mutableListOf<MatrixCursor>()
+  override fun onCreate() = true
+  override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+    MatrixCursor(projection).also { answers += it }
+  override fun getType(uri: Uri): String? = null
+  override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+  override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+  override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }
