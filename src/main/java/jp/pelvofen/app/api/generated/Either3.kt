@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
 
 @Serializable(with = Either3.EitherSerializer::class)
 sealed class Either3<T1, T2, T3> {
@@ -33,16 +34,18 @@ sealed class Either3<T1, T2, T3> {
         override val descriptor: SerialDescriptor get() = buildClassSerialDescriptor("Either3")
 
         override fun deserialize(decoder: Decoder): Either3<T1, T2, T3> {
-            // This reads straight from the decoder without buffering a JsonElement, so it does not
-            // require JSON.
+            // Only JSON input is supported; the element is read once so each attempt decodes the
+            // same value.
+            require(decoder is JsonDecoder)
+            val element = decoder.decodeJsonElement()
             return try {
                 // Values that fit T1 always decode as Type1; T2 is tried only after T1 throws.
-                Type1(t1Serializer.deserialize(decoder))
+                Type1(decoder.json.decodeFromJsonElement(t1Serializer, element))
             } catch (e: Exception) {
                 try {
-                    Type2(t2Serializer.deserialize(decoder))
+                    Type2(decoder.json.decodeFromJsonElement(t2Serializer, element))
                 } catch (e2: Exception) {
-                    Type3(t3Serializer.deserialize(decoder))
+                    Type3(decoder.json.decodeFromJsonElement(t3Serializer, element))
                 }
             }
         }

@@ -13,11 +13,15 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
 import jp.pelvofen.R
+import jp.pelvofen.app.api.generated.Either3
 import jp.pelvofen.app.model.common.AbstractObserver
 import jp.pelvofen.app.util.BrowsingHistoryStorage
 import jp.pelvofen.app.util.BundleParser
 import jp.pelvofen.app.util.ScreenShotObserver
 import jp.pelvofen.app.util.ViewUtil
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Rules of app/util that the screens opened from links, the salon history and the design detail rest on. */
+/** Rules of app/util that the screens opened from links, the salon history and the design detail rest on, and the api's Either3 decoding. */
 @RunWith(RobolectricTestRunner::class)
 class UtilRulesTest {
 
@@ -87,6 +91,14 @@ class UtilRulesTest {
     observer.stopWatching()
     assertEquals(1, media.answers.size)
     assertTrue("the empty cursor is closed", media.answers.single().isClosed)
+  }
+
+  /** Either3: a value the first type can't read (a list of strings for a list of numbers) decodes as the second type. */
+  @Test
+  fun either3FallsBackToTheSecondTypeOnTheWholeValue() {
+    val serializer = Either3.EitherSerializer(ListSerializer(Int.serializer()), ListSerializer(String.serializer()), String.serializer())
+    assertEquals(Either3.Type2<List<Int>, List<String>, String>(listOf("a", "b")), Json.decodeFromString(serializer, """["a","b"]"""))
+    assertEquals(Either3.Type1<List<Int>, List<String>, String>(listOf(1, 2)), Json.decodeFromString(serializer, "[1,2]"))
   }
 }
 
