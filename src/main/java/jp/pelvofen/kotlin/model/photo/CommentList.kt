@@ -25,7 +25,7 @@ class CommentList(val photoId: Long) : ListModel<Comment>() {
             if (array != null) {
                 JsonUtils.parseArray(this, array, Comment)
             }
-            reversed()
+            reverse()
         }
         return this
     }
