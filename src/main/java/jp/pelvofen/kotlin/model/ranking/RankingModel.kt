@@ -63,7 +63,8 @@ class RankingModel(args: BundleParser) {
                             forEachIndexed { index, source ->
                                 val pos = source.indexOf(date)
                                 if (pos >= 0) {
-                                    currentTabConditions.selectedDateIndex = index
+                                    currentTabConditions.selectedSpanIndex = index
+                                    currentTabConditions.selectedDateIndex = pos
                                     dateMetadata = null
                                 }
                             }
