@@ -12,17 +12,17 @@ class Brands : ListModel<Brand>() {
     fun loadFrom(ob: JSONObject): Brands {
         synchronized(this) {
             cache.clear()
-            // Snapshot the current items before clearing, so a failed reload can put them back.
-            cache.addAll(this)
             clear()
             JsonUtils.parseArray(this, ob.optJSONArray("data"), Brand.Companion)
+            // Snapshot the loaded items, so a later failed reload can put them back.
+            cache.addAll(this)
             notifyUpdate()
         }
         return this
     }
 
     fun reload(callback: ResultCallback<Brands>) {
-        // The failure handler restores the items held before the last loadFrom.
+        // The failure handler restores the items of the last successful loadFrom.
         GetBrands(this).failure {
             synchronized(this) {
                 clear()
