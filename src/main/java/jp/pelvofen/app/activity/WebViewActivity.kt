@@ -7,6 +7,7 @@ import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
+import android.view.LayoutInflater
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -22,6 +23,7 @@ import androidx.viewbinding.ViewBinding
 import jp.pelvofen.app.api.common.SSLCertificate
 import jp.pelvofen.app.util.gone
 import jp.pelvofen.app.util.visible
+import jp.pelvofen.databinding.ActivityWebBinding
 
 /**
  * WebViewを表示するActivity
@@ -184,9 +186,24 @@ abstract class WebViewActivity<V : ViewBinding> : AbstractActivity<V>() {
          */
         @JvmStatic
         fun startActivity(activity: Activity, url: String, title: String = url) {
-            activity.startActivity(Intent(activity, WebViewActivity::class.java)
+            activity.startActivity(Intent(activity, SimpleWebViewActivity::class.java)
                     .putExtra(KEY_URL, url)
                     .putExtra(KEY_TITLE, title))
         }
     }
+}
+
+/**
+ * startActivityで開く、URLを表示するだけのWebViewActivity
+ */
+class SimpleWebViewActivity : WebViewActivity<ActivityWebBinding>() {
+
+    override fun generateViewBinding(inflater: LayoutInflater): ActivityWebBinding =
+        ActivityWebBinding.inflate(inflater, null, false)
+
+    override val toolbar: Toolbar get() = binding.toolBar
+
+    override val webView: WebView get() = binding.webview
+
+    override val progressBar: ProgressBar get() = binding.progressBar
 }

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.AccountEditActivity
 import jp.pelvofen.app.activity.EditEmailActivity
 import jp.pelvofen.app.activity.HomeActivity
 import jp.pelvofen.app.activity.SplashActivity
 import jp.pelvofen.app.activity.Tutorial2Activity
+import jp.pelvofen.app.activity.WebViewActivity
 import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.fragment.dialog.LoginDialog
 import jp.pelvofen.app.util.NBPrefs
@@ -105,6 +107,18 @@ class AccountTest : MemberTest() {
     waitClock("current address") { address(controller.get()) == "hanako@example.com" }
     val edit = controller.recreate().get()
     waitClock("address after recreation") { address(edit) == "hanako@example.com" }
+  }
+
+  /** Job 27: WebViewActivity.startActivity opens a screen that loads the page under the given title. */
+  @Test
+  fun webViewScreenOpensThePage() {
+    val tutorial = Robolectric.buildActivity(Tutorial2Activity::class.java).setup().get()
+    WebViewActivity.startActivity(tutorial, server.siteBase + "terms/", "利用規約")
+    val intent = shadowOf(app).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    val web = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    assertEquals(server.siteBase + "terms/", shadowOf(web.findViewById<WebView>(R.id.webview)!!).lastLoadedUrl)
+    assertEquals("利用規約", web.findViewById<Toolbar>(R.id.tool_bar)!!.title)
   }
 
   /** Job 27: a login-gated link (/account/profile) shows a visitor the LoginDialog; its button leads through the web login. */
