@@ -99,9 +99,9 @@ class FeaturedDesignHolder(
 
             view.layoutParams.width = (mainSize+ px(1)).toInt()
             view.layoutParams.height = view.layoutParams.width
+            view.removeAllViews()
             // With no first photo, the slot stays sized but no holder is added.
             val p = v.value.photos.getOrNull(0)?.let { Photo(it) } ?: return@register
-            view.removeAllViews()
             object : TopDesignHolder(inflater) {
                 override val snackBarTargetView: View?
                     get() = this@FeaturedDesignHolder.parent.refreshLayout
@@ -130,10 +130,10 @@ class FeaturedDesignHolder(
 
                 layout.layoutParams.width = subSize.toInt()
                 layout.layoutParams.height = subSize.toInt()
+                layout.removeAllViews()
                 val p = v.value.photos.getOrNull(index + 1)?.let {
                     Photo(it)
                 } ?: return@register
-                layout.removeAllViews()
                 object : TopDesignHolder(inflater) {
                     override val snackBarTargetView: View?
                         get() = this@FeaturedDesignHolder.parent.refreshLayout

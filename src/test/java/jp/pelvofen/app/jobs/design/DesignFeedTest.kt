@@ -1,13 +1,16 @@
 package jp.pelvofen.app.jobs.design
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.design.DesignFragment
+import jp.pelvofen.app.fragment.design.FeaturedDesignListFragment
 import jp.pelvofen.app.fragment.design.TopFragment
 import jp.pelvofen.app.fragment.timeline.LatestDesignTimelineFragment
+import jp.pelvofen.app.model.photo.FeaturedDesigns
 import jp.pelvofen.app.model.photo.TrendWords
 import jp.pelvofen.stubs.Photo
 import org.junit.Assert.assertEquals
@@ -68,5 +71,29 @@ class DesignFeedTest : DesignJobBase() {
       movie != null
     }
     assertEquals(View.GONE, movie!!.findViewById<View>(R.id.img_number1)!!.findViewById<View>(R.id.video)!!.visibility)
+  }
+
+  /** Job 3: a FEATURED DESIGN row reused for a design without photos (here ベージュ特集) keeps none of the previous design's five photos. */
+  @Test
+  fun featuredRowReusedForADesignWithoutPhotosShowsNone() {
+    repeat(3) { addPhoto("フレンチ$it", 1600000000L + it) }
+    server.store.photos.values.removeIf { "ベージュ" in it.memo || 2 in it.tags }
+    FeaturedDesigns.instance().clear()
+    val home = startHome()
+    val top = waitFragment(home, TopFragment::class.java).requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    var history: View? = null
+    waitOn("featured row") {
+      history = (0 until top.adapter!!.itemCount).firstNotNullOfOrNull { i -> top.scrollToPosition(i); rowView(top, R.id.view_history) }
+      history != null
+    }
+    history!!.performClick()
+    val featured = waitFragment(home, FeaturedDesignListFragment::class.java)
+    val list = featured.requireView().findViewById<RecyclerView>(R.id.main_list)!!
+    waitOn("featured designs") { FeaturedDesigns.instance().size == 2 && rows(list).isNotEmpty() }
+    val row = list.findViewHolderForAdapterPosition(0)!!
+    val slots = listOf(R.id.img_main, R.id.img_sub1, R.id.img_sub2, R.id.img_sub3, R.id.img_sub4)
+    assertEquals(listOf(1, 1, 1, 1, 1), slots.map { row.itemView.findViewById<ViewGroup>(it)!!.childCount })
+    list.adapter!!.bindViewHolder(row, 1)
+    assertEquals(listOf(0, 0, 0, 0, 0), slots.map { row.itemView.findViewById<ViewGroup>(it)!!.childCount })
   }
 }
