@@ -80,10 +80,10 @@ class FeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                 width = px(1) + itemWidth
                 height = px(1) + itemWidth
             }.also { lp ->
+                // Clears the previous inner holder so rebinding does not stack a second view
+                // into the container.
+                binder.view.removeAllViews()
                 model.getOrNull(0)?.let {
-                    // Clears the previous inner holder so rebinding does not stack a second view
-                    // into the container.
-                    binder.view.removeAllViews()
                     object : TopDesignHolder(inflater) {
                         override fun getTimelineBundle() = model.timelineBundle
 
@@ -113,8 +113,8 @@ class FeaturedDesignHolder(viewGroup: ViewGroup, inflater: LayoutInflater) :
                     width = subItemWidth
                     height = subItemWidth
                 }.also {
+                    binder.view.removeAllViews()
                     model.getOrNull(i + 1)?.let {
-                        binder.view.removeAllViews()
                         object : TopDesignHolder(inflater) {
                             override fun getTimelineBundle() = model.timelineBundle
 
