@@ -196,7 +196,7 @@ abstract class DesignHolder<Binding : ViewBinding, Parent : Any>(binding: Bindin
      * This does nothing when no observer is held. onDestroy calls it so the session list does not
      * keep a reference to this holder.
      */
-    private fun releaseNBSessionObserver(nb: PelvofenSession) {
+    internal fun releaseNBSessionObserver(nb: PelvofenSession) {
         likeManagerObserver?.let {
             nb.likedIds.unregisterObserver(it)
         }

@@ -9,6 +9,7 @@ import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.NBImage
 import jp.pelvofen.app.fragment.ranking.DesignRankingFragment
 import jp.pelvofen.app.model.ranking.DesignRanking
+import jp.pelvofen.app.model.session.PelvofenSession
 import jp.pelvofen.app.util.ViewUtil
 import jp.pelvofen.app.view.common.HolderFactory
 import jp.pelvofen.app.view.common.NBHolder
@@ -56,6 +57,8 @@ class DesignRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater)
         if (photo != null) {
             designHolder.notifyItemChanged(photo)
         } else {
+            // The inner holder stops watching the likes of the photo it showed before.
+            PelvofenSession.instance { designHolder.releaseNBSessionObserver(it) }
             binding.ivPhoto.setOnClickListener(null)
             binding.ivPhoto.setOnLongClickListener(null)
             // The cast picks the String overload of setImageURI; a bare null would be ambiguous.

@@ -1,5 +1,6 @@
 package jp.pelvofen.app.jobs.salon
 
+import android.os.Looper
 import android.view.View
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.SimpleChoicesDialog
@@ -8,11 +9,20 @@ import jp.pelvofen.app.fragment.ranking.EcRankingFragment
 import jp.pelvofen.app.fragment.ranking.NailistRankingFragment
 import jp.pelvofen.app.fragment.ranking.RankingFragment
 import jp.pelvofen.app.fragment.ranking.SalonRankingFragment
+import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.model.photo.Photo
+import jp.pelvofen.app.model.ranking.DesignRanking
 import jp.pelvofen.app.model.ranking.EcCategories
+import jp.pelvofen.app.model.ranking.Rank
+import jp.pelvofen.app.model.session.PelvofenSession
+import jp.pelvofen.app.view.common.AbstractRecyclerItemHolder
+import jp.pelvofen.app.view.photo.DesignRankingHolder
 import jp.pelvofen.stubs.Review
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Job 8: rankings (salon, nailist, design hand/foot) from the Ranking tab's links, with a date change. */
@@ -72,6 +82,23 @@ class RankingTest : SalonJobBase() {
     dates.requireView().findViewById<View>(R.id.btn_ok)!!.performClick()
     until("january ranking") { hand!!.conditions.selectedIsoDate == "2025-01-01" && !hand!!.refreshLayout.isRefreshing && hand!!.model.isNotEmpty() }
     assertEquals(listOf(1002, 1004, 1001, 1003), hand!!.model.map { it.item?.value?.id })
+  }
+
+  /** Job 8: a design ranking row reused for a rank without a photo keeps no photo or like button when the earlier photo is liked. */
+  @Test
+  fun designRowWithoutPhotoIgnoresTheEarlierPhotosLike() {
+    val home = startHome("/ranking/design/foot", member = 1)
+    val foot = awaitFragment<DesignRankingFragment>(home)
+    var row: DesignRankingHolder? = null
+    until("foot ranking row") { layout(foot.recyclerView); row = (0 until foot.recyclerView.childCount).firstNotNullOfOrNull { ((foot.recyclerView.getChildViewHolder(foot.recyclerView.getChildAt(it)) as? AbstractRecyclerItemHolder<*, *>)?.holder as? DesignRankingHolder) }; row != null }
+    val photo = foot.model.first().item!!
+    row!!.notifyItemChanged(DesignRanking(Rank(1, 0), null))
+    var liked = false
+    PelvofenSession.instance { it.likedIds.toggle(photo, home, ResultCallback<Photo>().apply { successCallbackWithResponse = { liked = true } }) }
+    until("liked") { liked }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(View.GONE, row!!.binding.layoutLike.visibility)
+    assertFalse(row!!.binding.ivPhoto.hasOnClickListeners())
   }
 
   /** Job 8: the item ranking's category list opens on the tap after one whose category load failed. */
