@@ -140,5 +140,8 @@ class DesignRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abst
                 likeButtonBinder.view.toggle(photo, (parent as HomeChildFragment<*>).homeActivity, this@DesignRankingHolder)
             }
         })
+
+        // A row without a photo stops watching the likes of the photo it showed before.
+        onDisableHolder = { PelvofenSession.instance { session: PelvofenSession -> releaseNBSessionObserver(session) } }
     }
 }
