@@ -52,7 +52,11 @@ class DesignRankingHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abst
                                 onHolderClick(model)
                             })
                 } else {
-                    // With no photo, only the placeholder image is set.
+                    // With no photo, the previous photo and its taps are cleared and the
+                    // placeholder image is set.
+                    view.setOnClickListener(null)
+                    view.setOnLongClickListener(null)
+                    view.setImageURI(null as String?)
                     view.hierarchy.setPlaceholderImage(R.drawable.ic_photo_no_image)
                 }
             }
