@@ -310,13 +310,15 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
             }
         }
 
+        private var freeWordSearching = false
+
         fun searchFreeWord(word: String) {
-            // The call is ignored while the progress indicator is shown, whether by an earlier
-            // lookup here or by a pending candidate search. This keeps a repeated search action
-            // from sending duplicate requests.
-            if (binding.progressKeyword.visibility == View.VISIBLE) {
+            // The call is ignored while an earlier lookup here is pending, so a repeated search
+            // action sends no duplicate request. A pending candidate search does not block it.
+            if (freeWordSearching) {
                 return
             }
+            freeWordSearching = true
             binding.progressKeyword.visible()
             val conditions = SalonSearchConditions().apply {
                 keyword = word
@@ -344,6 +346,7 @@ class SalonSearchKeywordDialog : AbstractListModelDialog<DialogSalonSearchKeywor
                 }
                 .finished {
                     // The indicator is hidden here so that it clears on both success and error.
+                    freeWordSearching = false
                     binding.progressKeyword.gone()
                 }
                 .setHeartbeatSensible(this@SalonSearchKeywordDialog)
