@@ -54,13 +54,18 @@ class SalonMenuBookmarkedFragment :
 
             override fun onPaging() {
                 // 税率を読み込んでからページングする
-                launch({ TaxRate.instance().reload().value }) { value ->
+                launch({ TaxRate.instance().reload() }) { result ->
+                    val value = result.value
                     if (value != null) {
                         hideRefreshUI()
                         // The rate must be stored before super.onPaging() so that addExpandedItems
                         // sees it for the new page.
                         taxRate = value
                         super.onPaging()
+                    } else if (result.error != null) {
+                        // The failure ends the loading as a failed page would, with no page
+                        // requested.
+                        getResultCallback<Any>().notifyFailure(result.error)
                     }
                 }
             }

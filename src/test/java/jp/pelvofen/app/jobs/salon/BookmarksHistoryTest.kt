@@ -1,15 +1,19 @@
 package jp.pelvofen.app.jobs.salon
 
 import android.view.View
+import androidx.preference.PreferenceManager
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.salon.SalonBookmarkFragment
 import jp.pelvofen.app.fragment.salon.SalonBrowsingHistoryFragment
 import jp.pelvofen.app.fragment.salon.SalonFragment
+import jp.pelvofen.app.fragment.salon.SalonMenuBookmarkedFragment
+import jp.pelvofen.app.fragment.salon.SalonRelatedFavoritesFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchFragment
 import jp.pelvofen.app.util.URLScheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Job 11: the bookmarked salons list and the browsing history. */
 class BookmarksHistoryTest : SalonJobBase() {
@@ -37,5 +41,21 @@ class BookmarksHistoryTest : SalonJobBase() {
     val history = shown({ awaitFragment<SalonBrowsingHistoryFragment>(home).recyclerView }, "history") { it.containsAll(listOf("ネイルサロン新宿", "渋谷ネイル")) }
     assertEquals(listOf("ネイルサロン新宿", "渋谷ネイル"), history.filter { it == "ネイルサロン新宿" || it == "渋谷ネイル" }.distinct())
     assertTrue(server.calls.containsAll(listOf("salon/bookmark/toggle", "salon/search/result"))) // the list is the bookmarked-only salon search
+  }
+
+  /** Job 11: the bookmarked menus whose tax rate can't be loaded stop loading. */
+  @Test
+  fun bookmarkedMenusEndLoadingWhenTaxRateFails() {
+    val home = startHome("/nail-salon/", member = 1)
+    row<View>({ awaitFragment<SalonSearchFragment>(home).recyclerView }, R.id.btn_bookmarked).performClick()
+    val favorites = awaitFragment<SalonRelatedFavoritesFragment>(home)
+    // the tax rate the start kept, a day old: it is loaded again, and that load fails
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("tax_rate_save_date", System.currentTimeMillis() - 86_400_000L).commit()
+    pointAt("http://127.0.0.1:1/6/", server.siteBase)
+    ShadowToast.reset()
+    find(favorites.requireView(), "メニュー")!!.performClick()
+    val menus = awaitFragment<SalonMenuBookmarkedFragment>(home)
+    until("failed load") { ShadowToast.getLatestToast() != null }
+    until("loading ended") { !menus.refreshLayout.isRefreshing }
   }
 }
