@@ -1,12 +1,15 @@
 package jp.pelvofen.app.jobs.salon
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
 import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.ConfirmationDialog
 import jp.pelvofen.app.fragment.dialog.SalonSearchConditionsDialog
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultFragment
 import jp.pelvofen.app.fragment.salon.search.SalonSearchResultTimelineFragment
+import jp.pelvofen.app.util.OrderManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,5 +65,33 @@ class SalonSearchTest : SalonJobBase() {
     until("confirmation") { confirm = fragments(home.supportFragmentManager).filterIsInstance<ConfirmationDialog>().firstOrNull { it.view != null }; confirm != null }
     confirm!!.requireView().findViewById<View>(R.id.btn_positive)!!.performClick()
     until("count without area", detail = { count.text }) { count.text == "条件に一致するサロンは全件です" }
+  }
+
+  /** Job 9: the first-booking order picked with 新着サロン on falls back to おすすめ順 once the dialog turns 新着サロン off. */
+  @Test
+  fun firstBookingOrderFallsBackWithoutCheckIn() {
+    val home = startHome("/nail-salon/pre13")
+    val result = { awaitFragment<SalonSearchResultFragment>(home) }
+    fun toggleCheckInAndSearch() {
+      result().requireView().findViewById<View>(R.id.btn_edit_conditions)!!.performClick()
+      var dialog: SalonSearchConditionsDialog? = null
+      until("conditions dialog") { dialog = fragments(home.supportFragmentManager).filterIsInstance<SalonSearchConditionsDialog>().firstOrNull { it.view != null && !it.isRemoving }; dialog != null }
+      row<View>({ dialog!!.requireView().findViewById(R.id.main_list)!! }, R.id.switch_check_in).performClick()
+      // the search waits for the count the switch started
+      until("searched") { if (dialog!!.isAdded) dialog!!.requireView().findViewById<View>(R.id.btn_search)!!.performClick(); !dialog!!.isAdded }
+    }
+    toggleCheckInAndSearch()
+    // picked from the order spinner's drop-down: a touch on its row, then the selection handed to the listener
+    until("first-booking order") {
+      val order = row<AppCompatSpinner>({ awaitFragment<SalonSearchResultTimelineFragment>(home).recyclerView }, R.id.txt_order)
+      (0 until order.count).firstOrNull { order.getItemAtPosition(it) == "新規掲載順" }?.let {
+        order.adapter.getDropDownView(it, null, order).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        order.onItemSelectedListener!!.onItemSelected(order, null, it, it.toLong())
+      }
+      result().model.salonConditions.order.value == OrderManager.SalonOrder.FirstBooking.apiParam
+    }
+    toggleCheckInAndSearch()
+    assertFalse(result().model.salonConditions.checkIn)
+    assertEquals(OrderManager.SalonOrder.Recommend.apiParam, result().model.salonConditions.order.value)
   }
 }

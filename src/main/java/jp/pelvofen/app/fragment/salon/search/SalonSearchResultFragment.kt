@@ -455,7 +455,7 @@ class SalonSearchResultFragment : HomeChildFragment<FragmentSalonSearchResultBin
 
             // 初めて来店を反映
             if (!it.checkIn && it.order.value == OrderManager.SalonOrder.FirstBooking.apiParam) {
-                it.order = OrderManager.instance().salonOrder(OrderManager.SalonOrder.Recommend)
+                model.salonConditions.order = OrderManager.instance().salonOrder(OrderManager.SalonOrder.Recommend)
             }
 
             refreshSalonTimeline()
