@@ -21,9 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** Shared steps of the reservation jobs' tests: a member's session, links, and rows of the screens' lists. */
 abstract class MemberTest : StandInTest() {
@@ -110,6 +114,27 @@ abstract class MemberTest : StandInTest() {
     c.doOutput = true
     c.outputStream.use { it.write(ByteArray(0)) }
     return c.getHeaderField("Location") ?: throw AssertionError("page answered ${c.responseCode} without redirect")
+  }
+
+  /** The stand-in's API base behind a relay that closes the connections of [endpoint] unanswered. */
+  fun relayDropping(endpoint: String): String {
+    val relay = ServerSocket(0)
+    thread(isDaemon = true) {
+      while (true) {
+        val c = relay.accept()
+        thread(isDaemon = true) {
+          val line = ByteArrayOutputStream().apply { while (true) { val b = c.getInputStream().read(); if (b < 0) break; write(b); if (b == '\n'.code) break } }.toByteArray()
+          if (endpoint in line.decodeToString()) return@thread c.close()
+          Socket("127.0.0.1", server.port).use { s ->
+            s.getOutputStream().write(line)
+            thread(isDaemon = true) { runCatching { c.getInputStream().copyTo(s.getOutputStream()) } }
+            runCatching { s.getInputStream().copyTo(c.getOutputStream()) }
+            c.close()
+          }
+        }
+      }
+    }
+    return "http://127.0.0.1:${relay.localPort}/6/"
   }
 
   /** The button in the reservation screens' footer. */

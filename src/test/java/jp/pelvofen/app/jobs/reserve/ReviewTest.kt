@@ -14,6 +14,7 @@ import jp.pelvofen.app.fragment.dialog.LatestUnreadThanksDialog
 import jp.pelvofen.app.fragment.dialog.ReviewRequestDialog
 import jp.pelvofen.app.fragment.dialog.SalonReviewCompletedDialog
 import jp.pelvofen.app.fragment.salon.SalonReviewFragment
+import jp.pelvofen.app.model.session.LoginUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,5 +102,21 @@ class ReviewTest : MemberTest() {
     fragment(activity, SalonReviewCompletedDialog::class.java)
     assertEquals("丁寧な施術で、持ちもよかったです。", server.store.reviews[701]!!.comment)
     assertEquals(1, server.store.reviews.values.count { it.userId == 1 && it.salonId == 1 })
+  }
+
+  /** Job 14: the review form whose member info can't be loaded (its connection lost) ends loading on the empty state with its retry. */
+  @Test
+  fun formShowsEmptyStateWhenMemberInfoFails() {
+    login(1)
+    openHome("/nail-salon/1/review/form/")
+    val intent = nextStarted(SalonPostReviewActivity::class.java)
+    // the member's account info not loaded yet, as in a new process
+    LoginUser.instance().clear()
+    pointAt(relayDropping("account/me"), server.siteBase)
+    val activity = Robolectric.buildActivity(SalonPostReviewActivity::class.java, intent).setup().get()
+    val review = fragment(activity, SalonReviewFragment::class.java)
+    until("loading ended") { review.requireView().requireViewById<View>(R.id.include_layout_loading).visibility == View.GONE }
+    assertEquals(View.VISIBLE, review.getLayoutEmptyState()!!.visibility)
+    assertTrue(rows(review.requireView()).isEmpty())
   }
 }

@@ -188,6 +188,8 @@ class ReviewUploadModel(
                                         callback.notifySuccess(this@ReviewUploadModel)
                                     }
                                 }
+                            } else {
+                                callback.notifyFailure(ResponseError.reloadRequired())
                             }
                         })
                     }
