@@ -8,6 +8,7 @@ import jp.pelvofen.R
 import jp.pelvofen.app.fragment.dialog.InputEmailConfirmationCodeDialog
 import jp.pelvofen.app.fragment.dialog.SalonContactCompletedDialog
 import jp.pelvofen.app.fragment.salon.SalonContactFragment
+import jp.pelvofen.app.model.session.LoginUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +50,17 @@ class ContactTest : MemberTest() {
     val sent = server.store.talks.single { it.userId == 3 && it.kind == "contact" }
     assertEquals(2, sent.salonId)
     assertEquals("来週土曜日の午後に空きはありますか？", sent.content)
+  }
+
+  /** Job 15: the contact form whose member info can't be loaded (its connection lost) ends loading, with no form. */
+  @Test
+  fun loadingEndsWhenMemberInfoFails() {
+    login(3)
+    // the member's account info not loaded yet, as in a new process
+    LoginUser.instance().clear()
+    pointAt(relayDropping("account/me"), server.siteBase)
+    val contact = fragment(openHome("/nail-salon/2/contact"), SalonContactFragment::class.java)
+    until("loading ended") { contact.requireView().requireViewById<View>(R.id.include_layout_loading).visibility == View.GONE }
+    assertTrue(rows(contact.requireView()).isEmpty())
   }
 }

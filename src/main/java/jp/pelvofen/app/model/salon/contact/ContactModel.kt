@@ -90,9 +90,12 @@ class ContactModel(parser: BundleParser) : ListModel<ContactForm>(),
                         PelvofenSession.getPersonalInfo()
                     }) {
 
-                        // Without personal info, the list is left unchanged and the caller's
-                        // callback is not notified.
-                        if (it == null) return@launch
+                        // Without personal info, the list is left unchanged and the caller is
+                        // told to reload.
+                        if (it == null) {
+                            callback.notifyFailure(ResponseError.reloadRequired())
+                            return@launch
+                        }
                         form.set(it)
 
                         synchronized(this@ContactModel){
