@@ -308,6 +308,7 @@ abstract class SalonExpandedModel(args: Bundle, val originModel: SalonModel = Sa
         args.putSerializable("part", designPart)
         args.putString("order", designOrder.value)
         args.putInt("active_practitioner_id", activePractitionerId)
+        args.putLongArray("active_practitioner_user_ids", designTimelineModel.conditions.userIds.toLongArray())
         scrolledPositions.keys.forEach {
             args.putInt(it.name, scrolledPositions.getValue(it))
         }
@@ -322,6 +323,14 @@ abstract class SalonExpandedModel(args: Bundle, val originModel: SalonModel = Sa
         designPart = (args.getSerializable("part") as? PhotoSearchConditions.Part) ?: designPart
         designOrder = OrderManager.instance().designOrder(args.getString("order", designOrder.value))
         activePractitionerId = args.getInt("active_practitioner_id")
+        // Saved filters also go to the timeline conditions, which a recreated process holds at
+        // their defaults.
+        if (args.containsKey("part")) {
+            designTimelineModel.conditions.part = designPart
+            designTimelineModel.conditions.defaultOrder = designOrder
+            designTimelineModel.conditions.resetUserIds()
+            args.getLongArray("active_practitioner_user_ids")?.let { designTimelineModel.conditions.userIds.addAll(it.toList()) }
+        }
         scrolledPositions.keys.forEach {
             scrolledPositions[it] = args.getInt(it.name, -1)
         }
