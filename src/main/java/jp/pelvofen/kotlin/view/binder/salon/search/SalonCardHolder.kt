@@ -103,6 +103,9 @@ open class SalonCardHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abs
                     // Views are reused, so chips from an earlier bind are removed before new ones
                     // are added.
                     binder.view.removeAllViews()
+                    // Only the fetch of the latest bind may add chips; a late one finds another tag.
+                    val bindTag = Any()
+                    binder.view.tag = bindTag
 
                     // Without online booking, a single label is shown and reservation dates are
                     // not fetched.
@@ -120,6 +123,7 @@ open class SalonCardHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Abs
 
                     model.fetchReservationDate(object : AbstractCallback(this) {
                         override fun success() {
+                            if (binder.view.tag !== bindTag) return
                             model.item.schedules.getListForSalonCard() { date ->
 
                                 binder.view.addView(TextView(context).apply {
