@@ -38,10 +38,9 @@ class BookingLabelView : AppCompatTextView {
     }
 
     /**
-     * Set only when attrs is non-null. After the single-argument constructor it stays unset, and
-     * update then throws.
+     * Defaults to LABEL and is taken from the styleable attribute only when attrs is non-null.
      */
-    private lateinit var mode: Mode
+    private var mode: Mode = Mode.LABEL
 
     constructor(context: Context) : super(context) {
         gravity = Gravity.CENTER
