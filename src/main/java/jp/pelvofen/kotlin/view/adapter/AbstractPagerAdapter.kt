@@ -175,6 +175,7 @@ abstract class AbstractPagerAdapter<Item: PagerItem>(val pager: ViewPager, val m
         val bundle = savedState.takeIf { it.isNotEmpty() }?.run {
             Bundle().apply {
                 putParcelableArray("states", values.toTypedArray() as Array<Parcelable>)
+                putIntArray("stateIds", keys.toIntArray())
             }
         }
         pagerItems.indices.forEach { i ->
@@ -189,8 +190,9 @@ abstract class AbstractPagerAdapter<Item: PagerItem>(val pager: ViewPager, val m
         (state as? Bundle?)?.apply {
             setClassLoader(loader)
             savedState.clear()
+            val ids = getIntArray("stateIds")
             getParcelableArray("states")?.forEachIndexed { index, parcelable ->
-                savedState[index] = parcelable as Fragment.SavedState
+                savedState[ids?.getOrNull(index) ?: index] = parcelable as Fragment.SavedState
             }
             // Keys starting with "f" are the ones saveState writes with putFragment.
             keySet().filter { it.startsWith("f") }.forEach { key ->
