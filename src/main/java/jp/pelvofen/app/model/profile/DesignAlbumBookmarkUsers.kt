@@ -1,5 +1,6 @@
 package jp.pelvofen.app.model.profile
 
+import jp.pelvofen.app.api.common.ResponseError
 import jp.pelvofen.app.model.album.DesignAlbum
 import jp.pelvofen.app.model.album.DesignAlbumDictionary
 import jp.pelvofen.app.model.common.ResultCallback
@@ -33,6 +34,10 @@ class DesignAlbumBookmarkUsers(val albumId: Int, limit: Int = 10) :
                     notifyUpdate()
                     callback.notifySuccess(this@DesignAlbumBookmarkUsers)
                 }
+            }
+
+            override fun failure(error: ResponseError) {
+                callback.notifyFailure(error)
             }
         })
     }

@@ -18,6 +18,8 @@ import jp.pelvofen.app.fragment.dialog.album.DesignAlbumChooseItemDialog
 import jp.pelvofen.app.fragment.dialog.album.MyDesignAlbumListDialog
 import jp.pelvofen.app.fragment.design.DesignFragment
 import jp.pelvofen.app.fragment.menu.MenusFragment
+import jp.pelvofen.app.model.common.ResultCallback
+import jp.pelvofen.app.model.profile.DesignAlbumBookmarkUsers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,6 +108,15 @@ class DesignAlbumTest : DesignJobBase() {
     waitOn("added") { id in album.photoIds && album.id in dialog!!.model }
     toggle()
     waitOn("removed") { id !in album.photoIds }
+  }
+
+  /** Job 7: an album's bookmarked users reloaded for an album the server doesn't have report the failure to the caller. */
+  @Test
+  fun bookmarkUsersReportAFailedAlbumLookup() {
+    startHome(login = 1)
+    var failed = false
+    DesignAlbumBookmarkUsers(9999).reload(ResultCallback<DesignAlbumBookmarkUsers>().apply { failureCallback = { failed = true } })
+    waitOn("failure reported") { failed }
   }
 
   /** Job 7: the choice of designs pulled down loads its tab again from the start, so a design liked meanwhile shows up. */
