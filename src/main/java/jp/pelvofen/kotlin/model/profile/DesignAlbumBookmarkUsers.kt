@@ -1,5 +1,6 @@
 package jp.pelvofen.kotlin.model.profile
 
+import jp.pelvofen.kotlin.api.ResponseError
 import jp.pelvofen.kotlin.model.album.DesignAlbum
 import jp.pelvofen.kotlin.model.album.DesignAlbumDictionary
 import jp.pelvofen.kotlin.model.common.ResultCallback
@@ -39,6 +40,10 @@ class DesignAlbumBookmarkUsers(
                     this@DesignAlbumBookmarkUsers.notifyUpdate()
                     callback.notifySuccess(this@DesignAlbumBookmarkUsers)
                 }
+            }
+
+            override fun failure(error: ResponseError) {
+                callback.notifyFailure(error)
             }
         })
     }
