@@ -15,7 +15,9 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater):
                 S3ImageNode>(viewGroup, inflater){
 
 
-    override fun getRow(model: ImageGridNode): Int = model.cols
+    // A grid without a readable cols (0) keeps no rows.
+    override fun getRow(model: ImageGridNode): Int =
+            if (model.cols > 0) (model.children.size + model.cols - 1) / model.cols else 0
     /**
      * The cast assumes every child of an image grid is an S3ImageNode.
      */

@@ -1,7 +1,9 @@
 package jp.pelvofen.app.jobs.talk
 
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatSpinner
 import jp.pelvofen.R
 import jp.pelvofen.app.api.generated.CoreArticlesNodesKind
@@ -13,7 +15,9 @@ import jp.pelvofen.app.fragment.article.ArticleTrendFragment
 import jp.pelvofen.app.fragment.article.BookmarkedArticleFragment
 import jp.pelvofen.app.fragment.lab.LabArticleListFragment
 import jp.pelvofen.app.fragment.lab.PelvofenLabFragment
+import jp.pelvofen.app.model.artilcles.node.ImageGridNode
 import jp.pelvofen.app.model.artilcles.node.TextNode
+import jp.pelvofen.app.view.article.ImageGridWidgetHolder
 import jp.pelvofen.stubs.o
 import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
@@ -85,12 +89,13 @@ class LabTest : TalkJobTest() {
     waitTicking("empty state") { texts(search.binding.mainList).none { "オフィスネイル特集" in it } && search.binding.includeEmptyState.root.isShown }
   }
 
+  private val theme = ServicesArticleThemeArticleThemeRecord("#333333", "#000000", "#111111", "#222222", "#444444", "#555555", "#666666", "#777777", "#888888", "#999999", 1, "theme")
+  private fun node(kind: CoreArticlesNodesKind, vararg children: ServicesArticleNodesNodeRecord, data: Map<String, String> = emptyMap()) =
+    ServicesArticleNodesNodeRecord(kind, children.toList(), data, emptyList())
+
   /** Job 19 (article text): a link "詳しくは" then bold "こちら" in it keeps "こちら" bold: the text after the first keeps its own style. */
   @Test
   fun styledTextAfterTextKeepsItsOwnStyle() {
-    val theme = ServicesArticleThemeArticleThemeRecord("#333333", "#000000", "#111111", "#222222", "#444444", "#555555", "#666666", "#777777", "#888888", "#999999", 1, "theme")
-    fun node(kind: CoreArticlesNodesKind, vararg children: ServicesArticleNodesNodeRecord, data: Map<String, String> = emptyMap()) =
-      ServicesArticleNodesNodeRecord(kind, children.toList(), data, emptyList())
     val link = TextNode(theme).loadFrom<TextNode>(node(CoreArticlesNodesKind.LINK,
       node(CoreArticlesNodesKind.TEXT, data = mapOf("text" to "詳しくは")),
       node(CoreArticlesNodesKind.STRONG, node(CoreArticlesNodesKind.TEXT, data = mapOf("text" to "こちら"))),
@@ -98,5 +103,14 @@ class LabTest : TalkJobTest() {
     val after = link.textNodeChildren.single()
     assertEquals("こちら", after.data)
     assertTrue("こちら stays bold", after.strongEnabled)
+  }
+
+  /** Job 19 (article image grid): the grid has a row for each started run of its columns, so 2 images in 3 columns take 1 row and 7 take 3. */
+  @Test
+  fun imageGridHasARowPerColumnsOfImages() {
+    fun grid(images: Int) = ImageGridNode(theme).loadFrom<ImageGridNode>(node(CoreArticlesNodesKind.IMAGE_GRID,
+      *Array(images) { node(CoreArticlesNodesKind.S3IMAGE, data = mapOf("id" to "${it + 1}")) }, data = mapOf("cols" to "3")))
+    val holder = ImageGridWidgetHolder(FrameLayout(app), LayoutInflater.from(app))
+    assertEquals(listOf(1, 3), listOf(grid(2), grid(7)).map { holder.getRow(it) })
   }
 }
