@@ -13,7 +13,8 @@ class ImageGridWidgetHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : Ab
         }
     }
     override fun getRow(model: ImageGridNode): Int {
-        return model.cols
+        // A grid without a readable cols (0) keeps no rows.
+        return if (model.cols > 0) (model.children.size + model.cols - 1) / model.cols else 0
     }
 
     @Suppress("UNCHECKED_CAST")
