@@ -36,7 +36,7 @@ class PersonalEmailValidationHolder(parent: ViewGroup, inflater: LayoutInflater)
 			binder.view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 			binder.view.setText(item.validation.input, TextView.BufferType.NORMAL)
 			// The address can only be typed in here while none is registered yet
-			binder.view.isClickable = parentTraceable().originModel.isEmailEmpty()
+			binder.view.isClickable = parentTraceable().originModel.isEmailEmpty
 			// Enabled follows clickable, so a registered address is shown read-only.
 			binder.view.isEnabled = binder.view.isClickable
 		}
