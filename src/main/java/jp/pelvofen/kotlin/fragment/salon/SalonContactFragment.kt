@@ -178,7 +178,7 @@ class SalonContactFragment : PersonalInfoValidationFragment() {
             // With no email on file, only the personal info is saved and reloaded. The callback is
             // never invoked on this branch, so no completion dialog appears, and loading is hidden
             // by the update request's finish.
-            if (originModel.isEmailEmpty()) {
+            if (originModel.isEmailEmpty) {
                 updatePersonalInfo()
             } else {
                 sendContact(callback)
