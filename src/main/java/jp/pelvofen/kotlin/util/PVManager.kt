@@ -61,7 +61,7 @@ class PVManager private constructor() : NBPrefsDelegate by NBPrefsEntity() {
     private fun flash(stack: List<PVData>, retryCount: Int = 0) {
         PVRequest(JSONArray().apply {
             stack.forEach {
-                put(it.params)
+                put(it.getParams())
             }
         }).failure {
             // Retry delay grows per attempt: 500 ms, 1000 ms, 1500 ms. A 503 stops retrying.
