@@ -18,7 +18,7 @@ class PriceInputHolder(viewGroup: ViewGroup, inflater: LayoutInflater) : InputVa
      * Number class with no decimal or signed flag, so the keyboard offers digits only and a price
      * is entered as a whole, non-negative amount.
      */
-    override fun getInputType(): Int {
+    override val inputType: Int get() {
         return InputType.TYPE_CLASS_NUMBER
     }
 
