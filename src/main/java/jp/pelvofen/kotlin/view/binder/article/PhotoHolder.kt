@@ -51,7 +51,7 @@ open class PhotoHolder(val viewSize: Int, viewGroup: ViewGroup, inflater: Layout
 
     override val iconId: Int get() = R.drawable.ic_btn_trash
 
-    protected val photoBinder: ViewBinder<PhotoView, Photo> = object : ViewBinder<PhotoView, Photo>(R.id.img_photo) {
+    protected open val photoBinder: ViewBinder<PhotoView, Photo> = object : ViewBinder<PhotoView, Photo>(R.id.img_photo) {
 
         init {
             update { model ->
@@ -66,12 +66,12 @@ open class PhotoHolder(val viewSize: Int, viewGroup: ViewGroup, inflater: Layout
         }
     }
 
-    val dataLayoutId = R.layout.row_article_photo
+    open val dataLayoutId = R.layout.row_article_photo
 
     /**
      * Runs last in the row's init, after the standard binders; it is empty here.
      */
-    val expandedHolder: AbstractHolder<Photo, ArticleDetailFragment>.() -> Unit = {}
+    open val expandedHolder: AbstractHolder<Photo, ArticleDetailFragment>.() -> Unit = {}
 
     /**
      * The row layout is inflated on first access, not at construction.
