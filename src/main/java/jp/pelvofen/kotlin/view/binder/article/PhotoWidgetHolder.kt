@@ -80,7 +80,7 @@ class PhotoWidgetHolder(
     }
 
 
-    override fun getPhotoBinder(): ViewBinder<PhotoView, Photo> = super.getPhotoBinder().update { model ->
+    override val photoBinder: ViewBinder<PhotoView, Photo> = super.photoBinder.update { model ->
         // The photo is shown as a square filling the window width minus the side margins
         val size = windowWidth - px(32)
         val params = view.layoutParams as RelativeLayout.LayoutParams
@@ -90,7 +90,7 @@ class PhotoWidgetHolder(
         // While this photo's video is playing, the still image stays hidden by the video's
         // prepared listener, so it is made visible only when nothing is playing for this id.
         if (!VideoPlayerManager.instance().isPlaying(model.id)) {
-            getPhotoBinder().setState(BinderState.Visible)
+            photoBinder.setState(BinderState.Visible)
         }
 
         view.setPhoto(
@@ -175,7 +175,7 @@ class PhotoWidgetHolder(
                                 // not start the video.
                                 if (VideoPlayerManager.instance().isPlaying(item.id)) {
                                     // The still photo is hidden while the video plays over it.
-                                    this@PhotoWidgetHolder.getPhotoBinder().setState(BinderState.Invisible)
+                                    this@PhotoWidgetHolder.photoBinder.setState(BinderState.Invisible)
                                     view.start()
                                 }
                             }
