@@ -36,7 +36,7 @@ open class PhotoTimelineHolder(parent: ViewGroup?, inflater: LayoutInflater) :
         designTimelineModel.timelineBundle
     }
 
-    override fun getSnackBarTargetView(): View = (parent as AbstractTimelineFragment<*>).refreshLayout
+    override val snackBarTargetView: View get() = (parent as AbstractTimelineFragment<*>).refreshLayout
 
     companion object : HolderFactory<PhotoTimelineHolder> {
         override fun generate(viewGroup: ViewGroup, inflater: LayoutInflater) = PhotoTimelineHolder(viewGroup, inflater)
