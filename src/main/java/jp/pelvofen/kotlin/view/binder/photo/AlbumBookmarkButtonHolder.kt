@@ -37,7 +37,7 @@ import jp.pelvofen.util.HeartbeatSensible
  * Holder bound to a photo id that shows the bookmark mark and handles taps on the album button.
  * The subclass must implement HeartbeatSensible, because both observers cast this to it.
  */
-abstract class AlbumBookmarkButtonHolder(itemView: View) : AbstractHolder<Long>(itemView) {
+abstract class AlbumBookmarkButtonHolder(itemView: View) : AbstractHolder<Long, AbstractFragment>(itemView) {
   abstract val containerSnackbar: View
   abstract val targetPhotoId: Long?
 
