@@ -32,7 +32,7 @@ class CancelReservationRequestDialog : AbstractDialog() {
     @ById(R.id.view_progress)
     lateinit var viewProgress: ProgressBar
 
-    override val layoutResourceId = R.layout.dialog_cancel_reservation_request
+    override fun getLayoutResourceId(): Int = R.layout.dialog_cancel_reservation_request
 
     var cancelRequestCompletedCallback: () -> Unit = {}
     var cancelRequestFailure: (String) -> Unit = {}
