@@ -52,8 +52,7 @@ class DesignUploadImageActionDialog : AbstractDialog() {
         }
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.dialog_design_upload_image_action
+    override fun getLayoutResourceId(): Int = R.layout.dialog_design_upload_image_action
 
     override fun onAfterCreateView(itemView: View, savedInstanceState: Bundle?) {
         super.onAfterCreateView(itemView, savedInstanceState)
