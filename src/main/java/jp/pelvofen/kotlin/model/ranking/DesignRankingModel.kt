@@ -1,5 +1,6 @@
 package jp.pelvofen.kotlin.model.ranking
 
+import jp.pelvofen.kotlin.model.common.PagingListModel
 import jp.pelvofen.kotlin.model.common.ResultCallback
 import jp.pelvofen.kotlin.model.photo.DesignRankingTimelineModel
 import jp.pelvofen.kotlin.model.photo.DesignTimelineKind
@@ -36,7 +37,7 @@ class DesignRankingModel(conditions: RankingConditions)
     return added
   }
 
-  override fun onPaging(callback: ResultCallback) {
+  override fun <Model : PagingListModel<DesignRanking>> onPaging(callback: ResultCallback<Model>) {
     // Both lists are cleared first, so each page replaces the previous entries instead of
     // appending.
     clear()
