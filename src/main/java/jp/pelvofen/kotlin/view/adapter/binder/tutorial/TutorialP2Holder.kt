@@ -48,7 +48,7 @@ class TutorialP2Holder(viewGroup: ViewGroup, inflater: LayoutInflater)
         put(trendBinder)
     }
 
-    override fun onAttachedWindow(item: TutorialPage) {
+    override fun onAttachedWindow(item: TutorialP2) {
         // The flag is read under the item's lock; once it is set, attaching this row again plays
         // no fade-in.
         synchronized(item) {
