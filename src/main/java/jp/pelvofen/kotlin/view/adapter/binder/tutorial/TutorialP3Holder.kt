@@ -30,7 +30,7 @@ class TutorialP3Holder(viewGroup: ViewGroup, inflater: LayoutInflater)
         put(binder)
     }
 
-    override fun onAttachedWindow(item: TutorialPage) {
+    override fun onAttachedWindow(item: TutorialP3) {
         // Checked under the item's lock, so a page whose fade-in has finished is not animated
         // again on later attaches.
         synchronized(item) {
