@@ -73,7 +73,7 @@ class QuestionPage1 : AbstractQuestionPage<FragmentQuestionPage1Binding>() {
                             AccountUpdateProfile.api.call(
                                 AccountUpdateProfile.Request(
                                     setOf(ServicesAccountPelvofenUpdateUserProfileRequestTarget.MANICURIST_FLAG),
-                                    null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null, null, null, value, null,
                                     emptyList()
                                 )
                             ).success {
@@ -90,6 +90,7 @@ class QuestionPage1 : AbstractQuestionPage<FragmentQuestionPage1Binding>() {
 
                     override fun failure() {
                         hideLoading()
+                        callback.notifyFailure()
                     }
                 })
             }

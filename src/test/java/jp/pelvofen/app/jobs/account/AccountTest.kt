@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
 import jp.pelvofen.R
 import jp.pelvofen.app.activity.AccountEditActivity
 import jp.pelvofen.app.activity.EditEmailActivity
@@ -14,7 +15,9 @@ import jp.pelvofen.app.activity.Tutorial2Activity
 import jp.pelvofen.app.activity.WebViewActivity
 import jp.pelvofen.app.fragment.dialog.ChooseRoughAreaDialog
 import jp.pelvofen.app.fragment.dialog.LoginDialog
+import jp.pelvofen.app.fragment.dialog.QuestionnaireDialog
 import jp.pelvofen.app.util.NBPrefs
+import jp.pelvofen.stubs.bool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -107,6 +110,18 @@ class AccountTest : MemberTest() {
     waitClock("current address") { address(controller.get()) == "hanako@example.com" }
     val edit = controller.recreate().get()
     waitClock("address after recreation") { address(edit) == "hanako@example.com" }
+  }
+
+  /** Job 27: the questionnaire a member gets on the next start stores answer はい (a nailist) in the profile (account/update_profile) and moves on. */
+  @Test
+  fun questionnaireStoresTheAnswer() {
+    memberHome()
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    var dialog: QuestionnaireDialog? = null
+    waitClock("questionnaire") { layout(home); dialog = home.supportFragmentManager.fragments.filterIsInstance<QuestionnaireDialog>().firstOrNull(); dialog?.view?.withText("はい") != null }
+    dialog!!.requireView().withText("はい")!!.tap()
+    waitClock("page 2") { dialog!!.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem == 1 }
+    assertEquals(true, server.store.users[1]!!.data.bool("manicurist_flag"))
   }
 
   /** Job 27: WebViewActivity.startActivity opens a screen that loads the page under the given title. */
