@@ -73,7 +73,7 @@ class QuestionPage2 : AbstractQuestionPage<FragmentQuestionPage2Binding>() {
                             AccountUpdateProfile.api.call(
                                 AccountUpdateProfile.Request(
                                     setOf(ServicesAccountPelvofenUpdateUserProfileRequestTarget.SELF_MANICURIST_FLAG),
-                                    null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null, null, null, null, value,
                                     emptyList()
                                 )
                             ).success {

@@ -112,7 +112,7 @@ class AccountTest : MemberTest() {
     waitClock("address after recreation") { address(edit) == "hanako@example.com" }
   }
 
-  /** Job 27: the questionnaire a member gets on the next start stores answer はい (a nailist) in the profile (account/update_profile) and moves on. */
+  /** Job 27: the questionnaire a member gets on the next start stores answers はい (a nailist) and セルフネイル in the profile (account/update_profile), each moving on. */
   @Test
   fun questionnaireStoresTheAnswer() {
     memberHome()
@@ -122,6 +122,9 @@ class AccountTest : MemberTest() {
     dialog!!.requireView().withText("はい")!!.tap()
     waitClock("page 2") { dialog!!.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem == 1 }
     assertEquals(true, server.store.users[1]!!.data.bool("manicurist_flag"))
+    dialog!!.requireView().withText("自分でする（セルフネイル）")!!.tap()
+    waitClock("last page") { dialog!!.requireView().findViewById<ViewPager>(R.id.pager)!!.currentItem == 2 }
+    assertEquals(true, server.store.users[1]!!.data.bool("self_manicurist_flag"))
   }
 
   /** Job 27: WebViewActivity.startActivity opens a screen that loads the page under the given title. */
