@@ -66,6 +66,11 @@ class QuestionPage1 : AbstractQuestionPage() {
                             execute()
                         }
                     }
+
+                    override fun failure() {
+                        hideLoading()
+                        callback.notifyFailure()
+                    }
                 })
             }
         }
