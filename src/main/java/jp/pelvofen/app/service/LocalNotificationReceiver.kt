@@ -29,6 +29,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                 text                = text,
                 title               = title,
                 imgUrl              = imageUrl,
+                actionUrl           = intent.getStringExtra("notificationActionUrl") ?: "",
                 target              = "user"
         ), url)
     }

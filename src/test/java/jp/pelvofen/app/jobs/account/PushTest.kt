@@ -49,4 +49,16 @@ class PushTest : MemberTest() {
     waitClock("reminder shown") { shade.getNotification(801) != null }
     assertEquals("/rebooking/801", shadowOf(shade.getNotification(801).contentIntent).savedIntent.dataString)
   }
+
+  /** Job 23: a local notice registered with an action link (here under /notification) keeps that link for its tap, as a push keeps its action_url. */
+  @Test
+  fun localNoticeKeepsItsActionLink() {
+    NotificationManager.registerLocalNotice(app, System.currentTimeMillis(), 802, text = "新しいお知らせがあります", notificationAction = "/design/1004")
+    val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single { shadowOf(it.operation).savedIntent.getIntExtra("id", 0) == 802 }
+    LocalNotificationReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+    waitClock("notice shown") { shade.getNotification(802) != null }
+    val tap = shadowOf(shade.getNotification(802).contentIntent).savedIntent
+    assertEquals("/notification", tap.dataString)
+    assertEquals("/design/1004", tap.getStringExtra("notificationActionUrl"))
+  }
 }
