@@ -99,7 +99,8 @@ open class DelayedCollection(cancelable:RequestCancelable? = null)
         // Must be set before ensure runs, since collectionCallback is lateinit and is read when
         // the load ends.
         this.collectionCallback = collectionCallback
-        // Reset so every item reloads instead of keeping earlier data.
+        // Reset so an item whose earlier load failed can load and report again; an item that has
+        // its data keeps it.
         for(item in items) item.reset()
 
         val scope = MainScope()
