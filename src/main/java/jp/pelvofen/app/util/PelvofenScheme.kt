@@ -215,7 +215,9 @@ object PelvofenScheme {
                     // The pattern is not anchored unless it says so, and only the matched text is
                     // rewritten: in "/article/55" the key "/article/(\\d+)" gives
                     // "article_detail/55", and anything in the path outside the match is dropped.
-                    val find = key.toRegex().find(path)?.groups?.get(0)?.value
+                    // A key that fails on the path is tried on the path and its query, so keys
+                    // such as "/design/\\?.+" can match.
+                    val find = (key.toRegex().find(path) ?: scheme.rawQuery?.let { key.toRegex().find("$path?$it") })?.groups?.get(0)?.value
                     if (find != null) {
                         val sb = StringBuilder(key.toRegex().replace(find, replaceMapping[key]!!))
                         // Pairs are collected from the whole URI string, not only its query. Keys
